@@ -1,0 +1,9 @@
+package com.jaldaren.kwei.api.request
+
+import com.jaldaren.kwei.common.entities.OutputDataObjectEntity
+import com.jaldaren.kwei.entities.out.NewsPraiseOutEntity
+
+/**
+ * Subclassing TypeToken keeps the generic response type available to Gson at runtime.
+ */
+class NewsPraiseTypeToken : com.google.gson.reflect.TypeToken<OutputDataObjectEntity<NewsPraiseOutEntity>>()

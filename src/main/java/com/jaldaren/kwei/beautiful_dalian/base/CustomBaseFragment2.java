@@ -1,0 +1,34 @@
+package com.jaldaren.kwei.beautiful_dalian.base;
+
+import android.view.View;
+
+import com.jaldaren.kwei.beautiful_dalian.util.LogUtil;
+
+public abstract class CustomBaseFragment2<T> extends BaseApiRefreshableFragment<T> {
+
+    // True when the header view and the recycler view start at the same screen y position.
+    public boolean isHeaderAligned() {
+        // Without a header view, the answer is always false.
+        if (mRecyclerViewHeadView != null) {
+            LogUtil.logDebug(tag, "mRecyclerViewHeadView.getY():" + mRecyclerViewHeadView.getY());
+            LogUtil.logDebug(tag, "mRecyclerViewHeadView.getTop():" + mRecyclerViewHeadView.getTop());
+
+            int[] outLocation = new int[2];
+            mRecyclerViewHeadView.getLocationOnScreen(outLocation);
+            int[] outLocation2 = new int[2];
+            getRecyclerView().getLocationOnScreen(outLocation2);
+            LogUtil.logDebug(tag, "headview在屏幕上的绝对位置,outLocation[1]:" + outLocation[1]);
+            LogUtil.logDebug(tag, "recyclerview在屏幕上的绝对位置,outLocation2[1]:" + outLocation2[1]);
+            // Only the screen y values are compared. A header scrolled up by even 1 pixel reports
+            // a different y, so the result is false.
+            if (outLocation[1] == outLocation2[1]) {
+                return true;
+            } else {
+                return false;
+            }
+        } else {
+            LogUtil.logDebug(tag, "mRecyclerViewHeadView==null,return false");
+            return false;
+        }
+    }
+}

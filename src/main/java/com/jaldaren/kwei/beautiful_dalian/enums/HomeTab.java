@@ -1,0 +1,29 @@
+package com.jaldaren.kwei.beautiful_dalian.enums;
+
+import com.jaldaren.kwei.MainApp;
+import com.obnotix.yp.R;
+
+/**
+ * Both constants carry id 0, so identity comes from the constant, not getmId(). Labels are loaded
+ * once from resources at class initialisation.
+ */
+public enum HomeTab {
+    HOTTEST(0, MainApp.a().getString(R.string.home_hottest)),
+    LATEST(0, MainApp.a().getString(R.string.home_latest));
+
+    private final int mId;
+    private final String mName;
+
+    HomeTab(int id, String tab) {
+        mId = id;
+        mName = tab;
+    }
+
+    public int getmId() {
+        return mId;
+    }
+
+    public String getmName() {
+        return mName;
+    }
+}

@@ -1,0 +1,59 @@
+package com.jaldaren.kwei.beautiful_dalian.model;
+
+import java.io.Serializable;
+
+/**
+ * No serialVersionUID is declared, so any change to the class shape breaks reading back instances
+ * serialized before it.
+ */
+public class CommentInfo implements Serializable {
+
+    /**
+     * int, while the user ids here are long.
+     */
+    private int commId;
+    private String commText;
+    private long replyUserId;
+    private long userId;
+    private String replyNickName;
+
+    public int getCommId() {
+        return commId;
+    }
+
+    public void setCommId(int commId) {
+        this.commId = commId;
+    }
+
+    public String getCommText() {
+        return commText;
+    }
+
+    public void setCommText(String commText) {
+        this.commText = commText;
+    }
+
+    public long getReplyUserId() {
+        return replyUserId;
+    }
+
+    public void setReplyUserId(long replyUserId) {
+        this.replyUserId = replyUserId;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public String getReplyNickName() {
+        return replyNickName;
+    }
+
+    public void setReplyNickName(String replyNickName) {
+        this.replyNickName = replyNickName;
+    }
+}

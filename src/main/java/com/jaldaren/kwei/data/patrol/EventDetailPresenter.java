@@ -1,0 +1,68 @@
+package com.jaldaren.kwei.data.patrol;
+
+import com.android.volley.VolleyError;
+import com.jaldaren.kwei.api.request.EventApi;
+import com.jaldaren.kwei.common.entities.OutputDataObjectEntity;
+import com.jaldaren.kwei.common.mvp.BasePresenter;
+import com.jaldaren.kwei.common.mvp.MvpView;
+import com.jaldaren.kwei.common.net.ResultCallback;
+import com.jaldaren.kwei.entities.in.EventDetailInEntity;
+import com.jaldaren.kwei.entities.out.MyUploadRedoTaskOutEntity;
+import com.obnotix.yp.R;
+
+/**
+ * Loads the detail of one submitted event and passes it to EventDetailView.
+ */
+public class EventDetailPresenter extends BasePresenter<EventDetailPresenter.EventDetailView> {
+	private EventApi<EventDetailView> model;
+
+	public EventDetailPresenter(EventDetailView eventDetailView) {
+		set(eventDetailView);
+		model = new EventApi<>();
+	}
+
+	/**
+	 * <pre>
+	 * 获取已提交的巡检任务详情
+	 * </pre>
+	 */
+	public void loadEventDetail(String eventId, String q, String taskId) {
+		// Input errors go to showError. Request failures go to showError8.
+		EventDetailInEntity inputEntity = new EventDetailInEntity(eventId, "2", q, taskId);
+		if (!inputEntity.checkInput()) {
+			get2().showError(inputEntity.getErrors().get(0));
+			return;
+		}
+		// The progress notice comes after validation, so rejected input shows none.
+		get2().showMessage((String) null);
+		model.getEventDetail(getReference2(), inputEntity, new ResultCallback<OutputDataObjectEntity<MyUploadRedoTaskOutEntity>>() {
+			@Override
+			public void onEmpty() {
+				// An empty response is reported as the generic network error.
+				get2().showError8(get2().getContext().getString(R.string.common_net_error));
+			}
+
+			@Override
+			public void onSuccess(OutputDataObjectEntity<MyUploadRedoTaskOutEntity> result) {
+				get2().showEventDetail(result.data);
+			}
+
+			@Override
+			public void onBusinessError(String retcode, String retmessage) {
+				get2().showError8(retmessage);
+			}
+
+			@Override
+			public void onNetworkError(VolleyError error) {
+				get2().showError8(get2().getContext().getString(R.string.common_net_error));
+			}
+		});
+	}
+
+	public interface EventDetailView extends MvpView {
+		void showEventDetail(MyUploadRedoTaskOutEntity result);
+
+		void showError8(String message);
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.jaldaren.kwei.data.patrol;
+
+import com.jaldaren.kwei.entities.out.MyUploadListOutEntity;
+import com.jaldaren.kwei.presenter.UploadPresenter.UploadView;
+
+/**
+ * List failures are reported through showError7 and redo failures through showRedoError.
+ */
+public interface UploadListView extends UploadView {
+
+	void showUploadList(MyUploadListOutEntity result);
+
+	void showRedoSuccess(String message);
+
+	void showRedoError(String message);
+
+	void showError7(String message);
+
+}

@@ -1,0 +1,18 @@
+package com.jaldaren.kwei.entities.out;
+
+import com.google.gson.annotations.Expose;
+import com.jaldaren.kwei.common.entities.BaseEntity;
+
+/**
+ * Same fields as LoginOutEntity, but kept as a separate type.
+ */
+public class MeUserInfoOutEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 415265707009583303L;
+
+	@Expose
+	public String appkey;// 用户登录接口返回appkey
+
+	@Expose
+	public UserInfoOutEntity userinfo;// 用户信息
+}

@@ -1,0 +1,18 @@
+package com.jaldaren.kwei.entities.out;
+
+import com.google.gson.annotations.Expose;
+import com.jaldaren.kwei.common.entities.BaseEntity;
+
+import java.util.ArrayList;
+
+public class PatrolTaskListOutEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 415265707009583303L;
+	
+	/**
+	 * Each element uses the same PatrolTaskOutEntity as the detail response.
+	 */
+	@Expose
+	public ArrayList<PatrolTaskOutEntity> tasks;
+	
+}

@@ -1,0 +1,317 @@
+package com.jaldaren.kwei.event;
+
+import android.text.TextUtils;
+
+import com.android.volley.VolleyError;
+import com.jaldaren.kwei.api.request.TaskApi;
+import com.jaldaren.kwei.common.entities.InputEntity;
+import com.jaldaren.kwei.common.entities.OutputDataObjectEntity;
+import com.jaldaren.kwei.common.entities.OutputEntity;
+import com.jaldaren.kwei.common.mvp.BasePresenter;
+import com.jaldaren.kwei.common.net.ResultCallback;
+import com.jaldaren.kwei.database.TaskDao;
+import com.jaldaren.kwei.entities.in.MyPatrolTaskEventUploadInEntity;
+import com.jaldaren.kwei.entities.in.MyPopularRedoTaskDetailInEntity;
+import com.jaldaren.kwei.entities.in.PopularRedoTaskDetailInEntity;
+import com.jaldaren.kwei.entities.in.RedoTaskEventUploadInEntity;
+import com.jaldaren.kwei.entities.in.TaskSnatchInEntity;
+import com.jaldaren.kwei.entities.in.UploadGridInEntity;
+import com.jaldaren.kwei.entities.out.GetUploadGridOutEntity;
+import com.jaldaren.kwei.entities.out.MyPopularRedoTaskDetailOutEntity;
+import com.jaldaren.kwei.entities.out.PatrolTaskDetailOutEntity;
+import com.jaldaren.kwei.entities.out.PatrolTaskOutEntity;
+import com.jaldaren.kwei.entities.out.PopularRedoTaskDetailOutEntity;
+import com.jaldaren.kwei.entities.out.TaskSnatchOutEntity;
+import com.jaldaren.kwei.entities.out.UploadPatrolTaskRespEventEntity;
+import com.obnotix.yp.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Presenter for redo, popular and patrol tasks: detail loads, snatching, event uploads and
+ * upload-grid lookup. Storage calls go through TaskDao.
+ */
+public class RedoTaskPresenter extends BasePresenter<RedoTaskView> {
+
+    private TaskDao converter;
+    private TaskApi<RedoTaskView> repo;
+
+    public RedoTaskPresenter(RedoTaskView view) {
+        set(view);
+        repo = new TaskApi<>();
+        converter = new TaskDao();
+
+    }
+
+    /**
+     * Nothing is computed here despite the name. The response is handed to TaskDao.insertRedoTask
+     * and that call's long result is returned.
+     */
+    public long computeRedoScore(MyPopularRedoTaskDetailOutEntity response) {
+        return converter.insertRedoTask(response);
+    }
+
+    /**
+     * Same as computeRedoScore for patrol tasks, via insertPatrolTask.
+     */
+    public long computePatrolScore(PatrolTaskOutEntity response) {
+        return converter.insertPatrolTask(response);
+    }
+
+    public void loadRedoTaskDetail(String taskId) {
+        // Passes a fixed "2" with the task id, as the popular-task load does.
+        MyPopularRedoTaskDetailInEntity entity = new MyPopularRedoTaskDetailInEntity(taskId, "2");
+        if (!entity.checkInput()) {
+            get2().showError(entity.getErrors().get(0));
+            return;
+        }
+        get2().showMessage(null);
+        repo.getMyCheckTaskDetail(getReference2(), entity, new ResultCallback<OutputDataObjectEntity<MyPopularRedoTaskDetailOutEntity>>() {
+            // Failures after the request go to showError4. Input errors above go to showError, so
+            // the view receives them through different methods.
+            @Override
+            public void onEmpty() {
+                get2().showError4(get2().getContext().getString(R.string.common_net_error));
+            }
+
+            @Override
+            public void onSuccess(OutputDataObjectEntity<MyPopularRedoTaskDetailOutEntity> response) {
+                get2().showRedoTaskDetail(response.data);
+            }
+
+            @Override
+            public void onBusinessError(String errorCode, String message) {
+                get2().showError4(message);
+            }
+
+            @Override
+            public void onNetworkError(VolleyError error) {
+                get2().showError4(get2().getContext().getString(R.string.common_net_error));
+            }
+        });
+    }
+
+    public void loadPopularRedoTask(String taskId) {
+        PopularRedoTaskDetailInEntity entity = new PopularRedoTaskDetailInEntity(taskId, "2");
+        if (!entity.checkInput()) {
+            get2().showError(entity.getErrors().get(0));
+            return;
+        }
+        get2().showMessage(null);
+        repo.getCheckTaskDetail(getReference2(), entity, new ResultCallback<OutputDataObjectEntity<PopularRedoTaskDetailOutEntity>>() {
+            @Override
+            public void onEmpty() {
+                get2().showError(get2().getContext().getString(R.string.common_net_error));
+            }
+
+            @Override
+            public void onBusinessError(String errorCode, String message) {
+                get2().showError(message);
+            }
+
+            @Override
+            public void onSuccess(OutputDataObjectEntity<PopularRedoTaskDetailOutEntity> response) {
+                get2().showPopularRedoTask(response.data);
+            }
+
+            @Override
+            public void onNetworkError(VolleyError error) {
+                get2().showError(get2().getContext().getString(R.string.common_net_error));
+            }
+        });
+    }
+
+    public void loadPatrolTaskDetail(final String taskId) {
+        // Built inline with a single "taskid" parameter. taskId is final so the anonymous class
+        // can capture it.
+        InputEntity entity = new InputEntity() {
+            @Override
+            public Map<String, String> getMyParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("taskid", taskId);
+                return params;
+            }
+        };
+        // The anonymous entity does not override checkInput, so only the base InputEntity check
+        // applies.
+        if (!entity.checkInput()) {
+            get2().showError(entity.getErrors().get(0));
+            return;
+        }
+        get2().showMessage(null);
+        repo.getPatrolTaskDetail(getReference2(), entity, new ResultCallback<OutputDataObjectEntity<PatrolTaskDetailOutEntity>>() {
+            @Override
+            public void onEmpty() {
+                get2().showError(get2().getContext().getString(R.string.common_net_error));
+            }
+
+            @Override
+            public void onBusinessError(String errorCode, String message) {
+                get2().showError(message);
+            }
+
+            @Override
+            public void onSuccess(OutputDataObjectEntity<PatrolTaskDetailOutEntity> response) {
+                get2().showPatrolTaskDetail(response.data);
+            }
+
+            @Override
+            public void onNetworkError(VolleyError error) {
+                get2().showError(get2().getContext().getString(R.string.common_net_error));
+            }
+        });
+    }
+
+    public void snatchTask(String taskId) {
+        TaskSnatchInEntity entity = new TaskSnatchInEntity(taskId);
+        if (!entity.checkInput()) {
+            get2().showError(entity.getErrors().get(0));
+            return;
+        }
+        get2().showMessage(null);
+        repo.snatchTask(getReference2(), entity, new ResultCallback<OutputDataObjectEntity<TaskSnatchOutEntity>>() {
+            @Override
+            public void onEmpty() {
+                get2().showError(get2().getContext().getString(R.string.common_net_error));
+            }
+
+            @Override
+            public void onSuccess(OutputDataObjectEntity<TaskSnatchOutEntity> response) {
+                get2().showTaskSnatch(response.data);
+                // Report the receive event matching the task type
+                if (TextUtils.equals(response.data.tasktype, "2")) {
+                    // TextUtils.equals accepts a null tasktype. Types other than "2" and "3" send
+                    // no analytics event.
+                    com.umeng.a.c_2.a(get2().getContext(), "check_receive_02");
+                } else if (TextUtils.equals(response.data.tasktype, "3")) {
+                    com.umeng.a.c_2.a(get2().getContext(), "prowl_receive_02");
+                }
+            }
+
+            // A failed snatch can still carry a body. This overrides onBusinessErrorWithData
+            // instead of onBusinessError and passes code, message and data to the view.
+            @Override
+            public void onBusinessErrorWithData(String errorCode, String message, OutputDataObjectEntity<TaskSnatchOutEntity> response) {
+                get2().showTaskSnatchWithMessage(errorCode, message, response.data);
+            }
+
+            @Override
+            public void onNetworkError(VolleyError error) {
+                get2().showError(get2().getContext().getString(R.string.common_net_error));
+            }
+        });
+    }
+
+    /**
+     * All values go unchanged into RedoTaskEventUploadInEntity. Which ones are required is decided
+     * by its checkInput.
+     */
+    public void uploadRedoTaskEvent(String taskId, String type, String reportid, ArrayList<String> address, String describe, String longtitude,
+                                    String latitude, String city, String district, String street, String community, String happentime) {
+        RedoTaskEventUploadInEntity entity = new RedoTaskEventUploadInEntity(taskId, type, reportid, address, describe, longtitude,
+                latitude, city, district, street, community, happentime);
+        if (!entity.checkInput()) {
+            get2().showError(entity.getErrors().get(0));
+            return;
+        }
+        // Uploads call showNotice(null) before sending, where the detail loads call
+        // showMessage(null).
+        get2().showNotice(null);
+        repo.publicCheckUpload(getReference2(), entity, new ResultCallback<OutputEntity>() {
+            @Override
+            public void onEmpty() {
+                get2().showError(get2().getContext().getString(R.string.common_net_error));
+            }
+
+            // On success the server's retmessage is shown through showMessage2.
+            @Override
+            public void onSuccess(OutputEntity response) {
+                get2().showMessage2(response.retmessage);
+            }
+
+            @Override
+            public void onBusinessError(String errorCode, String message) {
+                get2().showError(message);
+            }
+
+            @Override
+            public void onNetworkError(VolleyError error) {
+                get2().showError(get2().getContext().getString(R.string.common_net_error));
+            }
+        });
+    }
+
+    public void uploadPatrolTaskEvent(String taskId, String tasktype, ArrayList<String> address, String describe, String longtitude,
+                                      String latitude, String city, String district, String street, String community, String happentime) {
+        // newbietask comes from the session's user info at call time, not from the caller. It is
+        // read before validation runs.
+        String newbietask = userSession.getUserInfo().newbietask;
+        MyPatrolTaskEventUploadInEntity entity = new MyPatrolTaskEventUploadInEntity(taskId, tasktype, address, describe, longtitude, latitude, newbietask,
+                city, district, street, community, happentime);
+        if (!entity.checkInput()) {
+            get2().showError(entity.getErrors().get(0));
+            return;
+        }
+        get2().showNotice(null);
+        repo.uploadPatrolTask(getReference2(), entity, new ResultCallback<OutputDataObjectEntity<UploadPatrolTaskRespEventEntity>>() {
+            @Override
+            public void onEmpty() {
+                get2().showError(get2().getContext().getString(R.string.common_net_error));
+            }
+
+            @Override
+            public void onSuccess(OutputDataObjectEntity<UploadPatrolTaskRespEventEntity> response) {
+                get2().showPatrolUploadResult(response.data);
+                // This analytics event is sent only after a successful upload, once the view
+                // already has the result.
+                com.umeng.a.c_2.a(get2().getContext(), "prowl_start_05");
+
+            }
+
+            @Override
+            public void onBusinessError(String errorCode, String message) {
+                get2().showError(message);
+            }
+
+            @Override
+            public void onNetworkError(VolleyError error) {
+                get2().showError(get2().getContext().getString(R.string.common_net_error));
+            }
+        });
+    }
+
+    public void loadUploadGrid(String taskId, String districtCode, String districtType) {
+        // Logs on every call, before validation.
+        com.util.log.Logger.log("load");
+        UploadGridInEntity inEntity = new UploadGridInEntity(taskId, districtCode, districtType);
+        if (!inEntity.checkInput()) {
+            get2().showError(inEntity.getErrors().get(0));
+            return;
+        }
+        get2().showNotice(null);
+        repo.getUploadGrid(getReference2(), inEntity, new ResultCallback<OutputDataObjectEntity<GetUploadGridOutEntity>>() {
+            @Override
+            public void onEmpty() {
+                get2().showError(get2().getContext().getString(R.string.common_net_error));
+            }
+
+            @Override
+            public void onSuccess(OutputDataObjectEntity<GetUploadGridOutEntity> response) {
+                get2().showUploadGrid(response.data);
+            }
+
+            @Override
+            public void onBusinessError(String errorCode, String message) {
+                get2().showError(message);
+            }
+
+            @Override
+            public void onNetworkError(VolleyError error) {
+                get2().showError(get2().getContext().getString(R.string.common_net_error));
+            }
+        });
+    }
+
+}

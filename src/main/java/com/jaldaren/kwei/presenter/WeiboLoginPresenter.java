@@ -1,0 +1,129 @@
+package com.jaldaren.kwei.presenter;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.jaldaren.kwei.MainApp;
+import com.jaldaren.kwei.common.mvp.BasePresenter;
+import com.jaldaren.kwei.common.mvp.MvpView;
+import com.jaldaren.kwei.common.ui.BaseActivity;
+import com.jaldaren.kwei.common.util.ThrottledToastUtil;
+import com.jaldaren.kwei.database.AppPreferences;
+
+public class WeiboLoginPresenter extends BasePresenter<WeiboLoginPresenter.WeiboLoginView> {
+
+    private com.sina.weibo.sdk.a.a.a_2 ssoHandler;
+    private com.sina.weibo.sdk.a.a_2 authInfo;
+
+    public WeiboLoginPresenter(WeiboLoginView view) {
+        set(view);
+        authInfo = new com.sina.weibo.sdk.a.a_2(get().getContext(), "",
+                "https://api.weibo.com/oauth2/default.html",
+                "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
+    }
+
+    public interface WeiboLoginView extends MvpView {
+        void onAuthSuccess();
+
+        void onAuthFailed(String msg);
+
+        void onAuthError(String error);
+
+        void onTokenObtained(String token, String tokenType, String nickname);
+    }
+
+    /**
+     * 微博授权回调类。
+     */
+    class AuthCallback implements com.sina.weibo.sdk.a.c_2 {
+        public AuthCallback() {
+        }
+
+        @Override
+        public void a(Bundle values) {
+            com.sina.weibo.sdk.a.b_2 accessToken = com.sina.weibo.sdk.a.b_2.a(values);
+            if (accessToken.a()) {
+                AppPreferences.getInstance().setSinaToken(accessToken);
+
+                com.sina.weibo.sdk.d.b_2 mUsersAPI = new com.sina.weibo.sdk.d.b_2(get().getContext(), "",
+                        accessToken);
+                long uid = Long.parseLong(accessToken.b());
+                mUsersAPI.a(uid, new TokenCallback());
+
+                get().onAuthSuccess();
+            } else {
+                String code = values.getString("code");
+                String message = "";
+                if (!TextUtils.isEmpty(code)) {
+                    message = "授权失败" + "\nObtained the code: " + code;
+                }
+                get().onAuthFailed(message);
+            }
+        }
+
+        @Override
+        public void a() {
+            get().onAuthFailed("");
+        }
+
+        @Override
+        public void a(com.sina.weibo.sdk.c.c_2 e) {
+            e.printStackTrace();
+            get().onAuthFailed(e.getMessage());
+        }
+    }
+
+    public com.sina.weibo.sdk.a.a.a_2 getSsoHandler() {
+        if (ssoHandler == null) {
+            ssoHandler = new com.sina.weibo.sdk.a.a.a_2((BaseActivity) get(), authInfo);
+        }
+        return ssoHandler;
+    }
+
+    /**
+     * 启动客户端授权
+     */
+    public void authorize() {
+        try {
+            getSsoHandler().a(new AuthCallback());
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+            ThrottledToastUtil.showLongToast(MainApp.getInstance(), "微博客户端未安装\n或微博客户端是非官方版本。");
+        }
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // SSO 授权回调
+        getSsoHandler().a(requestCode, resultCode, data);
+    }
+
+    public class TokenCallback implements com.sina.weibo.sdk.net.d {
+
+        @Override
+        public void a(String response) {
+            if (!TextUtils.isEmpty(response)) {
+                com.sina.weibo.sdk.d.a.b_2 has = com.sina.weibo.sdk.d.a.b_2.a(response);
+                String token = has.c;
+                String tokenType = "";
+                if (!"".equals(has.n)) {
+                    tokenType = "2";
+                } else {
+                    tokenType = "1";
+                }
+                String nickname = has.B;
+                get().onTokenObtained(token, tokenType, nickname);
+            }
+        }
+
+        @Override
+        public void a(com.sina.weibo.sdk.c.c_2 e) {
+            e.printStackTrace();
+
+            com.sina.weibo.sdk.d.a.a_2 jo = com.sina.weibo.sdk.d.a.a_2.a(e.getMessage());
+
+            get().onAuthError(jo.toString());
+        }
+    }
+}

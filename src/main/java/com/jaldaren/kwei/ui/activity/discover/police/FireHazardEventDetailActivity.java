@@ -1,0 +1,218 @@
+package com.jaldaren.kwei.ui.activity.discover.police;
+
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.jaldaren.kwei.common.util.DensityUtil;
+import com.jaldaren.kwei.common.util.NetworkUtils;
+import com.jaldaren.kwei.common.util.ThrottledToastUtil;
+import com.jaldaren.kwei.entities.out.PoliceClueEventDetailOutEntity;
+import com.jaldaren.kwei.ui.activity.discover.police.base.BaseEventDetailActivity;
+import com.obnotix.yp.R;
+
+import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
+import fm.jiecao.jcvideoplayer_lib.JCUtils;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+
+import java.util.LinkedHashMap;
+
+/**
+ * 火灾隐患
+ */
+
+public class FireHazardEventDetailActivity extends BaseEventDetailActivity {
+    @Override
+    protected void onPrepareData() {
+        super.onPrepareData();
+    }
+
+    @Override
+    protected void onInitViewData() {
+        super.onInitViewData();
+    }
+
+    @Override
+    protected void onInitAdapters() {
+        super.onInitAdapters();
+        // A new map for this screen. The current URL is read from it by videoPosition.
+        videoParams = new LinkedHashMap<>();
+        // The flag is static and shared by every player. Resetting it asks for mobile-data consent
+        // again on this screen.
+        JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED = false;
+    }
+
+    @Override
+    protected void onBindListeners() {
+        super.onBindListeners();
+        mVideoPlayer.ac.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Without a URL, only a toast is shown.
+                if (TextUtils.isEmpty(JCUtils.getCurrentUrlFromMap(videoParams, videoPosition))) {
+                    ThrottledToastUtil.showToast(context, getResources().getString(R.string.no_url), false);
+                    return;
+                }
+                if (mVideoPlayer.j == 0) {//播放视频
+                    // Local paths starting with "file" or "/" skip this check. A remote URL with
+                    // no Wi-Fi and no earlier consent shows the Wi-Fi hint instead of playing.
+                    if (!JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("file")
+                            && !JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("/") &&
+                            !JCUtils.isWifiConnected(getContext()) && !JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED) {
+                        mLayoutWifiHint.setVisibility(View.VISIBLE);
+                        return;
+                    }
+                    mVideoPlayer.b(101);
+                    mVideoPlayer.a();
+                } else if (mVideoPlayer.j == 6) {
+                    mVideoPlayer.E();
+                }
+            }
+        });
+
+        // Confirms the Wi-Fi hint. For a remote URL not yet confirmed, any network connection is
+        // required; without one a toast is shown and nothing plays.
+        mBtnWifiHint.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (!JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("file") && !JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("/") && !JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED) {
+                    if (NetworkUtils.isConnected(context)) {
+                        mLayoutWifiHint.setVisibility(View.GONE);
+                    } else {
+                        ThrottledToastUtil.showToast(context, "网络不好，请稍后重试...", false);
+                        return;
+                    }
+                }
+                if (mVideoPlayer.j == 0) {
+                    mVideoPlayer.b(101);
+                    mVideoPlayer.a();
+                    // Consent is recorded only in this branch. The j == 5 branch resumes without
+                    // setting it.
+                    JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED = true;
+                } else if (mVideoPlayer.j == 5) {
+                    mVideoPlayer.b(4);
+                    JCMediaManager.instance().mediaPlayer.start();
+                    mVideoPlayer.g();
+                }
+            }
+        });
+
+        mVideoPlayer.p.setOnClickListener(new View.OnClickListener() { //开始暂停播放
+            @Override
+            public void onClick(View v) {
+                if (TextUtils.isEmpty(JCUtils.getCurrentUrlFromMap(videoParams, videoPosition))) {
+                    ThrottledToastUtil.showToast(context, getResources().getString(R.string.no_url), false);
+                    return;
+                }
+                // The same Wi-Fi gate applies when j is 0, 7 or 5. The 3 and 6 branches run
+                // without it.
+                if (mVideoPlayer.j == 0 || mVideoPlayer.j == 7) {
+                    if (!JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("file")
+                            && !JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("/") &&
+                            !JCUtils.isWifiConnected(getContext()) && !JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED) {
+                        mLayoutWifiHint.setVisibility(View.VISIBLE);
+                        return;
+                    }
+                    mVideoPlayer.a();
+                    mVideoPlayer.b(mVideoPlayer.j == 7 ? 1 : 0);
+                } else if (mVideoPlayer.j == 3) {
+                    mVideoPlayer.b(3);
+                    JCMediaManager.instance().mediaPlayer.pause();
+                    mVideoPlayer.h();
+                } else if (mVideoPlayer.j == 5) {
+                    if (!JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("file")
+                            && !JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("/") &&
+                            !JCUtils.isWifiConnected(getContext()) && !JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED) {
+                        mLayoutWifiHint.setVisibility(View.VISIBLE);
+                        return;
+                    }
+                    mVideoPlayer.b(4);
+                    JCMediaManager.instance().mediaPlayer.start();
+                    mVideoPlayer.g();
+                } else if (mVideoPlayer.j == 6) {
+                    mVideoPlayer.b(2);
+                    mVideoPlayer.a();
+                }
+            }
+        });
+        banner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                int size = pointViews.size();
+                for (int i = 0; i < size; i++) {
+                    ((View) pointViews.get(i)).setBackgroundResource(R.drawable.shape_circle_point_white);
+                    LinearLayout.LayoutParams layoutParams = null;
+                    // Modulo maps the page to a dot, e.g. page 7 with 3 dots gives dot 1. The
+                    // selected dot is 14dp wide and the others 5dp. With no dots the loop never
+                    // runs, so there is no division by zero.
+                    if ((i) == position % size) {
+                        layoutParams = new LinearLayout.LayoutParams(DensityUtil.dp2px(context, 14.0F), DensityUtil.dp2px(context, 5.0F));
+                    } else {
+                        layoutParams = new LinearLayout.LayoutParams(DensityUtil.dp2px(context, 5.0F), DensityUtil.dp2px(context, 5.0F));
+                    }
+                    // Every dot, including the last, gets a 5dp gap on its right.
+                    layoutParams.rightMargin = DensityUtil.dp2px(context, 5.0F);
+                    ((View) pointViews.get(i)).setLayoutParams(layoutParams);
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+    }
+
+    @Override
+    protected void onLoadData() {
+        super.onLoadData();
+    }
+
+    @Override
+    protected void onBeforeBindData() {
+        super.onBeforeBindData();
+
+        // Empty fields are shown as "无".
+        mTvEventDes.setText(TextUtils.isEmpty(eventDetail.event.firehazard.description) ? "无" : eventDetail.event.firehazard.description);
+        mTvPos.setText(TextUtils.isEmpty(eventDetail.event.firehazard.position) ? "无" : eventDetail.event.firehazard.position);
+        mTvLocAdd.setText(TextUtils.isEmpty(eventDetail.event.firehazard.addressinfo) ? "无" : eventDetail.event.firehazard.addressinfo);
+
+        // Only the first file decides the header, so getFileEntity() must not be empty. Type "1"
+        // is image and "2" is video. An empty path or any other type keeps an opaque title bar
+        // with "详  情".
+        switch (((PoliceClueEventDetailOutEntity.EventEntity.FileEntity) eventDetail.event.getFileEntity().get(0)).filetype) {
+            case "1"://"1/2" 图片/视频
+                if (TextUtils.isEmpty(((PoliceClueEventDetailOutEntity.EventEntity.FileEntity) eventDetail.event.getFileEntity().get(0)).filepath)) {
+                    updateTitleBar(1.0F, llTitle.getMeasuredHeight(), "详  情");
+                    setTranslucentStatus(false);
+                } else {
+                    updateTitleBar(0.0F, 0, "");
+                    // The status bar turns translucent only for images. The video branch leaves it
+                    // unchanged.
+                    setTranslucentStatus(true);
+                    initBanner();
+                }
+                break;
+            case "2":
+                if (TextUtils.isEmpty(((PoliceClueEventDetailOutEntity.EventEntity.FileEntity) eventDetail.event.getFileEntity().get(0)).filepath)) {
+                    updateTitleBar(1.0F, llTitle.getMeasuredHeight(), "详  情");
+                    setVideoVisible(false);
+                } else {
+                    updateTitleBar(0.0F, 0, "");
+                    setVideoVisible(true);
+                    setupVideo(((PoliceClueEventDetailOutEntity.EventEntity.FileEntity) eventDetail.event.getFileEntity().get(0)).filepath);
+                }
+                break;
+            default:
+                updateTitleBar(1.0F, llTitle.getMeasuredHeight(), "详  情");
+                break;
+        }
+
+    }
+}

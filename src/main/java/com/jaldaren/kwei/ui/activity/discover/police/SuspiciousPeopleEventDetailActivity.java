@@ -1,0 +1,227 @@
+package com.jaldaren.kwei.ui.activity.discover.police;
+
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.jaldaren.kwei.common.util.DensityUtil;
+import com.jaldaren.kwei.common.util.NetworkUtils;
+import com.jaldaren.kwei.common.util.ThrottledToastUtil;
+import com.jaldaren.kwei.ui.activity.discover.police.base.BaseEventDetailActivity;
+import com.obnotix.yp.R;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import fm.jiecao.jcvideoplayer_lib.a_2;
+import fm.jiecao.jcvideoplayer_lib.c_2;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Detail screen for a suspicious-person clue. It shows the description and position, always takes
+ * the video branch below, and can require confirming mLayoutWifiHint before remote playback.
+ */
+public class SuspiciousPeopleEventDetailActivity extends BaseEventDetailActivity {
+
+    @Override
+    protected void onPrepareData() {
+        super.onPrepareData();
+    }
+
+    @Override
+    protected void onInitViewData() {
+        super.onInitViewData();
+    }
+
+    @Override
+    protected void onInitAdapters() {
+        super.onInitAdapters();
+        // A new, empty map for this screen. LinkedHashMap keeps entries in insertion order.
+        videoParams = new LinkedHashMap<>();
+        // JCVideoPlayer.g is static and shared by every player, so it is cleared for each new
+        // screen. Until mBtnWifiHint sets it again, remote sources can bring up the hint.
+        JCVideoPlayer.g = false;
+    }
+
+    @Override
+    protected void onBindListeners() {
+        super.onBindListeners();
+
+        // An empty source only toasts no_url. For j == 0, a source starting with neither "file"
+        // nor "/" shows the hint and returns without touching the player, as long as
+        // c_2.a(getContext()) and JCVideoPlayer.g are both false.
+        mVideoPlayer.ac.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (TextUtils.isEmpty(c_2.a(videoParams, videoPosition))) {
+                    Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
+                } else {
+                    if (mVideoPlayer.j == 0) {
+                        if (!c_2.a(videoParams, videoPosition).startsWith("file") && !c_2.a(videoParams, videoPosition).startsWith("/") &&
+                                !c_2.a(getContext()) && !JCVideoPlayer.g) {
+                            mLayoutWifiHint.setVisibility(View.VISIBLE);
+                            return;
+                        } else {
+                            // Here b(101) runs before a(), whereas the p handler calls a() first.
+                            mVideoPlayer.b(101);
+                            mVideoPlayer.a();
+                        }
+                    } else if (mVideoPlayer.j == 6) {
+                        mVideoPlayer.E();
+                    }
+                }
+            }
+        });
+
+        // With no network the toast fires and the hint stays visible, so a remote source never
+        // starts from here while offline.
+        mBtnWifiHint.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!c_2.a(videoParams, videoPosition).startsWith("file") && !c_2.a(videoParams, videoPosition).startsWith("/")) {
+                    if (!JCVideoPlayer.g) {
+                        if (!NetworkUtils.isNetworkConnected(context)) {
+                            ThrottledToastUtil.showToast(context, "网络不好，请稍后重试...", false);
+                            return;
+                        }
+                        mLayoutWifiHint.setVisibility(View.GONE);
+                    }
+                }
+
+                if (mVideoPlayer.j == 0) {
+                    mVideoPlayer.b(101);
+                    mVideoPlayer.a();
+                    // The flag is raised only after a start from j == 0. Being static, it lets
+                    // later clicks on any player skip the hint until onInitAdapters clears it.
+                    JCVideoPlayer.g = true;
+                } else if (mVideoPlayer.j == 5) {
+                    mVideoPlayer.b(4);
+                    a_2.a().d_3.start();
+                    mVideoPlayer.g();
+                }
+            }
+        });
+
+        // The empty-source and hint rules apply to j values 0, 7 and 5. The 3 and 6 branches act
+        // without a hint check.
+        mVideoPlayer.p.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (TextUtils.isEmpty(c_2.a(videoParams, videoPosition))) {
+                    Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
+                } else {
+                    if (mVideoPlayer.j == 0 || mVideoPlayer.j == 7) {
+                        if (!c_2.a(videoParams, videoPosition).startsWith("file") && !c_2.a(videoParams, videoPosition).startsWith("/") &&
+                                !c_2.a(getContext()) && !JCVideoPlayer.g) {
+                            mLayoutWifiHint.setVisibility(View.VISIBLE);
+                            return;
+                        } else {
+                            mVideoPlayer.a();
+                            // The ternary reads j after a() has run, so it sees whatever a() left
+                            // there, not the value tested above.
+                            mVideoPlayer.b(mVideoPlayer.j == 7 ? 1 : 0);
+                        }
+
+                    } else if (mVideoPlayer.j == 3) {
+                        mVideoPlayer.b(3);
+                        a_2.a().d_3.pause();
+                        mVideoPlayer.h();
+                    } else if (mVideoPlayer.j == 5) {
+                        if (!c_2.a(videoParams, videoPosition).startsWith("file") && !c_2.a(videoParams, videoPosition).startsWith("/") &&
+                                !c_2.a(getContext()) && !JCVideoPlayer.g) {
+                            mLayoutWifiHint.setVisibility(View.VISIBLE);
+                            return;
+                        } else {
+                            mVideoPlayer.b(4);
+                            a_2.a().d_3.start();
+                            mVideoPlayer.g();
+                        }
+                    } else if (mVideoPlayer.j == 6) {
+                        mVideoPlayer.b(2);
+                        mVideoPlayer.a();
+                    }
+                }
+            }
+        });
+
+        banner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            // Active dot is 14x5 dp, the others 5x5 dp, each with a 5 dp right margin. position %
+            // pointSize maps page 4 with 3 dots to dot 1. With no dots the loop never runs, so
+            // there is no division by zero.
+            @Override
+            public void onPageSelected(int position) {
+                int pointSize = pointViews.size();
+                for (int i = 0; i < pointSize; i++) {
+                    pointViews.get(i).setBackgroundResource(R.drawable.shape_circle_point_white);
+                    LinearLayout.LayoutParams params;
+                    if (i == position % pointSize) {
+                        params = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 14), DensityUtil.dip2px(context, 5));
+                    } else {
+                        params = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 5), DensityUtil.dip2px(context, 5));
+                    }
+                    params.rightMargin = DensityUtil.dip2px(context, 5);
+                    pointViews.get(i).setLayoutParams(params);
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+    }
+
+    @Override
+    protected void onLoadData() {
+        super.onLoadData();
+    }
+
+    @Override
+    protected void onBeforeBindData() {
+        super.onBeforeBindData();
+        // An empty description or position is displayed as "无".
+        mTvEventDes.setText(TextUtils.isEmpty(eventDetail.event.clueinfo.description) ? "无" : eventDetail.event.clueinfo.description);
+        mTvPos.setText(TextUtils.isEmpty(eventDetail.event.clueinfo.position) ? "无" : eventDetail.event.clueinfo.position);
+        mLayoutLocAdd.setVisibility(View.GONE);
+        // files must hold at least one entry or get(0) throws. Whatever filetype arrived, it
+        // becomes "2" here, so parseInt yields 2 and the switch takes the video case.
+        eventDetail.event.clueinfo.files.get(0).filetype = "2";
+        int filetype = Integer.parseInt(eventDetail.event.clueinfo.files.get(0).filetype);
+        switch (filetype) {
+            case 1:
+                if (TextUtils.isEmpty(eventDetail.event.clueinfo.files.get(0).filepath)) {
+                    // getMeasuredHeight() returns 0 if llTitle has not been measured yet.
+                    updateTitleBar(1, llTitle.getMeasuredHeight(), "详  情");
+                    setTranslucentStatus(false);
+                } else {
+                    updateTitleBar(0, 0, "");
+                    setTranslucentStatus(true);
+                    initBanner();
+                }
+                break;
+            case 2:
+                if (TextUtils.isEmpty(eventDetail.event.clueinfo.files.get(0).filepath)) {
+                    // An empty path hides the video area and keeps an opaque title bar. Otherwise
+                    // the bar is cleared and the first file's path goes to setupVideo.
+                    updateTitleBar(1, llTitle.getMeasuredHeight(), "详  情");
+                    setVideoVisible(false);
+                } else {
+                    updateTitleBar(0, 0, "");
+                    setVideoVisible(true);
+                    setupVideo(eventDetail.event.clueinfo.files.get(0).filepath);
+                }
+                break;
+            default:
+                updateTitleBar(1, llTitle.getMeasuredHeight(), "详  情");
+                break;
+        }
+    }
+
+
+}

@@ -1,0 +1,295 @@
+package com.jaldaren.kwei.ui.activity.me.message;
+
+import android.content.Intent;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.jaldaren.kwei.common.ui.BaseActivity;
+import com.jaldaren.kwei.common.util.DensityUtil;
+import com.jaldaren.kwei.entities.out.IMyMsg;
+import com.jaldaren.kwei.entities.out.MyMsgListOutEntity;
+import com.jaldaren.kwei.presenter.MessageListPresenter;
+import com.jaldaren.kwei.ui.view.CGBHeader;
+import com.obnotix.yp.R;
+
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Home list of the user's messages: one row per type 1 to 5, filled by five separate requests and
+ * shown only when all five have answered.
+ */
+public class MyMsgActivity extends BaseActivity implements MessageListPresenter.MessageListView {
+
+    @BindView(R.id.material_style_ptr_frame) PtrFrameLayout mPtrFrame;
+    @BindView(R.id.mRclList) RecyclerView mRclList;
+
+    private MyMsgAdapter adapter;
+    private MessageListPresenter requester;
+    /**
+     * Backs the adapter directly; publishIfReady appends to it in the order praise, discuss, red
+     * package, event feedback, system.
+     */
+    private List<IMyMsg> messages = new ArrayList<>();
+
+    int messageTypeCount = 0;
+    MyMsgListOutEntity.Praise praiseMsg = null;
+    MyMsgListOutEntity.Discuss discussMsg = null;
+    MyMsgListOutEntity.RedPackage redPackageMsg = null;
+    MyMsgListOutEntity.EventFeedback eventFeedbackMsg = null;
+    MyMsgListOutEntity.SysMessage sysMsg = null;
+
+
+    @Override
+    protected void initParams() {
+        setContentView(R.layout.ac_my_msg);
+        setStatusBarStyle(R.drawable.bg_common_status_bar, R.id.root);
+    }
+
+    @Override
+    protected void initViews() {
+        registerEventBus(this);
+        requester = new MessageListPresenter(this);
+    }
+
+    @Override
+    protected void initListeners() {
+        setTitleBar("我的消息",null, getDrawableById(R.drawable.icon_common_title_bar_back_black),null,null);
+        adapter = new MyMsgAdapter(messages);
+        adapter.b(false);
+        mRclList.setHasFixedSize(true);
+        mRclList.setItemAnimator(new DefaultItemAnimator());
+        mRclList.setAdapter(adapter);
+        setupPullHeader();
+    }
+
+	private void setupPullHeader() {
+		final CGBHeader header = new CGBHeader(getContext());
+		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving a full-width header sized to its
+		// content.
+		header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+		header.setPadding(0, DensityUtil.dp2px(this, 5.0F), 0, DensityUtil.dp2px(this, 10.0F));
+		mPtrFrame.setHeaderView(header);
+		// Also registered as a UI handler so the header follows the pull and refresh state.
+		mPtrFrame.addPtrUIHandler(header);
+		mPtrFrame.setPtrHandler(new PtrHandler() {
+			@Override
+			public void onRefreshBegin(PtrFrameLayout frame) {
+				loadAllMessages();
+			}
+
+			@Override
+			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+				// Checks mRclList rather than the passed content view, so a pull starts only when
+				// the list is at its top.
+				return PtrDefaultHandler.checkContentCanBePulledDown(frame, mRclList, header);
+			}
+		});
+		// The first load comes from an automatic refresh 200 ms after setup; mPtrFrame is set to
+		// null when the bindings are cleared, hence the check.
+		mPtrFrame.postDelayed(new Runnable() {
+			public void run() {
+				if (mPtrFrame != null) {
+                    mPtrFrame.autoRefresh();
+                }
+			}
+		}, 200l);
+	}
+
+    @Override
+    protected void initData() {
+        // Opens the per-type list with the tapped row's item type in EXTRA_MESSAGE_TYPE.
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
+            IMyMsg msg = (IMyMsg) adapter.b(position);
+            int itemType = msg.getItemType();
+            startIntent(new Intent(this, MyMsgClassificationListActivity.class).putExtra("EXTRA_MESSAGE_TYPE",itemType));
+        });
+    }
+
+    /**
+     * One request per type 1 to 5; showMessages collects the answers.
+     */
+    public void loadAllMessages() {
+	    requester.loadMessages(userManager.getUserId(),1);
+	    requester.loadMessages(userManager.getUserId(),2);
+	    requester.loadMessages(userManager.getUserId(),3);
+	    requester.loadMessages(userManager.getUserId(),4);
+	    requester.loadMessages(userManager.getUserId(),5);
+    }
+
+	@Override
+	protected void initOthers() {
+
+	}
+
+
+	@Override
+	public void showError(String msg) {
+		// Ends the refresh state so the header doesn't stay refreshing after a failed request.
+		mPtrFrame.refreshComplete();
+		adapter.i();
+		super.showError(msg);
+	}
+
+	@Override
+	public void showMessages(MyMsgListOutEntity messageList, int i) {
+        // A full set of five means an earlier round was published, so the first answer of a new
+        // round starts over. With fewer than five, slots from the incomplete round are kept.
+        if (messages.size() == 5) {
+            messages.clear();
+	        //clear all local type data
+            praiseMsg = null;
+            discussMsg = null;
+            redPackageMsg = null;
+            eventFeedbackMsg = null;
+            sysMsg = null;
+        }
+
+        // Each non-null section overwrites its slot; one answer may fill several slots.
+        if (messageList.getPraise()!= null){
+            praiseMsg = messageList.getPraise();
+            publishIfReady();
+        }
+		if (messageList.getDiscuss()!= null){
+			discussMsg = messageList.getDiscuss();
+			publishIfReady();
+		}
+		if (messageList.getRedpackage()!= null){
+			redPackageMsg = messageList.getRedpackage();
+			publishIfReady();
+		}
+		if (messageList.getEventBackmessage()!= null){
+			eventFeedbackMsg = messageList.getEventBackmessage();
+			publishIfReady();
+		}
+		if (messageList.getSysmessage()!= null){
+			sysMsg = messageList.getSysmessage();
+			publishIfReady();
+		}
+	}
+
+	// shows the list only once all five message types have arrived
+	private void publishIfReady(){
+        // The non-short-circuit & gives the same result as && here, since the checks have no side
+        // effects. Rows are added in a fixed order, not in the order the answers arrive.
+        if ((praiseMsg!=null) & (discussMsg!=null) & (redPackageMsg!=null) & (eventFeedbackMsg!=null) & (sysMsg!=null)){
+            messages.add(praiseMsg);
+            messages.add(discussMsg);
+            messages.add(redPackageMsg);
+            messages.add(eventFeedbackMsg);
+            messages.add(sysMsg);
+            adapter.a(messages);
+            mPtrFrame.refreshComplete();
+        }
+    }
+
+
+    /**
+     * Posted when a per-type list is marked all read; runs on the main thread because it updates
+     * the adapter.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReceiveMyMsyClassificationAllReadEvent(MyMsgClassificationListActivity.AllReadEvent event) {
+        int type3 = event.getType3();
+        adapter.markTypeRead(type3);
+    }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Matches registerEventBus in initViews, so the destroyed activity gets no more events.
+		unregisterEventBus(this);
+	}
+
+	private class MyMsgAdapter extends BaseMultiItemQuickAdapter<IMyMsg,BaseViewHolder>{
+
+        /**
+         * All five types share one layout; convert fills it per type.
+         */
+        private MyMsgAdapter(List<IMyMsg> messages) {
+            super(messages);
+            a(1, R.layout.layout_my_message_home_list_item);
+            a(2, R.layout.layout_my_message_home_list_item);
+            a(3, R.layout.layout_my_message_home_list_item);
+            a(4, R.layout.layout_my_message_home_list_item);
+            a(5, R.layout.layout_my_message_home_list_item);
+        }
+
+        @Override
+        protected void convert(BaseViewHolder helper, IMyMsg item) {
+            switch (helper.getItemViewType()) {
+                case 1:
+                    MyMsgListOutEntity.Praise entity1 = (MyMsgListOutEntity.Praise) item;
+                    // Prefixes a space when a sender name is shown, so name and content don't run
+                    // together; without a sender the content is shown unchanged.
+                    String content1 = TextUtils.isEmpty(entity1.getFromuname()) ? entity1.getContent() : " "+entity1.getContent();
+                    helper.a(R.id.ivType, R.drawable.icon_my_message_type_thumb_up);
+                    helper.a(R.id.ivUnreadRedDot,entity1.isUnreadBoolean());
+                    helper.a(R.id.tvType, entity1.getGouropname());
+                    helper.a(R.id.tvWho, entity1.getFromuname());
+                    helper.a(R.id.tvContent, content1);
+                    break;
+                case 2:
+                    MyMsgListOutEntity.Discuss entity2 = (MyMsgListOutEntity.Discuss) item;
+                    String from2 = entity2.getFromuname();
+                    String content2 = TextUtils.isEmpty(from2) ? entity2.getContent() : " "+entity2.getContent();
+                    helper.a(R.id.ivType, R.drawable.icon_my_message_type_comment);
+                    helper.a(R.id.ivUnreadRedDot,entity2.isUnreadBoolean());
+                    helper.a(R.id.tvType, entity2.getGouropname());
+                    helper.a(R.id.tvWho, from2);
+                    helper.a(R.id.tvContent, content2);
+                    break;
+                case 3:
+                    // Types 3 to 5 carry no sender and leave tvWho unset.
+                    MyMsgListOutEntity.RedPackage entity3 = (MyMsgListOutEntity.RedPackage) item;
+                    helper.a(R.id.ivType, R.drawable.icon_my_message_type_red_pocket);
+                    helper.a(R.id.ivUnreadRedDot,entity3.isUnreadBoolean());
+                    helper.a(R.id.tvType, entity3.getGouropname());
+                    helper.a(R.id.tvContent, entity3.getContent());
+                    break;
+                case 4:
+                    MyMsgListOutEntity.EventFeedback entity4 = (MyMsgListOutEntity.EventFeedback) item;
+                    helper.a(R.id.ivType, R.drawable.icon_my_message_type_event_feedback);
+                    helper.a(R.id.ivUnreadRedDot,entity4.isUnreadBoolean());
+                    helper.a(R.id.tvType, entity4.getGouropname());
+                    helper.a(R.id.tvContent, entity4.getContent());
+                    break;
+                case 5:
+                    MyMsgListOutEntity.SysMessage entity5 = (MyMsgListOutEntity.SysMessage) item;
+                    helper.a(R.id.ivType, R.drawable.icon_my_message_type_system);
+                    helper.a(R.id.ivUnreadRedDot,entity5.isUnreadBoolean());
+                    helper.a(R.id.tvType, entity5.getGouropname());
+                    helper.a(R.id.tvContent, entity5.getContent());
+                    break;
+            }
+        }
+
+        /**
+         * Marks only the first row of the given type, then redraws the whole list.
+         */
+        private void markTypeRead(int type) {
+            for (IMyMsg msg : messages){
+                if (msg.getItemType() == type){
+                    msg.markAsRead();
+                    notifyDataSetChanged();
+                    break;
+                }
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,35 @@
+package com.jaldaren.kwei.ui.activity.task;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.baidu.mapapi.map.TextureMapView;
+import com.obnotix.yp.R;
+
+public class TaskTypeMapFragment_ViewBinding implements Unbinder {
+  private TaskTypeMapFragment target;
+
+  @UiThread
+  public TaskTypeMapFragment_ViewBinding(TaskTypeMapFragment target, View source) {
+    this.target = target;
+
+    target.mMapView = b_2.a(source, R.id.bmapView, "field 'mMapView'", TextureMapView.class);
+    target.includeTaskTypeItem = b_2.a(source, R.id.includeTaskTypeItem, "field 'includeTaskTypeItem'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TaskTypeMapFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mMapView = null;
+    target.includeTaskTypeItem = null;
+  }
+}

@@ -1,0 +1,181 @@
+package com.jaldaren.kwei.video.model;
+
+import java.io.Serializable;
+
+/**
+ * Same fields as VideoInfo but a separate type. An edit to one is not carried to the other.
+ */
+public class VideoSummary implements Serializable {
+	private static final long serialVersionUID = 19840902L;
+	private long videoId;
+	private String cateName;
+	private String videoOpenid;
+	private String thumbnail;
+	private int duration;
+	private int vSize;
+	private int vHeight;
+	private int vWidth;
+	private String videoDesc;
+	private long popularity;
+	private long createTime;
+	/**
+	 * Null until set. Its type must stay Serializable, or writing a VideoSummary fails.
+	 */
+	private VideoSummaryUserInfo userInfo;
+
+	/**
+	 * Static nested, so the serialized form holds no reference to an enclosing VideoSummary.
+	 */
+	public static class VideoSummaryUserInfo implements Serializable {
+		private static final long serialVersionUID = 19840902L;
+		private long userId;
+		private String nickname;
+		private String userAvatar;
+		private String userRid;
+		private int uPopularity;
+
+		public long getUserId() {
+			return userId;
+		}
+
+		public void setUserId(long userId) {
+			this.userId = userId;
+		}
+
+		public String getNickname() {
+			return nickname;
+		}
+
+		public void setNickname(String nickname) {
+			this.nickname = nickname;
+		}
+
+		public String getUserAvatar() {
+			return userAvatar;
+		}
+
+		public void setUserAvatar(String userAvatar) {
+			this.userAvatar = userAvatar;
+		}
+
+		public String getUserRid() {
+			return userRid;
+		}
+
+		public void setUserRid(String userRid) {
+			this.userRid = userRid;
+		}
+
+		public int getUPopularity() {
+			return uPopularity;
+		}
+
+		public void setUPopularity(int uPopularity) {
+			this.uPopularity = uPopularity;
+		}
+	}
+
+	public VideoSummaryUserInfo getUserInfo() {
+		return userInfo;
+	}
+
+	public void setUserInfo(VideoSummaryUserInfo userInfo) {
+		this.userInfo = userInfo;
+	}
+
+	public String getCateName() {
+		return cateName;
+	}
+
+	public void setCateName(String cateName) {
+		this.cateName = cateName;
+	}
+
+	public long getVideoId() {
+		return videoId;
+	}
+
+	/**
+	 * Takes an int that widens into the long field. Ids above 2147483647, which getVideoId can
+	 * return, cannot be set through here.
+	 */
+	public void setVideoId(int videoId) {
+		this.videoId = videoId;
+	}
+
+	public String getVideoOpenid() {
+		return videoOpenid;
+	}
+
+	public void setVideoOpenid(String videoOpenid) {
+		this.videoOpenid = videoOpenid;
+	}
+
+	public String getThumbnail() {
+		return thumbnail;
+	}
+
+	public void setThumbnail(String thumbnail) {
+		this.thumbnail = thumbnail;
+	}
+
+	public int getDuration() {
+		return duration;
+	}
+
+	public void setDuration(int duration) {
+		this.duration = duration;
+	}
+
+	/**
+	 * The capital V gives bean property names VSize, VHeight and VWidth rather than the field
+	 * names.
+	 */
+	public int getVSize() {
+		return vSize;
+	}
+
+	public void setVSize(int vSize) {
+		this.vSize = vSize;
+	}
+
+	public int getVHeight() {
+		return vHeight;
+	}
+
+	public void setVHeight(int vHeight) {
+		this.vHeight = vHeight;
+	}
+
+	public int getVWidth() {
+		return vWidth;
+	}
+
+	public void setVWidth(int vWidth) {
+		this.vWidth = vWidth;
+	}
+
+	public String getVideoDesc() {
+		return videoDesc;
+	}
+
+	public void setVideoDesc(String videoDesc) {
+		this.videoDesc = videoDesc;
+	}
+
+	public long getPopularity() {
+		return popularity;
+	}
+
+	public void setPopularity(long popularity) {
+		this.popularity = popularity;
+	}
+
+	public long getCreateTime() {
+		return createTime;
+	}
+
+	public void setCreateTime(long createTime) {
+		this.createTime = createTime;
+	}
+}
