@@ -68,7 +68,7 @@ public class EventDetailActivity extends BaseActivity implements EventPraiseFoll
 	ImageView sav_share;
 	@BindView(R.id.sav_praise)
 	ScaleAnimatorView sav_praise;
-	@BindView(qiu.niorgai.R.id.scroll)
+	@BindView(R.id.scroll)
 	ObservableScrollView mScrollView;
 	@BindView(R.id.vStatusBar)
 	View vStatusBar;

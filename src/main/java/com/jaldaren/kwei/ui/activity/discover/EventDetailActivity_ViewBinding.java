@@ -61,7 +61,7 @@ public class EventDetailActivity_ViewBinding implements Unbinder {
     target.sav_praise = Utils.findRequiredViewAsType(source, R.id.sav_praise, "field 'sav_praise'", ScaleAnimatorView.class);
     // This id comes from another package's R class, so the layout must use that library's id for
     // the scroll view.
-    target.mScrollView = Utils.findRequiredViewAsType(source, qiu.niorgai.R.id.scroll, "field 'mScrollView'", ObservableScrollView.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'mScrollView'", ObservableScrollView.class);
     // vStatusBar and mCityCenter are bound as plain View, with no cast.
     target.vStatusBar = Utils.findRequiredView(source, R.id.vStatusBar, "field 'vStatusBar'");
     target.llTitleLeftOnly = Utils.findRequiredViewAsType(source, R.id.llTitleLeftOnly, "field 'llTitleLeftOnly'", RelativeLayout.class);

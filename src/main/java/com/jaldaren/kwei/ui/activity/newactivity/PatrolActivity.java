@@ -566,7 +566,7 @@ public class PatrolActivity extends BaseLocationActivity implements BaiduMap.OnM
                     AppDialogs.a(context, "领取后，若放弃任务、未在规定的时间内执行任务、未在规定的时间内提交任务将不可再次领取，确认领取？", "", "", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (which == qiu.niorgai.R.id.right) {
+                            if (which == R.id.right) {
                                 receiveTask();
                             }
                         }
@@ -578,7 +578,7 @@ public class PatrolActivity extends BaseLocationActivity implements BaiduMap.OnM
                     AppDialogs.a(context, "放弃后，视为未完成，未完成次数达2次后，当日将无法领取巡查任务，确认放弃？", "", "", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (which == qiu.niorgai.R.id.right) {
+                            if (which == R.id.right) {
                                 giveUpTask();
                             }
                         }

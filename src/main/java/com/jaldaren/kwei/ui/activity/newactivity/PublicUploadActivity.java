@@ -209,7 +209,7 @@ public class PublicUploadActivity extends BaseLocationActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // which is compared with the dialog library's right-button view id, not
                         // with a DialogInterface button constant.
-                        if (which == qiu.niorgai.R.id.right) {
+                        if (which == R.id.right) {
                             finish();
                         }
                     }
@@ -590,7 +590,7 @@ public class PublicUploadActivity extends BaseLocationActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     // The same right-button id check applies here. The left button
                                     // just closes the dialog.
-                                    if (which == qiu.niorgai.R.id.right) {
+                                    if (which == R.id.right) {
                                         DeviceInfoUtil.openLocationSourceSettings(PublicUploadActivity.this);
                                     }
                                 }

@@ -374,7 +374,7 @@ public class StartPatrolActivity extends BaseLocationActivity implements BaiduMa
                 AppDialogs.showContentTwoButtonDialog(context, "返回后，您可在“我的”-“任务”-“待执行”中找到当前任务继续执行。", "", "", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (which == qiu.niorgai.R.id.right) {
+                        if (which == com.obnotix.yp.R.id.right) {
                             finish();
                         }
                     }
@@ -407,7 +407,7 @@ public class StartPatrolActivity extends BaseLocationActivity implements BaiduMa
             AppDialogs.showContentTwoButtonDialog(context, "请开启消息推送以便在锁屏状态下获知是否打卡成功", "", "", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (which == qiu.niorgai.R.id.right) {
+                    if (which == com.obnotix.yp.R.id.right) {
                         DensityUtil.openNotificationSettings(context);
                     }
                 }
@@ -441,7 +441,7 @@ public class StartPatrolActivity extends BaseLocationActivity implements BaiduMa
         AppDialogs.showContentTwoButtonDialog(context, "返回后，您可在“我的”-“任务”-“待执行”中找到当前任务继续执行。", "", "", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (which == qiu.niorgai.R.id.right) {
+                if (which == com.obnotix.yp.R.id.right) {
                     finish();
                 }
             }
@@ -473,7 +473,7 @@ public class StartPatrolActivity extends BaseLocationActivity implements BaiduMa
                     AppDialogs.showContentTwoButtonDialog(context, "请确认已按描述完成任务，未按描述完成将无法获得奖励。确认结束？", "", "", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (which == qiu.niorgai.R.id.right) {
+                            if (which == com.obnotix.yp.R.id.right) {
                                 MainApp.instance.stopTrace(trace, traceListener);
                                 stopPolling();
                                 submitPatrol();

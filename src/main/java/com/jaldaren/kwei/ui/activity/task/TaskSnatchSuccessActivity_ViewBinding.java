@@ -35,11 +35,11 @@ public class TaskSnatchSuccessActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCountdownView = Utils.a(source, R.id.count_down, "field 'mCountdownView'", CountdownView.class);
+    target.mCountdownView = Utils.findRequiredViewAsType(source, R.id.count_down, "field 'mCountdownView'", CountdownView.class);
     // The check button and onRight share R.id.right. The view is kept in rightView so unbind can
     // detach its listener.
     view = Utils.findRequiredView(source, R.id.right, "field 'mBtnCheck' and method 'onRight'");
-    target.mBtnCheck = Utils.b(view, R.id.right, "field 'mBtnCheck'", Button.class);
+    target.mBtnCheck = Utils.castView(view, R.id.right, "field 'mBtnCheck'", Button.class);
     rightView = view;
     // The debouncing listener drops taps that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -315,7 +315,7 @@ public class UploadActivityPhotoActivity extends BaseLocationActivity implements
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Only the left button ("确定") leaves. Any other button just closes the dialog.
-                if (which == qiu.niorgai.R.id.left) {
+                if (which == R.id.left) {
                     finish();
                 }
             }
@@ -530,7 +530,7 @@ public class UploadActivityPhotoActivity extends BaseLocationActivity implements
                     public void onClick(DialogInterface dialog, int which) {
                         // Left ("稍后上传") saves the event as pending and jumps to the upload tab at
                         // type 2, state 0. Right uploads now.
-                        if (which == qiu.niorgai.R.id.left) {
+                        if (which == R.id.left) {
                             //转入待上传
                             submitEvent(position, positionadd, eventdesc, photoPaths);
                             startIntent(new Intent(context, MyUploadTabActivity.class).

@@ -308,7 +308,7 @@ public class UploadLocationActivity extends BaseLocationActivity implements Baid
                 public void onClick(DialogInterface dialog, int which) {
                     // Only the right-hand "保存" button posts the location. Both buttons close the
                     // screen.
-                    if (which == qiu.niorgai.R.id.right) {
+                    if (which == R.id.right) {
                         onUpToDate();
                     }
                     finish();

@@ -252,7 +252,7 @@ public class UploadPhotoActivity extends BaseLocationActivity implements Adapter
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The left button is "确定", so only that button closes the screen.
-                if (which == qiu.niorgai.R.id.left) finish();
+                if (which == R.id.left) finish();
             }
         }).show();
     }
@@ -316,7 +316,7 @@ public class UploadPhotoActivity extends BaseLocationActivity implements Adapter
             AppDialogs.showTitledTwoButtonDialog(this, "定位服务开启", "请在系统设置中开启定位服务", "稍后再说", "现在去设置", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (which == qiu.niorgai.R.id.right) {
+                    if (which == R.id.right) {
                         DeviceInfoUtil.openLocationSourceSettings(UploadPhotoActivity.this);
                     }
                 }
@@ -375,7 +375,7 @@ public class UploadPhotoActivity extends BaseLocationActivity implements Adapter
             AppDialogs.showTitledTwoButtonDialog(this, "定位服务开启", "请在系统设置中开启定位服务", "稍后再说", "现在去设置", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (which == qiu.niorgai.R.id.right) {
+                    if (which == R.id.right) {
                         DeviceInfoUtil.openLocationSettings(context);
                     }
                 }
@@ -386,7 +386,7 @@ public class UploadPhotoActivity extends BaseLocationActivity implements Adapter
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Left is "取消". Only the right button continues.
-                            if (which == qiu.niorgai.R.id.left) return;
+                            if (which == R.id.left) return;
                             // This only uploads the files. showUploadResult then submits the event
                             // or topic with the returned URLs.
                             if (!NetworkUtils.isNetworkAvailable(context)) {

@@ -23,7 +23,7 @@ public class ActivityChoicenessFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mPtrFrame = Utils.a(source, R.id.material_style_ptr_frame, "field 'mPtrFrame'", PtrFrameLayout.class);
+    target.mPtrFrame = Utils.findRequiredViewAsType(source, R.id.material_style_ptr_frame, "field 'mPtrFrame'", PtrFrameLayout.class);
     View view = Utils.findRequiredView(source, R.id.empty, "field 'mEmpty' and method 'onClickEmpty'");
     target.mEmpty = view;
     emptyView = view;
@@ -34,7 +34,7 @@ public class ActivityChoicenessFragment_ViewBinding implements Unbinder {
         target.onClickEmpty();
       }
     });
-    target.mGridView = Utils.a(source, R.id.gridView, "field 'mGridView'", LoadMoreGridView.class);
+    target.mGridView = Utils.findRequiredViewAsType(source, R.id.gridView, "field 'mGridView'", LoadMoreGridView.class);
     target.vStatusBar = Utils.findRequiredView(source, R.id.vStatusBar, "field 'vStatusBar'");
   }
 

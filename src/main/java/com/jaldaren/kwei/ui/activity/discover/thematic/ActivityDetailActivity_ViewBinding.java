@@ -16,7 +16,7 @@ import com.jaldaren.kwei.common.ui.lib.SwipeControllableViewPager;
 import com.jaldaren.kwei.ui.view.ObservableScrollView;
 import com.jaldaren.kwei.ui.view.ScaleAnimatorView;
 
-import qiu.niorgai.R;
+import com.obnotix.yp.R;
 
 public class ActivityDetailActivity_ViewBinding implements Unbinder {
     private ActivityDetailActivity target;

@@ -20,7 +20,7 @@ import com.jaldaren.kwei.common.ui.lib.SwipeControllableViewPager;
 import com.jaldaren.kwei.ui.view.ObservableScrollView;
 import com.jaldaren.kwei.ui.view.ScaleAnimatorView;
 
-import qiu.niorgai.R;
+import com.obnotix.yp.R;
 
 /**
  * Binds the views of MyUploadEventDetailActivity's layout to its fields and wires up four click

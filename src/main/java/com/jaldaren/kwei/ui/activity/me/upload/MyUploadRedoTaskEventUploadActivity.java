@@ -280,7 +280,7 @@ public class MyUploadRedoTaskEventUploadActivity extends BaseLocationActivity im
             AppDialogs.createConfirmDialog(this, null, "检测到您当前正处于弱网络环境，为保护您的流量，您可以保存后稍后上传。", "稍后上传", "继续上传", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (which == qiu.niorgai.R.id.left) {
+                    if (which == R.id.left) {
                         startIntent(new Intent(context, MyUploadTabActivity.class)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                                 .setAction("action_refresh_my_upload_tab")
@@ -347,7 +347,7 @@ public class MyUploadRedoTaskEventUploadActivity extends BaseLocationActivity im
             AppDialogs.createConfirmDialog(this, "定位服务开启", "请在系统设置中开启定位服务", "稍后再说", "现在去设置", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (which == qiu.niorgai.R.id.right) {
+                    if (which == R.id.right) {
                         DeviceInfoUtil.openLocationSettings((Context) context);
                     }
                 }
@@ -366,7 +366,7 @@ public class MyUploadRedoTaskEventUploadActivity extends BaseLocationActivity im
             AppDialogs.createConfirmDialog(this, "定位服务开启", "请在系统设置中开启定位服务", "稍后再说", "现在去设置", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (which == qiu.niorgai.R.id.right) {
+                    if (which == R.id.right) {
                         DeviceInfoUtil.openLocationSettings((Context) context);
                     }
                 }

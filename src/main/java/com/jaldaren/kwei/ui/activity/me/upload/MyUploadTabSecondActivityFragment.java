@@ -471,7 +471,7 @@ public class MyUploadTabSecondActivityFragment extends BaseFragment implements
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Only the button with id right, labelled "确定", acts.
                                     // Dismissing the dialog or pressing "取消" does nothing.
-                                    if (which == qiu.niorgai.R.id.right) {
+                                    if (which == R.id.right) {
                                         uploadPresenter.hasCachedEvent(event.eventid);
                                         removeStickyEvents(new TaskStatusEvent(type));
                                     }

@@ -632,7 +632,7 @@ public class MyUploadTabSecondEventFragment extends BaseFragment implements Adap
                         public void onClick(DialogInterface dialog, int which) {
                             // Only the right-hand button acts; any other button just dismisses the
                             // dialog.
-                            if (which == qiu.niorgai.R.id.right) {
+                            if (which == R.id.right) {
                                 uploadPresenter.hasCachedEvent(item.eventid);
                                 // A TaskStatusEvent carrying this tab's uploadType is handed to
                                 // removeStickyEvents after deletion.

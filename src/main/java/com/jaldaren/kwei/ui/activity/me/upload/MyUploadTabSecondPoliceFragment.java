@@ -505,7 +505,7 @@ public class MyUploadTabSecondPoliceFragment extends BaseFragment implements Ada
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Only the right-hand button confirms the delete.
-                                if(which == qiu.niorgai.R.id.right) {
+                                if(which == R.id.right) {
                                     // Events without a taskid go through hasCache, and those with
                                     // one go through hasOffline.
                                     if (TextUtils.isEmpty(entity.taskid)) {

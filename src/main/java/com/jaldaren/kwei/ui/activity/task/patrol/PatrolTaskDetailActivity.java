@@ -203,7 +203,7 @@ public class PatrolTaskDetailActivity extends BaseActivity implements RedoTaskVi
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (which == qiu.niorgai.R.id.right) {
+                        if (which == R.id.right) {
                             callback.onResult(null);
                         }
                     }

@@ -51,7 +51,7 @@ public class PolicePatrolTaskDetailActivity extends BaseLocationActivity impleme
     @BindView(R.id.range) TextView mTvRange;
     @BindView(R.id.community) TextView mTvCom;
     @BindView(R.id.distance) TextView mTvDistance;
-    @BindView(qiu.niorgai.R.id.scroll) ScrollView mScrollView;
+    @BindView(R.id.scroll) ScrollView mScrollView;
     @BindView(R.id.btn_take) Button mBtnTake;
     @BindView(R.id.patrol_task_require) TextView patrolTaskRequire;
     @BindView(R.id.layout_patrol_points) LinearLayout layoutPatrolPoints;
@@ -211,7 +211,7 @@ public class PolicePatrolTaskDetailActivity extends BaseLocationActivity impleme
         AppDialogs.showTitledTwoButtonDialog(this, content, rightText, "取消", "确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (which == qiu.niorgai.R.id.right) {
+                if (which == R.id.right) {
                     onTaskSnatchListener.onResult(null);
                 }
             }

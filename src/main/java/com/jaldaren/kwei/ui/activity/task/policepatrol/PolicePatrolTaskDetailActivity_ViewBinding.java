@@ -46,7 +46,7 @@ public class PolicePatrolTaskDetailActivity_ViewBinding implements Unbinder {
     target.mTvRange = Utils.findRequiredViewAsType(source, R.id.range, "field 'mTvRange'", TextView.class);
     target.mTvCom = Utils.findRequiredViewAsType(source, R.id.community, "field 'mTvCom'", TextView.class);
     target.mTvDistance = Utils.findRequiredViewAsType(source, R.id.distance, "field 'mTvDistance'", TextView.class);
-    target.mScrollView = Utils.findRequiredViewAsType(source, qiu.niorgai.R.id.scroll, "field 'mScrollView'", ScrollView.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'mScrollView'", ScrollView.class);
     // Retrieved once and used for both the field and the click listener. The listener calls
     // onSnatch.
     view = Utils.findRequiredView(source, R.id.btn_take, "field 'mBtnTake' and method 'onSnatch'");

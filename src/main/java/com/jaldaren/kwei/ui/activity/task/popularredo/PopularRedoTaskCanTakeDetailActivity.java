@@ -359,7 +359,7 @@ public class PopularRedoTaskCanTakeDetailActivity extends BaseActivity implement
                 "取消", "确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (which == qiu.niorgai.R.id.right) {
+                        if (which == R.id.right) {
                             callback.onResult(null);
                         }
                     }

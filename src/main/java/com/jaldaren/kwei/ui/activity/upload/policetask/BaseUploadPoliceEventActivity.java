@@ -55,7 +55,7 @@ public class BaseUploadPoliceEventActivity extends BaseLocationActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // Only the left button finishes the activity. Any other button leaves the entered
                 // information in place.
-                if (which == qiu.niorgai.R.id.left) {
+                if (which == R.id.left) {
                     finish();
                 }
             }

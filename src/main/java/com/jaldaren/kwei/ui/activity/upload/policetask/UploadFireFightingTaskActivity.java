@@ -301,11 +301,11 @@ public class UploadFireFightingTaskActivity extends BaseUploadPoliceEventActivit
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    if (which == qiu.niorgai.R.id.left) {
+                                    if (which == R.id.left) {
                                         photoAdapter.setMode(0);
                                         photoAdapter.releaseBitmaps();
                                         photoAdapter.setItems(new ArrayList<ThumbnailItem>());
-                                    } else if (which == qiu.niorgai.R.id.right) {
+                                    } else if (which == R.id.right) {
                                         radioButtonVideo.setChecked(true);
                                     }
                                 }
@@ -321,11 +321,11 @@ public class UploadFireFightingTaskActivity extends BaseUploadPoliceEventActivit
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    if (which == qiu.niorgai.R.id.left) {
+                                    if (which == R.id.left) {
                                         photoAdapter.setMode(1);
                                         photoAdapter.releaseBitmaps();
                                         photoAdapter.setItems(new ArrayList<ThumbnailItem>());
-                                    } else if (which == qiu.niorgai.R.id.right) {
+                                    } else if (which == R.id.right) {
                                         radioButtonPic.setChecked(true);
                                     }
                                 }
@@ -354,7 +354,7 @@ public class UploadFireFightingTaskActivity extends BaseUploadPoliceEventActivit
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (which == qiu.niorgai.R.id.right) {
+                            if (which == R.id.right) {
                                 DeviceInfoUtil.openLocationSettings(context);
                             }
                         }
@@ -500,7 +500,7 @@ public class UploadFireFightingTaskActivity extends BaseUploadPoliceEventActivit
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (which == qiu.niorgai.R.id.right) {
+                            if (which == R.id.right) {
                                 DeviceInfoUtil.openLocationSettings(context);
                             }
                         }

@@ -250,11 +250,11 @@ public class UploadIllegalTaskActivity extends BaseUploadPoliceEventActivity
                             "仅支持同类型拍摄,要删除当前已拍摄的内容吗?", "继续添加", "取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int which) {
-                                    if (which == qiu.niorgai.R.id.left) {
+                                    if (which == R.id.left) {
                                         photoAdapter.setMode(0);
                                         photoAdapter.releaseBitmaps();
                                         photoAdapter.setItems(new ArrayList<ThumbnailItem>());
-                                    } else if (which == qiu.niorgai.R.id.right) {
+                                    } else if (which == R.id.right) {
                                         radioButtonVideo.setChecked(true);
                                     }
                                 }
@@ -269,11 +269,11 @@ public class UploadIllegalTaskActivity extends BaseUploadPoliceEventActivity
                             "仅支持同类型拍摄,要删除当前已拍摄的内容吗?", "继续添加", "取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int which) {
-                                    if (which == qiu.niorgai.R.id.left) {
+                                    if (which == R.id.left) {
                                         photoAdapter.setMode(1);
                                         photoAdapter.releaseBitmaps();
                                         photoAdapter.setItems(new ArrayList<ThumbnailItem>());
-                                    } else if (which == qiu.niorgai.R.id.right) {
+                                    } else if (which == R.id.right) {
                                         radioButtonPic.setChecked(true);
                                     }
                                 }
@@ -300,7 +300,7 @@ public class UploadIllegalTaskActivity extends BaseUploadPoliceEventActivity
             AppDialogs.showTitledTwoButtonDialog(this, "定位服务开启", "请在系统设置中开启定位服务", "稍后再说", "现在去设置", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    if (i == qiu.niorgai.R.id.right) {
+                    if (i == R.id.right) {
                         DeviceInfoUtil.openLocationSettings(context);
                     }
                 }
@@ -414,7 +414,7 @@ public class UploadIllegalTaskActivity extends BaseUploadPoliceEventActivity
             AppDialogs.showTitledTwoButtonDialog(this, "定位服务开启", "请在系统设置中开启定位服务", "稍后再说", "现在去设置", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    if (i == qiu.niorgai.R.id.right) {
+                    if (i == R.id.right) {
                         DeviceInfoUtil.openLocationSettings(context);
                     }
                 }

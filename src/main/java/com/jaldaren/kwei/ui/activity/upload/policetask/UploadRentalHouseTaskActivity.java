@@ -344,7 +344,7 @@ public class UploadRentalHouseTaskActivity extends BaseUploadPoliceEventActivity
                         public void onClick(DialogInterface dialog, int which) {
                             // Only the right button opens the system location settings. The other
                             // button just closes the dialog.
-                            if (which == qiu.niorgai.R.id.right) {
+                            if (which == R.id.right) {
                                 DeviceInfoUtil.openLocationSettings(context);
                             }
                         }
@@ -491,7 +491,7 @@ public class UploadRentalHouseTaskActivity extends BaseUploadPoliceEventActivity
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (which == qiu.niorgai.R.id.right) {
+                            if (which == R.id.right) {
                                 DeviceInfoUtil.openLocationSettings(context);
                             }
                         }

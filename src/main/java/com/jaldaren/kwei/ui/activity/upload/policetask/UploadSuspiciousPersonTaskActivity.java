@@ -287,14 +287,14 @@ public class UploadSuspiciousPersonTaskActivity extends BaseUploadPoliceEventAct
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     switch (which) {
-                                        case qiu.niorgai.R.id.left:
+                                        case R.id.left:
                                             // Mode 0 is set here when switching to photos, and
                                             // mode 1 when switching to video.
                                             photoAdapter.setMode(0);
                                             photoAdapter.releaseBitmaps();
                                             photoAdapter.setItems(new ArrayList<ThumbnailItem>());
                                             break;
-                                        case qiu.niorgai.R.id.right:
+                                        case R.id.right:
                                             // 选中原先选项
                                             radioButtonVideo.setChecked(true);
                                             break;
@@ -311,12 +311,12 @@ public class UploadSuspiciousPersonTaskActivity extends BaseUploadPoliceEventAct
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     switch (which) {
-                                        case qiu.niorgai.R.id.left:
+                                        case R.id.left:
                                             photoAdapter.setMode(1);
                                             photoAdapter.releaseBitmaps();
                                             photoAdapter.setItems(new ArrayList<ThumbnailItem>());
                                             break;
-                                        case qiu.niorgai.R.id.right:
+                                        case R.id.right:
                                             // 选中原先选项
                                             radioButtonPic.setChecked(true);
                                             break;
@@ -353,7 +353,7 @@ public class UploadSuspiciousPersonTaskActivity extends BaseUploadPoliceEventAct
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             switch (which) {
-                                case qiu.niorgai.R.id.right:
+                                case R.id.right:
                                     DeviceInfoUtil.openLocationSettings((Context) context);
                                     break;
                             }
@@ -493,7 +493,7 @@ public class UploadSuspiciousPersonTaskActivity extends BaseUploadPoliceEventAct
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 switch (which) {
-                                    case qiu.niorgai.R.id.right:
+                                    case R.id.right:
                                         DeviceInfoUtil.openLocationSettings((Context) context);
                                         break;
                                 }

@@ -42,7 +42,7 @@ public class MyPatrolTaskDetailActivity_ViewBinding implements Unbinder {
     target.tvTaskDesc = Utils.findRequiredViewAsType(source, R.id.tvTaskDesc, "field 'tvTaskDesc'", TextView.class);
     target.mCountdownView = Utils.findRequiredViewAsType(source, R.id.count_down, "field 'mCountdownView'", CountdownView.class);
     target.mLayBom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "", LinearLayout.class);
-    target.mScrollView = Utils.findRequiredViewAsType(source, qiu.niorgai.R.id.scroll, "field 'mScrollView'", ScrollView.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'mScrollView'", ScrollView.class);
     target.mListView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", ListView.class);
     view = Utils.findRequiredView(source, R.id.ok, "field 'mBtnCheck' and method 'onClickExecute'");
     target.mBtnCheck = Utils.castView(view, R.id.ok, "field 'mBtnCheck'", Button.class);

@@ -269,7 +269,7 @@ public class MyPatrolTaskEventListUploadActivity extends BaseLocationActivity im
 					public void onClick(DialogInterface dialog, int which) {
 						// which is compared with the dialog library's button view ids, not
 						// DialogInterface button constants.
-						if (which == qiu.niorgai.R.id.right) {
+						if (which == R.id.right) {
 							stopBaiduLocation();
 							stopGpsLocation();
 							patrolPresenter.savePoints();
@@ -294,7 +294,7 @@ public class MyPatrolTaskEventListUploadActivity extends BaseLocationActivity im
 					public void onClick(DialogInterface dialog, int which) {
 						// Left is the confirm-finish button; the screen closes only later, in
 						// showSubmitResult.
-						if (which == qiu.niorgai.R.id.left) {
+						if (which == R.id.left) {
 							stopBaiduLocation();
 							stopGpsLocation();
 							uploadPresenter.submitPatrolTaskDone(patrolTask.taskid);

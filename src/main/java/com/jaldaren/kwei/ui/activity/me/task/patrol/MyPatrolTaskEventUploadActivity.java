@@ -332,7 +332,7 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                if (which == qiu.niorgai.R.id.right) {
+                                if (which == R.id.right) {
                                     DeviceInfoUtil.openLocationSettings((Context) MyPatrolTaskEventUploadActivity.this.context);
                                 }
                             }
@@ -402,7 +402,7 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (which == qiu.niorgai.R.id.right) {
+                            if (which == R.id.right) {
                                 DeviceInfoUtil.openLocationSettings((Context) MyPatrolTaskEventUploadActivity.this.context);
                             }
                         }
@@ -646,7 +646,7 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
                 AppDialogs.showTitledTwoButtonDialog(MyPatrolTaskEventUploadActivity.this, null, "检测到您当前正处于弱网络环境，为保护您的流量，您可以保存后稍后上传。", "", "", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (which == qiu.niorgai.R.id.left) {
+                        if (which == R.id.left) {
                             submitEvent(location, clickedLoc, photoDes, imageUrls);
                             finish();
                         } else {

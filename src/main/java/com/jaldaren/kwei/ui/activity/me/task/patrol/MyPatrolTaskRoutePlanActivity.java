@@ -68,7 +68,7 @@ public class MyPatrolTaskRoutePlanActivity extends BaseLocationActivity
 
     @BindView(R.id.bmapView)
     TextureMapView mMapView;
-    @BindView(qiu.niorgai.R.id.title)
+    @BindView(R.id.title)
     TextView mTitle;
     @BindView(R.id.sub)
     TextView mSub;
@@ -76,7 +76,7 @@ public class MyPatrolTaskRoutePlanActivity extends BaseLocationActivity
     ListView mListView;
     @BindView(R.id.route)
     View mRoute;
-    @BindView(qiu.niorgai.R.id.up)
+    @BindView(R.id.up)
     ImageView mUp;
     @BindView(R.id.ll_down)
     View mLlDown;
@@ -589,7 +589,7 @@ public class MyPatrolTaskRoutePlanActivity extends BaseLocationActivity
 
         @Override
         public void convert(CommonViewHolder helper, RouteStepItem item) {
-            helper.setText(qiu.niorgai.R.id.title, item.text);
+            helper.setText(R.id.title, item.text);
         }
     }
 

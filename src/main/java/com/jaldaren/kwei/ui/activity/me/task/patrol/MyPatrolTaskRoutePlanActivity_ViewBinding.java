@@ -36,12 +36,12 @@ public class MyPatrolTaskRoutePlanActivity_ViewBinding implements Unbinder {
         View view;
         // Every lookup here is required, and a missing id throws during binding rather than later.
         target.mMapView = Utils.findRequiredViewAsType(source, R.id.bmapView, "field 'mMapView'", TextureMapView.class);
-        target.mTitle = Utils.findRequiredViewAsType(source, qiu.niorgai.R.id.title, "field 'mTitle'", TextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
         target.mSub = Utils.findRequiredViewAsType(source, R.id.sub, "field 'mSub'", TextView.class);
         target.mListView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", ListView.class);
         target.mRoute = Utils.findRequiredView(source, R.id.route, "field 'mRoute'");
-        view = Utils.findRequiredView(source, qiu.niorgai.R.id.up, "field 'mUp' and method 'onUp'");
-        target.mUp = Utils.castView(view, qiu.niorgai.R.id.up, "field 'mUp'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.up, "field 'mUp' and method 'onUp'");
+        target.mUp = Utils.castView(view, R.id.up, "field 'mUp'", ImageView.class);
         viewUp = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -238,7 +238,7 @@ public class MyPolicePatrolSignEventUploadActivity extends BaseLocationActivity 
                     "稍后上传", "继续上传", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            if (i == qiu.niorgai.R.id.left) {
+                            if (i == R.id.left) {
                                 finish();
                             } else {
                                 submitSign();
@@ -272,7 +272,7 @@ public class MyPolicePatrolSignEventUploadActivity extends BaseLocationActivity 
                         public void onClick(DialogInterface dialog, int which) {
                             // Only the right button opens the settings. Either way this submit
                             // stops, and the user must tap upload again.
-                            if (which == qiu.niorgai.R.id.right) {
+                            if (which == R.id.right) {
                                 DeviceInfoUtil.openLocationSettings((Context) context);
                             }
                         }

@@ -92,7 +92,7 @@ public class MyPolicePatrolTaskDetailActivity extends BaseActivity implements Po
     @BindView(R.id.taskTitle)
     TextView taskTitle;
     // scroller
-    @BindView(qiu.niorgai.R.id.scroll)
+    @BindView(R.id.scroll)
     ScrollView mScrollView;
     // event list
     @BindView(R.id.list_view)

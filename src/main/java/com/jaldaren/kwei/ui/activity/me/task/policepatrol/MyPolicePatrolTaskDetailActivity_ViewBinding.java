@@ -38,18 +38,18 @@ public class MyPolicePatrolTaskDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvRange = Utils.a(source, R.id.range, "field 'mTvRange'", TextView.class);
-    target.mTvPosition = Utils.a(source, R.id.position, "field 'mTvPosition'", TextView.class);
-    target.mTvDistance = Utils.a(source, R.id.distance, "field 'mTvDistance'", TextView.class);
-    target.mCountdownView = Utils.a(source, R.id.count_down, "field 'mCountdownView'", CountdownView.class);
-    target.taskTitle = Utils.a(source, R.id.taskTitle, "field 'taskTitle'", TextView.class);
+    target.mTvRange = Utils.findRequiredViewAsType(source, R.id.range, "field 'mTvRange'", TextView.class);
+    target.mTvPosition = Utils.findRequiredViewAsType(source, R.id.position, "field 'mTvPosition'", TextView.class);
+    target.mTvDistance = Utils.findRequiredViewAsType(source, R.id.distance, "field 'mTvDistance'", TextView.class);
+    target.mCountdownView = Utils.findRequiredViewAsType(source, R.id.count_down, "field 'mCountdownView'", CountdownView.class);
+    target.taskTitle = Utils.findRequiredViewAsType(source, R.id.taskTitle, "field 'taskTitle'", TextView.class);
     // This id comes from another library's R class, matching the field's annotation.
-    target.mScrollView = Utils.a(source, qiu.niorgai.R.id.scroll, "field 'mScrollView'", ScrollView.class);
-    target.mListView = Utils.a(source, R.id.list_view, "field 'mListView'", ListView.class);
-    target.llBottom = Utils.a(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'mScrollView'", ScrollView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", ListView.class);
+    target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
     // findRequiredView throws if the layout lacks this id. The string is the error text.
     view = Utils.findRequiredView(source, R.id.ok, "field 'mBtnCheck' and method 'onClickExecute'");
-    target.mBtnCheck = Utils.b(view, R.id.ok, "field 'mBtnCheck'", Button.class);
+    target.mBtnCheck = Utils.castView(view, R.id.ok, "field 'mBtnCheck'", Button.class);
     viewOk = view;
     // The debouncing listener drops a second click until the next main-thread post, so a double
     // tap does not start two screens.

@@ -417,7 +417,7 @@ public class MyPolicePatrolTaskEventListUploadActivity extends BaseLocationActiv
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Only the right button ("现在去设置") opens the system location settings.
-                            if (which == qiu.niorgai.R.id.right) {
+                            if (which == R.id.right) {
                                 DeviceInfoUtil.openLocationSettings(context);
                             }
                         }
@@ -530,7 +530,7 @@ public class MyPolicePatrolTaskEventListUploadActivity extends BaseLocationActiv
                 "稍后您可以在\"我的\"-\"巡逻任务\"-\"未完成\"中找到该任务继续执行", "取消", "确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (which == qiu.niorgai.R.id.right) {
+                if (which == R.id.right) {
                     stopBaiduLocation();
                     stopGpsLocation();
                     locationReporter.stopTracking();
@@ -550,7 +550,7 @@ public class MyPolicePatrolTaskEventListUploadActivity extends BaseLocationActiv
                 "继续上传", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (which == qiu.niorgai.R.id.left) {
+                        if (which == R.id.left) {
                             // Both location sources are stopped before the task is ended and
                             // savePoints runs. Only the left button ("确认完成") does this; the right
                             // one just closes the dialog.

@@ -37,13 +37,13 @@ public class MyPolicePatrolTaskEventListUploadActivity_ViewBinding implements
     this.target = target;
 
     View view;
-    target.mMapView = Utils.a(source, R.id.bmapView, "field 'mMapView'", TextureMapView.class);
-    target.mCountdownView = Utils.a(source, R.id.count_down, "field 'mCountdownView'", CountdownView.class);
-    target.mTvTips = Utils.a(source, R.id.gsptips, "field 'mTvTips'", TextView.class);
+    target.mMapView = Utils.findRequiredViewAsType(source, R.id.bmapView, "field 'mMapView'", TextureMapView.class);
+    target.mCountdownView = Utils.findRequiredViewAsType(source, R.id.count_down, "field 'mCountdownView'", CountdownView.class);
+    target.mTvTips = Utils.findRequiredViewAsType(source, R.id.gsptips, "field 'mTvTips'", TextView.class);
     // Bound as a plain View with no type check.
     target.mLayOper = Utils.findRequiredView(source, R.id.oper, "field 'mLayOper'");
     view = Utils.findRequiredView(source, R.id.add_event, "field 'mBtnCheck' and method 'onClickAddEvent'");
-    target.mBtnCheck = Utils.b(view, R.id.add_event, "field 'mBtnCheck'", Button.class);
+    target.mBtnCheck = Utils.castView(view, R.id.add_event, "field 'mBtnCheck'", Button.class);
     viewAddEvent = view;
     // The debouncing listener drops a repeated tap until the next main-thread post, so one tap
     // runs onClickAddEvent once.

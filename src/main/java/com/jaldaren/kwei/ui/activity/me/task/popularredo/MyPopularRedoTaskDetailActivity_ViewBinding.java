@@ -54,7 +54,7 @@ public class MyPopularRedoTaskDetailActivity_ViewBinding implements Unbinder {
     View view;
     // The scroll id, like the bottom id further down, comes from the qiu.niorgai R class rather
     // than the app's own. The layout must declare exactly that id.
-    target.mScrollView = Utils.findRequiredViewAsType(source, qiu.niorgai.R.id.scroll, "field 'mScrollView'", ScrollView.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'mScrollView'", ScrollView.class);
     target.mListView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", ListView.class);
     target.photoLinearLayout = Utils.findRequiredViewAsType(source, R.id.photo_ll, "field 'photoLinearLayout'", LinearLayout.class);
     target.descriptionLinearLayout = Utils.findRequiredViewAsType(source, R.id.description_ll, "field 'descriptionLinearLayout'", LinearLayout.class);
@@ -136,7 +136,7 @@ public class MyPopularRedoTaskDetailActivity_ViewBinding implements Unbinder {
     target.mLayoutEventNo = Utils.findRequiredViewAsType(source, R.id.layout_event_no, "field 'mLayoutEventNo'", LinearLayout.class);
     target.mIvEventNo = Utils.findRequiredViewAsType(source, R.id.line_event_no, "field 'mIvEventNo'", ImageView.class);
     target.mEventNo = Utils.findRequiredViewAsType(source, R.id.tv_event_no, "field 'mEventNo'", TextView.class);
-    target.mLlBottom = Utils.findRequiredViewAsType(source, qiu.niorgai.R.id.bottom, "field 'mLlBottom'", LinearLayout.class);
+    target.mLlBottom = Utils.findRequiredViewAsType(source, R.id.bottom, "field 'mLlBottom'", LinearLayout.class);
     // The maps view is bound only for its click. No field is set on the target, so unbind clears
     // its listener but has no field to null.
     view = Utils.findRequiredView(source, R.id.maps, "method 'onMapClick'");

@@ -336,7 +336,7 @@ public class MyPopularRedoTaskEventUploadActivity extends BaseLocationActivity
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
-									if (which == qiu.niorgai.R.id.right) {
+									if (which == R.id.right) {
 										DeviceInfoUtil
 												.openLocationSettings((Context) context);
 									}
@@ -362,7 +362,7 @@ public class MyPopularRedoTaskEventUploadActivity extends BaseLocationActivity
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							if (which == qiu.niorgai.R.id.left) {
+							if (which == R.id.left) {
 								saveLocalEvent(position, positionadd, eventdesc,
 										photos);
 								startIntent(new Intent(context, MainActivity.class)
@@ -415,7 +415,7 @@ public class MyPopularRedoTaskEventUploadActivity extends BaseLocationActivity
 					public void onClick(DialogInterface dialog, int which) {
 						// Only the right button, "确认完成", acts. The left one just closes the
 						// dialog.
-						if (which == qiu.niorgai.R.id.right) {
+						if (which == R.id.right) {
 							// Offline, the event is saved locally and the user is sent to task tab
 							// type 1, state 0.
 							if (!online) {
@@ -491,7 +491,7 @@ public class MyPopularRedoTaskEventUploadActivity extends BaseLocationActivity
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
-									if (which == qiu.niorgai.R.id.right) {
+									if (which == R.id.right) {
 										DeviceInfoUtil
 												.openLocationSettings((Context) context);
 									}

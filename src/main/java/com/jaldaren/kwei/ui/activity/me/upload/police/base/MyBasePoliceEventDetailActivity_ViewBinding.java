@@ -56,7 +56,7 @@ public class MyBasePoliceEventDetailActivity_ViewBinding implements Unbinder {
     target.mTvMainTitle = Utils.findRequiredViewAsType(source, R.id.tv_main_title, "field 'mTvMainTitle'", TextView.class);
     // This id comes from the qiu.niorgai R class, not the app's R, but the inflated layout must
     // still contain a view with it.
-    target.mScrollView = Utils.findRequiredViewAsType(source, qiu.niorgai.R.id.scroll, "field 'mScrollView'", ObservableScrollView.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'mScrollView'", ObservableScrollView.class);
     target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.avtar_user_image, "field 'mIvAvatar'", ImageView.class);
     target.mLayoutVideo = Utils.findRequiredViewAsType(source, R.id.layout_video, "field 'mLayoutVideo'", FrameLayout.class);
     target.mVideoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'mVideoPlayer'", MyJCVideoPlayerStandard.class);
