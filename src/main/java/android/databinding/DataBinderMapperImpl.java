@@ -3,14 +3,14 @@ package android.databinding;
 import android.view.View;
 
 import com.obnotix.yp.binding.ListItemGiftBinding;
-import com.obnotix.yp.binding.BdActivityMainBinding;
-import com.obnotix.yp.binding.BdActivityMessageBinding;
-import com.obnotix.yp.binding.BdActivityMineApplyBinding;
-import com.obnotix.yp.binding.BdActivityMineUploadBinding;
-import com.obnotix.yp.binding.BdActivityProductionBinding;
-import com.obnotix.yp.binding.BdActivityRemainingVotesBinding;
+import com.obnotix.yp.binding.MainActivityBinding;
+import com.obnotix.yp.binding.TitleFragmentBinding;
+import com.obnotix.yp.binding.MineApplyBinding;
+import com.obnotix.yp.binding.MineUploadBinding;
+import com.obnotix.yp.binding.VideoItemBinding;
+import com.obnotix.yp.binding.SimpleFragmentBinding;
 import com.obnotix.yp.binding.BdActivitySearchBinding;
-import com.obnotix.yp.binding.BdActivitySignBinding;
+import com.obnotix.yp.binding.ActivitySignInBinding;
 import com.obnotix.yp.binding.BdActivityYipaiBalanceBinding;
 import com.obnotix.yp.binding.BdCommentPopupwindowBinding;
 import com.obnotix.yp.binding.BdDialogActivityHtmlBinding;
@@ -23,16 +23,16 @@ import com.obnotix.yp.binding.BdDialogVoteSucessBinding;
 import com.obnotix.yp.binding.BdDialogYpBalanceBinding;
 import com.obnotix.yp.binding.BdFragemntCommentBottomBinding;
 import com.obnotix.yp.binding.CommentBinding;
-import com.obnotix.yp.binding.BdFragmentFootButtomHitListBinding;
+import com.obnotix.yp.binding.RankingFootBinding;
 import com.obnotix.yp.binding.BdFragmentHeadHitListBinding;
-import com.obnotix.yp.binding.BdFragmentMineBinding;
-import com.obnotix.yp.binding.BdFragmentMineYipaiBalanceBinding;
-import com.obnotix.yp.binding.BdFragmentProductionTopicBinding;
-import com.obnotix.yp.binding.BdFragmentRecommendBannerHeadBinding;
+import com.obnotix.yp.binding.MineFragmentBinding;
+import com.obnotix.yp.binding.YipaiBalanceBinding;
+import com.obnotix.yp.binding.HomeFragmentBinding;
+import com.obnotix.yp.binding.BannerTabsBinding;
 import com.obnotix.yp.binding.GiftPayBinding;
 import com.obnotix.yp.binding.ContainerBinding;
-import com.obnotix.yp.binding.BdFragmentRecommendEmptyViewBinding;
-import com.obnotix.yp.binding.BdFragmentUploadHeadBinding;
+import com.obnotix.yp.binding.EmptyBannerBinding;
+import com.obnotix.yp.binding.ShowCaseBinding;
 import com.obnotix.yp.binding.BdFragmentVideoEmptyView2Binding;
 import com.obnotix.yp.binding.GifBinding;
 import com.obnotix.yp.binding.BdImageDetailsBinding;
@@ -50,8 +50,8 @@ import com.obnotix.yp.binding.BdRecyclerviewItemContributionBinding;
 import com.obnotix.yp.binding.BdRecyclerviewItemGiftBinding;
 import com.obnotix.yp.binding.BdRecyclerviewItemMessageBinding;
 import com.obnotix.yp.binding.BdRecyclerviewItemOutHitListBinding;
-import com.obnotix.yp.binding.BdRecyclerviewItemProductionBinding;
-import com.obnotix.yp.binding.BdRecyclerviewItemReplyCommentBinding;
+import com.obnotix.yp.binding.ProductionItemBinding;
+import com.obnotix.yp.binding.ReplyItemBinding;
 import com.obnotix.yp.binding.BdRecyclerviewItemSearchBinding;
 import com.obnotix.yp.binding.BdRecyclerviewItemTopicBinding;
 import com.obnotix.yp.binding.BdRecyclerviewItemUploadListBinding;
@@ -72,42 +72,42 @@ import com.obnotix.yp.binding.FragmemtRecommendTitleBinding;
 import com.obnotix.yp.binding.CommentDetailsBinding;
 import com.obnotix.yp.binding.FragmentHeadHitListBinding;
 import com.obnotix.yp.binding.FragmentHitListTitleBinding;
-import com.obnotix.yp.binding.FragmentRecommendBannerHeadBinding;
+import com.obnotix.yp.binding.BannerTabsBinding2;
 import com.obnotix.yp.binding.ContainerBinding2;
-import com.obnotix.yp.binding.FragmentRecommendEmptyViewBinding;
-import com.obnotix.yp.binding.TitleBarBinding2;
-import com.obnotix.yp.binding.FragmentVideoEmptyView2Binding;
-import com.obnotix.yp.binding.FragmentVideoTopicBinding;
+import com.obnotix.yp.binding.EmptyHeadBinding;
+import com.obnotix.yp.binding.TitleBarBinding;
+import com.obnotix.yp.binding.HomeProfileBinding;
+import com.obnotix.yp.binding.SignTabsBinding;
 import com.obnotix.yp.binding.NoWifiCoverBinding;
 import com.obnotix.yp.binding.ActivityHtmlBinding;
-import com.obnotix.yp.binding.PopwindowChoseGiftBinding;
-import com.obnotix.yp.binding.PopwindowShareBinding;
+import com.obnotix.yp.binding.PopupGiftBinding;
+import com.obnotix.yp.binding.SharePopupBinding;
 import com.obnotix.yp.binding.RecyclerviewHeadviewCommentBinding;
 import com.obnotix.yp.binding.AcUploadVideoBinding;
 import com.obnotix.yp.binding.RecyclerviewHeadviewCropsVideoInfoBinding;
-import com.obnotix.yp.binding.RecyclerviewHeadviewCropsVideoEmptyBinding;
+import com.obnotix.yp.binding.CropsVideoEmptyBinding;
 import com.obnotix.yp.binding.RecyclerviewHeadviewHotVideosBackBinding;
-import com.obnotix.yp.binding.RecyclerviewHeadviewHotVideosBinding;
+import com.obnotix.yp.binding.HeadViewBinding;
 import com.obnotix.yp.binding.RecyclerviewHeadviewSearchBinding;
 import com.obnotix.yp.binding.RecyclerviewHeadviewVideoInfoBinding;
-import com.obnotix.yp.binding.RecyclerviewItemApplyListBinding;
-import com.obnotix.yp.binding.RecyclerviewItemAttentionBinding;
-import com.obnotix.yp.binding.RecyclerviewItemChildBinding;
-import com.obnotix.yp.binding.RecyclerviewItemClanFightBinding;
-import com.obnotix.yp.binding.RecyclerviewItemContributionBinding;
-import com.obnotix.yp.binding.RecyclerviewItemGiftBinding;
+import com.obnotix.yp.binding.ItemApplyListBinding;
+import com.obnotix.yp.binding.ItemAttentionBinding;
+import com.obnotix.yp.binding.VideoItemBinding2;
+import com.obnotix.yp.binding.ClanFightItemBinding;
+import com.obnotix.yp.binding.ContributionItemBinding;
+import com.obnotix.yp.binding.GiftItemBinding;
 import com.obnotix.yp.binding.RecyclerviewItemHitListBinding;
 import com.obnotix.yp.binding.RecyclerviewItemLocalVideoBinding;
 import com.obnotix.yp.binding.RecyclerviewItemMessageBinding;
-import com.obnotix.yp.binding.RecyclerviewItemOutHitListBinding;
+import com.obnotix.yp.binding.HitListItemBinding;
 import com.obnotix.yp.binding.RecyclerviewItemReplyCommentBinding;
 import com.obnotix.yp.binding.RecyclerviewItemSearchBinding;
 import com.obnotix.yp.binding.RecyclerviewItemTestBinding;
-import com.obnotix.yp.binding.RecyclerviewItemTopicBinding;
-import com.obnotix.yp.binding.RecyclerviewItemUploadListBinding;
-import com.obnotix.yp.binding.RecyclerviewItemUserCommentBinding;
-import com.obnotix.yp.binding.RecyclerviewItemUserVideoBinding;
-import com.obnotix.yp.binding.RecyclerviewItemVideoBinding;
+import com.obnotix.yp.binding.VideoTagItemBinding;
+import com.obnotix.yp.binding.MyProfileBinding;
+import com.obnotix.yp.binding.CommentItemBinding;
+import com.obnotix.yp.binding.VideoGridItemBinding;
+import com.obnotix.yp.binding.VideoClassifyItemBinding;
 import com.obnotix.yp.binding.ClickableLayoutBinding;
 import com.obnotix.yp.binding.MainFragmentBinding;
 import com.obnotix.yp.binding.VideoCoverBinding;
@@ -256,7 +256,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException("The tag for activity_message is invalid. Received: " + tag);
           }
           // activity_message maps to TitleFragmentOtherBinding. bd_activity_message maps to
-          // BdActivityMessageBinding, so a view from one is rejected under the other's id.
+          // TitleFragmentBinding, so a view from one is rejected under the other's id.
           return new TitleFragmentOtherBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.activity_mine_apply: {
@@ -268,7 +268,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException("The tag for activity_mine_apply is invalid. Received: " + tag);
           }
           // activity_mine_apply binds to MineApplyTabBinding, while bd_activity_mine_apply binds
-          // to BdActivityMineApplyBinding.
+          // to MineApplyBinding.
           return new MineApplyTabBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.activity_mine_upload: {
@@ -404,7 +404,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/bd_activity_main_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for bd_activity_main is invalid. Received: " + tag);
           }
-          return new BdActivityMainBinding(bindingComponent, view);
+          return new MainActivityBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.bd_activity_message: {
           Object tag = view.getTag();
@@ -414,7 +414,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/bd_activity_message_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for bd_activity_message is invalid. Received: " + tag);
           }
-          return new BdActivityMessageBinding(bindingComponent, view);
+          return new TitleFragmentBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.bd_activity_mine_apply: {
           Object tag = view.getTag();
@@ -424,7 +424,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/bd_activity_mine_apply_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for bd_activity_mine_apply is invalid. Received: " + tag);
           }
-          return new BdActivityMineApplyBinding(bindingComponent, view);
+          return new MineApplyBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.bd_activity_mine_upload: {
           Object tag = view.getTag();
@@ -434,7 +434,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/bd_activity_mine_upload_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for bd_activity_mine_upload is invalid. Received: " + tag);
           }
-          return new BdActivityMineUploadBinding(bindingComponent, view);
+          return new MineUploadBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.bd_activity_production: {
           Object tag = view.getTag();
@@ -444,7 +444,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/bd_activity_production_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for bd_activity_production is invalid. Received: " + tag);
           }
-          return new BdActivityProductionBinding(bindingComponent, view);
+          return new VideoItemBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.bd_activity_remaining_votes: {
           Object tag = view.getTag();
@@ -454,7 +454,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/bd_activity_remaining_votes_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for bd_activity_remaining_votes is invalid. Received: " + tag);
           }
-          return new BdActivityRemainingVotesBinding(bindingComponent, view);
+          return new SimpleFragmentBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.bd_activity_search: {
           Object tag = view.getTag();
@@ -474,7 +474,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/bd_activity_sign_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for bd_activity_sign is invalid. Received: " + tag);
           }
-          return new BdActivitySignBinding(bindingComponent, view);
+          return new ActivitySignInBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.bd_activity_yipai_balance: {
           Object tag = view.getTag();
@@ -607,7 +607,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/bd_fragment_foot_buttom_hit_list_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for bd_fragment_foot_buttom_hit_list is invalid. Received: " + tag);
           }
-          return new BdFragmentFootButtomHitListBinding(bindingComponent, view);
+          return new RankingFootBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.bd_fragment_head_hit_list: {
           Object tag = view.getTag();
@@ -627,7 +627,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/bd_fragment_mine_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for bd_fragment_mine is invalid. Received: " + tag);
           }
-          return new BdFragmentMineBinding(bindingComponent, view);
+          return new MineFragmentBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.bd_fragment_mine_yipai_balance: {
           Object tag = view.getTag();
@@ -637,7 +637,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/bd_fragment_mine_yipai_balance_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for bd_fragment_mine_yipai_balance is invalid. Received: " + tag);
           }
-          return new BdFragmentMineYipaiBalanceBinding(bindingComponent, view);
+          return new YipaiBalanceBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.bd_fragment_production_topic: {
           Object tag = view.getTag();
@@ -647,7 +647,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/bd_fragment_production_topic_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for bd_fragment_production_topic is invalid. Received: " + tag);
           }
-          return new BdFragmentProductionTopicBinding(bindingComponent, view);
+          return new HomeFragmentBinding(bindingComponent, view);
         }
         // bd_fragment_recommend, fragmemt_recommend and fragment_recommend are three different
         // layout ids. Each has its own tag string and its own binding class.
@@ -671,7 +671,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/bd_fragment_recommend_banner_head_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for bd_fragment_recommend_banner_head is invalid. Received: " + tag);
           }
-          return new BdFragmentRecommendBannerHeadBinding(bindingComponent, view);
+          return new BannerTabsBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.bd_fragment_recommend_empty_view: {
           Object tag = view.getTag();
@@ -681,7 +681,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/bd_fragment_recommend_empty_view_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for bd_fragment_recommend_empty_view is invalid. Received: " + tag);
           }
-          return new BdFragmentRecommendEmptyViewBinding(bindingComponent, view);
+          return new EmptyBannerBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.bd_fragment_upload_head: {
           Object tag = view.getTag();
@@ -691,7 +691,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/bd_fragment_upload_head_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for bd_fragment_upload_head is invalid. Received: " + tag);
           }
-          return new BdFragmentUploadHeadBinding(bindingComponent, view);
+          return new ShowCaseBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.bd_fragment_video_empty_view2: {
           Object tag = view.getTag();
@@ -872,7 +872,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/bd_recyclerview_item_production_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for bd_recyclerview_item_production is invalid. Received: " + tag);
           }
-          return new BdRecyclerviewItemProductionBinding(bindingComponent, view);
+          return new ProductionItemBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.bd_recyclerview_item_reply_comment: {
           Object tag = view.getTag();
@@ -882,7 +882,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/bd_recyclerview_item_reply_comment_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for bd_recyclerview_item_reply_comment is invalid. Received: " + tag);
           }
-          return new BdRecyclerviewItemReplyCommentBinding(bindingComponent, view);
+          return new ReplyItemBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.bd_recyclerview_item_search: {
           Object tag = view.getTag();
@@ -1017,7 +1017,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/fragment_recommend_banner_head_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for fragment_recommend_banner_head is invalid. Received: " + tag);
           }
-          return new FragmentRecommendBannerHeadBinding(bindingComponent, view);
+          return new BannerTabsBinding2(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.fragment_recommend_empty_view: {
           Object tag = view.getTag();
@@ -1027,7 +1027,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/fragment_recommend_empty_view_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for fragment_recommend_empty_view is invalid. Received: " + tag);
           }
-          return new FragmentRecommendEmptyViewBinding(bindingComponent, view);
+          return new EmptyHeadBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.fragment_video_empty_view2: {
           Object tag = view.getTag();
@@ -1037,7 +1037,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/fragment_video_empty_view2_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for fragment_video_empty_view2 is invalid. Received: " + tag);
           }
-          return new FragmentVideoEmptyView2Binding(bindingComponent, view);
+          return new HomeProfileBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.fragment_video_topic: {
           Object tag = view.getTag();
@@ -1047,7 +1047,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/fragment_video_topic_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for fragment_video_topic is invalid. Received: " + tag);
           }
-          return new FragmentVideoTopicBinding(bindingComponent, view);
+          return new SignTabsBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.popwindow_chose_gift: {
           Object tag = view.getTag();
@@ -1057,7 +1057,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/popwindow_chose_gift_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for popwindow_chose_gift is invalid. Received: " + tag);
           }
-          return new PopwindowChoseGiftBinding(bindingComponent, view);
+          return new PopupGiftBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.popwindow_share: {
           Object tag = view.getTag();
@@ -1067,7 +1067,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/popwindow_share_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for popwindow_share is invalid. Received: " + tag);
           }
-          return new PopwindowShareBinding(bindingComponent, view);
+          return new SharePopupBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.recyclerview_headview_comment: {
           Object tag = view.getTag();
@@ -1099,9 +1099,9 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/recyclerview_headview_crops_video_mepty_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for recyclerview_headview_crops_video_mepty is invalid. Received: " + tag);
           }
-          // RecyclerviewHeadviewCropsVideoEmptyBinding serves
+          // CropsVideoEmptyBinding serves
           // recyclerview_headview_crops_video_mepty.
-          return new RecyclerviewHeadviewCropsVideoEmptyBinding(bindingComponent, view);
+          return new CropsVideoEmptyBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.recyclerview_headview_hot_videos: {
           Object tag = view.getTag();
@@ -1111,7 +1111,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/recyclerview_headview_hot_videos_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for recyclerview_headview_hot_videos is invalid. Received: " + tag);
           }
-          return new RecyclerviewHeadviewHotVideosBinding(bindingComponent, view);
+          return new HeadViewBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.recyclerview_headview_hot_videos_back: {
           Object tag = view.getTag();
@@ -1151,7 +1151,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/recyclerview_item_apply_list_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for recyclerview_item_apply_list is invalid. Received: " + tag);
           }
-          return new RecyclerviewItemApplyListBinding(bindingComponent, view);
+          return new ItemApplyListBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.recyclerview_item_attention: {
           Object tag = view.getTag();
@@ -1161,7 +1161,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/recyclerview_item_attention_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for recyclerview_item_attention is invalid. Received: " + tag);
           }
-          return new RecyclerviewItemAttentionBinding(bindingComponent, view);
+          return new ItemAttentionBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.recyclerview_item_child: {
           Object tag = view.getTag();
@@ -1171,7 +1171,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/recyclerview_item_child_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for recyclerview_item_child is invalid. Received: " + tag);
           }
-          return new RecyclerviewItemChildBinding(bindingComponent, view);
+          return new VideoItemBinding2(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.recyclerview_item_clan_fight: {
           Object tag = view.getTag();
@@ -1181,7 +1181,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/recyclerview_item_clan_fight_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for recyclerview_item_clan_fight is invalid. Received: " + tag);
           }
-          return new RecyclerviewItemClanFightBinding(bindingComponent, view);
+          return new ClanFightItemBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.recyclerview_item_contribution: {
           Object tag = view.getTag();
@@ -1191,7 +1191,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/recyclerview_item_contribution_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for recyclerview_item_contribution is invalid. Received: " + tag);
           }
-          return new RecyclerviewItemContributionBinding(bindingComponent, view);
+          return new ContributionItemBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.recyclerview_item_gift: {
           Object tag = view.getTag();
@@ -1201,7 +1201,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/recyclerview_item_gift_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for recyclerview_item_gift is invalid. Received: " + tag);
           }
-          return new RecyclerviewItemGiftBinding(bindingComponent, view);
+          return new GiftItemBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.recyclerview_item_hit_list: {
           Object tag = view.getTag();
@@ -1241,7 +1241,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/recyclerview_item_out_hit_list_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for recyclerview_item_out_hit_list is invalid. Received: " + tag);
           }
-          return new RecyclerviewItemOutHitListBinding(bindingComponent, view);
+          return new HitListItemBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.recyclerview_item_reply_comment: {
           Object tag = view.getTag();
@@ -1283,7 +1283,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/recyclerview_item_topic_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for recyclerview_item_topic is invalid. Received: " + tag);
           }
-          return new RecyclerviewItemTopicBinding(bindingComponent, view);
+          return new VideoTagItemBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.recyclerview_item_upload_list: {
           Object tag = view.getTag();
@@ -1293,7 +1293,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/recyclerview_item_upload_list_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for recyclerview_item_upload_list is invalid. Received: " + tag);
           }
-          return new RecyclerviewItemUploadListBinding(bindingComponent, view);
+          return new MyProfileBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.recyclerview_item_user_comment: {
           Object tag = view.getTag();
@@ -1303,7 +1303,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/recyclerview_item_user_comment_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for recyclerview_item_user_comment is invalid. Received: " + tag);
           }
-          return new RecyclerviewItemUserCommentBinding(bindingComponent, view);
+          return new CommentItemBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.recyclerview_item_user_video: {
           Object tag = view.getTag();
@@ -1313,7 +1313,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/recyclerview_item_user_video_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for recyclerview_item_user_video is invalid. Received: " + tag);
           }
-          return new RecyclerviewItemUserVideoBinding(bindingComponent, view);
+          return new VideoGridItemBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.recyclerview_item_video: {
           Object tag = view.getTag();
@@ -1323,7 +1323,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/recyclerview_item_video_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for recyclerview_item_video is invalid. Received: " + tag);
           }
-          return new RecyclerviewItemVideoBinding(bindingComponent, view);
+          return new VideoClassifyItemBinding(bindingComponent, view);
         }
         // The cases from here down do not continue the alphabetical run above. Order does not
         // matter for an int switch, but a new case still needs a unique layout id.
@@ -1497,9 +1497,9 @@ class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/fragment_title_hot_videos_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for fragment_title_hot_videos is invalid. Received: " + tag);
           }
-          // fragment_title_hot_videos binds to TitleBarBinding2. No other layout in this mapper
+          // fragment_title_hot_videos binds to TitleBarBinding. No other layout in this mapper
           // uses a TitleBar class.
-          return new TitleBarBinding2(bindingComponent, view);
+          return new TitleBarBinding(bindingComponent, view);
         }
         case com.obnotix.yp.R.layout.layout_video_cover: {
           Object tag = view.getTag();

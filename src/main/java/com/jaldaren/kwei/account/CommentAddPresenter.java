@@ -25,7 +25,7 @@ public class CommentAddPresenter<V extends MvpView> extends ApiPresenter<V> {
                            ResultCallback<OutputDataObjectEntity<CommentSubmitOutEntity>> callback) {
         req.setMethod("comment/addComment/v1.4.0");
         Type type = new TypeToken<OutputDataObjectEntity<CommentSubmitOutEntity>>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 }

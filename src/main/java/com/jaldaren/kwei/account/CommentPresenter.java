@@ -25,7 +25,7 @@ public class CommentPresenter<V extends MvpView> extends ApiPresenter<V> {
                                ResultCallback<OutputDataObjectEntity<CommentListOutEntity>> callback) {
         req.setMethod("comment/getCommentList/v1.4.0");
         Type type = new TypeToken<OutputDataObjectEntity<CommentListOutEntity>>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 
@@ -36,7 +36,7 @@ public class CommentPresenter<V extends MvpView> extends ApiPresenter<V> {
                                   ResultCallback<OutputDataObjectEntity<NewCommentListOutEntity>> callback) {
         req.setMethod("comment/getNewCommentList/v1.4.0");
         Type type = new TypeToken<OutputDataObjectEntity<NewCommentListOutEntity>>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 }

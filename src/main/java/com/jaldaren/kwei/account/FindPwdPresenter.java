@@ -29,7 +29,7 @@ public class FindPwdPresenter<V extends MvpView> extends ApiPresenter<V> {
         req.setMethod("login/retrievePasswordByPhone/step1/v1.3.0");
         Type type = new TypeToken<OutputDataObjectEntity<FindPwdByPhoneOutEntity>>() {
 
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 
@@ -40,7 +40,7 @@ public class FindPwdPresenter<V extends MvpView> extends ApiPresenter<V> {
                                     ResultCallback<OutputDataObjectEntity<BaseEntity>> callback) {
         req.setMethod("login/checkByIdCard/step2/v1.3.0");
         Type type = new TypeToken<OutputDataObjectEntity<BaseEntity>>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 
@@ -51,7 +51,7 @@ public class FindPwdPresenter<V extends MvpView> extends ApiPresenter<V> {
                                       ResultCallback<OutputDataObjectEntity<FindPwdByPhoneOutEntity>> callback) {
         req.setMethod("login/updateUserPassword/step3/v1.3.0");
         Type type = new TypeToken<OutputDataObjectEntity<FindPwdByPhoneOutEntity>>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 }

@@ -27,7 +27,7 @@ public class LoginPresenter<V extends MvpView> extends ApiPresenter<V> {
                       ResultCallback<OutputDataObjectEntity<LoginOutEntity>> callback) {
         req.setMethod("login/login/v1.2.0");
         Type type = new TypeToken<OutputDataObjectEntity<LoginOutEntity>>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 
@@ -38,7 +38,7 @@ public class LoginPresenter<V extends MvpView> extends ApiPresenter<V> {
                           ResultCallback<OutputDataObjectEntity<LoginOutEntity>> callback) {
         req.setMethod("login/openlogin/v1.2.0");
         Type type = new TypeToken<OutputDataObjectEntity<LoginOutEntity>>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 
@@ -49,7 +49,7 @@ public class LoginPresenter<V extends MvpView> extends ApiPresenter<V> {
                        ResultCallback<OutputEntity> callback) {
         req.setMethod("login/loginout/v1.2.0");
         Type type = new TypeToken<OutputEntity>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 

@@ -41,7 +41,7 @@ public class MessagePresenter<V extends MvpView> extends ApiPresenter<V> {
         else if (type == 5)
             req.setMethod("message/getSystemMessage/v1.5.0");
         Type type1 = new TypeToken<OutputDataObjectEntity<MyMsgListOutEntity>>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type1, requestTag);
     }
 
@@ -52,7 +52,7 @@ public class MessagePresenter<V extends MvpView> extends ApiPresenter<V> {
                                   ResultCallback<OutputDataObjectEntity<MyMsgClassificationListThumbUpOutEntity>> callback) {
         req.setMethod("message/getPraiseMessageList/v1.4.0");
         Type type = new TypeToken<OutputDataObjectEntity<MyMsgClassificationListThumbUpOutEntity>>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 
@@ -63,7 +63,7 @@ public class MessagePresenter<V extends MvpView> extends ApiPresenter<V> {
                                    ResultCallback<OutputDataObjectEntity<MyMsgClassificationListCommentOutEntity>> callback) {
         req.setMethod("message/getCommentMessageList/v1.4.0");
         Type type = new TypeToken<OutputDataObjectEntity<MyMsgClassificationListCommentOutEntity>>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 
@@ -74,7 +74,7 @@ public class MessagePresenter<V extends MvpView> extends ApiPresenter<V> {
                                      ResultCallback<OutputDataObjectEntity<MyMsgClassificationListRedPocketOutEntity>> callback) {
         req.setMethod("message/getRedPackageEventBackMsgList/v1.4.0");
         Type type = new TypeToken<OutputDataObjectEntity<MyMsgClassificationListRedPocketOutEntity>>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 
@@ -85,7 +85,7 @@ public class MessagePresenter<V extends MvpView> extends ApiPresenter<V> {
                                          ResultCallback<OutputDataObjectEntity<MyMsgClassificationListEventFeedbackOutEntity>> callback) {
         req.setMethod("message/getRedPackageEventBackMsgList/v1.4.0");
         Type type = new TypeToken<OutputDataObjectEntity<MyMsgClassificationListEventFeedbackOutEntity>>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 
@@ -96,7 +96,7 @@ public class MessagePresenter<V extends MvpView> extends ApiPresenter<V> {
                                   ResultCallback<OutputDataObjectEntity<MyMsgClassificationListSystemOutEntity>> callback) {
         req.setMethod("message/getSystemMessageList/v1.4.0");
         Type type = new TypeToken<OutputDataObjectEntity<MyMsgClassificationListSystemOutEntity>>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 
@@ -107,7 +107,7 @@ public class MessagePresenter<V extends MvpView> extends ApiPresenter<V> {
                                 ResultCallback<OutputDataObjectEntity<MyMsgClassificationListReadMsgOutEntity>> callback) {
         req.setMethod("message/readMessage/v1.4.0");
         Type type = new TypeToken<OutputDataObjectEntity<MyMsgClassificationListReadMsgOutEntity>>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 
@@ -118,7 +118,7 @@ public class MessagePresenter<V extends MvpView> extends ApiPresenter<V> {
                                       ResultCallback<OutputEntity> callback) {
         req.setMethod("message/addSysMsgState/v1.4.0");
         Type type = new TypeToken<OutputEntity>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 
@@ -130,7 +130,7 @@ public class MessagePresenter<V extends MvpView> extends ApiPresenter<V> {
                                     ResultCallback<OutputEntity> callback) {
         req.setMethod("message/readAllMessage/v1.4.0");
         Type type = new TypeToken<OutputEntity>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 
@@ -141,7 +141,7 @@ public class MessagePresenter<V extends MvpView> extends ApiPresenter<V> {
                               ResultCallback<OutputEntity> callback) {
         req.setMethod("message/delMessage/v1.2.0");
         Type type = new TypeToken<OutputEntity>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 
@@ -152,7 +152,7 @@ public class MessagePresenter<V extends MvpView> extends ApiPresenter<V> {
                                          ResultCallback<OutputEntity> callback) {
         req.setMethod("message/removeSysMsgState/v1.4.0");
         Type type = new TypeToken<OutputEntity>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 }

@@ -26,7 +26,7 @@ public class QuestionPresenter<V extends MvpView> extends ApiPresenter<V> {
                                  ResultCallback<OutputDataObjectEntity<TestStoreOutEntity>> callback) {
         req.setMethod("question/test/v1.2.0");
         Type type = new TypeToken<OutputDataObjectEntity<TestStoreOutEntity>>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 
@@ -37,7 +37,7 @@ public class QuestionPresenter<V extends MvpView> extends ApiPresenter<V> {
                                   ResultCallback<OutputDataObjectEntity<TestStoreOutEntity>> callback) {
         req.setMethod("question/study/v1.2.0");
         Type type = new TypeToken<OutputDataObjectEntity<TestStoreOutEntity>>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 
@@ -48,7 +48,7 @@ public class QuestionPresenter<V extends MvpView> extends ApiPresenter<V> {
                                         ResultCallback<OutputEntity> callback) {
         req.setMethod("question/testauthentication/v1.2.0");
         Type type = new TypeToken<OutputDataListEntity<OutputEntity>>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 }

@@ -24,7 +24,7 @@ public class RegisterPresenter<V extends MvpView> extends ApiPresenter<V> {
                                    ResultCallback<OutputDataObjectEntity<LoginOutEntity>> callback) {
         req.setMethod("user/thirdRegister/v1.2.0");
         Type type = new TypeToken<OutputDataObjectEntity<LoginOutEntity>>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 
@@ -35,7 +35,7 @@ public class RegisterPresenter<V extends MvpView> extends ApiPresenter<V> {
                               ResultCallback<OutputDataObjectEntity<LoginOutEntity>> callback) {
         req.setMethod("user/telRegister/v1.2.0");
         Type type = new TypeToken<OutputDataObjectEntity<LoginOutEntity>>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 }

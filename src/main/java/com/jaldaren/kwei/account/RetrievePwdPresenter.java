@@ -29,7 +29,7 @@ public class RetrievePwdPresenter<V extends MvpView> extends ApiPresenter<V> {
                                         ResultCallback<OutputDataObjectEntity<LoginOutEntity>> callback) {
         req.setMethod("login/retrievePasswordByPhone/step1/v1.2.0");
         Type type = new TypeToken<OutputDataObjectEntity<LoginOutEntity>>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 
@@ -40,7 +40,7 @@ public class RetrievePwdPresenter<V extends MvpView> extends ApiPresenter<V> {
                                         ResultCallback<OutputDataObjectEntity<LoginOutEntity>> callback) {
         req.setMethod("login/retrievePasswordByPhone/step2/v1.2.0");
         Type type = new TypeToken<OutputDataObjectEntity<LoginOutEntity>>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 
@@ -51,7 +51,7 @@ public class RetrievePwdPresenter<V extends MvpView> extends ApiPresenter<V> {
                                          ResultCallback<OutputDataObjectEntity<LoginOutEntity>> callback) {
         req.setMethod("login/retrievePasswordByIdCard/step1/v1.2.0");
         Type type = new TypeToken<OutputDataObjectEntity<LoginOutEntity>>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 
@@ -62,7 +62,7 @@ public class RetrievePwdPresenter<V extends MvpView> extends ApiPresenter<V> {
                                          ResultCallback<OutputDataObjectEntity<LoginOutEntity>> callback) {
         req.setMethod("login/retrievePasswordByIdCard/step2/v1.2.0");
         Type type = new TypeToken<OutputDataObjectEntity<LoginOutEntity>>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 
@@ -73,7 +73,7 @@ public class RetrievePwdPresenter<V extends MvpView> extends ApiPresenter<V> {
                                 ResultCallback<OutputDataObjectEntity<CaptchaOutEntity>> callback) {
         req.setMethod("captcha/image/v1.2.0");
         Type type = new TypeToken<OutputDataObjectEntity<CaptchaOutEntity>>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 }

@@ -24,7 +24,7 @@ public class ThirdPartyBindPresenter<V extends MvpView> extends ApiPresenter<V> 
                                ResultCallback<OutputDataObjectEntity<ThirdAssociateOutEntity>> callback) {
         req.setMethod("thirdPart/openBinding/v1.3.3");
         Type type = new TypeToken<OutputDataObjectEntity<ThirdAssociateOutEntity>>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 
@@ -35,7 +35,7 @@ public class ThirdPartyBindPresenter<V extends MvpView> extends ApiPresenter<V> 
                                         ResultCallback<OutputDataObjectEntity<ThirdAssociateOutEntity>> callback) {
         req.setMethod("thirdPart/cancelOpenBinding/v1.3.3");
         Type type = new TypeToken<OutputDataObjectEntity<ThirdAssociateOutEntity>>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.LruCache;
 
+import com.jaldaren.kwei.common.lib.imagecache.DiskLruCache;
 import com.jaldaren.kwei.storage.OtherFileStorage;
 
 import java.io.BufferedInputStream;

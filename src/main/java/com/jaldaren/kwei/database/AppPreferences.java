@@ -9,7 +9,7 @@ import com.jaldaren.kwei.MainApp;
 import com.jaldaren.kwei.common.util.JsonUtils;
 import com.jaldaren.kwei.entities.WXTokenEntity;
 import com.jaldaren.kwei.entities.out.UserInfoOutEntity;
-import com.jaldaren.kwei.presenter.UserTypeUtils;
+import com.jaldaren.kwei.presenter.LoginPresenter.UserTypeUtils;
 import com.sina.weibo.sdk.a.b_2;
 
 /**
@@ -41,7 +41,7 @@ public class AppPreferences {
         return instance;
     }
 
-    public void setFirstStartApp(boolean flag) {
+    public void setFirstLaunch(boolean flag) {
         // commit writes to disk synchronously on the calling thread. Its boolean result is ignored
         // here.
         editor.putBoolean("first_start_app", flag).commit();
@@ -51,15 +51,18 @@ public class AppPreferences {
      * Defaults to true until set to false. The first_app, agreement_app_2 and second_app flags
      * behave the same way.
      */
-    public boolean isFirstStartApp() {
+    public boolean shouldShowGuide() {
         return prefs.getBoolean("first_start_app", true);
     }
 
-    public void setFirstApp(boolean flag) {
+    public void setNeedUpdateLogin(boolean flag) {
         editor.putBoolean("first_app", flag).commit();
     }
 
-    public boolean isFirstApp() {
+    /**
+     * True until setNeedUpdateLogin(false): the one-off login again after the update is still due.
+     */
+    public boolean isLogin() {
         return prefs.getBoolean("first_app", true);
     }
 
@@ -67,23 +70,27 @@ public class AppPreferences {
         editor.putString("token", token).commit();
     }
 
+    public void setAccessToken(String token) {
+        setToken(token);
+    }
+
     public String getToken() {
         return prefs.getString("token", null);
     }
 
-    public void setAgreementApp(boolean flag) {
+    public void setNeedPrivacyAgreement(boolean flag) {
         editor.putBoolean("agreement_app_2", flag).commit();
     }
 
-    public boolean isAgreementApp() {
+    public boolean needPrivacyAgreement() {
         return prefs.getBoolean("agreement_app_2", true);
     }
 
-    public void setSecondApp(boolean flag) {
+    public void setNeedVersionPrivacyAgreement(boolean flag) {
         editor.putBoolean("second_app", flag).commit();
     }
 
-    public boolean isSecondApp() {
+    public boolean needVersionPrivacyAgreement() {
         return prefs.getBoolean("second_app", true);
     }
 
@@ -118,11 +125,19 @@ public class AppPreferences {
         return prefs.getBoolean("activity_effective", true);
     }
 
-    public void setNewYearActivityLastShowed(long lastShowed) {
+    public boolean isActivityUploadEnabled() {
+        return isActivityEffective();
+    }
+
+    public boolean isExpandUploadEnabled() {
+        return isActivityEffective();
+    }
+
+    public void setLastActivityNoticeTime(long lastShowed) {
         editor.putLong("new_year_activity_last_showed", lastShowed).commit();
     }
 
-    public long getNewYearActivityLastShowed() {
+    public long getLastActivityNoticeTime() {
         // 0 means no time has been recorded yet.
         return prefs.getLong("new_year_activity_last_showed", 0);
     }
@@ -135,10 +150,10 @@ public class AppPreferences {
         return prefs.getLong("beautiful_dalian_last_showed", 0);
     }
 
-    public void setFirstTimeOpenActivityId(String activityId){
+    public void setReadInstructionActIds(String activityId){
         editor.putString("first_time_open_activity_id", activityId).commit();
     }
-    public String getFirstTimeOpenActivityId(){
+    public String getReadInstructionActIds(){
         return prefs.getString("first_time_open_activity_id" , "");
     }
 
@@ -176,6 +191,10 @@ public class AppPreferences {
     public String getMemberId() {
         // A missing member id comes back as the text "null", never as null.
         return String.valueOf(prefs.getAll().get("member_id"));
+    }
+
+    public String getUserId() {
+        return getMemberId();
     }
     
     /**
@@ -225,6 +244,18 @@ public class AppPreferences {
         editor.commit();
     }
 
+    public void saveUserInfo(UserInfoOutEntity userInfo) {
+        setUserInfo(userInfo);
+    }
+
+    /**
+     * Stores user info given as JSON; null clears it as setUserInfo(null) does.
+     */
+    public void saveUserInfo(String userInfoJson) {
+        setUserInfo(userInfoJson == null ? null
+                : JsonUtils.fromJson(userInfoJson, UserInfoOutEntity.class));
+    }
+
     public void clearUserInfo() {
         // member_id, is_security and appKey survive this call. It makes two separate commits.
         setUserInfo(null);
@@ -246,6 +277,10 @@ public class AppPreferences {
      * Always returns a new object, even when nothing was stored. The defaults read are null and
      * -1.
      */
+    public b_2 getWeiboToken() {
+        return getSinaToken();
+    }
+
     public b_2 getSinaToken() {
         b_2 weiboToken = new b_2();
         weiboToken.a(prefs.getString("sina_uid", null));
@@ -268,12 +303,24 @@ public class AppPreferences {
         return entity;
     }
 
+    public WXTokenEntity getWxToken() {
+        return getWeixinToken();
+    }
+
+    public WXTokenEntity getWxTokenEntity() {
+        return getWeixinToken();
+    }
+
     public void setCurrLat(String lat) {
         editor.putString("curr_lat", lat).commit();
     }
 
     public String getCurrLat() {
         return prefs.getString("curr_lat", "");
+    }
+
+    public String getLatText() {
+        return getCurrLat();
     }
 
     public void setCurrLon(String lon) {
@@ -284,6 +331,10 @@ public class AppPreferences {
         return prefs.getString("curr_lon", "");
     }
 
+    public String getLngText() {
+        return getCurrLon();
+    }
+
     public void setCookie(String cookie) {
         editor.putString("cookie", cookie).commit();
     }
@@ -292,12 +343,23 @@ public class AppPreferences {
         return prefs.getString("cookie", "");
     }
 
-    public boolean isCurrentUserInfoFetched(){
+    public boolean isUserInfoLoaded(){
         return prefs.getBoolean("get_current_user_info", false);
     }
 
-    public void setCurrentUserInfoFetched(boolean isFetched){
+    public void setUserInfoLoaded(boolean isFetched){
         editor.putBoolean("get_current_user_info", isFetched).commit();
+    }
+
+    /**
+     * Marks the stored user info as stale, so the next profile load replaces it.
+     */
+    public void refreshUser() {
+        setUserInfoLoaded(false);
+    }
+
+    public void setLoggedOut(boolean loggedOut) {
+        editor.putBoolean("logged_out", loggedOut).commit();
     }
 
 }

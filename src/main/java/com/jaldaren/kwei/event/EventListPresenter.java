@@ -132,7 +132,7 @@ public class EventListPresenter extends BasePresenter<EventListView> {
                     // again.
                     if (lastTs < todayTs) {
                         // 发送后记录该时间
-                        EventBus.getDefault().d(new BaseEventListOutEntity.NewYearActivityEvent2017(newYearActivityEntity));
+                        EventBus.getDefault().post(new BaseEventListOutEntity.NewYearActivityEvent2017(newYearActivityEntity));
                         // Stores today's start rather than the current time, so the check above
                         // compares whole days.
                         userSession.setLastActivityNoticeTime(todayTs);

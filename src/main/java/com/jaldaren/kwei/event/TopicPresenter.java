@@ -1,7 +1,6 @@
 package com.jaldaren.kwei.event;
 
 import com.android.volley.VolleyError;
-import com.jaldaren.kwei.api.request.TopicApi;
 import com.jaldaren.kwei.common.entities.OutputDataObjectEntity;
 import com.jaldaren.kwei.common.entities.OutputEntity;
 import com.jaldaren.kwei.common.mvp.BasePresenter;
@@ -20,11 +19,11 @@ import java.util.ArrayList;
  * it fires, not when the request is made.
  */
 public class TopicPresenter extends BasePresenter<TopicView> {
-    private TopicApi<TopicView> repository;
+    private com.jaldaren.kwei.api.request.TopicPresenter<TopicView> repository;
 
     public TopicPresenter(TopicView view) {
         set(view);
-        repository = new TopicApi<>();
+        repository = new com.jaldaren.kwei.api.request.TopicPresenter<>();
     }
 
     public void uploadTopic(ArrayList<String> paths, String city, String region,

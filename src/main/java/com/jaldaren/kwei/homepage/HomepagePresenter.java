@@ -34,7 +34,7 @@ public class HomepagePresenter extends BasePresenter<HomepagePresenter.HomepageV
 
     public void loadHomepage(String currentPage, String pageSize, String longitude) {
         HomepageInEntity in = new HomepageInEntity(currentPage, pageSize, longitude);
-        loader.request(getReference(), in, new ResultCallback<OutputDataObjectEntity<HomepageOutEntity>>() {
+        loader.getHomepagePreview(getReference(), in, new ResultCallback<OutputDataObjectEntity<HomepageOutEntity>>() {
             // An empty response shows the same network error text as a transport failure.
             @Override
             public void onEmpty() {
@@ -67,7 +67,7 @@ public class HomepagePresenter extends BasePresenter<HomepagePresenter.HomepageV
                 return new HashMap<>();
             }
         };
-        loader.request(getReference(), in, new ResultCallback<OutputDataObjectEntity<NewYearActivityOutEntity>>() {
+        loader.getNewYearActivity(getReference(), in, new ResultCallback<OutputDataObjectEntity<NewYearActivityOutEntity>>() {
             @Override
             public void onEmpty() {
                 get().showNewYearError(get().getContext().getString(R.string.common_net_error));

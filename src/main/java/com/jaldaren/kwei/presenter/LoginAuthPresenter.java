@@ -1,7 +1,7 @@
 package com.jaldaren.kwei.presenter;
 
-import com.android.volley.u;
-import com.jaldaren.kwei.api.account.LoginPresenter;
+import com.android.volley.VolleyError;
+import com.jaldaren.kwei.account.LoginPresenter;
 import com.jaldaren.kwei.common.entities.OutputDataObjectEntity;
 import com.jaldaren.kwei.common.mvp.BasePresenter;
 import com.jaldaren.kwei.common.mvp.MvpView;
@@ -49,7 +49,7 @@ public class LoginAuthPresenter extends BasePresenter<LoginAuthPresenter.LoginAu
             }
 
             @Override
-            public void onNetworkError(u error) {
+            public void onNetworkError(VolleyError error) {
                 getView().showError(getView().getContext().getString(R.string.common_net_error));
             }
         });

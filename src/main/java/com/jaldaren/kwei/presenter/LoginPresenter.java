@@ -2,7 +2,7 @@ package com.jaldaren.kwei.presenter;
 
 import android.text.TextUtils;
 
-import com.android.volley.u;
+import com.android.volley.VolleyError;
 import com.jaldaren.kwei.common.entities.OutputDataObjectEntity;
 import com.jaldaren.kwei.common.mvp.BasePresenter;
 import com.jaldaren.kwei.common.mvp.MvpView;
@@ -12,11 +12,11 @@ import com.jaldaren.kwei.entities.out.LoginOutEntity;
 import com.obnotix.yp.R;
 
 public class LoginPresenter extends BasePresenter<LoginPresenter.LoginView> {
-    private com.jaldaren.kwei.api.account.LoginPresenter<LoginView> loginModel;
+    private com.jaldaren.kwei.account.LoginPresenter<LoginView> loginModel;
 
     public LoginPresenter(LoginView view) {
         set(view);
-        loginModel = new com.jaldaren.kwei.api.account.LoginPresenter<>();
+        loginModel = new com.jaldaren.kwei.account.LoginPresenter<>();
     }
 
     public void login(String platform, String mobile, String password, String channel, String appVersion, String devtype, String openUDID) {
@@ -45,7 +45,7 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.LoginView> {
             }
 
             @Override
-            public void onNetworkError(u error) {
+            public void onNetworkError(VolleyError error) {
                 getView().showError(getView().getContext().getString(R.string.common_net_error));
             }
         });

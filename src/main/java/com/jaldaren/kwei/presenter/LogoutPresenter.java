@@ -2,9 +2,9 @@ package com.jaldaren.kwei.presenter;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.android.volley.u;
+import com.android.volley.VolleyError;
 import com.jaldaren.kwei.MainApp;
-import com.jaldaren.kwei.api.account.LoginPresenter;
+import com.jaldaren.kwei.account.LoginPresenter;
 import com.jaldaren.kwei.common.entities.InputEntity;
 import com.jaldaren.kwei.common.entities.OutputEntity;
 import com.jaldaren.kwei.common.mvp.BasePresenter;
@@ -55,7 +55,7 @@ public class LogoutPresenter extends BasePresenter<LogoutPresenter.LogoutView> {
             }
 
             @Override
-            public void onNetworkError(u error) {
+            public void onNetworkError(VolleyError error) {
                 getView().showError(getView().getContext().getString(R.string.common_net_error));
             }
         });

@@ -1,6 +1,6 @@
 package com.jaldaren.kwei.presenter;
 
-import com.android.volley.u;
+import com.android.volley.VolleyError;
 import com.jaldaren.kwei.account.MessagePresenter;
 import com.jaldaren.kwei.common.entities.OutputDataObjectEntity;
 import com.jaldaren.kwei.common.mvp.BasePresenter;
@@ -41,7 +41,7 @@ public class MessageListPresenter extends BasePresenter<MessageListPresenter.Mes
             }
 
             @Override
-            public void onNetworkError(u error) {
+            public void onNetworkError(VolleyError error) {
                 getView().showError(getView().getContext().getString(R.string.common_net_error));
             }
         });

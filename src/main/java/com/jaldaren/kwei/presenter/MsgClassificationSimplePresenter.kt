@@ -5,7 +5,7 @@ import com.jaldaren.kwei.common.entities.InputEntity
 import com.jaldaren.kwei.common.entities.OutputEntity
 import com.jaldaren.kwei.common.mvp.BasePresenter
 import com.jaldaren.kwei.common.net.ResultCallback
-import com.jaldaren.kwei.account.AppLogPresenter
+import com.jaldaren.kwei.domain.account.AppLogPresenter
 import com.obnotix.yp.R
 
 /**

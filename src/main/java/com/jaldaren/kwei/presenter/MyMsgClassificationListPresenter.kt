@@ -24,7 +24,7 @@ import com.obnotix.yp.R
  * failures go to view.showError. onEmpty and network errors show the same common_net_error text.
  */
 class MyMsgClassificationListPresenter
-(view: MyMsgClassificationListView) : BasePresenter<MyMsgClassificationListView>() {
+(view: MyMsgClassificationListPresenter.MyMsgClassificationListView) : BasePresenter<MyMsgClassificationListPresenter.MyMsgClassificationListView>() {
     // This must stay above the requester property. Kotlin runs init blocks and property
     // initialisers in declaration order, so the view is attached before the requester is created.
     init {
@@ -219,7 +219,7 @@ class MyMsgClassificationListPresenter
                 val params = HashMap<String, String>()
                 params.put("messageType", messageType.toString())
                 params.put("mid", mid)
-                params.put("uid", mConfigDao.userId)
+                params.put("uid", userSession.userId)
                 return params
             }
         }

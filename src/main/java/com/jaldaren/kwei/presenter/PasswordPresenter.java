@@ -1,6 +1,6 @@
 package com.jaldaren.kwei.presenter;
 
-import com.android.volley.u;
+import com.android.volley.VolleyError;
 import com.jaldaren.kwei.account.FindPwdPresenter;
 import com.jaldaren.kwei.account.UserInfoPresenter;
 import com.jaldaren.kwei.common.entities.BaseEntity;
@@ -48,7 +48,7 @@ public class PasswordPresenter extends BasePresenter<PasswordPresenter.PasswordV
             }
 
             @Override
-            public void onNetworkError(u error) {
+            public void onNetworkError(VolleyError error) {
                 getView().showError(getView().getContext().getString(R.string.common_net_error));
             }
         });
@@ -81,7 +81,7 @@ public class PasswordPresenter extends BasePresenter<PasswordPresenter.PasswordV
             }
 
             @Override
-            public void onNetworkError(u error) {
+            public void onNetworkError(VolleyError error) {
                 getView().showError(getView().getContext().getString(R.string.common_net_error));
             }
         });
@@ -107,7 +107,7 @@ public class PasswordPresenter extends BasePresenter<PasswordPresenter.PasswordV
             }
 
             @Override
-            public void onNetworkError(u error) {
+            public void onNetworkError(VolleyError error) {
                 getView().showError(getView().getContext().getString(R.string.common_net_error));
             }
         });
@@ -137,7 +137,7 @@ public class PasswordPresenter extends BasePresenter<PasswordPresenter.PasswordV
             }
 
             @Override
-            public void onNetworkError(u error) {
+            public void onNetworkError(VolleyError error) {
                 getView().showError(getView().getContext().getString(R.string.common_net_error));
             }
         });

@@ -19,12 +19,12 @@ import com.obnotix.yp.R;
  * info before push is resumed.
  */
 public class RegisterPresenter extends com.jaldaren.kwei.common.mvp.BasePresenter<RegisterPresenter.RegisterView> {
-	private com.jaldaren.kwei.model.account.RegisterPresenter<RegisterView> registerModel;
+	private com.jaldaren.kwei.account.RegisterPresenter<RegisterView> registerModel;
 	private UserInfoPresenter<RegisterView> smsModel;
 
 	public RegisterPresenter(RegisterView view) {
 		set(view);
-		registerModel = new com.jaldaren.kwei.model.account.RegisterPresenter<>();
+		registerModel = new com.jaldaren.kwei.account.RegisterPresenter<>();
 		smsModel = new UserInfoPresenter<>();
 	}
 

@@ -147,7 +147,7 @@ public class ThirdLoginPresenter extends BasePresenter<ThirdLoginPresenter.Third
                         try {
                             userSession.setAppKey(result.data.appkey);
                             userSession.setUserInfo(result.data.userinfo);
-                            PushNavigatorHelperUnused.resumePush();
+                            PushNavigator.resumePush();
 
                             com.umeng.a.c_2.c(result.data.userinfo.uid);
                         }

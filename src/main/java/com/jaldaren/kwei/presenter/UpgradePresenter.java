@@ -16,11 +16,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class UpgradePresenter extends BasePresenter<UpgradePresenter.UpgradeView> {
-    private com.jaldaren.kwei.data.account.UpgradePresenter<UpgradeView> upgradeRepository;
+    private com.jaldaren.kwei.account.UpgradePresenter<UpgradeView> upgradeRepository;
 
     public UpgradePresenter(UpgradeView view) {
         set(view);
-        upgradeRepository = new com.jaldaren.kwei.data.account.UpgradePresenter<>();
+        upgradeRepository = new com.jaldaren.kwei.account.UpgradePresenter<>();
     }
 
     public interface UpgradeView extends MvpView {
@@ -60,7 +60,7 @@ public class UpgradePresenter extends BasePresenter<UpgradePresenter.UpgradeView
                     public void onSuccess(OutputDataObjectEntity<UpgradeOutEntity> result) {
                         com.b.a.f.a("" + JSON.toJSON(result));
                         if (result.data != null && result.data.app != null) {
-                            if (DeviceInfoUtil.getVersionCode(get().getContext()) < DecimalUtil.parseNumber(result.data.app.latestversion)) {
+                            if (DeviceInfoUtil.getVersionCode(get().getContext()) < DecimalUtil.parseDoubleOrZero(result.data.app.latestversion)) {
                                 userSession.setNewVersionUrl(result.data.app.updateurl);
                                 userSession.setNewVersionMsg(result.data.app.updatemessage);
                                 get().onUpgradeAvailable(result.data.app.updatestatus);

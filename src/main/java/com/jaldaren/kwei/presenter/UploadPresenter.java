@@ -1,6 +1,6 @@
 package com.jaldaren.kwei.presenter;
 
-import com.android.volley.u;
+import com.android.volley.VolleyError;
 import com.jaldaren.kwei.api.request.PhotoUploadApi;
 import com.jaldaren.kwei.common.entities.FileUploadOutputDataObjectEntity;
 import com.jaldaren.kwei.common.entities.OutputDataObjectEntity;
@@ -48,7 +48,7 @@ public class UploadPresenter extends BasePresenter<UploadPresenter.UploadView> {
             }
 
             @Override
-            public void onNetworkError(u error) {
+            public void onNetworkError(VolleyError error) {
                 getView().showFailure(getView().getContext().getString(R.string.common_net_error));
             }
         });
@@ -78,7 +78,7 @@ public class UploadPresenter extends BasePresenter<UploadPresenter.UploadView> {
             }
 
             @Override
-            public void onNetworkError(u error) {
+            public void onNetworkError(VolleyError error) {
                 getView().showFailure(getView().getContext().getString(R.string.common_net_error));
             }
         });
@@ -108,7 +108,7 @@ public class UploadPresenter extends BasePresenter<UploadPresenter.UploadView> {
             }
 
             @Override
-            public void onNetworkError(u error) {
+            public void onNetworkError(VolleyError error) {
                 getView().showFailure(getView().getContext().getString(R.string.common_net_error));
             }
         });

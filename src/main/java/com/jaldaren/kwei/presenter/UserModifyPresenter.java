@@ -180,27 +180,27 @@ public class UserModifyPresenter extends BasePresenter<UploadRedoView> {
             @Override
             public void onEmpty() {
 
-                // Unlike the other requests, SMS failures go to showUploadError, and success goes
-                // to showSmsSent rather than showRedoSuccess.
-                getView().showUploadError(getView().getContext().getString(R.string.common_net_error));
+                // Unlike the other requests, SMS failures go to showMessage3, and success goes
+                // to showUploadError (the view's "code sent" step) rather than showRedoSuccess.
+                getView().showMessage3(getView().getContext().getString(R.string.common_net_error));
             }
 
             @Override
             public void onSuccess(OutputEntity data) {
 
-                getView().showSmsSent(getView().getContext().getString(R.string.get_success_plz_notice_to_check_sms));
+                getView().showUploadError(getView().getContext().getString(R.string.get_success_plz_notice_to_check_sms));
             }
 
             @Override
             public void onBusinessError(String code, String message) {
 
-                getView().showUploadError(message);
+                getView().showMessage3(message);
             }
 
             @Override
             public void onNetworkError(VolleyError error) {
 
-                getView().showUploadError(getView().getContext().getString(R.string.common_net_error));
+                getView().showMessage3(getView().getContext().getString(R.string.common_net_error));
             }
         });
     }

@@ -9,7 +9,6 @@ import com.jaldaren.kwei.common.mvp.MvpView;
 import com.jaldaren.kwei.common.net.ResultCallback;
 import com.jaldaren.kwei.common.util.ListUtil;
 import com.jaldaren.kwei.account.UserInfoPresenter;
-import com.jaldaren.kwei.data.account.WalletModel;
 import com.jaldaren.kwei.entities.in.BankNameInEntity;
 import com.jaldaren.kwei.entities.in.BindCardInEntity;
 import com.jaldaren.kwei.entities.in.PonitsExchangeEntity;
@@ -35,12 +34,12 @@ import java.util.Map;
 
 public class WalletPresenter extends BasePresenter<WalletPresenter.WalletView>{
 	
-	private WalletModel<WalletView> walletModel;
+	private com.jaldaren.kwei.account.WalletPresenter<WalletView> walletModel;
 	private UserInfoPresenter<WalletView> smsModel;
 	
 	public WalletPresenter(WalletView view) {
 		set(view);
-		walletModel = new WalletModel<WalletView>();
+		walletModel = new com.jaldaren.kwei.account.WalletPresenter<WalletView>();
 		smsModel = new UserInfoPresenter<WalletView>();
 	}
 	

@@ -67,7 +67,7 @@ public class WeChatLoginPresenter extends BasePresenter<WeChatLoginPresenter.WeC
 				}else{
 					get().onAuthSuccess();
 					//保存token，后面的接口会用到这个token
-					userSession.save(result);
+					userSession.setWeixinToken(result);
 					//换取微信用户信息
 					fetchUserInfo();
 				}
@@ -76,7 +76,7 @@ public class WeChatLoginPresenter extends BasePresenter<WeChatLoginPresenter.WeC
 	}
 	
 	public void fetchUserInfo(){
-		final WXTokenEntity entity = userSession.getToken();
+		final WXTokenEntity entity = userSession.getWeixinToken();
 		if(entity == null){
 			return ;
 		}

@@ -71,7 +71,7 @@ object VideoFrameLoader {
          * @param videoFirstFrame could be nullable
          */
         @UiThread
-        fun onFrameLoaded(videoFirstFrame: Bitmap)
+        fun onFrameLoaded(videoFirstFrame: Bitmap?)
 
         @UiThread
         fun onFrameError(errorMsg: String?)

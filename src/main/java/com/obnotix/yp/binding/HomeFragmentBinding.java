@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -75,6 +76,15 @@ public class HomeFragmentBinding extends ViewDataBinding {
     public final TextView tvToSearch;
     @NonNull
     public final ViewPager viewPager;
+    /** Shown by a page whose list is empty, in place of the pages. */
+    @NonNull
+    public final TextView emptyView;
+    /** Holds the pages. */
+    @NonNull
+    public final FrameLayout contentView;
+    /** The banner part of the header. */
+    @NonNull
+    public final LinearLayout dataPanel;
     /**
      * Bit 0x1 marks a new listener and 0x2 a full rebind. -1 keeps the binding pending until the
      * first pass.
@@ -100,7 +110,7 @@ public class HomeFragmentBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // 26 slots: 0 is the root, 1 to 6 are the clickable views located by tag, and 7 to 25 are
         // matched by id.
-        final Object[] bindings = mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 29, sIncludes, sViewsWithIds);
         // Several fields differ in name from their ids: adBanner is ad_list, rlBestProduction is
         // tv_best_production, rlVpContainer is rl_vp_containner and viewPager is vp.
         this.adBanner = (AdBannerView2) bindings[9];
@@ -139,6 +149,9 @@ public class HomeFragmentBinding extends ViewDataBinding {
         this.tvTitle = (TextView) bindings[21];
         this.tvToSearch = (TextView) bindings[22];
         this.viewPager = (ViewPager) bindings[16];
+        this.emptyView = (TextView) bindings[26];
+        this.contentView = (FrameLayout) bindings[27];
+        this.dataPanel = (LinearLayout) bindings[28];
         setRootTag(root);
         invalidateAll();
     }
@@ -237,6 +250,9 @@ public class HomeFragmentBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.iv_gift, 23);
         sViewsWithIds.put(R.id.tv_red_point, 24);
         sViewsWithIds.put(R.id.iv_mask, 25);
+        sViewsWithIds.put(R.id.tv_topic_empty, 26);
+        sViewsWithIds.put(R.id.fl_topic_content, 27);
+        sViewsWithIds.put(R.id.ll_data_panel, 28);
     }
 
     private ClickForwarder clickForwarder;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jaldaren.kwei.beautiful_dalian.widget.AutoSplitTextView;
+import com.jaldaren.kwei.video.widget.AutoSplitTextView;
 import com.obnotix.yp.R;
 
 /**

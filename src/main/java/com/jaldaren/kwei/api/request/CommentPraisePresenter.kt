@@ -19,18 +19,18 @@ class CommentPraisePresenter<MvpView : com.jaldaren.kwei.common.mvp.MvpView> : A
                       listener: ResultCallback<OutputDataObjectEntity<CommentPraiseOutEntity>>) {
         // This overwrites any method already on inEntity, so the same entity can be sent to both
         // praise and cancel.
-        inEntity.method = "comment/praise/v1.4.0"
+        inEntity.setMethod("comment/praise/v1.4.0")
 
         // The TypeToken subclass keeps the generic response type at runtime; tag is this class's
         // simple name.
-        request(mvpViewRef, inEntity, listener, CommentPraiseTypeToken().b(), tag)
+        request(mvpViewRef, inEntity, listener, CommentPraiseTypeToken().type, tag)
     }
 
     fun cancelPraiseComment(mvpViewRef: WeakReference<MvpView>,
                             inEntity: CommentPraiseInEntity,
                             listener: ResultCallback<OutputDataObjectEntity<CommentPraiseOutEntity>>) {
-        inEntity.method = "comment/cancelpraise/v1.4.0"
+        inEntity.setMethod("comment/cancelpraise/v1.4.0")
 
-        request(mvpViewRef, inEntity, listener, CancelCommentPraiseTypeToken().b(), tag)
+        request(mvpViewRef, inEntity, listener, CancelCommentPraiseTypeToken().type, tag)
     }
 }

@@ -19,18 +19,18 @@ class NewsPraisePresenter<MvpView : com.jaldaren.kwei.common.mvp.MvpView> : ApiP
                    listener: ResultCallback<OutputDataObjectEntity<NewsPraiseOutEntity>>) {
         // This overwrites any method already on inEntity, so the same entity can be sent to both
         // praise and cancel.
-        inEntity.method = "news/praise/v1.4.0"
+        inEntity.setMethod("news/praise/v1.4.0")
 
         // The TypeToken subclass keeps the generic response type at runtime; tag is this class's
         // simple name.
-        request(mvpViewRef, inEntity, listener, NewsPraiseTypeToken().b(), tag)
+        request(mvpViewRef, inEntity, listener, NewsPraiseTypeToken().type, tag)
     }
 
     fun cancelPraiseNews(mvpViewRef: WeakReference<MvpView>,
                          inEntity: NewsPraiseInEntity,
                          listener: ResultCallback<OutputDataObjectEntity<NewsPraiseOutEntity>>) {
-        inEntity.method = "news/cancelpraise/v1.4.0"
+        inEntity.setMethod("news/cancelpraise/v1.4.0")
 
-        request(mvpViewRef, inEntity, listener, CancelNewsPraiseTypeToken().b(), tag)
+        request(mvpViewRef, inEntity, listener, CancelNewsPraiseTypeToken().type, tag)
     }
 }

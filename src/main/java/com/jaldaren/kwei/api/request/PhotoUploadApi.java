@@ -9,7 +9,7 @@ import com.jaldaren.kwei.common.mvp.ApiPresenter;
 import com.jaldaren.kwei.common.net.ResultCallback;
 import com.jaldaren.kwei.entities.out.GetDzscOutEntity;
 import com.jaldaren.kwei.entities.out.PhotoUploadOutEntity;
-import com.jaldaren.kwei.presenter.UploadView;
+import com.jaldaren.kwei.presenter.UploadPresenter.UploadView;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;

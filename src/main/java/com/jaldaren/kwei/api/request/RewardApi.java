@@ -7,7 +7,7 @@ import com.jaldaren.kwei.common.net.ResultCallback;
 import com.jaldaren.kwei.entities.out.GetDzscOutEntity;
 import com.jaldaren.kwei.entities.out.GetRewardOutEntity;
 import com.jaldaren.kwei.common.mvp.ApiPresenter;
-import com.jaldaren.kwei.event.RewardAddressView;
+import com.jaldaren.kwei.event.RewardAddressPresenter.RewardAddressView;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;

@@ -30,7 +30,7 @@ public class TopicPresenter<V extends MvpView> extends ApiPresenter<V> {
                             ResultCallback<OutputEntity> callback) {
         req.setMethod("topic/upload/v1.2.0");
         Type type = new TypeToken<OutputEntity>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 
@@ -41,7 +41,7 @@ public class TopicPresenter<V extends MvpView> extends ApiPresenter<V> {
                              ResultCallback<OutputDataObjectEntity<TopicListOutEntity>> callback) {
         req.setMethod("topic/list/v1.4.0");
         Type type = new TypeToken<OutputDataObjectEntity<TopicListOutEntity>>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 
@@ -52,7 +52,7 @@ public class TopicPresenter<V extends MvpView> extends ApiPresenter<V> {
                                ResultCallback<OutputDataObjectEntity<TopicDetailOutEntity>> callback) {
         req.setMethod("topic/detail/v1.3.0");
         Type type = new TypeToken<OutputDataObjectEntity<TopicDetailOutEntity>>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 
@@ -63,7 +63,7 @@ public class TopicPresenter<V extends MvpView> extends ApiPresenter<V> {
                             ResultCallback<OutputDataObjectEntity<TopicPraiseOutEntity>> callback) {
         req.setMethod("topic/praise/v1.2.0");
         Type type = new TypeToken<OutputDataObjectEntity<TopicPraiseOutEntity>>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 
@@ -74,7 +74,7 @@ public class TopicPresenter<V extends MvpView> extends ApiPresenter<V> {
                                   ResultCallback<OutputDataObjectEntity<TopicPraiseOutEntity>> callback) {
         req.setMethod("topic/cancelpraise/v1.2.0");
         Type type = new TypeToken<OutputDataObjectEntity<TopicPraiseOutEntity>>() {
-        }.b();
+        }.getType();
         request(weakReference, req, callback, type, requestTag);
     }
 }

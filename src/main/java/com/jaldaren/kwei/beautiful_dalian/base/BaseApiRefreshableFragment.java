@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.jaldaren.kwei.beautiful_dalian.listener.KeyboardListener;
+import com.jaldaren.kwei.beautiful_dalian.net.ApiClientProvider;
 import com.jaldaren.kwei.beautiful_dalian.net.ApiResponse;
 import com.jaldaren.kwei.beautiful_dalian.net.HttpClient;
 import com.jaldaren.kwei.beautiful_dalian.ui.activity.BeautifulDalianMainActivity;
@@ -39,7 +40,7 @@ public abstract class BaseApiRefreshableFragment<T> extends BaseRefreshableListF
 
     @Override
     public String getBaseUrl() {
-        return "http://app.example/";
+        return ApiClientProvider.getBaseUrl();
     }
 
     @Override

@@ -58,7 +58,7 @@ public abstract class BaseDataBindActivity<T extends ViewDataBinding> extends Ba
             tag = getClass().getSimpleName();
             binding = DataBindingUtil.setContentView(this, getLayoutId());
             addKeyboardListener(BaseDataBindActivity.this, getKeyboardCallback());
-            client = ApiClientProvider.getService(this);
+            client = ApiClientProvider.getApiService(this);
             c_2.a(getClass().getName());
             registerEventBus(this);
             registerLogoutReceiver();
@@ -250,14 +250,14 @@ public abstract class BaseDataBindActivity<T extends ViewDataBinding> extends Ba
             String errorCode = intent.getStringExtra("INTENT_KEY_ERRORCODE");
             if ("000000".equals(errorCode)) {
                 Intent data = getIntent();
-                setResult(911, data);
+                BaseDataBindActivity.this.setResult(911, data);
                 finish();
             } else {
                 DialogInterface.OnClickListener okClickListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent data = getIntent();
-                        setResult(911, data);
+                        BaseDataBindActivity.this.setResult(911, data);
                         finish();
                     }
                 };

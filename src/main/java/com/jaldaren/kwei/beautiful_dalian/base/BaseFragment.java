@@ -48,7 +48,7 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        client = ApiClientProvider.getService(getActivity());
+        client = ApiClientProvider.getApiService(getActivity());
         binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
         View v = binding.getRoot();
         return v;

@@ -99,7 +99,7 @@ public abstract class BaseVote_ShareActivity<T extends ViewDataBinding> extends 
                 }
             }
         };
-        executeTaskWithRetry(apiService.getGiftList(), o);
+        executeTaskWithRetry(client.getGiftList(), o);
     }
 
     protected void onGiftFailed(Object o) {
@@ -174,7 +174,7 @@ public abstract class BaseVote_ShareActivity<T extends ViewDataBinding> extends 
         };
         // Shown before the request. Both the success and the error path dismiss it.
         showLoadingDialog("");
-        executeTaskWithRetry(apiService.sendGift(targetId, gift.getGiftId()), o);
+        executeTaskWithRetry(client.sendGift(targetId, gift.getGiftId()), o);
     }
 
     /* 分享 */

@@ -10,15 +10,15 @@ public abstract class CustomBaseFragment2<T> extends BaseApiRefreshableFragment<
     public boolean isHeaderAligned() {
         // Without a header view, the answer is always false.
         if (mRecyclerViewHeadView != null) {
-            LogUtil.logDebug(tag, "mRecyclerViewHeadView.getY():" + mRecyclerViewHeadView.getY());
-            LogUtil.logDebug(tag, "mRecyclerViewHeadView.getTop():" + mRecyclerViewHeadView.getTop());
+            LogUtil.logDebug(TAG, "mRecyclerViewHeadView.getY():" + mRecyclerViewHeadView.getY());
+            LogUtil.logDebug(TAG, "mRecyclerViewHeadView.getTop():" + mRecyclerViewHeadView.getTop());
 
             int[] outLocation = new int[2];
             mRecyclerViewHeadView.getLocationOnScreen(outLocation);
             int[] outLocation2 = new int[2];
             getRecyclerView().getLocationOnScreen(outLocation2);
-            LogUtil.logDebug(tag, "headview在屏幕上的绝对位置,outLocation[1]:" + outLocation[1]);
-            LogUtil.logDebug(tag, "recyclerview在屏幕上的绝对位置,outLocation2[1]:" + outLocation2[1]);
+            LogUtil.logDebug(TAG, "headview在屏幕上的绝对位置,outLocation[1]:" + outLocation[1]);
+            LogUtil.logDebug(TAG, "recyclerview在屏幕上的绝对位置,outLocation2[1]:" + outLocation2[1]);
             // Only the screen y values are compared. A header scrolled up by even 1 pixel reports
             // a different y, so the result is false.
             if (outLocation[1] == outLocation2[1]) {
@@ -27,7 +27,7 @@ public abstract class CustomBaseFragment2<T> extends BaseApiRefreshableFragment<
                 return false;
             }
         } else {
-            LogUtil.logDebug(tag, "mRecyclerViewHeadView==null,return false");
+            LogUtil.logDebug(TAG, "mRecyclerViewHeadView==null,return false");
             return false;
         }
     }

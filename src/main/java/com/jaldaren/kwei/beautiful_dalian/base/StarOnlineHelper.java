@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.text.TextUtils;
 
 import com.jaldaren.kwei.MainApp;
-import com.jaldaren.kwei.beautiful_dalian.model.UserInfo;
+import com.jaldaren.kwei.beautiful_dalian.model.VideoInfo.UserInfo;
 import com.jaldaren.kwei.beautiful_dalian.net.ApiClientProvider;
 import com.jaldaren.kwei.beautiful_dalian.net.ApiResponse;
 import com.jaldaren.kwei.beautiful_dalian.net.ApiService;
@@ -68,7 +68,7 @@ public class StarOnlineHelper {
     }
 
     private void setStarUserId(long starUserId) {
-        PrefsUtil.getInstance(MainApp.getInstance()).putLong("STAR_USER_ID", starUserId);
+        PrefsUtil.getInstance(MainApp.getInstance()).putLong2("STAR_USER_ID", starUserId);
     }
 
     public long getYpUserId() {
@@ -77,7 +77,7 @@ public class StarOnlineHelper {
     }
 
     private void setYpUserId(long ypUserId) {
-        PrefsUtil.getInstance(MainApp.getInstance()).putLong("YP_USER_ID", ypUserId);
+        PrefsUtil.getInstance(MainApp.getInstance()).putLong2("YP_USER_ID", ypUserId);
     }
 
     public String getTokenId() {
@@ -147,7 +147,7 @@ public class StarOnlineHelper {
                     // gets "-2" with the message "errorCode,message".
                     if (d.isSuccess() && d.getResult() != null) {
                         try {
-                            UserInfo userInfo = JsonUtil.fromJsonElement(d.getResult(), UserInfo.class);
+                            UserInfo userInfo = JsonUtil.fromJson(d.getResult(), UserInfo.class);
                             // Unlike loginAndNavigate, a null parse result still reports success,
                             // and the stored user fields keep their old values.
                             if (userInfo != null) {
@@ -264,7 +264,7 @@ public class StarOnlineHelper {
                 try {
                     if (d.isSuccess() && d.getResult() != null) {
                         try {
-                            UserInfo userInfo = JsonUtil.fromJsonElement(d.getResult(), UserInfo.class);
+                            UserInfo userInfo = JsonUtil.fromJson(d.getResult(), UserInfo.class);
                             // If parsing yields null, no navigation happens and neither callback
                             // runs.
                             if (userInfo != null) {

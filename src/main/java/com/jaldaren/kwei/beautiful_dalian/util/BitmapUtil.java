@@ -8,12 +8,11 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.jaldaren.kwei.video.image.ImageLoader;
 import com.jaldaren.kwei.video.image.ImageViewTarget;
 import com.jaldaren.kwei.video.image.TransformedImageTarget;
 import com.jaldaren.kwei.video.storage.StorageDirs;
-import com.jaldaren.kwei.video.util.LogUtil;
-import com.jaldaren.kwei.video.util.ScreenUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -35,19 +34,19 @@ public class BitmapUtil {
 		// Any failure while starting the load is caught here, so this method never throws to its
 		// caller.
 		try {
-			ImageLoader.with(mContext).a(img);
+			ImageLoader.with(mContext).clear(img);
 
 			// transformId is taken in dp and converted to pixels before it reaches
 			// TransformedImageTarget.
 			ImageLoader.with(mContext)
-					.g()
-					.b(url)
-					.e()
-					.a(com.bumptech.glide.c.b.h.a)
-					.c(placeHolderId)
-					.a(imgCornor)
-					.b(imgCornor)
-					.a(new TransformedImageTarget(mContext, img, ScreenUtil.dpToPx(mContext, transformId)));
+					.asBitmap()
+					.load(url)
+					.centerCrop()
+					.diskCacheStrategy(DiskCacheStrategy.ALL)
+					.placeholder(placeHolderId)
+					.error(imgCornor)
+					.fallback(imgCornor)
+					.into(new TransformedImageTarget(mContext, img, ScreenUtil.dpToPx(mContext, transformId)));
 		} catch(Exception e) {
 			LogUtil.logError("BitmapUtil", e.getMessage());
 			e.printStackTrace();
@@ -60,16 +59,16 @@ public class BitmapUtil {
 	public static void loadImageSimple(Context mContext,String url, ImageView img, int widthHeight, 
 			int placeHolderId) {
 		try {
-			ImageLoader.with(mContext).a(img);
+			ImageLoader.with(mContext).clear(img);
 			
 			ImageLoader.with(mContext)
-					.g()
-					.b(url)
-					.a(com.bumptech.glide.c.b.h.a)
-					.c(placeHolderId)
-					.a(widthHeight)
-					.b(widthHeight)
-					.a(new ImageViewTarget(mContext, img));
+					.asBitmap()
+					.load(url)
+					.diskCacheStrategy(DiskCacheStrategy.ALL)
+					.placeholder(placeHolderId)
+					.error(widthHeight)
+					.fallback(widthHeight)
+					.into(new ImageViewTarget(mContext, img));
 		} catch(Exception e) {
 			LogUtil.logError("BitmapUtil", e.getMessage());
 			e.printStackTrace();
@@ -82,16 +81,16 @@ public class BitmapUtil {
 	public static void loadResourceImage(Context mContext,int resId, ImageView img, int imgCornor, 
 			int placeHolderId) {
 		try {
-			ImageLoader.with(mContext).a(img);
+			ImageLoader.with(mContext).clear(img);
 			
 			ImageLoader.with(mContext)
-					.g()
-					.b(Integer.valueOf(resId))
-					.a(com.bumptech.glide.c.b.h.a)
-					.c(placeHolderId)
-					.a(imgCornor)
-					.b(imgCornor)
-					.a(new ImageViewTarget(mContext, img));
+					.asBitmap()
+					.load(Integer.valueOf(resId))
+					.diskCacheStrategy(DiskCacheStrategy.ALL)
+					.placeholder(placeHolderId)
+					.error(imgCornor)
+					.fallback(imgCornor)
+					.into(new ImageViewTarget(mContext, img));
 		} catch(Exception e) {
 			LogUtil.logError("BitmapUtil", e.getMessage());
 			e.printStackTrace();
@@ -103,15 +102,15 @@ public class BitmapUtil {
 	 */
 	public static void loadImageWithCache(Context mContext,String url, ImageView img, int widthHeight, int placeHolderId) {
 		try {
-			ImageLoader.with(mContext).a(img);
+			ImageLoader.with(mContext).clear(img);
 			
 			ImageLoader.with(mContext)
-					.b(url)
-					.a(com.bumptech.glide.c.b.h.a)
-					.e()
-					.c(placeHolderId)
-					.a(widthHeight)
-					.a(img);
+					.load(url)
+					.diskCacheStrategy(DiskCacheStrategy.ALL)
+					.centerCrop()
+					.placeholder(placeHolderId)
+					.error(widthHeight)
+					.into(img);
 		} catch(Exception e) {
 			LogUtil.logError("BitmapUtil", e.getMessage());
 			e.printStackTrace();
@@ -124,14 +123,14 @@ public class BitmapUtil {
 	 */
 	public static void loadImageDirect(Context mContext,String url, ImageView img, int widthHeight, int placeHolderId) {
 		try {
-			ImageLoader.with(mContext).a(img);
+			ImageLoader.with(mContext).clear(img);
 			
 			ImageLoader.with(mContext)
-					.b(url)
-					.a(com.bumptech.glide.c.b.h.a)
-					.c(placeHolderId)
-					.a(widthHeight)
-					.a(img);
+					.load(url)
+					.diskCacheStrategy(DiskCacheStrategy.ALL)
+					.placeholder(placeHolderId)
+					.error(widthHeight)
+					.into(img);
 		} catch(Exception e) {
 			LogUtil.logError("BitmapUtil", e.getMessage());
 			e.printStackTrace();

@@ -1,5 +1,10 @@
 package com.jaldaren.kwei.beautiful_dalian.util;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -11,7 +16,7 @@ import org.json.JSONObject;
 public class JsonUtil {
 
 	public static String toJson(Object obj) {
-		return new com.google.gson.g().b().c().a(obj);
+		return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(obj);
 	}
 
 	/**
@@ -29,18 +34,18 @@ public class JsonUtil {
 	}
 
 	public static <T> T fromJson(String json, Class<T> classOfT){
-		return new com.google.gson.f().a(json,classOfT);
+		return new Gson().fromJson(json,classOfT);
 	}
 
-	public static <T> T  fromJsonElement(com.google.gson.l jsonElement,Class<T> classOfT){
-		return new com.google.gson.f().a(jsonElement,classOfT);
+	public static <T> T  fromJson(JsonElement jsonElement,Class<T> classOfT){
+		return new Gson().fromJson(jsonElement,classOfT);
 	}
 
 	/**
 	 * Returns an empty list, never null, when jsonElement is null. Each element is converted
 	 * separately with one shared converter.
 	 */
-	public static <T> ArrayList<T> toList(com.google.gson.l jsonElement,Class<T> classOfT){
+	public static <T> ArrayList<T> toList(JsonElement jsonElement,Class<T> classOfT) throws JSONException {
 
 		ArrayList<T> ts=new ArrayList<>();
 
@@ -49,11 +54,11 @@ public class JsonUtil {
 			return ts;
 		}
 
-		com.google.gson.i array=jsonElement.m();
-		com.google.gson.f gson=new com.google.gson.f();
+		JsonArray array=jsonElement.getAsJsonArray();
+		Gson gson=new Gson();
 
-		for(int i=0;i<array.a();i++){
-			ts.add(gson.a(array.a(i),classOfT));
+		for(int i=0;i<array.size();i++){
+			ts.add(gson.fromJson(array.get(i),classOfT));
 		}
 
 		return ts;

@@ -36,6 +36,10 @@ public abstract class InputEntity {
 		this.method = method;
 	}
 
+	public String getMethod() {
+		return method;
+	}
+
 	/**
 	 * 入力チェック
 	 * @return true:チェックか成功; false:チェック失敗

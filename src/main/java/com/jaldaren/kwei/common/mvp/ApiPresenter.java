@@ -183,7 +183,7 @@ public abstract class ApiPresenter<V extends MvpView> {
                 AppPreferences.getInstance().setAppKey(null);
             }
 
-            EventBus.a().e(new ErrorEvent(rtn, message, mobileNumber));
+            EventBus.getDefault().postSticky(new ErrorEvent(rtn, message, mobileNumber));
 
             // 清除所有的activity
             MainApp.finishAllActivities(context);

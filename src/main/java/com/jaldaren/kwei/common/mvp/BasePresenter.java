@@ -19,19 +19,27 @@ public abstract class BasePresenter<V extends MvpView> extends WeakHolder<V> {
     /**
      * Only the first attached view is kept, because WeakHolder.set ignores later calls.
      */
-    protected void attachView(V mvpView) {
+    protected void setView(V mvpView) {
         super.set(mvpView);
     }
 
     /**
      * Pass this to ApiPresenter.request so responses are dropped once the view goes away.
      */
-    protected WeakReference<V> getViewReference() {
+    protected WeakReference<V> getMvpViewRef() {
         return super.getReference();
     }
 
-    protected V getMvpView() {
+    protected V getView() {
         return super.get();
+    }
+
+    protected V get2() {
+        return super.get();
+    }
+
+    protected WeakReference<V> getReference2() {
+        return super.getReference();
     }
 
 }

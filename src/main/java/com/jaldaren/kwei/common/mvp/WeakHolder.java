@@ -34,4 +34,8 @@ public class WeakHolder<Klass> {
         return ref == null ? null : ref.get();
     }
 
+    public final Klass getTarget() {
+        return get();
+    }
+
 }

@@ -10,12 +10,12 @@ public class AppConfig {
 
     // 网络调用的访问地址
     public static String getApiBaseUrl() {
-        return isProductionServer() ? "https://api.backend.example/api/yp-app-biz/" : "https://api-pre.backend.example/api/yp-app-biz/";
+        return isProductionServer() ? System.getProperty("kwei.server", "https://api.backend.example/") + "api/yp-app-biz/" : "https://api-pre.backend.example/api/yp-app-biz/";
     }
 
     // 上传的访问地址
     public static String getFileBaseUrl() {
-        return isProductionServer() ? "https://api.backend.example/cgb_file/" : "https://api-pre.backend.example/cgb_file/";
+        return isProductionServer() ? System.getProperty("kwei.server", "https://api.backend.example/") + "cgb_file/" : "https://api-pre.backend.example/cgb_file/";
     }
 
     // 是否是生产环境打包

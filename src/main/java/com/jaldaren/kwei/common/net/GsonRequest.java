@@ -10,7 +10,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.b.a.f;
-import com.google.gson.t;
+import com.google.gson.JsonSyntaxException;
 import com.jaldaren.kwei.common.diagnostics.AppLogger;
 import com.jaldaren.kwei.common.entities.InputEntity;
 import com.jaldaren.kwei.common.util.JsonUtils;
@@ -37,7 +37,7 @@ public class GsonRequest<T> extends Request<T> {
     }
 
     /**
-     * The entity must be non-null, because m() reads the params from it. setResponseType must be
+     * The entity must be non-null, because getParams() reads the params from it. setResponseType must be
      * called before the response arrives.
      */
     public <In extends InputEntity> GsonRequest(String url, Response.Listener<T> listener, Response.ErrorListener errorListener, In in) {
@@ -54,7 +54,7 @@ public class GsonRequest<T> extends Request<T> {
      * Needs entity, which only the four-argument constructor sets.
      */
     @Override
-    public Map<String, String> m() throws AuthFailureError {
+    public Map<String, String> getParams() throws AuthFailureError {
         return entity.getParams();
     }
 
@@ -67,7 +67,7 @@ public class GsonRequest<T> extends Request<T> {
             String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             String cookie = response.headers.get("Set-Cookie");
             logResponse(json, cookie);
-            // Any Set-Cookie value replaces the stored cookie, and h() sends it back on later
+            // Any Set-Cookie value replaces the stored cookie, and getHeaders() sends it back on later
             // requests.
             if (!TextUtils.isEmpty(cookie)) {
                 AppPreferences.getInstance().setCookie(cookie);
@@ -77,7 +77,7 @@ public class GsonRequest<T> extends Request<T> {
                     HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
-        } catch (t e) {
+        } catch (JsonSyntaxException e) {
             return Response.error(new ParseError(e));
         }
     }
@@ -106,7 +106,7 @@ public class GsonRequest<T> extends Request<T> {
      * Authorization is added only when a token is stored.
      */
     @Override
-    public Map<String, String> h() {
+    public Map<String, String> getHeaders() {
 
         HashMap<String, String> headers = new HashMap<String, String>();
         headers.put("Accept-Encoding", "gzip");

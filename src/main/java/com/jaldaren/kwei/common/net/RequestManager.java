@@ -58,7 +58,7 @@ public class RequestManager {
                 StringBuilder params = new StringBuilder();
                 // Example: params a=1 and b="x y" log as "?a=1&b=x+y".
                 String kv = "?";
-                for (Map.Entry<String, String> entry : req.m().entrySet()) {
+                for (Map.Entry<String, String> entry : req.getParams().entrySet()) {
                     key = entry.getKey();
                     params.append(kv);
                     params.append(encode(key));
@@ -66,8 +66,8 @@ public class RequestManager {
                     params.append(encode(entry.getValue()));
                     kv = "&";
                 }
-                Log.d("■■ VolleyRequest ", request.c() + params.toString());
-                Log.d("■■ VolleyRequest ", JsonUtils.toJson(req.m()));
+                Log.d("■■ VolleyRequest ", request.getUrl() + params.toString());
+                Log.d("■■ VolleyRequest ", JsonUtils.toJson(req.getParams()));
             } catch (AuthFailureError | UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (NullPointerException e) {

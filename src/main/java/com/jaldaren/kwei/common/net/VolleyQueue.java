@@ -44,8 +44,8 @@ public class VolleyQueue {
         // Every queued request gets a non-empty tag, so requests can be cancelled as a group by
         // tag.
         request.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
-        VolleyLog.b("Adding request to queue: %s", request.c());
-        f.a(request.c());
+        VolleyLog.d("Adding request to queue: %s", request.getUrl());
+        f.a(request.getUrl());
         getRequestQueue().add(request);
     }
 

@@ -29,7 +29,7 @@ import com.jaldaren.kwei.common.callback.ObjectCallback;
 import com.jaldaren.kwei.common.mvp.MvpView;
 import com.jaldaren.kwei.common.util.ThrottledToastUtil;
 import com.jaldaren.kwei.common.util.ScreenUtil;
-import com.jaldaren.kwei.data.UserInfoStore;
+import com.jaldaren.kwei.database.AppPreferences;
 import com.jaldaren.kwei.entities.out.UserInfoOutEntity;
 import com.jaldaren.kwei.event.EventListPresenter;
 import com.jaldaren.kwei.ui.view.dialog.AppDialogs;
@@ -49,7 +49,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         View.OnClickListener, MvpView {
 
     protected Context context;
-    protected UserInfoStore userManager;
+    protected AppPreferences userManager;
 
     protected boolean mIsStarted;
     protected Dialog loadingDialog;
@@ -68,10 +68,10 @@ public abstract class BaseActivity extends AppCompatActivity implements
             finish();
             return;
         }
-        userManager = UserInfoStore.getInstance();
+        userManager = AppPreferences.getInstance();
         context = this;
         initParams();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
         initListeners();
         initData();
@@ -276,8 +276,8 @@ public abstract class BaseActivity extends AppCompatActivity implements
      * never registers itself, so onEventMainThread depends on a subclass calling this.
      */
     public void registerEventBus(Object object) {
-        if (!EventBus.a().b(object)) {
-            EventBus.a().a(object);
+        if (!EventBus.getDefault().isRegistered(object)) {
+            EventBus.getDefault().register(object);
         }
     }
 
@@ -286,13 +286,13 @@ public abstract class BaseActivity extends AppCompatActivity implements
      */
     public void postEvents(Object... objects) {
         for (Object obj : objects) {
-            EventBus.a().d(obj);
+            EventBus.getDefault().post(obj);
         }
     }
 
     public void unregisterEventBus(Object object) {
-        if (EventBus.a().b(object)) {
-            EventBus.a().c(object);
+        if (EventBus.getDefault().isRegistered(object)) {
+            EventBus.getDefault().unregister(object);
         }
     }
 
@@ -395,7 +395,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (which == qiu.niorgai.R.id.left) {
+                        if (which == R.id.left) {
                             EventListPresenter presenter = new EventListPresenter(null);
                             presenter.onFilterReset("2");
                             UserInfoOutEntity userInfoOutEntity = userManager.getUserInfo();
@@ -464,7 +464,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
      * screen on the right button. If not, and user info is present, the right button starts
      * loginAndNavigate with the event.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PushEvent event) {
         LogUtil.d("BaseActivity", "onEventMainThread," + "mIsStarted:" + mIsStarted);
         if (!isUserLoggedIn() || !mIsStarted) {
@@ -482,7 +482,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (qiu.niorgai.R.id.right == which) {
+                            if (R.id.right == which) {
                                 Intent intent = new Intent(BaseActivity.this, MessageActivity.class);
                                 startActivity(intent);
                             }
@@ -494,7 +494,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
                 else {
                     // isUserLoggedIn was already true at entry. What this check adds is that user
                     // info is non-null.
-                    if (isUserLoggedIn() && UserInfoStore.getInstance().getUserInfo() != null) {
+                    if (isUserLoggedIn() && AppPreferences.getInstance().getUserInfo() != null) {
                         //不在醉美大连模块,弹框,点击确认后,登陆网红模块
                         LogUtil.d("BaseActivity", "不在醉美大连模块,弹框,点击确认后,登陆网红模块");
 
@@ -502,20 +502,20 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                if (qiu.niorgai.R.id.right == which) {
-                                    String memberId = UserInfoStore.getInstance().getMemberId();
-                                    String tokenId = UserInfoStore.getInstance().getTokenId();
-                                    String appKey = UserInfoStore.getInstance().getAppKey();
+                                if (R.id.right == which) {
+                                    String memberId = AppPreferences.getInstance().getMemberId();
+                                    String tokenId = AppPreferences.getInstance().getTokenId();
+                                    String appKey = AppPreferences.getInstance().getAppKey();
 
                                     StarOnlineHelper.LoginCallback loginCallback = new StarOnlineHelper.LoginCallback() {
                                         @Override
-                                        public void loginOnSuccess() {
+                                        public void onSuccess() {
                                             LogUtil.d("BaseActivity", "loginOnSucess()");
                                             dismissLoadingDialog();
                                         }
 
                                         @Override
-                                        public void loginOnFailed(String reason, String message) {
+                                        public void onFailure(String reason, String message) {
                                             LogUtil.d("BaseActivity", "loginOnFailed, message:" + message);
                                             dismissLoadingDialog();
                                             ThrottledToastUtil.showToast(MainApp.getAppContext(), message);
@@ -553,7 +553,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    if (qiu.niorgai.R.id.right == which) {
+                                    if (R.id.right == which) {
                                         Intent intent = new Intent(BaseActivity.this, MineUploadActivity.class);
                                         // The status is passed on unchanged as the current index
                                         // extra.
@@ -565,7 +565,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
                         }
                         else {
                             if (isUserLoggedIn()
-                                    && UserInfoStore.getInstance().getUserInfo() != null) {
+                                    && AppPreferences.getInstance().getUserInfo() != null) {
                                 //不在网红模块,弹框,点击确认后,登陆网红模块
                                 LogUtil.d("BaseActivity", "不在网红模块,弹框,点击确认后,登陆网红模块");
 
@@ -574,20 +574,20 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                if (qiu.niorgai.R.id.right == which) {
-                                                    String memberId = UserInfoStore.getInstance().getMemberId();
-                                                    String tokenId = UserInfoStore.getInstance().getTokenId();
-                                                    String appKey = UserInfoStore.getInstance().getAppKey();
+                                                if (R.id.right == which) {
+                                                    String memberId = AppPreferences.getInstance().getMemberId();
+                                                    String tokenId = AppPreferences.getInstance().getTokenId();
+                                                    String appKey = AppPreferences.getInstance().getAppKey();
 
                                                     UserSession.VideoSdkCallback loginCallback = new UserSession.VideoSdkCallback() {
                                                         @Override
-                                                        public void loginOnSuccess() {
+                                                        public void onSuccess() {
                                                             LogUtil.d("BaseActivity", "loginOnSucess()");
                                                             dismissLoadingDialog();
                                                         }
 
                                                         @Override
-                                                        public void loginOnFailed(String reason, String message) {
+                                                        public void onFailure(String reason, String message) {
                                                             LogUtil.d("BaseActivity", "loginOnFailed, message:" + message);
                                                             dismissLoadingDialog();
                                                             ThrottledToastUtil.showToast(MainApp.getAppContext(), message);
@@ -622,7 +622,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
                         }
                         else {
                             if (isUserLoggedIn()
-                                    && UserInfoStore.getInstance().getUserInfo() != null) {
+                                    && AppPreferences.getInstance().getUserInfo() != null) {
                                 //不在网红模块,弹框,点击确认后,登陆网红模块
                                 LogUtil.d("BaseActivity", "不在网红模块,弹框,点击确认后,登陆网红模块");
 
@@ -631,20 +631,20 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                if (qiu.niorgai.R.id.right == which) {
-                                                    String memberId = UserInfoStore.getInstance().getMemberId();
-                                                    String tokenId = UserInfoStore.getInstance().getTokenId();
-                                                    String appKey = UserInfoStore.getInstance().getAppKey();
+                                                if (R.id.right == which) {
+                                                    String memberId = AppPreferences.getInstance().getMemberId();
+                                                    String tokenId = AppPreferences.getInstance().getTokenId();
+                                                    String appKey = AppPreferences.getInstance().getAppKey();
 
                                                     UserSession.VideoSdkCallback loginCallback = new UserSession.VideoSdkCallback() {
                                                         @Override
-                                                        public void loginOnSuccess() {
+                                                        public void onSuccess() {
                                                             LogUtil.d("BaseActivity", "loginOnSucess()");
                                                             dismissLoadingDialog();
                                                         }
 
                                                         @Override
-                                                        public void loginOnFailed(String reason, String message) {
+                                                        public void onFailure(String reason, String message) {
                                                             LogUtil.d("BaseActivity", "loginOnFailed, message:" + message);
                                                             dismissLoadingDialog();
                                                             ThrottledToastUtil.showToast(MainApp.getAppContext(), message);
@@ -672,7 +672,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    if (qiu.niorgai.R.id.right == which) {
+                                    if (R.id.right == which) {
                                         Intent intent = new Intent(BaseActivity.this, VideoCommentListActiivty.class);
                                         // The event's extra value is sent as the video id.
                                         intent.putExtra("INTENT_KEY_VIDEO_ID", event.getExtra());
@@ -684,7 +684,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
                         }
                         else {
                             if (isUserLoggedIn()
-                                    && UserInfoStore.getInstance().getUserInfo() != null) {
+                                    && AppPreferences.getInstance().getUserInfo() != null) {
                                 //不在网红模块,弹框,点击确认后,登陆网红模块
                                 LogUtil.d("BaseActivity", "不在网红模块,弹框,点击确认后,登陆网红模块");
 
@@ -693,20 +693,20 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                if (qiu.niorgai.R.id.right == which) {
-                                                    String memberId = UserInfoStore.getInstance().getMemberId();
-                                                    String tokenId = UserInfoStore.getInstance().getTokenId();
-                                                    String appKey = UserInfoStore.getInstance().getAppKey();
+                                                if (R.id.right == which) {
+                                                    String memberId = AppPreferences.getInstance().getMemberId();
+                                                    String tokenId = AppPreferences.getInstance().getTokenId();
+                                                    String appKey = AppPreferences.getInstance().getAppKey();
 
                                                     UserSession.VideoSdkCallback loginCallback = new UserSession.VideoSdkCallback() {
                                                         @Override
-                                                        public void loginOnSuccess() {
+                                                        public void onSuccess() {
                                                             LogUtil.d("BaseActivity", "loginOnSucess()");
                                                             dismissLoadingDialog();
                                                         }
 
                                                         @Override
-                                                        public void loginOnFailed(String reason, String message) {
+                                                        public void onFailure(String reason, String message) {
                                                             LogUtil.d("BaseActivity", "loginOnFailed, message:" + message);
                                                             dismissLoadingDialog();
                                                             ThrottledToastUtil.showToast(MainApp.getAppContext(), message);

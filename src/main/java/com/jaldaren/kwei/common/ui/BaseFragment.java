@@ -101,8 +101,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * 注册到EventBus
      */
     public void registerEventBus(Object mSubscriber) {
-        if (!EventBus.getDefault().b(mSubscriber)) {
-            EventBus.getDefault().a(mSubscriber);
+        if (!EventBus.getDefault().isRegistered(mSubscriber)) {
+            EventBus.getDefault().register(mSubscriber);
         }
     }
 
@@ -111,7 +111,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     public void removeStickyEvents(Object... mStickyEvents) {
         for (Object mStickyEvent : mStickyEvents) {
-            EventBus.getDefault().d(mStickyEvent);
+            EventBus.getDefault().removeStickyEvent(mStickyEvent);
         }
     }
 
@@ -119,8 +119,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * 注销EventBus
      */
     public void unregisterEventBus(Object mSubscriber) {
-        if (EventBus.getDefault().b(mSubscriber)) {
-            EventBus.getDefault().c(mSubscriber);
+        if (EventBus.getDefault().isRegistered(mSubscriber)) {
+            EventBus.getDefault().unregister(mSubscriber);
         }
     }
 

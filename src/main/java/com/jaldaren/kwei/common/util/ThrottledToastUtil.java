@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.jaldaren.kwei.MainApp;
 
-import qiu.niorgai.R;
+import com.obnotix.yp.R;
 
 public class ThrottledToastUtil {
 

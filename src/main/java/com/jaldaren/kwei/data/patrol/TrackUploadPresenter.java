@@ -185,6 +185,15 @@ public class TrackUploadPresenter extends BasePresenter<TrackUploadPresenter.Tra
 		uploadTimer.cancel(true);
 	}
 
+	/**
+	 * Stops tracking when the screen goes away, unless it was never started or is already stopped.
+	 */
+	public void release() {
+		if (uploadTimer != null && !uploadTimer.isCancelled()) {
+			stopTracking();
+		}
+	}
+
 	public interface TrackUploadView extends MvpView {
 
 		void onUploadSuccess();

@@ -14,7 +14,7 @@ class AppLogPresenter<V : MvpView> : ApiPresenter<V>() {
     fun saveLog(mvpViewRef: WeakReference<V>, input: InputEntity, listener: ResultCallback<OutputEntity>) {
         // Set just before the request so that it carries this method. Any method the caller
         // already put on input is overwritten.
-        input.method = "openappLog/applogSave/v1.3.4"
+        input.setMethod("openappLog/applogSave/v1.3.4")
         request(mvpViewRef, input, listener, AppLogOutputType().type, tag, false)
     }
 }

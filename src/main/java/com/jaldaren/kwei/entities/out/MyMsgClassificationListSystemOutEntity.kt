@@ -1,7 +1,7 @@
 package com.jaldaren.kwei.entities.out
 
 import android.text.TextUtils
-import com.google.gson.a.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * 我的消息_分类消息列表_系统消息
@@ -9,10 +9,10 @@ import com.google.gson.a.a_2
  * @see BaseListOutEntity
  */
 data class MyMsgClassificationListSystemOutEntity(
-    @field:a_2 val messages: List<MsgList>
+    @field:Expose val messages: List<MsgList>
 ) : BaseListOutEntity() {
     data class MsgList(
-        @field:a_2 val msgtitle: String
+        @field:Expose val msgtitle: String
     ) : MsgListOutEntity.MessageEntity(), IMyClassificationMsg {
         override fun getItemType(): Int {
             return 5

@@ -1,7 +1,7 @@
 package com.jaldaren.kwei.entities.out
 
 import android.text.TextUtils
-import com.google.gson.a.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * 我的消息_分类消息列表_点赞与分享
@@ -23,28 +23,28 @@ import com.google.gson.a.a_2
  * - news  资讯
  */
 data class MyMsgClassificationListThumbUpOutEntity(
-    @field:a_2 val msglist: List<MsgList>
+    @field:Expose val msglist: List<MsgList>
 ) : BaseListOutEntity() {
     data class MsgList(
-        @field:a_2 var isread: String,
-        @field:a_2 val createtime: String,
-        @field:a_2 val msgid: String,
-        @field:a_2 val message: String,
-        @field:a_2 val content: String,
-        @field:a_2 val umtype: String,
-        @field:a_2 val picurl: String,
-        @field:a_2 val link: Link,
-        @field:a_2 val userinfo: UserInfo
+        @field:Expose var isread: String,
+        @field:Expose val createtime: String,
+        @field:Expose val msgid: String,
+        @field:Expose val message: String,
+        @field:Expose val content: String,
+        @field:Expose val umtype: String,
+        @field:Expose val picurl: String,
+        @field:Expose val link: Link,
+        @field:Expose val userinfo: UserInfo
     ) : IMyClassificationMsg {
         data class Link(
-            @field:a_2 val subjecttype: String,
-            @field:a_2 val subjectid: String,
-            @field:a_2 val news: TopicListOutEntity.NewsEntity
+            @field:Expose val subjecttype: String,
+            @field:Expose val subjectid: String,
+            @field:Expose val news: TopicListOutEntity.NewsEntity
         )
 
         data class UserInfo(
-            @field:a_2 val fromuname: String,
-            @field:a_2 val fromhurl: String
+            @field:Expose val fromuname: String,
+            @field:Expose val fromhurl: String
         )
 
         override fun getItemType(): Int {

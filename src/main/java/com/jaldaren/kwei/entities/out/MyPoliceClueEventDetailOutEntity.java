@@ -35,9 +35,16 @@ public class MyPoliceClueEventDetailOutEntity extends BaseEntity {
         @Expose
         public String eventtype;
         @Expose
+        public String eventtypename;
+        @Expose
         public String eventid;
         @Expose
         public String createdate;
+        /**
+         * 任务截止时间
+         */
+        @Expose
+        public String endtime;
         @Expose
         public String rewardamount;
         /**

@@ -9,7 +9,7 @@ import com.jaldaren.kwei.database.EventCacheDao;
 import com.jaldaren.kwei.database.TaskDao;
 import com.jaldaren.kwei.entities.in.MyPoliceClueEventDetailInEntity;
 import com.jaldaren.kwei.entities.out.MyPoliceClueEventDetailOutEntity;
-import com.jaldaren.kwei.policeevent.MyPoliceEventDetailPresenter;
+import com.jaldaren.kwei.presenter.policeevent.MyPoliceEventDetailPresenter;
 import com.obnotix.yp.R;
 
 /**

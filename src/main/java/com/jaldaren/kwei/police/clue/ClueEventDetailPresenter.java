@@ -7,7 +7,7 @@ import com.jaldaren.kwei.common.mvp.MvpView;
 import com.jaldaren.kwei.common.net.ResultCallback;
 import com.jaldaren.kwei.entities.in.PoliceClueEventDetailInEntity;
 import com.jaldaren.kwei.entities.out.PoliceClueEventDetailOutEntity;
-import com.jaldaren.kwei.policeevent.PoliceEventDetailPresenter;
+import com.jaldaren.kwei.presenter.policeevent.PoliceEventDetailPresenter;
 import com.obnotix.yp.R;
 
 /**

@@ -14,7 +14,7 @@ import com.jaldaren.kwei.database.TaskDao;
 import com.jaldaren.kwei.entities.in.MyPoliceClueEventListInEntity;
 import com.jaldaren.kwei.entities.out.MyPoliceClueEventDetailOutEntity;
 import com.jaldaren.kwei.entities.out.MyPoliceClueEventListOutEntity;
-import com.jaldaren.kwei.policeevent.MyPoliceEventListPresenter;
+import com.jaldaren.kwei.presenter.policeevent.MyPoliceEventListPresenter;
 import com.obnotix.yp.R;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import com.jaldaren.kwei.common.entities.OutputDataObjectEntity;
 import com.jaldaren.kwei.common.mvp.BasePresenter;
 import com.jaldaren.kwei.common.mvp.MvpView;
 import com.jaldaren.kwei.common.net.ResultCallback;
-import com.jaldaren.kwei.policeevent.PoliceEventListPresenter;
+import com.jaldaren.kwei.presenter.policeevent.PoliceEventListPresenter;
 import com.jaldaren.kwei.entities.in.PoliceClueEventListInEntity;
 import com.jaldaren.kwei.entities.out.PoliceClueEventListOutEntity;
 import com.obnotix.yp.R;

@@ -5,7 +5,7 @@ import com.jaldaren.kwei.common.entities.OutputDataObjectEntity
 import com.jaldaren.kwei.common.mvp.BasePresenter
 import com.jaldaren.kwei.common.mvp.MvpView
 import com.jaldaren.kwei.common.net.ResultCallback
-import com.jaldaren.kwei.data.loader.CommentPraiseLoader
+import com.jaldaren.kwei.api.request.CommentPraisePresenter as CommentPraiseLoader
 import com.jaldaren.kwei.entities.`in`.CommentPraiseInEntity
 import com.jaldaren.kwei.entities.out.CommentPraiseOutEntity
 import com.obnotix.yp.R

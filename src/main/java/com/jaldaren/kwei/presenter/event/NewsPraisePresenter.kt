@@ -5,7 +5,7 @@ import com.jaldaren.kwei.common.entities.OutputDataObjectEntity
 import com.jaldaren.kwei.common.mvp.BasePresenter
 import com.jaldaren.kwei.common.mvp.MvpView
 import com.jaldaren.kwei.common.net.ResultCallback
-import com.jaldaren.kwei.data.loader.NewsPraiseLoader
+import com.jaldaren.kwei.api.request.NewsPraisePresenter as NewsPraiseLoader
 import com.jaldaren.kwei.entities.`in`.NewsPraiseInEntity
 import com.jaldaren.kwei.entities.out.NewsPraiseOutEntity
 import com.obnotix.yp.R

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.jaldaren.kwei.util.a_2;
+import com.jaldaren.kwei.util.PermissionDialogs;
 import com.b.a.f;
 import com.jaldaren.kwei.common.callback.ObjectCallback;
 import com.jaldaren.kwei.common.lib.task.BackgroundTask;
@@ -114,12 +114,12 @@ public class CameraActivity extends BaseActivity implements pub.devrel.easypermi
 			if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
 				//somePermissionPermanentlyDenied 必备权限被永久拒绝
 				f.a("");
-				a_2.a(this);
+				PermissionDialogs.openAppSettings(this);
 				finish();
 			} else {
 				//somePermissionDenied 必备权限被拒绝
 				f.a("");
-				a_2.b(this, "相机权限: 拍摄照片等.\n定位权限: 获取经纬度进行计算等.\n手机权限: 完成照片存储上传使用", PERMISSIONS);
+				PermissionDialogs.showPermissionDialog(this, "相机权限: 拍摄照片等.\n定位权限: 获取经纬度进行计算等.\n手机权限: 完成照片存储上传使用", PERMISSIONS);
 			}
 		}
 	}
@@ -133,7 +133,7 @@ public class CameraActivity extends BaseActivity implements pub.devrel.easypermi
 				finish();
 			} else {
 				f.a("");
-				a_2.a(this, "相机权限: 拍摄照片等.\n定位权限: 获取经纬度进行计算等.\n手机权限: 完成照片存储上传使用", PERMISSIONS);
+				PermissionDialogs.requestPermissions(this, "相机权限: 拍摄照片等.\n定位权限: 获取经纬度进行计算等.\n手机权限: 完成照片存储上传使用", PERMISSIONS);
 			}
 		}
 	}
@@ -146,7 +146,7 @@ public class CameraActivity extends BaseActivity implements pub.devrel.easypermi
 		} else {
 			//Do not have permissions, request them now
 			f.a("");
-			a_2.a(this, "相机权限: 拍摄照片等.\n定位权限: 获取经纬度进行计算等.\n手机权限: 完成照片存储上传使用", PERMISSIONS);
+			PermissionDialogs.requestPermissions(this, "相机权限: 拍摄照片等.\n定位权限: 获取经纬度进行计算等.\n手机权限: 完成照片存储上传使用", PERMISSIONS);
 		}
 	}
 
@@ -200,7 +200,7 @@ public class CameraActivity extends BaseActivity implements pub.devrel.easypermi
 		mContainer.openCamera();
 	}
 
-	@OnClick
+	@OnClick({R.id.ivCurrentCameraFlashMode, R.id.iv_title_bar_right})
 	void showToggleFlashMode() {
 		if (title.getVisibility() == View.VISIBLE) {
 			title.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class CameraActivity extends BaseActivity implements pub.devrel.easypermi
 		}
 	}
 
-	@OnClick
+	@OnClick({R.id.rBtnCameraFlashAuto, R.id.rBtnCameraFlashOn, R.id.rBtnCameraFlashOff})
 	void toggleFlashMode(View view) {
 		switch (view.getId()) {
 			case R.id.rBtnCameraFlashAuto:
@@ -233,7 +233,7 @@ public class CameraActivity extends BaseActivity implements pub.devrel.easypermi
 		showToggleFlashMode();
 	}
 
-	@OnClick
+	@OnClick({R.id.take, R.id.task_camera})
 	void onTake() {
 		mBtnTake.setEnabled(false);
 		ivTitleBarRight.setEnabled(false);
@@ -248,7 +248,7 @@ public class CameraActivity extends BaseActivity implements pub.devrel.easypermi
 		mPhoto.setLayoutParams(layoutParams);
 	}
 
-	@OnClick
+	@OnClick({R.id.task_use, R.id.okBtn})
 	void onUse() {
 		c_2.a(context, "common_use_02");
 		BitmapUtils.saveCompressed(photoBitmap, photoFile.getAbsolutePath(), compressKb);
@@ -256,7 +256,7 @@ public class CameraActivity extends BaseActivity implements pub.devrel.easypermi
 		finish();
 	}
 
-	@OnClick
+	@OnClick(R.id.cancleBtn)
 	void onCancel() {
 		mPhoto.setVisibility(View.GONE);
 		mContainer.setVisibility(View.VISIBLE);
@@ -268,7 +268,7 @@ public class CameraActivity extends BaseActivity implements pub.devrel.easypermi
 		ivTitleBarRight.setEnabled(true);
 	}
 
-	@OnClick
+	@OnClick(R.id.discover_mask)
 	void onBottomMaskClick() {
 
 	}
@@ -289,7 +289,7 @@ public class CameraActivity extends BaseActivity implements pub.devrel.easypermi
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.task_delete)
 	void onTaskDelete() {
 		showConfirmDialog("确定退出新手引导？", "有现金奖励在等着你哦！", "", "", new ObjectCallback() {
 			@Override

@@ -52,7 +52,7 @@ public class CameraActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredViewAsType(source, R.id.rBtnCameraFlashAuto, "field 'rBtnCameraFlashAuto' and method 'toggleFlashMode'");
+    view = Utils.findRequiredView(source, R.id.rBtnCameraFlashAuto, "field 'rBtnCameraFlashAuto' and method 'toggleFlashMode'");
     target.rBtnCameraFlashAuto = Utils.castView(view, R.id.rBtnCameraFlashAuto, "field 'rBtnCameraFlashAuto'", RadioButton.class);
     viewFlashAuto = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class CameraActivity_ViewBinding implements Unbinder {
         target.toggleFlashMode(p0);
       }
     });
-    view = Utils.findRequiredViewAsType(source, R.id.rBtnCameraFlashOn, "field 'rBtnCameraFlashOn' and method 'toggleFlashMode'");
+    view = Utils.findRequiredView(source, R.id.rBtnCameraFlashOn, "field 'rBtnCameraFlashOn' and method 'toggleFlashMode'");
     target.rBtnCameraFlashOn = Utils.castView(view, R.id.rBtnCameraFlashOn, "field 'rBtnCameraFlashOn'", RadioButton.class);
     viewFlashOn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,7 +70,7 @@ public class CameraActivity_ViewBinding implements Unbinder {
         target.toggleFlashMode(p0);
       }
     });
-    view = Utils.findRequiredViewAsType(source, R.id.rBtnCameraFlashOff, "field 'rBtnCameraFlashOff' and method 'toggleFlashMode'");
+    view = Utils.findRequiredView(source, R.id.rBtnCameraFlashOff, "field 'rBtnCameraFlashOff' and method 'toggleFlashMode'");
     target.rBtnCameraFlashOff = Utils.castView(view, R.id.rBtnCameraFlashOff, "field 'rBtnCameraFlashOff'", RadioButton.class);
     viewFlashOff = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -79,7 +79,7 @@ public class CameraActivity_ViewBinding implements Unbinder {
         target.toggleFlashMode(p0);
       }
     });
-    view = Utils.findRequiredViewAsType(source, R.id.ivCurrentCameraFlashMode, "field 'ivCurrentCameraFlashMode' and method 'showToggleFlashMode'");
+    view = Utils.findRequiredView(source, R.id.ivCurrentCameraFlashMode, "field 'ivCurrentCameraFlashMode' and method 'showToggleFlashMode'");
     target.ivCurrentCameraFlashMode = Utils.castView(view, R.id.ivCurrentCameraFlashMode, "field 'ivCurrentCameraFlashMode'", ImageView.class);
     viewCurrentFlashMode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -91,7 +91,7 @@ public class CameraActivity_ViewBinding implements Unbinder {
     target.bg_white = Utils.findRequiredViewAsType(source, R.id.bg_white, "field 'bg_white'", ImageView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", RelativeLayout.class);
     target.camera_title = Utils.findRequiredViewAsType(source, R.id.camera_title, "field 'camera_title'", RelativeLayout.class);
-    view = Utils.findRequiredViewAsType(source, R.id.iv_title_bar_right, "field 'ivTitleBarRight' and method 'showToggleFlashMode'");
+    view = Utils.findRequiredView(source, R.id.iv_title_bar_right, "field 'ivTitleBarRight' and method 'showToggleFlashMode'");
     target.ivTitleBarRight = Utils.castView(view, R.id.iv_title_bar_right, "field 'ivTitleBarRight'", ImageView.class);
     viewTitleBarRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -101,7 +101,7 @@ public class CameraActivity_ViewBinding implements Unbinder {
       }
     });
     target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", CameraContainer.class);
-    view = Utils.findRequiredViewAsType(source, R.id.take, "field 'mBtnTake' and method 'onTake'");
+    view = Utils.findRequiredView(source, R.id.take, "field 'mBtnTake' and method 'onTake'");
     target.mBtnTake = Utils.castView(view, R.id.take, "field 'mBtnTake'", ImageView.class);
     viewTake = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -112,7 +112,7 @@ public class CameraActivity_ViewBinding implements Unbinder {
     });
     target.mLlCameraResult = Utils.findRequiredViewAsType(source, R.id.llCameraResult, "field 'mLlCameraResult'", LinearLayout.class);
     target.mPhoto = Utils.findRequiredViewAsType(source, R.id.iv_photo, "field 'mPhoto'", ImageView.class);
-    view = Utils.findRequiredViewAsType(source, R.id.task_use, "field 'mMaskUse' and method 'onUse'");
+    view = Utils.findRequiredView(source, R.id.task_use, "field 'mMaskUse' and method 'onUse'");
     target.mMaskUse = view;
     viewTaskUse = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -121,7 +121,7 @@ public class CameraActivity_ViewBinding implements Unbinder {
         target.onUse();
       }
     });
-    view = Utils.findRequiredViewAsType(source, R.id.task_camera, "field 'mMaskCamera' and method 'onTake'");
+    view = Utils.findRequiredView(source, R.id.task_camera, "field 'mMaskCamera' and method 'onTake'");
     target.mMaskCamera = view;
     viewTaskCamera = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -130,8 +130,8 @@ public class CameraActivity_ViewBinding implements Unbinder {
         target.onTake();
       }
     });
-    target.mCameraTop = Utils.findRequiredViewAsType(source, R.id.camera_top, "field 'mCameraTop'");
-    view = Utils.findRequiredViewAsType(source, R.id.okBtn, "method 'onUse'");
+    target.mCameraTop = Utils.findRequiredView(source, R.id.camera_top, "field 'mCameraTop'");
+    view = Utils.findRequiredView(source, R.id.okBtn, "method 'onUse'");
     viewOk = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -139,7 +139,7 @@ public class CameraActivity_ViewBinding implements Unbinder {
         target.onUse();
       }
     });
-    view = Utils.findRequiredViewAsType(source, R.id.cancleBtn, "method 'onCancel'");
+    view = Utils.findRequiredView(source, R.id.cancleBtn, "method 'onCancel'");
     viewCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -147,7 +147,7 @@ public class CameraActivity_ViewBinding implements Unbinder {
         target.onCancel();
       }
     });
-    view = Utils.findRequiredViewAsType(source, R.id.discover_mask, "method 'onBottomMaskClick'");
+    view = Utils.findRequiredView(source, R.id.discover_mask, "method 'onBottomMaskClick'");
     viewDiscoverMask = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -155,7 +155,7 @@ public class CameraActivity_ViewBinding implements Unbinder {
         target.onBottomMaskClick();
       }
     });
-    view = Utils.findRequiredViewAsType(source, R.id.task_delete, "method 'onTaskDelete'");
+    view = Utils.findRequiredView(source, R.id.task_delete, "method 'onTaskDelete'");
     viewTaskDelete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

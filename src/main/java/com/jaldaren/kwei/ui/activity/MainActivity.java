@@ -322,7 +322,7 @@ public class MainActivity extends BaseLocationActivity
 
     }
 
-    @OnClick void onCameraClick(View view) {
+    @OnClick({R.id.ivCamera, R.id.task_camera}) void onCameraClick(View view) {
         // Uploading needs a logged-in user, so anyone else goes to login first.
         if (!isUserLoggedIn()) {
             startActivity(new Intent(this, LoginActivity.class));
@@ -337,7 +337,7 @@ public class MainActivity extends BaseLocationActivity
                     lastLocation.getLongitude() + "");
             expandUploadDialog.show();
         }else {
-            com.a.a.a.a_2.a(this,
+            com.jaldaren.kwei.util.PermissionDialogs.requestPermissions(this,
                     "手机权限: 获取标识完成推送等;\n定位权限: 获取经纬度进行计算等.",  ALL_PERMISSIONS);
 
         }
@@ -355,7 +355,7 @@ public class MainActivity extends BaseLocationActivity
             if (resultCode == 0) {//用户手动取消授权
                 finish();
             } else {
-                com.a.a.a.a_2.a(this,
+                com.jaldaren.kwei.util.PermissionDialogs.requestPermissions(this,
                         "手机权限: 获取标识完成推送等;\n定位权限: 获取经纬度进行计算等.", ALL_PERMISSIONS);
             }
         }
@@ -510,9 +510,9 @@ public class MainActivity extends BaseLocationActivity
         }
     }
 
-    @OnClick void onBottomMaskClick() {}
+    @OnClick(R.id.discover_mask) void onBottomMaskClick() {}
 
-    @OnClick void onTaskDelete() {
+    @OnClick(R.id.task_delete) void onTaskDelete() {
         showConfirmDialog("确定退出新手引导？", "有现金奖励在等着你哦！", "确定", "取消", new ObjectCallback() {
             @Override public void onResult(Object result) {
             }
@@ -542,7 +542,7 @@ public class MainActivity extends BaseLocationActivity
         if (uri != null) {
             avatarUploader.uploadHurl(uri);
         } else {
-            showError2("头像地址为空");
+            showFailure("头像地址为空");
         }
     }
 
@@ -640,7 +640,7 @@ public class MainActivity extends BaseLocationActivity
     }
 
     @Override
-    public void showError2(String msg) {
+    public void showFailure(String msg) {
     }
 
     @Override
@@ -675,7 +675,7 @@ public class MainActivity extends BaseLocationActivity
 
                 // Open app settings screen
 
-                com.a.a.a.a_2.a(this);
+                com.jaldaren.kwei.util.PermissionDialogs.openAppSettings(this);
             }
 
         }
@@ -687,7 +687,7 @@ public class MainActivity extends BaseLocationActivity
             locateOnceByBaidu();
             locateOnceByGps();
         }else {
-            com.a.a.a.a_2.a(this,
+            com.jaldaren.kwei.util.PermissionDialogs.requestPermissions(this,
                     "手机权限: 获取标识完成推送等;\n定位权限: 获取经纬度进行计算等.",  ALL_PERMISSIONS);
 
         }

@@ -131,7 +131,7 @@ public class StartActivity extends BaseActivity
             public void onClick(DialogInterface dialog, int which) {
                 // Only the right-hand button records agreement; any other button finishes the
                 // activity without initializing SDKs.
-                if (which == qiu.niorgai.R.id.right) {
+                if (which == R.id.right) {
                     userManager.setNeedPrivacyAgreement(false);
                     String currentVersionName = MainActivity.getAppVersionName(context);
                     // Version names containing "1.6.9" also need the version-specific agreement;
@@ -173,9 +173,9 @@ public class StartActivity extends BaseActivity
         // redirectTo.
         if (i == 1638) {
             if (EasyPermissions.somePermissionPermanentlyDenied(this, list))
-                com.a.a.a.a_2.a(this);
+                com.jaldaren.kwei.util.PermissionDialogs.openAppSettings(this);
             else
-                com.a.a.a.a_2.b(this, "存储权限: 读写图片缓存等",
+                com.jaldaren.kwei.util.PermissionDialogs.showPermissionDialog(this, "存储权限: 读写图片缓存等",
                         storagePermissions);
         }
     }
@@ -189,7 +189,7 @@ public class StartActivity extends BaseActivity
             if (resultCode == 0) {
                 finish();
             } else {
-                com.a.a.a.a_2.a(this, "存储权限: 读写图片缓存等",
+                com.jaldaren.kwei.util.PermissionDialogs.requestPermissions(this, "存储权限: 读写图片缓存等",
                         storagePermissions);
             }
         }
@@ -200,7 +200,7 @@ public class StartActivity extends BaseActivity
     }
 
     @Override
-    public void showError12(String errCode) {
+    public void showRequestError(String errCode) {
     }
 
     private static final String[] storagePermissions = {

@@ -19,14 +19,14 @@ public class VerifyStatusAdapter extends MultiTypeAdapter<BaseEventOutEntity.Ver
             }
 
             @Override
-            public int getItemViewType(int position, BaseEventOutEntity.VerifyStatusEntity entity) {
+            public int getViewType(int position, BaseEventOutEntity.VerifyStatusEntity entity) {
                 // ischeck must be non-null. "0" selects type 1 and the second layout; any other
                 // value selects type 0.
                 return entity.ischeck.equals("0") ? 1 : 0;
             }
 
             @Override
-            public int getItemLayoutId(int position, BaseEventOutEntity.VerifyStatusEntity entity) {
+            public int getLayoutId(int position, BaseEventOutEntity.VerifyStatusEntity entity) {
                 if (entity.ischeck.equals("0")){
                     return R.layout.layout_task_progress_item_2;
                 }
@@ -40,12 +40,12 @@ public class VerifyStatusAdapter extends MultiTypeAdapter<BaseEventOutEntity.Ver
         // Cases must match the layouts returned by getItemLayoutId.
         switch (holder.getLayoutId()) {
             case R.layout.layout_task_progress_item:
-                holder.setText(R.id.name, item.statusname);
-                holder.setText(R.id.summary, item.statussummary);
+                holder.setText2(R.id.name, item.statusname);
+                holder.setText2(R.id.summary, item.statussummary);
                 break;
             case R.layout.layout_task_progress_item_2:
                 // The second layout shows only the name, never the summary.
-                holder.setText(R.id.name, item.statusname);
+                holder.setText2(R.id.name, item.statusname);
                 break;
         }
     }

@@ -13,7 +13,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 public class HorizontalSwipePtrClassicFrameLayout extends PtrFrameLayout {
     /**
-     * touchSlop is assigned only in a() and only when the flag passed there is false.
+     * touchSlop is assigned only in disableWhenHorizontalMove() and only when the flag passed there is false.
      */
     private int touchSlop;
 
@@ -39,8 +39,8 @@ public class HorizontalSwipePtrClassicFrameLayout extends PtrFrameLayout {
 
 
     @Override
-    public void a(boolean enabled) {
-        super.a(enabled);
+    public void disableWhenHorizontalMove(boolean enabled) {
+        super.disableWhenHorizontalMove(enabled);
         this.enabled = enabled;
         if (this.enabled) {
             return;
@@ -51,7 +51,7 @@ public class HorizontalSwipePtrClassicFrameLayout extends PtrFrameLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        // When the flag last passed to a() is false, touches go straight to the parent class with
+        // When the flag last passed to disableWhenHorizontalMove() is false, touches go straight to the parent class with
         // no direction tracking.
         if (!this.enabled) {
             return super.dispatchTouchEvent(event);
@@ -70,7 +70,7 @@ public class HorizontalSwipePtrClassicFrameLayout extends PtrFrameLayout {
                     break;
                 }
 
-                // Until a direction is decided, events are routed to a(event). Equal offsets keep
+                // Until a direction is decided, events are routed to dispatchTouchEventSupper(event). Equal offsets keep
                 // it undecided, including the zero offset of a move still at the down point.
                 isSwiping = true;
 
@@ -109,7 +109,7 @@ public class HorizontalSwipePtrClassicFrameLayout extends PtrFrameLayout {
         }
 
         if (isSwiping) {
-            return a(event);
+            return dispatchTouchEventSupper(event);
         } else {
             return super.dispatchTouchEvent(event);
         }

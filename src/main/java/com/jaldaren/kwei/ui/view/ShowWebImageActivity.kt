@@ -83,8 +83,8 @@ class ShowWebImageActivity : BaseActivity() {
 	}
 
 	override fun initOthers() {
-		 imgUrl = intent.getStringExtra(KEY_IMAGE_URL)
-		 imgUrls = intent.getStringArrayListExtra(KEY_IMAGES_URL)
+		 imgUrl = intent.getStringExtra(KEY_IMAGE_URL)!!
+		 imgUrls = intent.getStringArrayListExtra(KEY_IMAGES_URL)!!
 
 		val index = imgUrls.indexOf(imgUrl)
 		// A URL missing from the list makes indexOf return -1, so the viewer opens on the first

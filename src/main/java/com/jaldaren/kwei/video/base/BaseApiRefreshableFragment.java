@@ -30,7 +30,7 @@ public abstract class BaseApiRefreshableFragment<T> extends BaseRefreshableListF
     @Override
     public HashMap<String, String> getHeaders() {
         // Read on every request, so the headers follow the current session.
-        return UserSession.getInstance().getRequestHeaders();
+        return UserSession.getInstance().getHeaders();
     }
 
     public Dialog progressDialog;

@@ -146,7 +146,7 @@ public abstract class BaseDataBindActivity<T extends ViewDataBinding> extends Ba
                     Intent mIntent = getIntent();
                     // Callers receive result code 911 after the user confirms, and the activity
                     // then finishes.
-                    setResult(911, mIntent);
+                    BaseDataBindActivity.this.setResult(911, mIntent);
                     finish();
 
                 }
@@ -222,7 +222,7 @@ public abstract class BaseDataBindActivity<T extends ViewDataBinding> extends Ba
      * Read on every request, so the headers follow the current session state.
      */
     protected HashMap<String, String> getHeaders() {
-        HashMap<String, String> header = UserSession.getInstance().getRequestHeaders();
+        HashMap<String, String> header = UserSession.getInstance().getHeaders();
         return header;
     }
 

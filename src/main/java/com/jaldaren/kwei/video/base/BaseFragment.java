@@ -188,7 +188,7 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
     }
 
     protected HashMap<String, String> getHeaders() {
-        HashMap<String, String> header = UserSession.getInstance().getRequestHeaders();
+        HashMap<String, String> header = UserSession.getInstance().getHeaders();
         return header;
     }
 

@@ -49,8 +49,8 @@ public abstract class BaseVote_ShareActivity<T extends ViewDataBinding> extends 
      * @param isAnonymous 传给礼物弹窗的匿名标记
      */
     protected   void vote(final long targetId,final  boolean isAnonymous){
-        if(!NetworkUtil.isConnected(this)){
-            ThrottledToastUtil.show(this, getString(R.string.no_network));
+        if(!NetworkUtil.isNetworkAvailable(this)){
+            ThrottledToastUtil.showToast(this, getString(R.string.no_network));
             return;
         }
         // Kept in fields so that onActivityResult can reopen the gift list for the same target and
@@ -67,7 +67,7 @@ public abstract class BaseVote_ShareActivity<T extends ViewDataBinding> extends 
 
             @Override
             public void onError(Throwable e) {
-                ThrottledToastUtil.show(BaseVote_ShareActivity.this, getString(R.string.failed));
+                ThrottledToastUtil.showToast(BaseVote_ShareActivity.this, getString(R.string.failed));
                 dismissLoadingDialog();
             }
 
@@ -76,14 +76,14 @@ public abstract class BaseVote_ShareActivity<T extends ViewDataBinding> extends 
                 dismissLoadingDialog();
                 try {
                     if(!apiResponse.isSuccess()){
-                        ThrottledToastUtil.show(BaseVote_ShareActivity.this, getString(R.string.failed));
+                        ThrottledToastUtil.showToast(BaseVote_ShareActivity.this, getString(R.string.failed));
                         return;
                     }
                     if(apiResponse.getResult() == null){
-                        ThrottledToastUtil.show(BaseVote_ShareActivity.this, getString(R.string.failed));
+                        ThrottledToastUtil.showToast(BaseVote_ShareActivity.this, getString(R.string.failed));
                         return;
                     }
-                    ArrayList<GiftBean> giftBeen=JsonUtil.parseArray(apiResponse.getResult(),GiftBean.class);
+                    ArrayList<GiftBean> giftBeen=JsonUtil.fromJsonArray(apiResponse.getResult(),GiftBean.class);
                     LogUtil.log(logTag, giftBeen.toString());
                     // A new popup is built only when none is showing, so repeated vote calls never
                     // stack gift lists.
@@ -98,7 +98,7 @@ public abstract class BaseVote_ShareActivity<T extends ViewDataBinding> extends 
                 }
             }
         };
-        executeWithAutoRetry(api.getGiftList(), observer);
+        executeWithAutoRetry(uiHelper.getGiftList(), observer);
     }
 
 
@@ -194,7 +194,7 @@ public abstract class BaseVote_ShareActivity<T extends ViewDataBinding> extends 
 
         showLoadingDialog("");
         // The receiver is the targetId last stored by vote, not a value passed with the gift.
-        executeWithAutoRetry(api.giveGift(targetId, gift.getGiftId()), observer);
+        executeWithAutoRetry(uiHelper.giveGift(targetId, gift.getGiftId()), observer);
     }
 
     @Override
@@ -219,7 +219,7 @@ public abstract class BaseVote_ShareActivity<T extends ViewDataBinding> extends 
 
         // Content may be empty, but title, url and iconUrl must all be present.
         if(TextUtils.isEmpty(title) || TextUtils.isEmpty(url) || TextUtils.isEmpty(iconUrl)){
-            ThrottledToastUtil.show(MainApp.getInstance(), getString(R.string.failed));
+            ThrottledToastUtil.showToast(MainApp.getInstance(), getString(R.string.failed));
             return;
         }
 

@@ -65,7 +65,7 @@ public  class UserSession{
          * 失败
          * @param errorCode 错误代码，用于查错，一般调用的时候会用到
          */
-        public void onError(String errorCode,String errorMsg);
+        public void onFailure(String errorCode,String errorMsg);
     }
     /**
      * 从SharedPreferences中读取星云主播的userId
@@ -151,7 +151,7 @@ public  class UserSession{
                 LogUtil.log("StarOnlineHelper", MainApp.getInstance().getString(R.string.illegal_args));
                 return;
             }
-            callback.onError("-1", MainApp.getInstance().getString(R.string.illegal_args));
+            callback.onFailure("-1", MainApp.getInstance().getString(R.string.illegal_args));
             return;
         }
         LogUtil.log("StarOnlineHelper", "ypId:" + ypId);
@@ -190,13 +190,13 @@ public  class UserSession{
                     // message joined by a comma.
                     if(!response.isSuccess() || response.getResult()==null ){
                         if (callback != null) {
-                            callback.onError("-2", response.getErrorCode()+","+response.getMessage());
+                            callback.onFailure("-2", response.getErrorCode()+","+response.getMessage());
                         }
                         return;
                     }
 
                     try {
-                        LoginResult loginResult = JsonUtil.parseObject(response.getResult(), LoginResult.class);
+                        LoginResult loginResult = JsonUtil.fromJson(response.getResult(), LoginResult.class);
                         // When parsing yields null, neither onSuccess nor onError is called.
                         if(loginResult!=null){
                             saveStarUserId(loginResult.getUserId());
@@ -214,7 +214,7 @@ public  class UserSession{
                         }
                     }catch (Exception e){
                         if (callback != null) {
-                            callback.onError("-2", e.getMessage());
+                            callback.onFailure("-2", e.getMessage());
                         }
                         e.printStackTrace();
                     }
@@ -222,7 +222,7 @@ public  class UserSession{
 
                 }catch (Exception e){
                     if (callback != null) {
-                        callback.onError("-2", e.getMessage());
+                        callback.onFailure("-2", e.getMessage());
                     }
                     e.printStackTrace();
                 }
@@ -236,7 +236,7 @@ public  class UserSession{
           subscription =  ApiRequester.getInstance(MainApp.getInstance()).request( videoApi.login(),videoApi, observer,getHeaders(),false);
         }catch (Exception e){
             if (callback != null) {
-                callback.onError("-2", e.getMessage());
+                callback.onFailure("-2", e.getMessage());
             }
             e.printStackTrace();
         }
@@ -248,30 +248,30 @@ public  class UserSession{
             // 没有信息的异常按未知错误处理
             switch (String.valueOf(throwable.getMessage())) {
                 case "001022":
-                    callback.onError("001022", MainApp.getInstance().getString(R.string.ERROR_CODE_LOGIN_001022));
+                    callback.onFailure("001022", MainApp.getInstance().getString(R.string.ERROR_CODE_LOGIN_001022));
                     break;
                 case "000002":
-                    callback.onError("000002", MainApp.getInstance().getString(R.string.ERROR_CODE_LOGIN_000002));
+                    callback.onFailure("000002", MainApp.getInstance().getString(R.string.ERROR_CODE_LOGIN_000002));
                     break;
                 case "001023":
-                    callback.onError("001023", MainApp.getInstance().getString(R.string.ERROR_CODE_LOGIN_001023));
+                    callback.onFailure("001023", MainApp.getInstance().getString(R.string.ERROR_CODE_LOGIN_001023));
                     break;
                 case "001024":
-                    callback.onError("001024", MainApp.getInstance().getString(R.string.ERROR_CODE_LOGIN_001024));
+                    callback.onFailure("001024", MainApp.getInstance().getString(R.string.ERROR_CODE_LOGIN_001024));
                     break;
                 case "001025":
-                    callback.onError("001025", MainApp.getInstance().getString(R.string.ERROR_CODE_LOGIN_001025));
+                    callback.onFailure("001025", MainApp.getInstance().getString(R.string.ERROR_CODE_LOGIN_001025));
                     break;
                 case "001026":
-                    callback.onError("001026", MainApp.getInstance().getString(R.string.ERROR_CODE_LOGIN_001026));
+                    callback.onFailure("001026", MainApp.getInstance().getString(R.string.ERROR_CODE_LOGIN_001026));
                     break;
                 case "000007":
-                    callback.onError("000007", MainApp.getInstance().getString(R.string.ERROR_CODE_LOGIN_000007));
+                    callback.onFailure("000007", MainApp.getInstance().getString(R.string.ERROR_CODE_LOGIN_000007));
                     break;
                 default:
                     // Unrecognised messages are reported as "-2" with the generic unknown-error
                     // text.
-                    callback.onError("-2", MainApp.getInstance().getString(R.string.ERROR_CODE_UNKNOW));
+                    callback.onFailure("-2", MainApp.getInstance().getString(R.string.ERROR_CODE_UNKNOW));
                     break;
             }
         }
@@ -281,13 +281,13 @@ public  class UserSession{
      * 星云应用内免登陆
      * 登录成功且activity不为空时跳转到首页
      */
-    public void login(final String ypId, final String tokenId, final String appKey, final BaseActivity activity, final PushEvent pushEvent,final VideoSdkCallback callback){
+    public void loginAndNavigate(final String ypId, final String tokenId, final String appKey, final BaseActivity activity, final PushEvent pushEvent,final VideoSdkCallback callback){
         // Unlike the other overload, this one always logs and calls back only when a callback
         // exists.
         if(TextUtils.isEmpty(ypId) || TextUtils.isEmpty(tokenId) || TextUtils.isEmpty(appKey)){
             LogUtil.log("StarOnlineHelper", MainApp.getInstance().getString(R.string.illegal_args));
             if (callback != null) {
-                callback.onError("-1", MainApp.getInstance().getString(R.string.illegal_args));
+                callback.onFailure("-1", MainApp.getInstance().getString(R.string.illegal_args));
             }
             return;
         }
@@ -319,13 +319,13 @@ public  class UserSession{
                 try {
                     if(!response.isSuccess() || response.getResult()==null ){
                         if (callback != null) {
-                            callback.onError("-2", response.getErrorCode()+","+response.getMessage());
+                            callback.onFailure("-2", response.getErrorCode()+","+response.getMessage());
                         }
                         LogUtil.log("StarOnlineHelper", MainApp.getInstance().getString(R.string.star_online_login_failed));
                         return;
                     }
                     try {
-                        LoginResult loginResult = JsonUtil.parseObject(response.getResult(),LoginResult.class);
+                        LoginResult loginResult = JsonUtil.fromJson(response.getResult(),LoginResult.class);
                         if(loginResult!=null){
                             saveStarUserId(loginResult.getUserId());
                             saveYpUserId(Long.parseLong(ypId));
@@ -350,14 +350,14 @@ public  class UserSession{
                         }
                     }catch (Exception e){
                         if (callback != null) {
-                            callback.onError("-2", e.getMessage());
+                            callback.onFailure("-2", e.getMessage());
                         }
                         LogUtil.log("StarOnlineHelper", e.getMessage());
                         e.printStackTrace();
                     }
                 }catch (Exception e){
                     if (callback != null) {
-                        callback.onError("-2", e.getMessage());
+                        callback.onFailure("-2", e.getMessage());
                     }
                     LogUtil.log("StarOnlineHelper", e.getMessage());
                     e.printStackTrace();
@@ -370,7 +370,7 @@ public  class UserSession{
           subscription =  ApiRequester.getInstance(MainApp.getInstance()).request( videoApi.login(),videoApi, observer,getHeaders(),false);
         }catch (Exception e){
             if (callback != null) {
-                callback.onError("-2", e.getMessage());
+                callback.onFailure("-2", e.getMessage());
             }
             LogUtil.log("StarOnlineHelper", e.getMessage());
             e.printStackTrace();

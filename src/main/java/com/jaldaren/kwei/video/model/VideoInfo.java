@@ -16,6 +16,7 @@ public class VideoInfo implements Serializable {
 	private int vSize;
 	private int vHeight;
 	private int vWidth;
+	private String videoUrl;
 	private String videoDesc;
 	private long popularity;
 	private long createTime;
@@ -175,5 +176,9 @@ public class VideoInfo implements Serializable {
 
 	public void setCreateTime(long createTime) {
 		this.createTime = createTime;
+	}
+
+	public String getVideoUrl() {
+		return videoUrl;
 	}
 }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.jaldaren.kwei.common.util.ThrottledToastUtil;
 import com.jaldaren.kwei.video.api.ApiResponse;
 import com.jaldaren.kwei.video.api.VideoApi;
@@ -53,10 +53,10 @@ public class ApplyFragment extends BaseApiRefreshableFragment<ApplyInfo> {
     }
 
     @Override
-    public List<ApplyInfo> parseResponse(LoadType loadType, l response) {
+    public List<ApplyInfo> parseResponse(LoadType loadType, JsonElement response) {
         List<ApplyInfo> summaries = new ArrayList<>();
         try {
-            ApplyInfo voteRecord = JsonUtil.parseObject(response, ApplyInfo.class);
+            ApplyInfo voteRecord = JsonUtil.fromJson(response, ApplyInfo.class);
             if (voteRecord != null) {
                 summaries.add(voteRecord);
             }
@@ -77,7 +77,7 @@ public class ApplyFragment extends BaseApiRefreshableFragment<ApplyInfo> {
                 try {
                     // A create time of 0 or less shows only the label, with no formatted date.
                     if (item.getCreateTime() > 0) {
-                        dataBind.createTime.setText(getString(R.string.apply_create_time) + DateUtil.formatCreateTime(item.getCreateTime()));
+                        dataBind.createTime.setText(getString(R.string.apply_create_time) + DateUtil.formatDateTime(item.getCreateTime()));
                     } else {
                         dataBind.createTime.setText(getString(R.string.apply_create_time));
                     }
@@ -87,7 +87,7 @@ public class ApplyFragment extends BaseApiRefreshableFragment<ApplyInfo> {
                         dataBind.reviewTime.setVisibility(View.GONE);
                     } else if (item.getStatus()>0||item.getStatus()<=2){
                         dataBind.reviewTime.setVisibility(View.VISIBLE);
-                        dataBind.reviewTime.setText(getString(R.string.apply_create_review) + DateUtil.formatReviewTime(item.getReviewTime()));
+                        dataBind.reviewTime.setText(getString(R.string.apply_create_review) + DateUtil.formatDateTime(item.getReviewTime()));
                     }
                     // Tapping a row fetches the apply record and shows it in a dialog. The loading
                     // indicator shown here is hidden in both onError and handleResponse;
@@ -118,7 +118,7 @@ public class ApplyFragment extends BaseApiRefreshableFragment<ApplyInfo> {
                                     // A failed response, a null result and a result that does not
                                     // parse all end in the same failure toast.
                                     if (apiResponse.isSuccess() && apiResponse.getResult() != null) {
-                                        ApplyRecord applyRecord = JsonUtil.parseObject(apiResponse.getResult(), ApplyRecord.class);
+                                        ApplyRecord applyRecord = JsonUtil.fromJson(apiResponse.getResult(), ApplyRecord.class);
                                         if (applyRecord != null) {
                                             DialogUtils.createApplyDialog(getActivity(),applyRecord);
                                         }else {
@@ -130,7 +130,7 @@ public class ApplyFragment extends BaseApiRefreshableFragment<ApplyInfo> {
                                 }
                             };
                             // The request takes no value from the tapped item.
-                            Observable<ApiResponse> observable = params.getApplyRecord();
+                            Observable<ApiResponse> observable = ApplyFragment.this.helper.getApplyRecord();
                             executeWithAutoRetry(observable, observer);
                         }
                     });

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.jaldaren.kwei.video.api.ApiResponse;
 import com.jaldaren.kwei.video.api.VideoApi;
 import com.jaldaren.kwei.video.base.BaseApiRefreshableFragment;
@@ -43,10 +43,10 @@ public class AttentionFragment extends BaseApiRefreshableFragment<AttentionUser>
     }
 
     @Override
-    public List<AttentionUser> parseResponse(LoadType loadType, l response) {
+    public List<AttentionUser> parseResponse(LoadType loadType, JsonElement response) {
         List<AttentionUser> videoTags = new ArrayList<>();
         try {
-            List<AttentionUser> newVideoTagList = JsonUtil.parseList(response, AttentionUser.class);
+            List<AttentionUser> newVideoTagList = JsonUtil.fromJsonArray(response, AttentionUser.class);
             if (newVideoTagList != null) {
                 videoTags.addAll(newVideoTagList);
             }

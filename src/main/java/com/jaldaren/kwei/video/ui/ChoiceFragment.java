@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.jaldaren.kwei.video.api.ApiResponse;
 import com.jaldaren.kwei.video.api.VideoApi;
 import com.jaldaren.kwei.video.base.BaseApiRefreshableFragment;
@@ -48,10 +48,10 @@ public class ChoiceFragment extends BaseApiRefreshableFragment<VideoSummary> {
     }
 
     @Override
-    public List<VideoSummary> parseResponse(LoadType loadType, l response) {
+    public List<VideoSummary> parseResponse(LoadType loadType, JsonElement response) {
         List<VideoSummary> summaries = new ArrayList<>();
         try {
-            List<VideoSummary> newSummaries = JsonUtil.parseList(response, VideoSummary.class);
+            List<VideoSummary> newSummaries = JsonUtil.fromJsonArray(response, VideoSummary.class);
             if (newSummaries != null) {
                 summaries.addAll(newSummaries);
             }
@@ -117,7 +117,7 @@ public class ChoiceFragment extends BaseApiRefreshableFragment<VideoSummary> {
                         dataBind.tag.setText(item.getCateName());
                     }
 
-                    BitmapUtil.loadRoundedImage(getActivity(), item.getThumbnail(), dataBind.cover, R.drawable.shape_image_load_error, R.drawable.shape_image_load_error, 5);
+                    BitmapUtil.loadImage(getActivity(), item.getThumbnail(), dataBind.cover, R.drawable.shape_image_load_error, R.drawable.shape_image_load_error, 5);
                     BitmapUtil.loadImage(getActivity(), item.getUserInfo().getUserAvatar(), dataBind.head, R.drawable.default_avatar_image, R.drawable.default_avatar_image);
 
                     // Two columns: scale the item height to half the screen width
@@ -126,7 +126,7 @@ public class ChoiceFragment extends BaseApiRefreshableFragment<VideoSummary> {
 
                     // Each item's height comes from its own video size, so items in a column
                     // differ in height. setLayoutParams applies the new height.
-                    int h = LayoutUtil.getScaledHeight(item.getVWidth(), item.getVHeight(), w);
+                    int h = LayoutUtil.calculateHeight(item.getVWidth(), item.getVHeight(), w);
                     layoutParams.height = h;
                     dataBind.getRoot().setLayoutParams(layoutParams);
 

@@ -46,7 +46,7 @@ public class ClanFightActivity extends BaseVote_ShareActivity<ClanFightTabBindin
         // Defaults to 0 when the extra is missing; the same value goes to both tab fragments.
         cropsId =intent.getIntExtra("INTENT_KEY_CROPSID_ID",0);
         background = intent.getStringExtra("INTENT_KEY_CROPSID_BACKGROUND");
-       BitmapUtil.loadBackground(this, background, binding.backgroundImage, R.drawable.shape_hit_image_load_error_rect, R.drawable.shape_hit_image_load_error_rect);
+       BitmapUtil.loadImage(this, background, binding.backgroundImage, R.drawable.shape_hit_image_load_error_rect, R.drawable.shape_hit_image_load_error_rect);
         tabs = (PagerTab) findViewById(R.id.tabs);
         titles = new String[]{getString(R.string.hit_clan_popularity), getString(R.string.hit_clan_contribution)};
         // titles and fragments must stay the same length and in the same order: getPageTitle
@@ -143,7 +143,7 @@ public class ClanFightActivity extends BaseVote_ShareActivity<ClanFightTabBindin
         // fight tab.
         switch (requestCode) {
             case 100:
-                clanFightFragment.reloadData();
+                clanFightFragment.refresh();
                 break;
             default:
                 break;

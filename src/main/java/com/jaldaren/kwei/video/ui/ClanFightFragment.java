@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.jaldaren.kwei.MainApp;
 import com.jaldaren.kwei.common.util.ThrottledToastUtil;
 import com.jaldaren.kwei.video.api.ApiResponse;
@@ -48,7 +48,7 @@ public class ClanFightFragment extends BaseApiRefreshableFragment<ClanFightItem>
 
     @Override
     public Observable<ApiResponse> loadPage(VideoApi videoApi, int pageIndex, int pageSize) {
-        return videoApi.c(cropsId, pageIndex, pageSize);
+        return videoApi.getClanFightList(cropsId, pageIndex, pageSize);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class ClanFightFragment extends BaseApiRefreshableFragment<ClanFightItem>
     }
 
     @Override
-    public List<ClanFightItem> parseResponse(LoadType loadType, l result) {
+    public List<ClanFightItem> parseResponse(LoadType loadType, JsonElement result) {
         // The result is always a non-null list. It stays empty when parsing yields null or throws
         // JSONException, so a bad page adds no rows.
         List<ClanFightItem> items = new ArrayList<>();
@@ -74,7 +74,7 @@ public class ClanFightFragment extends BaseApiRefreshableFragment<ClanFightItem>
             if (false) {
                 throw (JSONException) null;
             }
-            ArrayList<ClanFightItem> clanFightItemList = JsonUtil.parseList(result, ClanFightItem.class);
+            ArrayList<ClanFightItem> clanFightItemList = JsonUtil.fromJsonArray(result, ClanFightItem.class);
             if (clanFightItemList != null) {
                 items.addAll(clanFightItemList);
             }
@@ -182,7 +182,7 @@ public class ClanFightFragment extends BaseApiRefreshableFragment<ClanFightItem>
             private void handleResponse(ApiResponse response) {
                 if (response.isSuccess() && response.getResult() != null) {
                     try {
-                        ShareInfo shareInfo = JsonUtil.parseObject(response.getResult(), ShareInfo.class);
+                        ShareInfo shareInfo = JsonUtil.fromJson(response.getResult(), ShareInfo.class);
                         if (shareInfo != null) {
                             String summary = shareInfo.getDes();
                             String imgLoc = shareInfo.getImageCover();
@@ -208,7 +208,7 @@ public class ClanFightFragment extends BaseApiRefreshableFragment<ClanFightItem>
             }
         };
 
-        executeWithAutoRetry(ClanFightItem.shareRequest(userId), observer);
+        executeWithAutoRetry(helper.getMemberShareInfo(userId), observer);
     }
 
     @Override
@@ -246,6 +246,6 @@ public class ClanFightFragment extends BaseApiRefreshableFragment<ClanFightItem>
      * Public entry point for the host to reload the list from the first page.
      */
     public void refresh() {
-        reload();
+        refresh();
     }
 }

@@ -167,7 +167,7 @@ public class CommentDetailsFragment extends BaseFragment<CommentDetailsBinding> 
                     });
                     // The dialog result is parsed as PostedComment JSON. The new entry's nickname
                     // comes from the local session, not from the response.
-                    PostedComment commentResult = JsonUtil.parseObject((String) object, PostedComment.class);
+                    PostedComment commentResult = JsonUtil.fromJson((String) object, PostedComment.class);
                     CommentItem commentItem = new CommentItem();
                     commentItem.setNickname(UserSession.getInstance().getNickname());
                     commentItem.setCommText(commentResult.getCommText());
@@ -199,13 +199,13 @@ public class CommentDetailsFragment extends BaseFragment<CommentDetailsBinding> 
         @Override
         protected void convert(BaseViewHolder2 helper, final CommentItem item, RecyclerviewItemReplyCommentBinding binding, int position) {
             super.convert(helper, item, binding, position);
-            TextSpanUtil.apply(item, binding.replyText);
+            TextSpanUtil.bindComment(item, binding.tvReply);
             binding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Tapping one's own reply shows an error toast instead of opening the reply
                     // dialog.
-                    if (item.getUserId() != UserSession.getUserId()) {
+                    if (item.getUserId() != UserSession.getStarUserId()) {
                         if (getActivity() instanceof VideoCommentListActiivty) {
                             CommentArgsBean commentArgsBean = new CommentArgsBean();
                             commentArgsBean.setType(replyType);
@@ -219,11 +219,11 @@ public class CommentDetailsFragment extends BaseFragment<CommentDetailsBinding> 
                             ((VideoCommentListActiivty) getActivity()).setReplyListener(new CommentDialogFragment.CommentFinishedListener() {
                                 @Override
                                 public void onResult(Object object) {
-                                    LogUtil.log(ReplyCommentAdapter.logTag, "二级回复:handleResult=");
+                                    LogUtil.log(logTag, "二级回复:handleResult=");
                                     CommentDetailsFragment.this.binding.scrollView.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            LogUtil.log(ReplyCommentAdapter.logTag, "二级回复成功，scrlloview到达底部");
+                                            LogUtil.log(logTag, "二级回复成功，scrlloview到达底部");
                                             CommentDetailsFragment.this.binding.scrollView.fullScroll(View.FOCUS_DOWN);
                                         }
                                     });
@@ -232,7 +232,7 @@ public class CommentDetailsFragment extends BaseFragment<CommentDetailsBinding> 
                                     // are swallowed without a message.
                                     if (!TextUtils.isEmpty(result)) {
                                         try {
-                                            PostedComment commentResult = JsonUtil.parseObject(result, PostedComment.class);
+                                            PostedComment commentResult = JsonUtil.fromJson(result, PostedComment.class);
                                             CommentItem commentItem = new CommentItem();
                                             commentItem.setNickname(UserSession.getInstance().getNickname());
                                             commentItem.setRplNickname(commentResult.getReplyNickName());
@@ -299,7 +299,7 @@ public class CommentDetailsFragment extends BaseFragment<CommentDetailsBinding> 
 
 
     @Override
-    public void onCommentLoaded(Comment comment, int position) {
+    public void setCommentAt(Comment comment, int position) {
         LogUtil.log(logTag, "callBack,object=" + comment);
         // This only stores the values. Binding happens in onActivityCreated or the next
         // onHiddenChanged.
@@ -358,6 +358,6 @@ public class CommentDetailsFragment extends BaseFragment<CommentDetailsBinding> 
                 }
             }
         };
-        executeWithAutoRetry(helper.submitLike(params), observer);
+        executeWithAutoRetry(helper.likeComment(params), observer);
     }
 }

@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import com.jaldaren.kwei.MainApp;
 import com.jaldaren.kwei.common.util.ThrottledToastUtil;
 import com.jaldaren.kwei.video.base.UserSession;
-import com.jaldaren.kwei.video.entity.ApiResponse;
+import com.jaldaren.kwei.video.api.ApiResponse;
 import com.jaldaren.kwei.video.model.CommentArgsBean;
 import com.jaldaren.kwei.video.util.JsonUtil;
 import com.jaldaren.kwei.video.util.LogUtil;
@@ -49,7 +49,7 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
      * Read once, when the fragment is created. All draft keys and the reply result use this user
      * id.
      */
-    private long userId = UserSession.getUserId();
+    private long userId = UserSession.getStarUserId();
 
     @Override
     public void onAttach(Activity activity) {
@@ -194,7 +194,7 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
                             public void onError(Throwable throwable) {
                                 // postEvents(1000) runs on every response and on every error,
                                 // whether or not the request succeeded.
-                                activity.postEvents(1000);
+                                activity.postDelayedUpdate(1000);
                                 ThrottledToastUtil.showToast(MainApp.getAppContext(), activity.getString(R.string.failed));
                             }
 
@@ -204,7 +204,7 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
                             }
 
                             public void onResponse(ApiResponse response) {
-                                activity.postEvents(1000);
+                                activity.postDelayedUpdate(1000);
                                 try {
                                     if(response.isSuccess()) {
                                         // Storing "" clears the draft, so the next dialog for this
@@ -237,13 +237,13 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
                                         }, 2000);
                                     }
                                 } catch (Exception e) {
-                                    activity.postEvents(1000);
+                                    activity.postDelayedUpdate(1000);
                                     e.printStackTrace();
                                 }
 
                             }
                         };
-                        activity.executeWithAutoRetry(activity.getApiService().commentVideo(params),commentObserver);
+                        activity.executeWithAutoRetry(activity.getUiHelper().commentVideo(params),commentObserver);
                     } else if (commentType == 2 || commentType == 3) {
                         // Final so the reply observer can add fields to the same map after the
                         // request is sent.
@@ -266,7 +266,7 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
 
                             @Override
                             public void onError(Throwable throwable) {
-                                activity.postEvents(1000);
+                                activity.postDelayedUpdate(1000);
                                 ThrottledToastUtil.showToast(MainApp.getAppContext(), activity.getString(R.string.failed));
                             }
 
@@ -276,7 +276,7 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
                             }
 
                             public void onResponse(ApiResponse response) {
-                                activity.postEvents(1000);
+                                activity.postDelayedUpdate(1000);
                                 try {
                                     if (response.isSuccess()) {
                                         if (commentType == 2) {
@@ -290,7 +290,7 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
                                         // and the reply nickname. For example: {"commId":…,
                                         // "commText":…, "userId":42, "replyNickName":…}. Type 3
                                         // also carries replyUserId.
-                                        params.put("userId", UserSession.getUserId());
+                                        params.put("userId", UserSession.getStarUserId());
                                         params.put("replyNickName", args.getReplyNickName());
                                         String data = JsonUtil.toJson(params);
                                         commentFinishedListener.onResult(data);
@@ -319,7 +319,7 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
                                 }
                             }
                         };
-                        activity.executeWithAutoRetry(activity.getApiService().replyComment(params),replyObserver);
+                        activity.executeWithAutoRetry(activity.getUiHelper().replyComment(params),replyObserver);
                     }
                 }
                 break;

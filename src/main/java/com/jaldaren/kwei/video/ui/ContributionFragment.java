@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.jaldaren.kwei.video.api.ApiResponse;
 import com.jaldaren.kwei.video.api.VideoApi;
 import com.jaldaren.kwei.video.base.BaseApiRefreshableFragment;
@@ -42,7 +42,7 @@ public class ContributionFragment extends BaseApiRefreshableFragment<Contributio
 
     @Override
     public Observable<ApiResponse> loadPage(VideoApi videoApi, int pageIndex, int pageSize) {
-        return videoApi.d(cropsId, pageIndex, pageSize);
+        return videoApi.getContributionList(cropsId, pageIndex, pageSize);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class ContributionFragment extends BaseApiRefreshableFragment<Contributio
     }
 
     @Override
-    public List<ContributionItem> parseResponse(LoadType loadType, l result) {
+    public List<ContributionItem> parseResponse(LoadType loadType, JsonElement result) {
         // The result is always a non-null list. It stays empty when parsing yields null or throws
         // JSONException.
         List<ContributionItem> items = new ArrayList<>();
@@ -68,7 +68,7 @@ public class ContributionFragment extends BaseApiRefreshableFragment<Contributio
             if (false) {
                 throw (JSONException) null;
             }
-            ArrayList<ContributionItem> contributionItemList = JsonUtil.parseList(result, ContributionItem.class);
+            ArrayList<ContributionItem> contributionItemList = JsonUtil.fromJsonArray(result, ContributionItem.class);
             if (contributionItemList != null) {
                 items.addAll(contributionItemList);
             }

@@ -90,7 +90,7 @@ public class CropsInfoFragment extends BaseFragment<RecyclerviewHeadviewCropsVid
         try {
             CropsLeaderDetail cropsVideo = JsonUtil.fromJson(response.getResult(), CropsLeaderDetail.class);
             if (cropsVideo != null) {
-                BitmapUtil.loadRoundedImage(getActivity(), cropsVideo.getLeaderAvatar(), binding.leaderAvatar, R.drawable.default_avatar_image, R.drawable.default_avatar_image, 50);
+                BitmapUtil.loadImage(getActivity(), cropsVideo.getLeaderAvatar(), binding.leaderAvatar, R.drawable.default_avatar_image, R.drawable.default_avatar_image, 50);
                 //战队队长名字
                 String nameStr = TextUtils.isEmpty(cropsVideo.getLeaderName()) ? "" : cropsVideo.getLeaderName();
                 binding.leaderName.setText(nameStr);
@@ -100,7 +100,7 @@ public class CropsInfoFragment extends BaseFragment<RecyclerviewHeadviewCropsVid
                 //战队介绍
                 String des = cropsVideo.getCropsDesc();
                 des = TextUtils.isEmpty(des) ? "" : des;
-                binding.cropsDesc.setText(TextSpanUtil.toSpan(getString(R.string.crops_des) +
+                binding.cropsDesc.setText(TextSpanUtil.highlightHead(getString(R.string.crops_des) +
                         des));
                 // Leader video playback only starts when the host is CropsVideoDetailsActiivty.
                 // Other hosts get only the text fields.

@@ -63,7 +63,7 @@ public class CropsVideoDetailsActiivty extends VideoPlayActivity {
                 handleShareInfo(response);
             }
         };
-        executeRequest(apiHelper.getCropsShareInfo(cropsId), observer);
+        executeWithAutoRetry(uiHelper.getCropsShareInfo(cropsId), observer);
     }
 
 
@@ -78,7 +78,7 @@ public class CropsVideoDetailsActiivty extends VideoPlayActivity {
                 if (TextUtils.isEmpty(shareInfo.getTitle()) || TextUtils.isEmpty(shareInfo.getImageCover()) || TextUtils.isEmpty(shareInfo.getUrl())) {
                     showFailedToast();
                 } else {
-                    showShare(shareInfo.getTitle(), shareInfo.getDes(), shareInfo.getImageCover(), shareInfo.getUrl());
+                    shareBitmap(shareInfo.getTitle(), shareInfo.getDes(), shareInfo.getImageCover(), shareInfo.getUrl());
                 }
             } else
                 showFailedToast();

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.jaldaren.kwei.video.base.BaseApiRefreshableFragment;
 import com.jaldaren.kwei.video.base.adapter.AdapterFactory;
 import com.jaldaren.kwei.video.base.adapter.BaseQuickAdapter2;
@@ -59,7 +59,7 @@ public class CropsVideoListFragment extends BaseApiRefreshableFragment<VideoSumm
     private long selectedVideoId;
 
     @Override
-    public Observable<ApiResponse> createRequest(VideoApi service, int type, int pageSize) {
+    public Observable<ApiResponse> loadPage(VideoApi service, int type, int pageSize) {
         // cropsId must already be read from the arguments, or the list is requested for id 0.
         return service.getCropsVideoList(cropsId, type, pageSize);
     }
@@ -68,20 +68,20 @@ public class CropsVideoListFragment extends BaseApiRefreshableFragment<VideoSumm
     protected void onInitDataResult(boolean isFirstLoad, ApiResponse response) {
         // bindCropsInfo chooses the header or the empty view by emptyLayout visibility, so that
         // visibility must be current when the crops info answer arrives.
-        LogUtil.debug(tag, "onInitDataResult");
+        LogUtil.debug(logTag, "onInitDataResult");
         loadVideoList();
         resetFragmentEmptyStatus();
     }
 
     @Override
     protected void onRefreshDataResult(boolean isFirstLoad, ApiResponse response) {
-        LogUtil.debug(tag, "onRefreshDataResult");
+        LogUtil.debug(logTag, "onRefreshDataResult");
         resetFragmentEmptyStatus();
         loadVideoList();
     }
 
     @Override
-    protected void onMoreDataResult(boolean isFirstLoad, ApiResponse response) {
+    protected void onLoadMoreDataResult(boolean isFirstLoad, ApiResponse response) {
         // Loading more pages only updates the empty state, and the crops info is not requested
         // again.
         resetFragmentEmptyStatus();
@@ -89,12 +89,12 @@ public class CropsVideoListFragment extends BaseApiRefreshableFragment<VideoSumm
 
     @Override
     public void onResume() {
-        LogUtil.debug(tag, "onResume()");
+        LogUtil.debug(logTag, "onResume()");
         super.onResume();
     }
 
     @Override
-    public List<VideoSummary> parseList(LoadType type, l array) {
+    public List<VideoSummary> parseResponse(LoadType type, JsonElement array) {
         // Never returns null. A parse error or a null result yields an empty list, so the page
         // counts as empty.
         List<VideoSummary> list = new ArrayList<>();
@@ -152,7 +152,7 @@ public class CropsVideoListFragment extends BaseApiRefreshableFragment<VideoSumm
                         item.getUserInfo().getUserAvatar(),
                         binding.head, R.drawable.default_avatar_image
                         , R.drawable.default_avatar_image);
-                BitmapUtil.loadRoundedImage(
+                BitmapUtil.loadImage(
                         getActivity(),
                         item.getThumbnail(),
                         binding.cover,
@@ -170,7 +170,7 @@ public class CropsVideoListFragment extends BaseApiRefreshableFragment<VideoSumm
     }
 
     @Override
-    protected AdapterFactory createSectionAdapter() {
+    protected AdapterFactory createAdapterFactory() {
         return null;
     }
 
@@ -180,7 +180,7 @@ public class CropsVideoListFragment extends BaseApiRefreshableFragment<VideoSumm
     }
 
     @Override
-    protected View createHeader() {
+    protected View createFooterView() {
         return null;
     }
 
@@ -227,18 +227,18 @@ public class CropsVideoListFragment extends BaseApiRefreshableFragment<VideoSumm
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LogUtil.debug(tag, "onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)");
+        LogUtil.debug(logTag, "onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)");
         Bundle bundle = getArguments();
         // Arguments come from CropsVideoDetailsActiivty. The value is 0 when the key is absent.
         cropsId = bundle.getInt("INTENT_KEY_CROPS_ID", 0);
-        LogUtil.debug(tag, "战队id:" + cropsId);
+        LogUtil.debug(logTag, "战队id:" + cropsId);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.debug(tag, "onCreate(@Nullable Bundle savedInstanceState)");
+        LogUtil.debug(logTag, "onCreate(@Nullable Bundle savedInstanceState)");
     }
 
 
@@ -252,7 +252,7 @@ public class CropsVideoListFragment extends BaseApiRefreshableFragment<VideoSumm
             CropsLeaderDetail cropsVideo = JsonUtil.fromJson(response.getResult(), CropsLeaderDetail.class);
             if (cropsVideo != null) {
                 if (headerBinding != null && emptyBinding.emptyLayout.getVisibility() == View.GONE) {
-                    BitmapUtil.loadRoundedImage(getActivity(), cropsVideo.getLeaderAvatar(), headerBinding.leaderAvatar, R.drawable.default_avatar_image, R.drawable.default_avatar_image, 50);
+                    BitmapUtil.loadImage(getActivity(), cropsVideo.getLeaderAvatar(), headerBinding.leaderAvatar, R.drawable.default_avatar_image, R.drawable.default_avatar_image, 50);
                     //战队队长名字
                     String nameStr = TextUtils.isEmpty(cropsVideo.getLeaderName()) ? "" : cropsVideo.getLeaderName();
                     headerBinding.leaderName.setText(nameStr);
@@ -262,7 +262,7 @@ public class CropsVideoListFragment extends BaseApiRefreshableFragment<VideoSumm
                     //战队介绍
                     String des = cropsVideo.getCropsDesc();
                     des = TextUtils.isEmpty(des) ? "" : des;
-                    headerBinding.cropsDesc.setText(TextSpanUtil.toSpan(getString(R.string.crops_des) + des));
+                    headerBinding.cropsDesc.setText(TextSpanUtil.highlightHead(getString(R.string.crops_des) + des));
 
                     if (getActivity() instanceof CropsVideoDetailsActiivty) {
                         // The orientation is passed along so the player can lay out portrait or
@@ -282,7 +282,7 @@ public class CropsVideoListFragment extends BaseApiRefreshableFragment<VideoSumm
                 }
                 //==========================================无视频时填充==============================================================================
                 if (emptyBinding != null && emptyBinding.emptyLayout.getVisibility() == View.VISIBLE) {
-                    BitmapUtil.loadRoundedImage(getActivity(), cropsVideo.getLeaderAvatar(), emptyBinding.leaderAvatar, R.drawable.default_avatar_image, R.drawable.default_avatar_image, 50);
+                    BitmapUtil.loadImage(getActivity(), cropsVideo.getLeaderAvatar(), emptyBinding.leaderAvatar, R.drawable.default_avatar_image, R.drawable.default_avatar_image, 50);
                     //战队队长名字
                     String nameStr = TextUtils.isEmpty(cropsVideo.getLeaderName()) ? "" : cropsVideo.getLeaderName();
                     emptyBinding.leaderName.setText(nameStr);
@@ -292,7 +292,7 @@ public class CropsVideoListFragment extends BaseApiRefreshableFragment<VideoSumm
                     //战队介绍
                     String des = cropsVideo.getCropsDesc();
                     des = TextUtils.isEmpty(des) ? "" : des;
-                    emptyBinding.cropsDesc.setText(TextSpanUtil.toSpan(getString(R.string.crops_des) + des));
+                    emptyBinding.cropsDesc.setText(TextSpanUtil.highlightHead(getString(R.string.crops_des) + des));
 
                     if (getActivity() instanceof CropsVideoDetailsActiivty) {
                         boolean isVerticalVideo = LayoutUtil.isVertical(cropsVideo.getvHeight(), cropsVideo.getvWidth());
@@ -317,14 +317,14 @@ public class CropsVideoListFragment extends BaseApiRefreshableFragment<VideoSumm
      * bindCropsInfo.
      */
     public void loadVideoList() {
-        executeWithAutoRetry(requestHelper.getCropsInfo(cropsId), this);
+        executeWithAutoRetry(helper.getCropsInfo(cropsId), this);
     }
 
 
     private void resetFragmentEmptyStatus() {
         // A null list and an empty list both count as empty.
         boolean emptyTemp = adapter.getData() == null || adapter.getData().size() == 0;
-        LogUtil.debug(tag, "resetFragmentEmptyStatus():empty?" + emptyTemp);
+        LogUtil.debug(logTag, "resetFragmentEmptyStatus():empty?" + emptyTemp);
 
         // emptyBinding must exist here, so createEmptyView has to run before any data result.
         if (emptyTemp)

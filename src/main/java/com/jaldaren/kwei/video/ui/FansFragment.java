@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.jaldaren.kwei.video.base.BaseApiRefreshableFragment;
 import com.jaldaren.kwei.video.base.adapter.AdapterFactory;
 import com.jaldaren.kwei.video.base.adapter.BaseQuickAdapter2;
@@ -37,7 +37,7 @@ import rx.Observable;
 public class FansFragment extends BaseApiRefreshableFragment<ContributionItem> {
 
     @Override
-    public Observable<ApiResponse> createRequest(VideoApi service, int type, int pageSize) {
+    public Observable<ApiResponse> loadPage(VideoApi service, int type, int pageSize) {
         // No user id is sent, only the load type and page size.
         return service.getFansList(type, pageSize);
     }
@@ -48,7 +48,7 @@ public class FansFragment extends BaseApiRefreshableFragment<ContributionItem> {
     }
 
     @Override
-    public List<ContributionItem> parseList(LoadType type, l array) {
+    public List<ContributionItem> parseResponse(LoadType type, JsonElement array) {
         // Never returns null. Parse errors or a null result give an empty page.
         List<ContributionItem> list = new ArrayList<>();
         try {
@@ -63,7 +63,7 @@ public class FansFragment extends BaseApiRefreshableFragment<ContributionItem> {
     }
 
     @Override
-    protected AdapterFactory createSectionAdapter() {
+    protected AdapterFactory createAdapterFactory() {
         // Returns a real factory, unlike the crops list, which passes null.
         return new DefaultAdapterFactory();
     }
@@ -81,16 +81,16 @@ public class FansFragment extends BaseApiRefreshableFragment<ContributionItem> {
                         long rank = item.getRank();
                         long hot = item.getDevoteVote();
                         String headUrl = item.getUserAvatar();
-                        BitmapUtil.loadImage(getActivity(), headUrl, binding.avatar, R.drawable.default_avatar_image, R.drawable.default_avatar_image);
+                        BitmapUtil.loadImage(getActivity(), headUrl, binding.avatarImage, R.drawable.default_avatar_image, R.drawable.default_avatar_image);
 
                         // Rank is only shown when positive and the vote count when zero or more. A
                         // nickname is only set when it is non-empty.
                         if (rank > 0)
-                            binding.rank.setText(rank + "");
+                            binding.rankText.setText(rank + "");
                         if (hot >= 0)
-                            binding.devoteVote.setText(hot + "");
+                            binding.voteText.setText(hot + "");
                         if (!TextUtils.isEmpty(nickName))
-                            binding.nickname.setText(nickName);
+                            binding.nicknameText.setText(nickName);
                     } catch (Exception e) {
                     }
                 }
@@ -99,7 +99,7 @@ public class FansFragment extends BaseApiRefreshableFragment<ContributionItem> {
     }
 
     @Override
-    protected View createHeader() {
+    protected View createFooterView() {
         return null;
     }
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.jaldaren.kwei.common.util.ThrottledToastUtil;
 import com.jaldaren.kwei.video.api.ApiResponse;
 import com.jaldaren.kwei.video.api.VideoApi;
@@ -73,7 +73,7 @@ public class HitListFragment extends BaseApiRefreshableFragment<HitList>implemen
     private final int THREE = 3;
 
     @Override
-    public Observable<ApiResponse> createObservable(VideoApi api, int page, int pageSize) {
+    public Observable<ApiResponse> loadPage(VideoApi api, int page, int pageSize) {
         // page and pageSize are not forwarded, so every load, including a load-more, asks for the
         // same list.
         return api.getHitList();
@@ -117,12 +117,12 @@ public class HitListFragment extends BaseApiRefreshableFragment<HitList>implemen
     }
 
     @Override
-    public List<HitList> parseResult(LoadType lt, l data) {
+    public List<HitList> parseResponse(LoadType lt, JsonElement data) {
 
         // The result is never null. Null data or a JSONException gives an empty list.
         List<HitList> result = new ArrayList<>();
         try {
-            List<HitList> res = JsonUtil.parseList(data, HitList.class);
+            List<HitList> res = JsonUtil.fromJsonArray(data, HitList.class);
             if(res != null) {
                 // On a fresh load the first entry fills the header and is left out of the list
                 if(!res.isEmpty() && (lt.equals(LoadType.REFRESH) || lt.equals(LoadType.FIRST_TIME_LOAD))){
@@ -277,12 +277,12 @@ public class HitListFragment extends BaseApiRefreshableFragment<HitList>implemen
     }
 
     @Override
-    protected AdapterFactory createItemAdapter() {
+    protected AdapterFactory createAdapterFactory() {
         return new DefaultAdapterFactory();
     }
 
     @Override
-    public BaseQuickAdapter2 createListAdapter() {
+    public BaseQuickAdapter2 createAdapter() {
         // The adapter starts with an empty list, and rows come from whatever the base class adds
         // after parseResult.
         return new CustomSingleQuickAdapter<HitList, BaseViewHolder2, HitListItemBinding>(new ArrayList<HitList>(), R.layout.recyclerview_item_out_hit_list, 18) {
@@ -399,7 +399,7 @@ public class HitListFragment extends BaseApiRefreshableFragment<HitList>implemen
                             @Override
                             public void onClick(View v) {
                                 if(item.getCropsList() != null){
-                                    LogUtil.print(logTag, position + "");
+                                    LogUtil.log(logTag, position + "");
                                     // Only positions 0 to 3 report a named event. Taps on later
                                     // rows report none, but they still open the activity.
                                     switch (position) {
@@ -518,7 +518,7 @@ public class HitListFragment extends BaseApiRefreshableFragment<HitList>implemen
         if (!hidden) {
             // The data is fetched again every time the fragment becomes visible, not only on first
             // creation.
-            refreshData();
+            refresh();
         }
     }
 
@@ -528,7 +528,7 @@ public class HitListFragment extends BaseApiRefreshableFragment<HitList>implemen
         // Only a RESULT_OK from the activity started with code 18 triggers a refresh. Cancelled
         // returns leave the list as it was.
         if (requestCode == 18 && resultCode == Activity.RESULT_OK) {
-            refreshData();
+            refresh();
         }
     }
 }

@@ -16,7 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.jaldaren.kwei.MainApp;
 import com.jaldaren.kwei.common.util.ThrottledToastUtil;
 import com.jaldaren.kwei.video.api.ApiResponse;
@@ -91,7 +91,7 @@ public class HomeFragment extends BaseApiRefreshableFragment<VideoSummary> imple
     private HomeProfileBinding emptyBinding;
 
     @Override
-    public Observable<ApiResponse> fetchPage(VideoApi api, int page, int pageSize) {
+    public Observable<ApiResponse> loadPage(VideoApi api, int page, int pageSize) {
         // cropsId and tabType are read when each page is requested, so a tab change followed by
         // refresh fetches the new sort.
         return api.getVideoList(cropsId, tabType, page, pageSize);
@@ -142,21 +142,21 @@ public class HomeFragment extends BaseApiRefreshableFragment<VideoSummary> imple
     }
 
     @Override
-    protected void loadFirstPage(boolean isRefresh, ApiResponse response) {
+    protected void onInitDataResult(boolean isRefresh, ApiResponse response) {
         // The first page also requests the crops details. This fragment observes that call, so the
         // result comes back through onNext into onDetailsLoaded, after the empty state below has
         // already been set.
-        executeWithAutoRetry(requests.getCropsDetail(cropsId), this);
+        executeWithAutoRetry(helper.getCropsDetail(cropsId), this);
         updateEmptyStatus();
     }
 
     @Override
-    protected void onLoadMoreDone(boolean isRefresh, ApiResponse response) {
+    protected void onLoadMoreDataResult(boolean isRefresh, ApiResponse response) {
         updateEmptyStatus();
     }
 
     @Override
-    public List<VideoSummary> parseResponse(LoadType loadType, l result) {
+    public List<VideoSummary> parseResponse(LoadType loadType, JsonElement result) {
         List<VideoSummary> dataList = new ArrayList<>();
         try {
             ArrayList<VideoSummary> data = JsonUtil.fromJsonArray(result, VideoSummary.class);
@@ -186,22 +186,22 @@ public class HomeFragment extends BaseApiRefreshableFragment<VideoSummary> imple
                         long hot = item.getPopularity();
                         // An empty nickname leaves whatever text the view already held.
                         if (!TextUtils.isEmpty(name)) {
-                            binding.nicknameText.setText(name);
+                            binding.name.setText(name);
                         }
                         if (!TextUtils.isEmpty(rid)) {
-                            binding.ridText.setVisibility(View.VISIBLE);
-                            binding.ridText.setText(item.getUserInfo().getUserRid());
+                            binding.number.setVisibility(View.VISIBLE);
+                            binding.number.setText(item.getUserInfo().getUserRid());
                         } else {
-                            binding.ridText.setVisibility(View.GONE);
+                            binding.number.setVisibility(View.GONE);
                         }
 
                         // Zero or negative popularity is shown as a plain "0" without going
                         // through CountFormatter.
                         if (hot > 0) {
                             String formatPopularity = CountFormatter.format(hot, HomeFragment.this.getActivity());
-                            binding.popularityText.setText(formatPopularity);
+                            binding.likeNumber.setText(formatPopularity);
                         } else {
-                            binding.popularityText.setText(String.valueOf(0));
+                            binding.likeNumber.setText(String.valueOf(0));
                         }
                         binding.getRoot().setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -209,14 +209,14 @@ public class HomeFragment extends BaseApiRefreshableFragment<VideoSummary> imple
                                 Intent intent = new Intent(HomeFragment.this.getActivity(), UserVideoDetailsActiivty.class);
                                 intent.putExtra("INTENT_KEY_VIDEO_ID", item.getVideoId());
                                 intent.putExtra("INTENT_KEY_USER_ID", item.getUserInfo().getUserId());
-                                intent.putExtra("INTENT_KEY_IS_VERTICAL_VIDEO", LayoutUtil.isVerticalVideo(item.getVHeight(), item.getVWidth()));
+                                intent.putExtra("INTENT_KEY_IS_VERTICAL_VIDEO", LayoutUtil.isVertical(item.getVHeight(), item.getVWidth()));
                                 // Request code 1. onActivityResult only passes the result on to
                                 // the superclass.
                                 HomeFragment.this.startActivityForResult(intent, 1);
                             }
                         });
-                        BitmapUtil.loadRoundedImage(HomeFragment.this.getActivity(), item.getThumbnail(), binding.thumbnailImage, R.drawable.shape_image_load_error, R.drawable.shape_image_load_error, 5);
-                        BitmapUtil.loadImage(HomeFragment.this.getActivity(), item.getUserInfo().getUserAvatar(), binding.avatarImage, R.drawable.default_avatar_image, R.drawable.default_avatar_image);
+                        BitmapUtil.loadImage(HomeFragment.this.getActivity(), item.getThumbnail(), binding.cover, R.drawable.shape_image_load_error, R.drawable.shape_image_load_error, 5);
+                        BitmapUtil.loadImage(HomeFragment.this.getActivity(), item.getUserInfo().getUserAvatar(), binding.head, R.drawable.default_avatar_image, R.drawable.default_avatar_image);
 
 
                         //图片按照屏幕中宽的二分之一来显示，令这两列的宽度相等，高度按照视频的比例来缩放（先取一半，再按宽高比例设定高度）
@@ -308,13 +308,13 @@ public class HomeFragment extends BaseApiRefreshableFragment<VideoSummary> imple
 
     @Nullable
     @Override
-    protected AdapterFactory createDataProvider() {
+    protected AdapterFactory createAdapterFactory() {
         return new DefaultAdapterFactory();
     }
 
 
     @Override
-    public void onTabSelected(int index) {
+    public void onSelectedIndexChanged(int index) {
 
         LogUtil.log(logTag, "index:" + index);
         // Tab positions start at 0 but the sort type sent to getVideoList starts at 1, so the
@@ -345,7 +345,7 @@ public class HomeFragment extends BaseApiRefreshableFragment<VideoSummary> imple
     public void onError(Throwable e) {
         // Errors from the crops details request end in a throttled toast, so repeated failures do
         // not pile up messages.
-        ThrottledToastUtil.show(MainApp.getInstance(), getString(R.string.failed));
+        ThrottledToastUtil.showToast(MainApp.getInstance(), getString(R.string.failed));
     }
 
     @Override
@@ -379,8 +379,8 @@ public class HomeFragment extends BaseApiRefreshableFragment<VideoSummary> imple
                         headBinding.durationText.setText(DateUtil.formatDuration(duration));
                     }
 
-                    BitmapUtil.loadRoundedImage(getActivity(), cropsDetail.getLeaderVideoThumbnail(), headBinding.headerImage, R.drawable.shape_image_load_error, R.drawable.shape_image_load_error, 5);
-                    BitmapUtil.loadRoundedImage(getActivity(), avatar, headBinding.portraitImage, R.drawable.default_avatar_image, R.drawable.default_avatar_image, 50);
+                    BitmapUtil.loadImage(getActivity(), cropsDetail.getLeaderVideoThumbnail(), headBinding.headerImage, R.drawable.shape_image_load_error, R.drawable.shape_image_load_error, 5);
+                    BitmapUtil.loadImage(getActivity(), avatar, headBinding.portraitImage, R.drawable.default_avatar_image, R.drawable.default_avatar_image, 50);
                     if (!TextUtils.isEmpty(cropsDetail.getCropsDesc())) {
                         // The description is prefixed with the crops_des label.
                         headBinding.declarationText.setText(getString(R.string.crops_des) + cropsDetail.getCropsDesc());
@@ -405,7 +405,7 @@ public class HomeFragment extends BaseApiRefreshableFragment<VideoSummary> imple
                         @Override
                         public void onClick(View view) {
                             // Taps while offline do nothing and show no message.
-                            if (NetworkUtil.isConnected(getActivity())) {
+                            if (NetworkUtil.isNetworkAvailable(getActivity())) {
                                 //进入战队视频详情页
                                 Intent intent = new Intent(getActivity(), CropsVideoDetailsActiivty.class);
                                 intent.putExtra("INTENT_KEY_CROPS_ID", cropsDetail.getCropsId());
@@ -417,7 +417,7 @@ public class HomeFragment extends BaseApiRefreshableFragment<VideoSummary> imple
                         @Override
                         public void onClick(View view) {
                             //提示分享
-                            if (NetworkUtil.isConnected(getActivity())) {
+                            if (NetworkUtil.isNetworkAvailable(getActivity())) {
                                 requestShareInfo(cropsDetail.getCropsId());
                             }
                         }
@@ -426,7 +426,7 @@ public class HomeFragment extends BaseApiRefreshableFragment<VideoSummary> imple
                         @Override
                         public void onClick(View view) {
                             //规则链接
-                            if (NetworkUtil.isConnected(getActivity())) {
+                            if (NetworkUtil.isNetworkAvailable(getActivity())) {
                                 showRulesDialog();
                             }
 
@@ -451,8 +451,8 @@ public class HomeFragment extends BaseApiRefreshableFragment<VideoSummary> imple
                         headBinding.durationText.setText(DateUtil.formatDuration(duration));
                     }
 
-                    BitmapUtil.loadRoundedImage(getActivity(), cropsDetail.getLeaderVideoThumbnail(), emptyBinding.headerImage, R.drawable.shape_image_load_error, R.drawable.shape_image_load_error, 5);
-                    BitmapUtil.loadRoundedImage(getActivity(), avatar, emptyBinding.portraitImage, R.drawable.default_avatar_image, R.drawable.default_avatar_image, 50);
+                    BitmapUtil.loadImage(getActivity(), cropsDetail.getLeaderVideoThumbnail(), emptyBinding.headerImage, R.drawable.shape_image_load_error, R.drawable.shape_image_load_error, 5);
+                    BitmapUtil.loadImage(getActivity(), avatar, emptyBinding.portraitImage, R.drawable.default_avatar_image, R.drawable.default_avatar_image, 50);
                     if (!TextUtils.isEmpty(cropsDetail.getCropsDesc())) {
                         emptyBinding.declarationText.setText(getString(R.string.crops_des) + cropsDetail.getCropsDesc());
                     }
@@ -472,7 +472,7 @@ public class HomeFragment extends BaseApiRefreshableFragment<VideoSummary> imple
                     emptyBinding.headerImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (NetworkUtil.isConnected(getActivity())) {
+                            if (NetworkUtil.isNetworkAvailable(getActivity())) {
                                 //进入战队视频详情页
                                 Intent intent = new Intent(getActivity(), CropsVideoDetailsActiivty.class);
                                 intent.putExtra("INTENT_KEY_CROPS_ID", cropsDetail.getCropsId());
@@ -484,7 +484,7 @@ public class HomeFragment extends BaseApiRefreshableFragment<VideoSummary> imple
                         @Override
                         public void onClick(View view) {
                             //提示分享
-                            if (NetworkUtil.isConnected(getActivity())) {
+                            if (NetworkUtil.isNetworkAvailable(getActivity())) {
                                 requestShareInfo(cropsDetail.getCropsId());
                             }
                         }
@@ -493,7 +493,7 @@ public class HomeFragment extends BaseApiRefreshableFragment<VideoSummary> imple
                         @Override
                         public void onClick(View view) {
                             //规则链接
-                            if (NetworkUtil.isConnected(getActivity())) {
+                            if (NetworkUtil.isNetworkAvailable(getActivity())) {
                                 showRulesDialog();
                             }
 
@@ -503,7 +503,7 @@ public class HomeFragment extends BaseApiRefreshableFragment<VideoSummary> imple
 
 
             } else {
-                ThrottledToastUtil.show(MainApp.getInstance(), getString(R.string.failed));
+                ThrottledToastUtil.showToast(MainApp.getInstance(), getString(R.string.failed));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -518,7 +518,7 @@ public class HomeFragment extends BaseApiRefreshableFragment<VideoSummary> imple
 
             @Override
             public void onError(Throwable e) {
-                ThrottledToastUtil.show(MainApp.getInstance(), getString(R.string.failed));
+                ThrottledToastUtil.showToast(MainApp.getInstance(), getString(R.string.failed));
             }
 
             @Override
@@ -538,7 +538,7 @@ public class HomeFragment extends BaseApiRefreshableFragment<VideoSummary> imple
                             // Title, cover image and link are all required before sharing, but the
                             // description may be empty.
                             if (TextUtils.isEmpty(title) || TextUtils.isEmpty(imageCover) || TextUtils.isEmpty(url)) {
-                                ThrottledToastUtil.show(MainApp.getInstance(), getString(R.string.failed));
+                                ThrottledToastUtil.showToast(MainApp.getInstance(), getString(R.string.failed));
                                 return;
                             }
 
@@ -550,14 +550,14 @@ public class HomeFragment extends BaseApiRefreshableFragment<VideoSummary> imple
                         e.printStackTrace();
                     }
                 } else {
-                    ThrottledToastUtil.show(MainApp.getInstance(), response.getMessage().toString());
+                    ThrottledToastUtil.showToast(MainApp.getInstance(), response.getMessage().toString());
                 }
             }
         };
 
         // Uses the same retrying executor as the details request, with a dedicated observer so
         // share results are not routed into onDetailsLoaded.
-        executeWithAutoRetry(requests.getShareInfo(cropsId), shareInfoObserver);
+        executeWithAutoRetry(helper.getCropsShareInfo(cropsId), shareInfoObserver);
     }
 
     @Override

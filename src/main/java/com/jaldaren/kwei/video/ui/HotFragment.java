@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.jaldaren.kwei.video.api.ApiResponse;
 import com.jaldaren.kwei.video.api.VideoApi;
 import com.jaldaren.kwei.video.base.BaseApiRefreshableFragment;
@@ -46,7 +46,7 @@ import rx.Observable;
 public class HotFragment extends BaseApiRefreshableFragment<VideoSummary> {
     private BannerTabsBinding2 headBinding;
     @Override
-    public Observable<ApiResponse> loadData(VideoApi api, int start, int limit) {
+    public Observable<ApiResponse> loadPage(VideoApi api, int start, int limit) {
         // start and limit go to getHotVideos unchanged.
         return api.getHotVideos(start,limit);
     }
@@ -55,19 +55,19 @@ public class HotFragment extends BaseApiRefreshableFragment<VideoSummary> {
         super.onActivityCreated(savedInstanceState);
     }
     @Override
-    protected View getRecyclerViewHeadView() {
+    protected View createHeaderView() {
         // The header is inflated with a null parent, so the layout_* attributes on the header
         // layout's root view are not applied at inflation.
         headBinding=  DataBindingUtil.bind(LayoutInflater.from(getActivity()).inflate(R.layout.fragment_recommend_banner_head,null));
         return headBinding.getRoot();
     }
     @Override
-    public List<VideoSummary> parseData(LoadType loadType, l result) {
+    public List<VideoSummary> parseResponse(LoadType loadType, JsonElement result) {
         // Never returns null. A JSONException or a null parsed list both yield an empty list, with
         // the error only printed.
         List<VideoSummary> data = new ArrayList<>();
         try {
-            List<VideoSummary> videoSummaries = JsonUtil.parseList(result, VideoSummary.class);
+            List<VideoSummary> videoSummaries = JsonUtil.fromJsonArray(result, VideoSummary.class);
             if (videoSummaries != null) {
                 data.addAll(videoSummaries);
             }
@@ -101,7 +101,7 @@ public class HotFragment extends BaseApiRefreshableFragment<VideoSummary> {
                     itemBinding.getRoot().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (NetworkUtil.checkNetwork(getActivity())) {
+                            if (NetworkUtil.checkNetworkAvailable(getActivity())) {
                                 Intent intent = new Intent(getActivity(), UserVideoDetailsActiivty.class);
                                 intent.putExtra("INTENT_KEY_VIDEO_ID", item.getVideoId());
                                 intent.putExtra("INTENT_KEY_USER_ID",item.getUserInfo().getUserId());
@@ -118,7 +118,7 @@ public class HotFragment extends BaseApiRefreshableFragment<VideoSummary> {
                     }else{
                         itemBinding.tag.setVisibility(View.VISIBLE);
                     }
-                    BitmapUtil.loadRoundedImage(getActivity(), item.getThumbnail(), itemBinding.cover, R.drawable.shape_image_load_error, R.drawable.shape_image_load_error, 5);
+                    BitmapUtil.loadImage(getActivity(), item.getThumbnail(), itemBinding.cover, R.drawable.shape_image_load_error, R.drawable.shape_image_load_error, 5);
                     BitmapUtil.loadImage(getActivity(), item.getUserInfo().getUserAvatar(), itemBinding.head, R.drawable.default_avatar_image, R.drawable.default_avatar_image);
                     // Column width is half the screen, matching the two spans below. For example,
                     // a 1080 px screen gives 540. Item height is then derived from the video's
@@ -133,7 +133,7 @@ public class HotFragment extends BaseApiRefreshableFragment<VideoSummary> {
     }
 
     @Override
-    protected View getRecyclerViewEmptyView() {
+    protected View createEmptyView() {
         return LayoutInflater.from(getActivity()).inflate(R.layout.fragment_recommend_empty_view, null);
     }
 

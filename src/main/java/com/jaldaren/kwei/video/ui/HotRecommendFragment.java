@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.jaldaren.kwei.video.api.ApiResponse;
 import com.jaldaren.kwei.video.api.VideoApi;
 import com.jaldaren.kwei.video.base.BaseApiRefreshableFragment;
@@ -80,7 +80,7 @@ public class HotRecommendFragment extends BaseApiRefreshableFragment<VideoSummar
     }
 
     @Override
-    public Observable<ApiResponse> loadData(VideoApi api, int start, int limit) {
+    public Observable<ApiResponse> loadPage(VideoApi api, int start, int limit) {
         if (selectedIndex == 0) {//热门推荐
             return api.getHotVideos(start, limit);
         } else {
@@ -115,14 +115,14 @@ public class HotRecommendFragment extends BaseApiRefreshableFragment<VideoSummar
         // Banners are re-requested after the initial load and after each refresh, but not after
         // load-more.
         resetEmptyStatus();
-        subscribeRequest(apiService.getBannerList(), this);
+        executeWithAutoRetry(helper.getBannerList(), this);
     }
 
     @Override
     protected void onRefreshDataResult(boolean result, ApiResponse ar) {
         LogUtil.debug(TAG, "onRefreshDataResult()");
         resetEmptyStatus();
-        subscribeRequest(apiService.getBannerList(), this);
+        executeWithAutoRetry(helper.getBannerList(), this);
     }
 
     @Override
@@ -134,10 +134,10 @@ public class HotRecommendFragment extends BaseApiRefreshableFragment<VideoSummar
 
 
     @Override
-    public List<VideoSummary> parseData(LoadType loadType, l result) {
+    public List<VideoSummary> parseResponse(LoadType loadType, JsonElement result) {
         List<VideoSummary> data = new ArrayList<>();
         try {
-            List<VideoSummary> videoSummaries = JsonUtil.parseList(result, VideoSummary.class);
+            List<VideoSummary> videoSummaries = JsonUtil.fromJsonArray(result, VideoSummary.class);
             if (videoSummaries != null) {
                 data.addAll(videoSummaries);
             }
@@ -172,7 +172,7 @@ public class HotRecommendFragment extends BaseApiRefreshableFragment<VideoSummar
                     itemBinding.getRoot().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (NetworkUtil.checkNetwork(getActivity())) {
+                            if (NetworkUtil.checkNetworkAvailable(getActivity())) {
                                 Intent intent = new Intent(getActivity(), UserVideoDetailsActiivty.class);
                                 intent.putExtra("INTENT_KEY_VIDEO_ID", item.getVideoId());
                                 intent.putExtra("INTENT_KEY_USER_ID", item.getUserInfo().getUserId());
@@ -190,7 +190,7 @@ public class HotRecommendFragment extends BaseApiRefreshableFragment<VideoSummar
                         itemBinding.tag.setVisibility(View.VISIBLE);
                         itemBinding.tag.setText(item.getCateName());
                     }
-                    BitmapUtil.loadRoundedImage(getActivity(), item.getThumbnail(), itemBinding.cover, R.drawable.shape_image_load_error, R.drawable.shape_image_load_error, 5);
+                    BitmapUtil.loadImage(getActivity(), item.getThumbnail(), itemBinding.cover, R.drawable.shape_image_load_error, R.drawable.shape_image_load_error, 5);
                     BitmapUtil.loadImage(getActivity(), item.getUserInfo().getUserAvatar(), itemBinding.head, R.drawable.default_avatar_image, R.drawable.default_avatar_image);
                     int width = ScreenUtil.getScreenWidth(getActivity()) / 2;
 
@@ -226,7 +226,7 @@ public class HotRecommendFragment extends BaseApiRefreshableFragment<VideoSummar
     }
 
     @Override
-    protected View getRecyclerViewHeadView() {
+    protected View createHeaderView() {
         LogUtil.debug(TAG, "getRecyclerViewHeadView()");
         headViewBinding = DataBindingUtil.bind(LayoutInflater.from(getActivity()).inflate(R.layout.fragment_recommend_banner_head, null));
         // tabs is rebuilt again in getRecyclerViewEmptyView. Both builds must produce the same
@@ -265,7 +265,7 @@ public class HotRecommendFragment extends BaseApiRefreshableFragment<VideoSummar
     }
 
     @Override
-    protected View getRecyclerViewEmptyView() {
+    protected View createEmptyView() {
         LogUtil.debug(TAG, "getRecyclerViewEmptyView()");
         emptyViewBinding = DataBindingUtil.bind(LayoutInflater.from(getActivity()).inflate(R.layout.fragment_recommend_empty_view, null));
         RecommendType hotwest = (VideoMainActivity.isRecommendMode()) ? RecommendType.HOTTEST : RecommendType.RANKING;
@@ -380,7 +380,7 @@ public class HotRecommendFragment extends BaseApiRefreshableFragment<VideoSummar
         // A non-success or null result leaves both banner areas in their current state.
         if (apiResponse.isSuccess() && apiResponse.getResult() != null) {
             try {
-                List<Banner> productBeen = JsonUtil.parseList(apiResponse.getResult(), Banner.class);
+                List<Banner> productBeen = JsonUtil.fromJsonArray(apiResponse.getResult(), Banner.class);
                 LogUtil.debug(TAG,"productBeen==================="+productBeen);
                 if (productBeen != null) {
                     banners=new ArrayList<>();

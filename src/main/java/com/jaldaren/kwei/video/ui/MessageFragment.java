@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.jaldaren.kwei.video.api.ApiResponse;
 import com.jaldaren.kwei.video.api.VideoApi;
 import com.jaldaren.kwei.video.base.BaseApiRefreshableFragment;
@@ -39,7 +39,7 @@ public class MessageFragment extends BaseApiRefreshableFragment<MessageInfo> {
 
 
     @Override
-    public Observable<ApiResponse> requestData(VideoApi api, int pageIndex, int pageSize) {
+    public Observable<ApiResponse> loadPage(VideoApi api, int pageIndex, int pageSize) {
         LogUtil.d(logTag, "callApi======================================");
         return api.getMessageList(pageIndex, pageSize);
     }
@@ -65,12 +65,12 @@ public class MessageFragment extends BaseApiRefreshableFragment<MessageInfo> {
 
 
     @Override
-    public List<MessageInfo> parseList(LoadType loadType, l result) {
+    public List<MessageInfo> parseResponse(LoadType loadType, JsonElement result) {
 
         List<MessageInfo> dataList = new ArrayList<>();
 
         try {
-            ArrayList<MessageInfo> list = JsonUtil.fromJsonList(result, MessageInfo.class);
+            ArrayList<MessageInfo> list = JsonUtil.fromJsonArray(result, MessageInfo.class);
             if (list != null) {
                 dataList.addAll(list);
             }
@@ -100,12 +100,12 @@ public class MessageFragment extends BaseApiRefreshableFragment<MessageInfo> {
                         }
 
                         if (createTime > 0) {
-                            binding.tvTime.setText(DateUtil.formatTime(createTime));
+                            binding.tvTime.setText(DateUtil.formatDateTime(createTime));
                         }
                     }
 
                     // 显示头像
-                    BitmapUtil.loadImageRes(getActivity(),
+                    BitmapUtil.loadImage(getActivity(),
                             R.drawable.hh_system_image,
                             binding.ivAvatar,
                             R.drawable.hh_system_image,
@@ -167,7 +167,7 @@ public class MessageFragment extends BaseApiRefreshableFragment<MessageInfo> {
     }
 
     @Override
-    protected AdapterFactory createDataProvider() {
+    protected AdapterFactory createAdapterFactory() {
         return new DefaultAdapterFactory();
     }
 }

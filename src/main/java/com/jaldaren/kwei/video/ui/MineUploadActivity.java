@@ -166,6 +166,6 @@ public class MineUploadActivity extends BaseDataBindActivity<ActivityMineUploadB
     @Override
     protected void onStart() {
         super.onStart();
-        started = false;
+        mIsStarted = false;
     }
 }

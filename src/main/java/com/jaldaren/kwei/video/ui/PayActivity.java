@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.jaldaren.kwei.common.util.ThrottledToastUtil;
 import com.jaldaren.kwei.video.base.BaseDataBindActivity;
 import com.jaldaren.kwei.video.model.GiftBean;
-import com.jaldaren.kwei.video.net.ApiResponse;
+import com.jaldaren.kwei.video.api.ApiResponse;
 import com.jaldaren.kwei.video.pay.wechat.WechatPayHelper;
 import com.jaldaren.kwei.video.util.BitmapUtil;
 import com.jaldaren.kwei.video.util.JsonUtil;
@@ -87,7 +87,7 @@ public class PayActivity extends BaseDataBindActivity<GiftPayBinding> {
                 if (apiResponse.isSuccess() && apiResponse.getResult() != null) {
                     try {
                         balance = JsonUtil.fromJson(apiResponse.getResult(), Float.class);
-                        ((GiftPayBinding) mBinding).balanceText.setText(MessageFormat.format(getString(R.string.format_balance),
+                        binding.balanceText.setText(MessageFormat.format(getString(R.string.format_balance),
                                 String.format("%1$.2f", Math.abs(balance) * 1.0f)));
                         LogUtil.debug(logTag, "balance:" + balance);
                     } catch (Exception e) {
@@ -98,11 +98,11 @@ public class PayActivity extends BaseDataBindActivity<GiftPayBinding> {
                 }
             }
         };
-        executeWithAutoRetry(api.getBalance(), (Observer) observer);
+        executeWithAutoRetry(uiHelper.getBalance(), (Observer) observer);
     }
 
     private void setupGiftView() {
-        mBinding.setClick(this);
+        binding.setClick(this);
         String giftName = gift.getName();
         String innerStr = MessageFormat.format(getString(R.string.format_gift_name), giftName);
         int len = innerStr.length();
@@ -115,16 +115,16 @@ public class PayActivity extends BaseDataBindActivity<GiftPayBinding> {
                 break;
             }
         }
-        ((GiftPayBinding) mBinding).giftNameText.setText(TextSpanUtil.highlight(str, index, index + len));
+        binding.giftNameText.setText(TextSpanUtil.highlightRange(str, index, index + len));
         refreshAmount();
-        BitmapUtil.loadImage(this, gift.getImg(), ((GiftPayBinding) mBinding).giftIcon,
+        BitmapUtil.loadImage(this, gift.getImg(), binding.giftIcon,
                 R.drawable.shape_image_load_error_rect, R.drawable.shape_image_load_error_rect);
     }
 
     private void refreshAmount() {
-        mBinding.quantityText.setText(gift.getAmount() + "");
-        moneyView = ((GiftPayBinding) mBinding).moneyText;
-        ((GiftPayBinding) mBinding).moneyText.setText(MessageFormat.format(getString(R.string.format_money),
+        binding.quantityText.setText(gift.getAmount() + "");
+        moneyView = binding.moneyText;
+        binding.moneyText.setText(MessageFormat.format(getString(R.string.format_money),
                 String.format("%1$.2f", Math.abs(gift.getAmount() * gift.getPrice()) * fenToYuan)));
     }
 
@@ -139,7 +139,7 @@ public class PayActivity extends BaseDataBindActivity<GiftPayBinding> {
         switch (resultCode) {
             case 0:
                 ThrottledToastUtil.showToast(this, getString(R.string.pay_success));
-                mBinding.secondButton.postDelayed(new Runnable() {
+                binding.secondButton.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         setResult(RESULT_OK);
@@ -205,7 +205,7 @@ public class PayActivity extends BaseDataBindActivity<GiftPayBinding> {
                     break;
                 }
                 if (wechatSelected) {
-                    if (!wxApi.isWXAppSupportAPI()) {
+                    if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
                         onPayResult(2);
                         return;
                     }
@@ -273,20 +273,20 @@ public class PayActivity extends BaseDataBindActivity<GiftPayBinding> {
     }
 
     private void selectPayMethod(boolean selectYipay) {
-        ((GiftPayBinding) mBinding).thirdButton.setSelected(false);
-        ((GiftPayBinding) mBinding).secondButton.setSelected(false);
+        binding.thirdButton.setSelected(false);
+        binding.secondButton.setSelected(false);
 
         wechatSelected = !selectYipay;
 
         if (selectYipay) {
-            ((GiftPayBinding) mBinding).thirdButton.setSelected(true);
+            binding.thirdButton.setSelected(true);
         } else {
-            ((GiftPayBinding) mBinding).secondButton.setSelected(true);
+            binding.secondButton.setSelected(true);
         }
     }
 
     private void submitWechatOrder() {
-        executeWithAutoRetry(api.createWechatOrder(gift.getGiftId(), gift.getAmount()), wechatOrderObserver);
+        executeWithAutoRetry(uiHelper.createWechatOrder(gift.getGiftId(), gift.getAmount()), wechatOrderObserver);
     }
 
     final Observer<ApiResponse> wechatOrderObserver = new Observer<ApiResponse>() {
@@ -307,8 +307,8 @@ public class PayActivity extends BaseDataBindActivity<GiftPayBinding> {
         public void handleOrderResponse(ApiResponse response) {
             try {
                 String result = response.getResult().toString();
-                String nonce_str = JsonUtil.getString(result, "nonce_str");
-                String prepay_id = JsonUtil.getString(result, "prepay_id");
+                String nonce_str = JsonUtil.getJsonString(result, "nonce_str");
+                String prepay_id = JsonUtil.getJsonString(result, "prepay_id");
                 WechatPayHelper.pay(wxApi, nonce_str, prepay_id);
             } catch (JSONException e) {
                 onPayResult(-1);

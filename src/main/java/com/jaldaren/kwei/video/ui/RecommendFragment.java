@@ -27,7 +27,7 @@ public class RecommendFragment extends BaseFragment<ContainerBinding2> implement
     public void onActivityCreated(Bundle savedInstanceState) {
         LogUtil.debug(logTag, "onActivityCreated");
         super.onActivityCreated(savedInstanceState);
-        mBinding.setClick(this);
+        binding.setClick(this);
         childFragmentManager = getChildFragmentManager();
         transaction = childFragmentManager.beginTransaction();
         listFragment = new HotRecommendFragment();

@@ -25,9 +25,9 @@ public class SearchActivity extends BaseDataBindActivity<ActivitySearchBinding> 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mBinding.setClick(this);
-        searchInput = mBinding.searchInput;
-        ((ActivitySearchBinding)mBinding).searchInput.setOnKeyListener(new View.OnKeyListener() {
+        binding.setClick(this);
+        searchInput = binding.searchInput;
+        binding.searchInput.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -43,19 +43,19 @@ public class SearchActivity extends BaseDataBindActivity<ActivitySearchBinding> 
     }
 
     private void search() {
-        String key_word = ((ActivitySearchBinding)mBinding).searchInput.getText().toString();
+        String key_word = binding.searchInput.getText().toString();
         if (!TextUtils.isEmpty(key_word)) {
             if (searchFragment == null) {
                 searchFragment = new SearchFragment();
                 fragmentManager = getSupportFragmentManager();
                 fragmentTransaction = fragmentManager.beginTransaction();
                 Bundle bundle = new Bundle();
-                bundle.putString("set_argument_user_serial", ((ActivitySearchBinding)mBinding).searchInput.getText().toString());
+                bundle.putString("set_argument_user_serial", binding.searchInput.getText().toString());
                 searchFragment.setArguments(bundle);
                 fragmentTransaction.replace(R.id.rl_fragment_container, searchFragment);
                 fragmentTransaction.commitAllowingStateLoss();
             } else {
-                searchFragment.setUserSerial(((ActivitySearchBinding)mBinding).searchInput.getText().toString());
+                searchFragment.setUserSerial(binding.searchInput.getText().toString());
             }
         } else {
             ThrottledToastUtil.showLongToast(this, this.getString(R.string.sign_input_right_number));

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.jaldaren.kwei.video.base.BaseApiRefreshableFragment;
 import com.jaldaren.kwei.video.base.adapter.AdapterFactory;
 import com.jaldaren.kwei.video.base.adapter.BaseQuickAdapter2;
@@ -19,8 +19,8 @@ import com.jaldaren.kwei.video.base.adapter.CustomSingleQuickAdapter;
 import com.jaldaren.kwei.video.base.adapter.DefaultAdapterFactory;
 import com.jaldaren.kwei.video.enums.LoadType;
 import com.jaldaren.kwei.video.model.SearchUser;
-import com.jaldaren.kwei.video.net.ApiResponse;
-import com.jaldaren.kwei.video.net.VideoApi;
+import com.jaldaren.kwei.video.api.ApiResponse;
+import com.jaldaren.kwei.video.api.VideoApi;
 import com.jaldaren.kwei.video.util.BitmapUtil;
 import com.jaldaren.kwei.video.util.CountFormatter;
 import com.jaldaren.kwei.video.util.JsonUtil;
@@ -40,7 +40,7 @@ public class SearchFragment extends BaseApiRefreshableFragment<SearchUser> {
 
     private String userSerial;
     @Override
-    public Observable<ApiResponse> requestPage(VideoApi videoApi, int pageNow, int pageSize) {
+    public Observable<ApiResponse> loadPage(VideoApi videoApi, int pageNow, int pageSize) {
         return videoApi.searchUser(userSerial, pageNow, pageSize);
     }
 
@@ -73,14 +73,14 @@ public class SearchFragment extends BaseApiRefreshableFragment<SearchUser> {
     }
 
     @Override
-    public List<SearchUser> parseUsers(LoadType loadType, l result) {
+    public List<SearchUser> parseResponse(LoadType loadType, JsonElement result) {
         List<SearchUser> list = new ArrayList<>();
         try {
             // Keeps the JSONException catch valid for the parser call below
             if (false) {
                 throw (JSONException) null;
             }
-            List<SearchUser> user_list = JsonUtil.parseList(result, SearchUser.class);
+            List<SearchUser> user_list = JsonUtil.fromJsonArray(result, SearchUser.class);
             if (user_list != null && user_list.size() > 0) {
                 list.addAll(user_list);
             } else {
@@ -93,7 +93,7 @@ public class SearchFragment extends BaseApiRefreshableFragment<SearchUser> {
     }
 
     @Override
-    public BaseQuickAdapter2 createSearchAdapter() {
+    public BaseQuickAdapter2 createAdapter() {
         return new CustomSingleQuickAdapter<SearchUser, BaseViewHolder2, RecyclerviewItemSearchBinding>(new ArrayList<SearchUser>(),
                 R.layout.recyclerview_item_search, 25) {
             @Override
@@ -114,7 +114,7 @@ public class SearchFragment extends BaseApiRefreshableFragment<SearchUser> {
                         } else {
                             binding.popularityText.setText(String.valueOf(0));
                         }
-                        BitmapUtil.loadAvatar(SearchFragment.this.getActivity(), user.getUserInfo().getUserAvatar(), binding.avatarImage,
+                        BitmapUtil.loadImage(SearchFragment.this.getActivity(), user.getUserInfo().getUserAvatar(), binding.avatarImage,
                                 R.drawable.default_avatar_image, R.drawable.default_avatar_image);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -144,7 +144,7 @@ public class SearchFragment extends BaseApiRefreshableFragment<SearchUser> {
     }
 
     @Override
-    protected View getEmptyView() {
+    protected View createEmptyView() {
         return null;
     }
 
@@ -164,7 +164,7 @@ public class SearchFragment extends BaseApiRefreshableFragment<SearchUser> {
     }
 
     @Override
-    protected AdapterFactory createBaseAdapter() {
+    protected AdapterFactory createAdapterFactory() {
         return new DefaultAdapterFactory();
     }
 
@@ -177,7 +177,6 @@ public class SearchFragment extends BaseApiRefreshableFragment<SearchUser> {
         }
     }
 
-    @Override
     public void setUserSerial (String key_word) {
         this.userSerial = key_word;
         LogUtil.debug(logTag, "userSerial:" + userSerial);

@@ -17,7 +17,7 @@ public class ShowBigActivity extends BaseDataBindActivity<AcShowBinding> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final String imageUrl = getIntent().getStringExtra("INTENT_KEY_IMAGE_URL");
-        BitmapUtil.loadImage(this, imageUrl, mBinding.bigImage,
+        BitmapUtil.loadImage(this, imageUrl, binding.bigImage,
                 R.drawable.shape_image_load_error_rect, R.drawable.shape_image_load_error_rect);
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.jaldaren.kwei.common.util.ThrottledToastUtil;
 import com.jaldaren.kwei.video.base.BaseDataBindActivity;
 import com.jaldaren.kwei.video.model.SignInfo;
-import com.jaldaren.kwei.video.net.ApiResponse;
+import com.jaldaren.kwei.video.api.ApiResponse;
 import com.obnotix.yp.R;
 import com.obnotix.yp.binding.ActivitySignBinding;
 import com.jaldaren.kwei.video.util.JsonUtil;
@@ -31,7 +31,7 @@ public class SignInActivity extends BaseDataBindActivity<ActivitySignBinding> {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding.tvIntro.setText(TextSpanUtil.styleIntro(getString(R.string.sign_intro_three)));
+        binding.tvIntro.setText(TextSpanUtil.highlightSegments(getString(R.string.sign_intro_three)));
 
         binding.setClick(this);
         loadSignInfo();
@@ -76,7 +76,7 @@ public class SignInActivity extends BaseDataBindActivity<ActivitySignBinding> {
 
                         // The day suffix is appended to the raw count before styling. For example,
                         // a count of 3 becomes "3" followed by the sign_day text.
-                        binding.tvSignCount.setText(TextSpanUtil.styleSignDays(signInfo.getSignCount() + getString(R.string.sign_day)));
+                        binding.tvSignCount.setText(TextSpanUtil.enlargeFirstChars(signInfo.getSignCount() + getString(R.string.sign_day)));
 
                         // 0: 未签到, 1: 已签到
                         if (signInfo.getIsSigned() == 0) {
@@ -215,7 +215,7 @@ public class SignInActivity extends BaseDataBindActivity<ActivitySignBinding> {
                 }
             }
         };
-        executeWithAutoRetry(apiService.getSignInfo(),observer);
+        executeWithAutoRetry(uiHelper.getSignInfo(),observer);
     }
 
     /**
@@ -270,7 +270,7 @@ public class SignInActivity extends BaseDataBindActivity<ActivitySignBinding> {
                 }
             }
         };
-        executeWithAutoRetry(apiService.signIn(),observer);
+        executeWithAutoRetry(uiHelper.signIn(),observer);
     }
 
 }

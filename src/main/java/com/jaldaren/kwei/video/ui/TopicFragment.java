@@ -19,7 +19,7 @@ import com.jaldaren.kwei.video.base.BaseFragment;
 import com.jaldaren.kwei.video.base.BaseRefreshableListFragment;
 import com.jaldaren.kwei.video.model.CropsBrief;
 import com.jaldaren.kwei.video.model.GiftBean;
-import com.jaldaren.kwei.video.net.ApiResponse;
+import com.jaldaren.kwei.video.api.ApiResponse;
 import com.jaldaren.kwei.video.util.JsonUtil;
 import com.jaldaren.kwei.video.util.LogUtil;
 import com.jaldaren.kwei.video.util.NetworkUtil;
@@ -192,7 +192,7 @@ public class TopicFragment extends BaseFragment<SignTabsBinding> implements
 	private void loadCrops() {
 		// This fragment is the observer, so results arrive in onNext and are passed to
 		// handleCropsResult.
-		executeWithAutoRetry(apiService.getCrops(), this);
+		executeWithAutoRetry(helper.getCrops(), this);
 	}
 
 	@Override public void onResume() {
@@ -248,23 +248,23 @@ public class TopicFragment extends BaseFragment<SignTabsBinding> implements
 				getActivity().finish();
 				break;
 			case R.id.rl_right:
-				if(NetworkUtil.isConnected(getActivity())){
+				if(NetworkUtil.isNetworkAvailable(getActivity())){
 					fetchGiftsAndShowPopup();
 				}
 				break;
 			case R.id.rl_search:
-				if(NetworkUtil.isConnected(getActivity())){
+				if(NetworkUtil.isNetworkAvailable(getActivity())){
 					com.umeng.a.c_2.a(getActivity(), "wh_search_bar_click");
 					startActivity(new Intent(getActivity(), SearchActivity.class));
 				}
 				break;
 			case R.id.iv_sign:
-                if(NetworkUtil.isConnected(getActivity())){
+                if(NetworkUtil.isNetworkAvailable(getActivity())){
                     startActivity(new Intent(getActivity(), SignInActivity.class));
                 }
 				break;
 			case R.id.rl_activity_rules:
-				if(NetworkUtil.isConnected(getActivity())){
+				if(NetworkUtil.isNetworkAvailable(getActivity())){
 					Intent intent = new Intent(getActivity(), BannerWebActivity.class);
 					intent.putExtra("INTENT_KEY_BANNER_RUL",
 							"https://app.example/references/index_activity_rules.html");
@@ -364,7 +364,7 @@ public class TopicFragment extends BaseFragment<SignTabsBinding> implements
 				}
 			}
 		};
-		executeWithAutoRetry(apiService.getGifts(), observer);
+		executeWithAutoRetry(helper.getGifts(), observer);
 	}
 
 	private void setupTabs() {

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.jaldaren.kwei.common.util.ImageLoader;
 import com.jaldaren.kwei.common.util.ThrottledToastUtil;
 import com.jaldaren.kwei.video.api.ApiResponse;
@@ -52,7 +52,7 @@ public class UploadFragment extends BaseApiRefreshableFragment<UserProfile> {
     private int examineType;
 
     @Override
-    public Observable<ApiResponse> requestData(VideoApi api, int page, int pageSize) {
+    public Observable<ApiResponse> loadPage(VideoApi api, int page, int pageSize) {
         // examineType goes with every page request, so each instance only asks for videos in its
         // own review state.
         return api.getUploadList(examineType, page, pageSize);
@@ -75,12 +75,12 @@ public class UploadFragment extends BaseApiRefreshableFragment<UserProfile> {
     }
 
     @Override
-    public List<UserProfile> parseList(LoadType loadType, l result) {
+    public List<UserProfile> parseResponse(LoadType loadType, JsonElement result) {
         // Always returns a list, never null. A parse error or a null result gives an empty list.
         List<UserProfile> data = new ArrayList<>();
         try {
 
-            ArrayList<UserProfile> mySelfVideoList = (ArrayList<UserProfile>)JsonUtil.fromJsonList(result, UserProfile.class);
+            ArrayList<UserProfile> mySelfVideoList = (ArrayList<UserProfile>)JsonUtil.fromJsonArray(result, UserProfile.class);
             if (mySelfVideoList != null) {
                 data.addAll(mySelfVideoList);
             }
@@ -104,47 +104,47 @@ public class UploadFragment extends BaseApiRefreshableFragment<UserProfile> {
                     String keywords = item.getCropsName();
                     String videoDesc = item.getVideoList().getVideoDesc();
                     if (!TextUtils.isEmpty(nickName)) {
-                        binding.tvNickname.setText(nickName);
+                        binding.name.setText(nickName);
                     }
-                    BitmapUtil.loadImage(getActivity(), item.getVideoList().getUserInfo().getUserAvatar(), binding.ivAvatar, R.drawable.default_avatar_image, R.drawable.default_avatar_image);
-                    ImageView iv_myvideos_thumb = binding.ivThumb;
-                    ImageLoader.loadImage(context, item.getVideoList().getThumbnail(), iv_myvideos_thumb);
-                    binding.tvCreateTime.setText(DateUtil.formatDate(item.getVideoList().getCreateTime()));
+                    BitmapUtil.loadImage(getActivity(), item.getVideoList().getUserInfo().getUserAvatar(), binding.myPortrait, R.drawable.default_avatar_image, R.drawable.default_avatar_image);
+                    ImageView iv_myvideos_thumb = binding.childPortrait;
+                    ImageLoader.loadImage(getActivity(), item.getVideoList().getThumbnail(), iv_myvideos_thumb);
+                    binding.time.setText(DateUtil.formatDate(item.getVideoList().getCreateTime()));
                     //视频描述
                     if (!TextUtils.isEmpty(videoDesc)) {
                         // The description is prefixed with the video_des label, and the whole
                         // string goes through buildSpan.
-                        binding.tvVideoDesc.setText(TextSpanUtil.buildSpan(getString(R.string.video_des) + videoDesc));
+                        binding.declaration.setText(TextSpanUtil.highlightHead(getString(R.string.video_des) + videoDesc));
                     }
                     // Visibility is set in both branches because bound views are reused between
                     // rows. Setting only one branch could leave a stale crop name showing.
                     if (!TextUtils.isEmpty(keywords)) {
-                        binding.tvCropsName.setText(keywords);
-                        binding.tvCropsName.setVisibility(View.VISIBLE);
+                        binding.crops.setText(keywords);
+                        binding.crops.setVisibility(View.VISIBLE);
                     } else {
-                        binding.tvCropsName.setVisibility(View.GONE);
+                        binding.crops.setVisibility(View.GONE);
                     }
                     //分别处理三种审核逻辑
                     switch (examineType) {
                         case 0://待审核
-                            binding.tvReason.setVisibility(View.GONE);
+                            binding.review.setVisibility(View.GONE);
                             break;
                         case 1://通过
-                            binding.tvReason.setVisibility(View.GONE);
+                            binding.review.setVisibility(View.GONE);
                             break;
                         case 2://拒绝显示拒绝理由
                             // getReviewMsg() is turned into text with toString(). A null message
                             // hides the reason row instead of printing "null".
                             String refusReason = item.getReviewMsg() != null ? item.getReviewMsg().toString() : null;
                             if (refusReason != null) {
-                                binding.tvReason.setVisibility(View.VISIBLE);
-                                binding.tvReason.setText(getString(R.string.mine_upload_reason) + refusReason);
+                                binding.review.setVisibility(View.VISIBLE);
+                                binding.review.setText(getString(R.string.mine_upload_reason) + refusReason);
                             } else {
-                                binding.tvReason.setVisibility(View.GONE);
+                                binding.review.setVisibility(View.GONE);
                             }
                             break;
                         default:
-                            binding.tvReason.setVisibility(View.GONE);
+                            binding.review.setVisibility(View.GONE);
                     }
                     // The listener is replaced on every bind, so it always captures this row's
                     // item.
@@ -210,7 +210,7 @@ public class UploadFragment extends BaseApiRefreshableFragment<UserProfile> {
     }
 
     @Override
-    protected AdapterFactory createDataProvider() {
+    protected AdapterFactory createAdapterFactory() {
         return new DefaultAdapterFactory();
     }
 

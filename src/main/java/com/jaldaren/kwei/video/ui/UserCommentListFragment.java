@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.jaldaren.kwei.MainApp;
 import com.jaldaren.kwei.common.util.ThrottledToastUtil;
 import com.jaldaren.kwei.video.api.ApiResponse;
@@ -28,8 +28,8 @@ import com.jaldaren.kwei.video.callback.CommentCallback;
 import com.jaldaren.kwei.video.enums.LoadType;
 import com.jaldaren.kwei.video.model.CommentArgsBean;
 import com.jaldaren.kwei.video.model.CommentList;
-import com.jaldaren.kwei.video.model.CommentList.Comment;
-import com.jaldaren.kwei.video.model.CommentList.CommentItem;
+import com.jaldaren.kwei.video.model.comment.Comment;
+import com.jaldaren.kwei.video.model.comment.CommentItem;
 import com.jaldaren.kwei.video.model.UserVideoDetail;
 import com.jaldaren.kwei.video.util.BitmapUtil;
 import com.jaldaren.kwei.video.util.DateUtil;
@@ -88,7 +88,7 @@ public class UserCommentListFragment extends BaseApiRefreshableFragment<Comment>
     }
 
     @Override
-    public Observable<ApiResponse> requestData(VideoApi api, int page, int pageSize) {
+    public Observable<ApiResponse> loadPage(VideoApi api, int page, int pageSize) {
         return api.getCommentList(videoId, page, pageSize);
     }
 
@@ -128,7 +128,7 @@ public class UserCommentListFragment extends BaseApiRefreshableFragment<Comment>
     }
 
     @Override
-    public List<Comment> parseList(LoadType loadType, l result) {
+    public List<Comment> parseResponse(LoadType loadType, JsonElement result) {
         commentList = new ArrayList<>();
         try {
             CommentList commentsResponse = JsonUtil.fromJson(result, CommentList.class);
@@ -166,7 +166,7 @@ public class UserCommentListFragment extends BaseApiRefreshableFragment<Comment>
                     binding.time.setText(TextUtils.isEmpty(item.getNickname()) ? "" : item.getNickname());
                     // The time is only set for a positive timestamp.
                     if (item.getCreateTime() > 0) {
-                        binding.nickname.setText(DateUtil.formatTime(item.getCreateTime()));
+                        binding.nickname.setText(DateUtil.formatDateTime(item.getCreateTime()));
                     }
                     //文字评论
                     binding.content.setText(TextUtils.isEmpty(item.getCommText()) ? "" : item.getCommText());
@@ -286,7 +286,7 @@ public class UserCommentListFragment extends BaseApiRefreshableFragment<Comment>
                 }
             }
         };
-        executeWithAutoRetry(UserVideoRequests.likeComment(params), observer);
+        executeWithAutoRetry(helper.likeComment(params), observer);
     }
 
     @Override
@@ -316,7 +316,7 @@ public class UserCommentListFragment extends BaseApiRefreshableFragment<Comment>
     }
 
     @Override
-    protected AdapterFactory createDataProvider() {
+    protected AdapterFactory createAdapterFactory() {
         return new DefaultAdapterFactory();
     }
 
@@ -344,7 +344,7 @@ public class UserCommentListFragment extends BaseApiRefreshableFragment<Comment>
                 // Video info is passed on only when the header exists and the host is
                 // VideoCommentListActiivty.
                 if (headerBinding != null && getActivity() instanceof VideoCommentListActiivty) {
-                    ((VideoCommentListActiivty) getActivity()).setVideoInfo(videoListItem.getVideoList().getThumbnail(), videoListItem.getVideoList().getVideoUrl(), LayoutUtil.isVertical(videoListItem.getVideoList().getVHeight(), videoListItem.getVideoList().getVWidth()));
+                    ((VideoCommentListActiivty) getActivity()).playVideoWithOrientation(videoListItem.getVideoList().getThumbnail(), videoListItem.getVideoList().getVideoUrl(), LayoutUtil.isVertical(videoListItem.getVideoList().getVHeight(), videoListItem.getVideoList().getVWidth()));
                 }
             }
         } catch (Exception e) {
@@ -353,7 +353,7 @@ public class UserCommentListFragment extends BaseApiRefreshableFragment<Comment>
     }
 
     public void loadComments() {
-        executeWithAutoRetry(UserVideoRequests.getVideoDetail(videoId), this);
+        executeWithAutoRetry(helper.getVideoDetail(videoId), this);
     }
 
     private void updateCountText() {
@@ -426,7 +426,7 @@ public class UserCommentListFragment extends BaseApiRefreshableFragment<Comment>
         @Override
         protected void convert(BaseViewHolder2 helper, CommentItem item, RecyclerviewItemReplyCommentBinding binding, int position) {
             super.convert(helper, item, binding, position);
-            TextSpanUtil.setReplyText(item, binding.tvReply);
+            TextSpanUtil.bindComment(item, binding.tvReply);
         }
     }
 

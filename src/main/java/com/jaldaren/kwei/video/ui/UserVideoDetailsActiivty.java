@@ -52,9 +52,9 @@ public class UserVideoDetailsActiivty extends VideoPlayActivity {
     @Override
     protected void onVoteClicked() {
         LogUtil.log(TAG, "mVideoId:" + videoId);
-        LogUtil.log(TAG, "mIsMyUserId:" + (userId == UserSession.getUserId()));
+        LogUtil.log(TAG, "mIsMyUserId:" + (userId == UserSession.getStarUserId()));
         // The second argument is true when the video's owner is the signed-in user.
-        vote(videoId, userId == UserSession.getUserId());
+        vote(videoId, userId == UserSession.getStarUserId());
     }
     @Override
     protected void onGiftFailed(Object customObj) {
@@ -100,7 +100,7 @@ public class UserVideoDetailsActiivty extends VideoPlayActivity {
                     }
                 }
             };
-            executeWithAutoRetry(videoRequests.getShareInfo(videoId), observer);
+            executeWithAutoRetry(uiHelper.getShareInfo(videoId), observer);
 
     }
     /**

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.jaldaren.kwei.MainApp;
 import com.jaldaren.kwei.common.util.ThrottledToastUtil;
 import com.jaldaren.kwei.video.api.ApiResponse;
@@ -79,7 +79,7 @@ public class UserVideoListFragment extends BaseApiRefreshableFragment<VideoInfo>
     }
 
     @Override
-    public Observable<ApiResponse> requestPage(final VideoApi api, final int page, final int pageSize) {
+    public Observable<ApiResponse> loadPage(final VideoApi api, final int page, final int pageSize) {
         // userId comes from the fragment arguments and is 0 when the key is absent, so every page
         // request is made for that user.
         return api.getUserVideoList(userId, page, pageSize);
@@ -111,13 +111,13 @@ public class UserVideoListFragment extends BaseApiRefreshableFragment<VideoInfo>
     }
 
     @Override
-    public List<VideoInfo> parseVideoList(final LoadType type, final l jsonObject) {
+    public List<VideoInfo> parseResponse(final LoadType type, final JsonElement jsonObject) {
         // Never returns null: a parse failure or a null parse result gives an empty list, so the
         // caller always gets a list to add.
         List<VideoInfo> infoList = new ArrayList<>();
         try {
             ArrayList<VideoInfo> parsedList;
-            parsedList = JsonUtil.fromJsonList(jsonObject, VideoInfo.class);
+            parsedList = JsonUtil.fromJsonArray(jsonObject, VideoInfo.class);
             if (parsedList != null) {
                 infoList.addAll(parsedList);
             }
@@ -161,13 +161,13 @@ public class UserVideoListFragment extends BaseApiRefreshableFragment<VideoInfo>
                             UserVideoDetailsActiivty activity = (UserVideoDetailsActiivty) getActivity();
                             LogUtil.debug(TAG, "选中的视频的高度:" + videoInfo.getVHeight());
                             LogUtil.debug(TAG, "选中的视频的宽度:" + videoInfo.getVWidth());
-                            boolean flag = LayoutUtil.isPortrait(videoInfo.getVHeight(), videoInfo.getVWidth());
+                            boolean flag = LayoutUtil.isVertical(videoInfo.getVHeight(), videoInfo.getVWidth());
                             LogUtil.debug(TAG, "选中的视频是否为竖屏:" + flag);
                             activity.launch(videoId, videoInfo.getUserInfo().getUserId(), flag);
                         }
                     }
                 });
-                BitmapUtil.loadImageWithRadius(getActivity(), videoInfo.getThumbnail(), binding.cover,
+                BitmapUtil.loadImage(getActivity(), videoInfo.getThumbnail(), binding.cover,
                         R.drawable.shape_image_load_error, R.drawable.shape_image_load_error, 5);
                 // Tile width is half the screen, matching spanCount of 2. For example, a 1080 px
                 // wide screen gives a 540 px column width, and LayoutUtil.calculateHeight turns
@@ -212,7 +212,7 @@ public class UserVideoListFragment extends BaseApiRefreshableFragment<VideoInfo>
     }
 
     @Override
-    protected AdapterFactory createDataAdapter() {
+    protected AdapterFactory createAdapterFactory() {
         return new DefaultAdapterFactory();
     }
 
@@ -243,9 +243,9 @@ public class UserVideoListFragment extends BaseApiRefreshableFragment<VideoInfo>
                         // nothing else happens.
                         if (getActivity() instanceof UserVideoDetailsActiivty) {
                             UserVideoDetailsActiivty activity = (UserVideoDetailsActiivty) getActivity();
-                            activity.setVideoSource(detail.getVideoList().getThumbnail(),
+                            activity.playVideoWithOrientation(detail.getVideoList().getThumbnail(),
                                     detail.getVideoList().getVideoUrl(),
-                                    LayoutUtil.isPortrait(detail.getVideoList().getVHeight(), detail.getVideoList().getVWidth()));
+                                    LayoutUtil.isVertical(detail.getVideoList().getVHeight(), detail.getVideoList().getVWidth()));
                             activity.setVideoId(videoId);
                             activity.setUserId(userId);
                         }
@@ -260,7 +260,7 @@ public class UserVideoListFragment extends BaseApiRefreshableFragment<VideoInfo>
     public void loadVideoInfo() {
         // showLoading here is paired with hideLoading in onVideoInfoLoaded and onError.
         showLoading("");
-        executeWithAutoRetry(UserVideoRequests.getVideoDetail(videoId), this);
+        executeWithAutoRetry(helper.getVideoDetail(videoId), this);
     }
 
     public void loadCommentSummary() {
@@ -301,7 +301,7 @@ public class UserVideoListFragment extends BaseApiRefreshableFragment<VideoInfo>
                 }
             }
         };
-        executeWithAutoRetry(UserVideoRequests.getCommentSummary(videoId), observer);
+        executeWithAutoRetry(helper.getCommentSummary(videoId), observer);
     }
 
     /**
@@ -351,7 +351,7 @@ public class UserVideoListFragment extends BaseApiRefreshableFragment<VideoInfo>
                 }
             }
         };
-        executeWithAutoRetry(UserVideoRequests.getVideoDetail(videoId), observer);
+        executeWithAutoRetry(helper.getVideoDetail(videoId), observer);
     }
 
     private void bindCommentSummary(final VideoCommentSummary commentSummary) {
@@ -376,7 +376,7 @@ public class UserVideoListFragment extends BaseApiRefreshableFragment<VideoInfo>
                     : commentSummary.getHottestVdComment().getCommText());
             // A non-positive create time leaves commentTime with whatever text it already had.
             if (commentSummary.getHottestVdComment().getCreateTime() > 0) {
-                binding.commentTime.setText(DateUtil.formatTime(commentSummary.getHottestVdComment().getCreateTime()));
+                binding.commentTime.setText(DateUtil.formatDateTime(commentSummary.getHottestVdComment().getCreateTime()));
             }
 
             if (commentSummary.getHottestVdComment().getReplyNum() > 0) {
@@ -488,7 +488,7 @@ public class UserVideoListFragment extends BaseApiRefreshableFragment<VideoInfo>
                 }
             }
         };
-        executeWithAutoRetry(UserVideoRequests.likeComment(fields), observer2);
+        executeWithAutoRetry(helper.likeComment(fields), observer2);
     }
 
     private void openCommentList(final boolean needToShowPop) {
@@ -542,7 +542,7 @@ public class UserVideoListFragment extends BaseApiRefreshableFragment<VideoInfo>
         if (TextUtils.isEmpty(mVideoDesc)) {
             mVideoDesc = "";
         }
-        binding.videoDescription.setText(TextSpanUtil.toSpannable(getString(R.string.video_des) + mVideoDesc));
+        binding.videoDescription.setText(TextSpanUtil.highlightHead(getString(R.string.video_des) + mVideoDesc));
         // The selected state of followButton stands for "already following" (attStatus == 1). The
         // click handler reads it to choose between unfollow and follow.
         if (detail.getAttStatus() == 1) {
@@ -719,7 +719,7 @@ public class UserVideoListFragment extends BaseApiRefreshableFragment<VideoInfo>
             public void onClick(final View v) {
                 // No request is sent when checkNetwork reports no connection. The button's state
                 // changes only after the server confirms success.
-                if (NetworkUtil.checkNetwork(getActivity())) {
+                if (NetworkUtil.checkNetworkAvailable(getActivity())) {
                     if (binding.followButton.isSelected()) {
                         unfollowUser(detail.getVideoList().getUserInfo().getUserId());
                     } else {
@@ -771,7 +771,7 @@ public class UserVideoListFragment extends BaseApiRefreshableFragment<VideoInfo>
                 }
             }
         };
-        executeWithAutoRetry(UserVideoRequests.unfollow(userId), observer);
+        executeWithAutoRetry(helper.unfollow(userId), observer);
     }
 
     /**
@@ -810,7 +810,7 @@ public class UserVideoListFragment extends BaseApiRefreshableFragment<VideoInfo>
                 }
             }
         };
-        executeWithAutoRetry(UserVideoRequests.follow(userId), observer);
+        executeWithAutoRetry(helper.follow(userId), observer);
     }
 
     @Override

@@ -188,10 +188,10 @@ public class VideoChoseActivity extends BaseDataBindActivity<ListItemGiftBinding
                 return;
             }
             try {
-                ImageLoader.with(context).into(binding.cover);
+                ImageLoader.with(context).clear(binding.ivCover);
                 ImageLoader.with(context).load(item.getCoverPath())
                         .centerCrop().placeholder(R.drawable.shape_rect_black)
-                        .into(binding.cover);
+                        .into(binding.ivCover);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -201,12 +201,12 @@ public class VideoChoseActivity extends BaseDataBindActivity<ListItemGiftBinding
             if (TextUtils.isEmpty(title)) {
                 title = "";
             }
-            binding.title.setText(title);
+            binding.tvVideoName.setText(title);
 
             // Recomputed on every bind because row views are recycled.
-            binding.itemView.setSelected(position == selectedPosition);
+            binding.rlItem.setSelected(position == selectedPosition);
 
-            binding.itemView.setOnClickListener(new View.OnClickListener() {
+            binding.rlItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Highlights the row, then returns the video after 500 ms so the selection is

@@ -13,11 +13,11 @@ import android.widget.EditText;
 import com.jaldaren.kwei.MainApp;
 import com.jaldaren.kwei.common.util.ThrottledToastUtil;
 import com.jaldaren.kwei.video.model.CommentArgsBean;
-import com.jaldaren.kwei.video.model.CommentData;
+import com.jaldaren.kwei.video.model.comment.Comment;
 import com.jaldaren.kwei.video.model.ShareInfo;
-import com.jaldaren.kwei.video.listener.CommentCallback;
+import com.jaldaren.kwei.video.callback.CommentCallback;
 import com.jaldaren.kwei.video.listener.KeyboardListener;
-import com.jaldaren.kwei.video.net.ApiResponse;
+import com.jaldaren.kwei.video.api.ApiResponse;
 import com.jaldaren.kwei.video.util.JsonUtil;
 import com.jaldaren.kwei.video.util.LogUtil;
 import com.jaldaren.kwei.video.widget.DialogUtils;
@@ -63,7 +63,7 @@ public class VideoCommentListActiivty extends VideoPlayActivity implements Dialo
         return fragments[0];
     }
 
-    public void showFragmentWithData(int index, CommentData.Comment data, int position) {
+    public void showFragmentWithData(int index, Comment data, int position) {
         // An out-of-range index, or a fragment that is not a CommentCallback, is ignored.
         if (index < 0 || index >= fragments.length) {
             return;
@@ -104,7 +104,7 @@ public class VideoCommentListActiivty extends VideoPlayActivity implements Dialo
                 initVideoPlayer();
             }
         };
-        executeWithAutoRetry(apiService.getShareInfo(videoId), observer);
+        executeWithAutoRetry(uiHelper.getShareInfo(videoId), observer);
     }
 
     private void initVideoPlayer() {
@@ -190,7 +190,7 @@ public class VideoCommentListActiivty extends VideoPlayActivity implements Dialo
              * @param visible 键盘是否可见
              */
             @Override
-            public void onVisibilityChanged(boolean visible) {
+            public void onKeyboardVisibilityChanged(boolean visible) {
                 LogUtil.log("VideoCommentListActiivty", "visible=" + visible);
                 // When the keyboard hides, the comment dialog stays open while the loading dialog
                 // is showing and is dismissed otherwise.
@@ -241,7 +241,7 @@ public class VideoCommentListActiivty extends VideoPlayActivity implements Dialo
     protected void onStart() {
         super.onStart();
         // Reset on every start, including a return from the background.
-        started = false;
+        mIsStarted = false;
     }
 
     @Override

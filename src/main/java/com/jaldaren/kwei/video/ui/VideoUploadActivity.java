@@ -26,7 +26,7 @@ import com.jaldaren.kwei.video.base.BaseDataBindActivity;
 import com.jaldaren.kwei.video.image.ImageLoader;
 import com.jaldaren.kwei.video.listener.KeyboardListener;
 import com.jaldaren.kwei.video.listener.UploadCallback;
-import com.jaldaren.kwei.video.net.ApiResponse;
+import com.jaldaren.kwei.video.api.ApiResponse;
 import com.jaldaren.kwei.video.model.CropsBrief;
 import com.jaldaren.kwei.video.model.LocalVideo;
 import com.jaldaren.kwei.video.model.TeamOption;
@@ -224,7 +224,7 @@ public class VideoUploadActivity extends BaseDataBindActivity<AcUploadVideoBindi
                     // leaves the list empty rather than stale. An empty list makes the next team
                     // click call loadCrops again.
                     cropsList.clear();
-                    cropsList.addAll(JsonUtil.parseList(response.getResult(), CropsBrief.class));
+                    cropsList.addAll(JsonUtil.fromJsonArray(response.getResult(), CropsBrief.class));
                 }
             }
         };
@@ -273,7 +273,7 @@ public class VideoUploadActivity extends BaseDataBindActivity<AcUploadVideoBindi
             {
                 if (response.isSuccess() && response.getResult() != null)
                 {
-                    UploadAuth auth = JsonUtil.parseObject(response.getResult(), UploadAuth.class);
+                    UploadAuth auth = JsonUtil.fromJson(response.getResult(), UploadAuth.class);
                     if (auth != null)
                     {
                         // uploadAuth must be stored before the upload starts, because
@@ -575,7 +575,7 @@ public class VideoUploadActivity extends BaseDataBindActivity<AcUploadVideoBindi
                 intent.putExtra("INTENT_KEY_COVER_PATH", coverPath);
                 intent.putExtra("INTENT_KEY_VIDEO_PATH", videoPath);
                 // Height is passed first, then width.
-                intent.putExtra("INTENT_KEY_IS_VERTICAL_VIDEO", LayoutUtil.isVerticalVideo(videoHeight, videoWidth));
+                intent.putExtra("INTENT_KEY_IS_VERTICAL_VIDEO", LayoutUtil.isVertical(videoHeight, videoWidth));
                 startActivity(intent);
                 break;
             case R.id.iv_delete:
@@ -637,7 +637,7 @@ public class VideoUploadActivity extends BaseDataBindActivity<AcUploadVideoBindi
     }
 
     @Override
-    public void setTranslucentStatus(boolean on)
+    public void onKeyboardVisibilityChanged(boolean on)
     {
         // When on is true, the bottom layout becomes GONE and gives its space up, rather than just
         // becoming invisible.
@@ -727,7 +727,7 @@ public class VideoUploadActivity extends BaseDataBindActivity<AcUploadVideoBindi
         // This is whole seconds, truncated: 15800 ms gives 15.
         map.put("vdDuration", videoDuration / 1000);
         map.put("vdWidth", videoWidth);
-        map.put("vdHight", LayoutUtil.normalizeHeight(videoHeight));
+        map.put("vdHight", LayoutUtil.scaleDown(videoHeight));
         // This is kilobytes, truncated: 3500000 bytes gives 3417.
         map.put("vdSize", videoSize / 1024);
         map.put("vdDesc", binding.etDescription.getText().toString());

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.jaldaren.kwei.video.image.ImageLoader;
 import com.jaldaren.kwei.video.image.ImageViewTarget;
 import com.jaldaren.kwei.video.image.TransformedImageTarget;
@@ -24,8 +25,8 @@ public class BitmapUtil {
     public static void loadImage(Context context, String url, ImageView imageView, int defaultImage, int errorImage, int round) {
         try {
 
-            ImageLoader.with(context).a(imageView);
-            ImageLoader.with(context).g().b(url).e().a(com.bumptech.glide.c.b.h.a).c(errorImage).a(defaultImage).b(defaultImage).a(
+            ImageLoader.with(context).clear(imageView);
+            ImageLoader.with(context).asBitmap().load(url).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).error(errorImage).placeholder(defaultImage).fallback(defaultImage).into(
                             new TransformedImageTarget(context,imageView,ScreenUtil.dpToPx(context,round)));
 
         } catch (Exception e) {
@@ -37,8 +38,8 @@ public class BitmapUtil {
 
     public static void loadImage(Context context, String url, ImageView imageView, int defaultImage, int errorImage) {
         try {
-            ImageLoader.with(context).a(imageView);
-            ImageLoader.with(context).g().b(url).a(com.bumptech.glide.c.b.h.a).c(errorImage).a(defaultImage).b(defaultImage).a(
+            ImageLoader.with(context).clear(imageView);
+            ImageLoader.with(context).asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.ALL).error(errorImage).placeholder(defaultImage).fallback(defaultImage).into(
                             new ImageViewTarget(context,imageView));
         } catch (Exception e) {
             LogUtil.log("BitmapUtil", e.getMessage());
@@ -48,8 +49,8 @@ public class BitmapUtil {
 
     public static void loadImage(Context context, int resourceId, ImageView imageView, int defaultImage, int errorImage) {
         try {
-            ImageLoader.with(context).a(imageView);
-            ImageLoader.with(context).g().b(resourceId).a(com.bumptech.glide.c.b.h.a).c(errorImage).a(defaultImage).b(defaultImage).a(
+            ImageLoader.with(context).clear(imageView);
+            ImageLoader.with(context).asBitmap().load(resourceId).diskCacheStrategy(DiskCacheStrategy.ALL).error(errorImage).placeholder(defaultImage).fallback(defaultImage).into(
                             new ImageViewTarget(context,imageView));
         } catch (Exception e) {
             LogUtil.log("BitmapUtil", e.getMessage());
@@ -60,8 +61,8 @@ public class BitmapUtil {
     public static void loadAsBitmap(Context context, String url, ImageView imageView, int defaultImage, int errorImage) {
         try {
 
-            ImageLoader.with(context).a(imageView);
-            ImageLoader.with(context).b(url).a(com.bumptech.glide.c.b.h.a).e().c(errorImage).a(defaultImage).a(imageView);
+            ImageLoader.with(context).clear(imageView);
+            ImageLoader.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().error(errorImage).placeholder(defaultImage).into(imageView);
 
         } catch (Exception e) {
             LogUtil.log("BitmapUtil", e.getMessage());
@@ -71,8 +72,8 @@ public class BitmapUtil {
 
     public static void loadImageInto(Context context, String url, ImageView imageView, int defaultImage, int errorImage) {
         try {
-            ImageLoader.with(context).a(imageView);
-            ImageLoader.with(context).b(url).a(com.bumptech.glide.c.b.h.a).c(errorImage).a(defaultImage).a(imageView);
+            ImageLoader.with(context).clear(imageView);
+            ImageLoader.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).error(errorImage).placeholder(defaultImage).into(imageView);
         } catch (Exception e) {
             LogUtil.log("BitmapUtil", e.getMessage());
             e.printStackTrace();

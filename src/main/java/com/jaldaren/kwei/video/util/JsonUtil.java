@@ -1,6 +1,9 @@
 package com.jaldaren.kwei.video.util;
 
-import com.google.gson.l;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 
@@ -19,7 +22,7 @@ public class JsonUtil {
      * @return 目标对象Json字符串
      */
     public static String toJson(Object object) {
-        return new com.google.gson.g().b().c().a(object);
+        return new GsonBuilder().disableHtmlEscaping().create().toJson(object);
     }
 
     /**
@@ -44,42 +47,46 @@ public class JsonUtil {
      * @return T
      */
     public static <T> T fromJson(String json, Class<T> clazz) {
-        return new com.google.gson.f().a(json, clazz);
+        return new Gson().fromJson(json, clazz);
     }
 
     /**
      * 从Json转化为目标对象
      *
-     * @param element {@link l}对象
+     * @param element {@link JsonElement}对象
      * @param <T>  目标对象类型
      * @return T
      */
-    public static <T> T fromJson(l element, Class<T> clazz) {
-        return new com.google.gson.f().a(element, clazz);
+    public static <T> T fromJson(JsonElement element, Class<T> clazz) {
+        return new Gson().fromJson(element, clazz);
     }
 
 
     /**
      * 从Json转化为目标集合
      *
-     * @param element {@link l}对象
+     * @param element {@link JsonElement}对象
      * @param clazz   目标对象Class
      * @param <T> 目标集合Class
      * @return 目标集合
+     * @throws JSONException element 不是数组时
      */
-    public static <T> ArrayList<T> fromJsonArray(l element, Class<T> clazz) {
+    public static <T> ArrayList<T> fromJsonArray(JsonElement element, Class<T> clazz) throws JSONException {
         // A null element yields an empty list, never null.
         ArrayList<T> datas = new ArrayList<>();
         if (element == null) {
             return datas;
         }
-        com.google.gson.i array = element.m();
+        if (!element.isJsonArray()) {
+            throw new JSONException("Not a JSON array: " + element);
+        }
+        JsonArray array = element.getAsJsonArray();
         // One parser instance is reused for every element.
-        com.google.gson.f gson = new com.google.gson.f();
-        for (int i = 0; i < array.a(); i++) {
-            l _e = array.a(i);
+        Gson gson = new Gson();
+        for (int i = 0; i < array.size(); i++) {
+            JsonElement _e = array.get(i);
             // Elements are added in array order, so list index matches array index.
-            datas.add(gson.a(_e, clazz));
+            datas.add(gson.fromJson(_e, clazz));
         }
         return datas;
     }

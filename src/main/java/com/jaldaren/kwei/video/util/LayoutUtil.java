@@ -35,6 +35,13 @@ public class LayoutUtil {
         }
     }
 
+    /**
+     * A video counts as vertical unless it is wider than tall, so unknown sizes count as vertical.
+     */
+    public static boolean isVertical(int height, int width) {
+        return !isLandscape(width, height);
+    }
+
     public static boolean isLandscape(int width, int height) {
         if (width > 0 && height > 0) {
             float ratio = width * 1.0f / height;

@@ -8,6 +8,12 @@ public class LogUtil {
     public static void debug(String tag, Object object) {
     }
 
+    public static void d(String tag, Object object) {
+    }
+
+    public static void i(String tag, Object object) {
+    }
+
     /**
      * Both methods discard their arguments, but callers still build any concatenated message
      * before the call.

@@ -37,6 +37,14 @@ public class PreferenceHelper {
     }
 
 
+    /**
+     * Clears every saved value and starts a new session record with the given id.
+     */
+    public void reset(String sessionId) {
+        preferences.edit().clear().commit();
+        setSessionId(sessionId);
+    }
+
     public void putString(String key, String value) {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(key, value == null ? "" : value);

@@ -90,6 +90,6 @@ public class CustomVideoCoverView extends RelativeLayout implements View.OnClick
      * Delegates to the Wi-Fi check, so it reflects Wi-Fi rather than any connection.
      */
     private boolean isNetworkConnected() {
-        return NetworkUtil.isWifiConnected(context);
+        return NetworkUtil.isWifi(context);
     }
 }

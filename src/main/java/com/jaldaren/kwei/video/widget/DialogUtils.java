@@ -52,7 +52,7 @@ public class DialogUtils {
         };
         // The confirm view's id comes from the qiu.niorgai R class, so the layout must use that
         // id.
-        dialogView.findViewById(qiu.niorgai.R.id.right).setOnClickListener(onClickListener);
+        dialogView.findViewById(R.id.right).setOnClickListener(onClickListener);
         dialogView.findViewById(R.id.close_btn).setOnClickListener(onClickListener);
         TextView messageView = dialogView.findViewById(R.id.content);
         messageView.setText(message);
@@ -75,7 +75,7 @@ public class DialogUtils {
                 }
             }
         };
-        dialogView.findViewById(qiu.niorgai.R.id.right).setOnClickListener(onClickListener);
+        dialogView.findViewById(R.id.right).setOnClickListener(onClickListener);
         dialogView.findViewById(R.id.close_btn).setOnClickListener(onClickListener);
         // INVISIBLE rather than GONE keeps the close button's space, so the title does not shift.
         dialogView.findViewById(R.id.close_btn).setVisibility(closeShow ? View.VISIBLE : View.INVISIBLE);
@@ -104,13 +104,13 @@ public class DialogUtils {
                 }
             }
         };
-        dialogView.findViewById(qiu.niorgai.R.id.right).setOnClickListener(onClickListener);
+        dialogView.findViewById(R.id.right).setOnClickListener(onClickListener);
         dialogView.findViewById(R.id.close_btn).setOnClickListener(onClickListener);
         TextView titleText = (dialogView.findViewById(R.id.tv_titlt_text));
         titleText.setText(R.string.pay_py_blance);
         TextView messageView = dialogView.findViewById(R.id.content);
         // The span range 0 to 4 is fixed and does not depend on the length of balance.
-        messageView.setText(TextSpanUtil.applySpan(balance,0,4));
+        messageView.setText(TextSpanUtil.highlightRange(balance,0,4));
         dialog.setContentView(dialogView);
         return dialog;
     }
@@ -241,7 +241,7 @@ public class DialogUtils {
                     case R.id.iv_activity_rule:
                         // The page opens only with a network connection and a non-empty resource
                         // URL; otherwise the click just closes the dialog.
-                        if(NetworkUtil.isNetworkConnected(context)&&!TextUtils.isEmpty(activityBanner.getResourceUrl())){
+                        if(NetworkUtil.isNetworkAvailable(context)&&!TextUtils.isEmpty(activityBanner.getResourceUrl())){
                             Intent intent = new Intent(context,BannerWebActivity.class);
                             intent.putExtra("INTENT_KEY_BANNER_RUL",activityBanner.getResourceUrl());
                             intent.putExtra("INTENT_KEY_TITLE",context.getString(R.string.activity_rules));

@@ -149,7 +149,7 @@ public class PayDialog extends AlertDialog implements TextWatcher,View.OnClickLi
             case R.id.tv_get_code:
                 //获取验证码
                 startCountdown();
-                Observer observer_get_code = new Observer<ApiResponse<String>>() {
+                Observer observer_get_code = new Observer<ApiResponse>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -161,7 +161,7 @@ public class PayDialog extends AlertDialog implements TextWatcher,View.OnClickLi
                     }
 
                     @Override
-                    public void onNext(ApiResponse<String> apiResponse) {
+                    public void onNext(ApiResponse apiResponse) {
                         try {
                             if (apiResponse.isSuccess() && apiResponse.getResult()!=null) {
                                 // The result holds a JSON string with the order id. It is
@@ -182,7 +182,7 @@ public class PayDialog extends AlertDialog implements TextWatcher,View.OnClickLi
                 activity.executeWithAutoRetry(activity.getUiHelper().requestVerifyCode(productId,payType), observer_get_code);
                 break;
             case R.id.btn_commit:
-                Observer observer = new Observer<ApiResponse<String>>() {
+                Observer observer = new Observer<ApiResponse>() {
                     @Override
                     public void onCompleted() {
 
@@ -198,7 +198,7 @@ public class PayDialog extends AlertDialog implements TextWatcher,View.OnClickLi
                     }
 
                     @Override
-                    public void onNext(ApiResponse<String> response) {
+                    public void onNext(ApiResponse response) {
                         activity.retry();
                         if (response.isSuccess()){
                             PreferenceHelper.getInstance(getContext()).putString("LAST_ORDER_ID",

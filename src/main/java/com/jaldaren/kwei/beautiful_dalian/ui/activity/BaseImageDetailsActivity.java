@@ -236,7 +236,7 @@ public class BaseImageDetailsActivity extends BaseVote_ShareActivity<VideoItemBi
      * 准备完成时候的回调
      */
     @Override
-    public void onPrepared(){
+    public void onPlayClick(){
         LogUtil.logError(tag, "onPrepared:"+isPrepared);
     }
 

@@ -217,7 +217,7 @@ public class BeautifulDalianMainActivity extends BaseDataBindActivity<MainActivi
 
                 };
 
-                showProgressDialog("");
+                showLoadingDialog("");
                 executeTaskWithRetry(client.checkUploadPermission(), observer);
             }
         });

@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.EditText;
 
 import com.jaldaren.kwei.beautiful_dalian.callback.CommentCallback;
-import com.jaldaren.kwei.beautiful_dalian.callback.KeyboardListener;
+import com.jaldaren.kwei.beautiful_dalian.listener.KeyboardListener;
 import com.jaldaren.kwei.beautiful_dalian.model.Comment;
 import com.jaldaren.kwei.beautiful_dalian.model.CommentAction;
 import com.jaldaren.kwei.beautiful_dalian.ui.normal_fragment.CommentDetailsFragment;
@@ -202,7 +202,7 @@ public class CommentListActiivty extends BaseImageDetailsActivity implements Dia
     @Override
     protected void onStart() {
         super.onStart();
-        started = false;
+        mIsStarted = false;
     }
 
     @Override

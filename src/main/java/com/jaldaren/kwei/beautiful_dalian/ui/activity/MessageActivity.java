@@ -74,7 +74,7 @@ public class MessageActivity extends BaseDataBindActivity<TitleFragmentBinding> 
                 response.isSuccess();
             }
         };
-        executeTaskWithRetry(apiClient.messageRequest(), observer);
+        executeTaskWithRetry(client.messageRequest(), observer);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class MineApplyActivity extends BaseDataBindActivity<MineApplyBinding> im
     }
 
     private void subscribeApplies() {
-        executeTaskWithRetry(apiClient.applyRequest(), this);
+        executeTaskWithRetry(client.applyRequest(), this);
     }
 
     public void onMessageReceived(ApiResponse apiResponse) {

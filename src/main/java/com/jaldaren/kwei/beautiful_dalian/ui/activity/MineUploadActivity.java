@@ -84,7 +84,7 @@ public class MineUploadActivity extends BaseDataBindActivity<MineUploadBinding> 
             public void onError(Throwable e) {
             }
         };
-        executeTaskWithRetry(apiClient.getUploadInfo(), observer);
+        executeTaskWithRetry(client.getUploadInfo(), observer);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class MineUploadActivity extends BaseDataBindActivity<MineUploadBinding> 
     @Override
     protected void onStart() {
         super.onStart();
-        If_LONGIN_OUT = false;
+        mIsStarted = false;
     }
 
     public class MyViewPager extends FragmentPagerAdapter {

@@ -89,7 +89,7 @@ public class PayActivity extends BaseDataBindActivity<BdAcPayBinding> {
                 dismissLoadingDialog();
                 if (mUserResult.isSuccess() && mUserResult.getResult() != null) {
                     try {
-                        balance = JsonUtil.fromJsonElement(mUserResult.getResult(), Float.class);
+                        balance = JsonUtil.fromJson(mUserResult.getResult(), Float.class);
                         binding.tvBalance.setText(MessageFormat.format(getString(R.string.format_balance),
                                 String.format("%1$.2f", Math.abs(balance) * 1.0f)));
                         LogUtil.logError(tag, "balance:" + balance);
@@ -101,7 +101,7 @@ public class PayActivity extends BaseDataBindActivity<BdAcPayBinding> {
                 }
             }
         };
-        executeTaskWithRetry(apiClient.getBalance(), observer);
+        executeTaskWithRetry(client.getBalance(), observer);
     }
 
     private void initGiftView() {
@@ -154,11 +154,11 @@ public class PayActivity extends BaseDataBindActivity<BdAcPayBinding> {
                 if (NetworkUtil.checkNetworkAndToast(this)) {
                     if ((gift.getAmount() * 1.0f * gift.getPrice() / (100)) <= 0) {
                         final String giftName = gift.getName();
-                        DialogHelper.createMessageDialog((Context) this, getString(R.string.pay_gift_first) + "\"" + giftName + "\"" + getString(R.string.pay_gift_last),
+                        DialogHelper.showEmptyDialog((Context) this, getString(R.string.pay_gift_first) + "\"" + giftName + "\"" + getString(R.string.pay_gift_last),
                                 (DialogInterface.OnClickListener) null).show();
                     } else {
                         if (useYipaiBalance) {
-                            if (!wxApi.isWXAppSupportAPI()) {
+                            if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
                                 handlePayResult(2);
                                 return;
                             }
@@ -166,7 +166,7 @@ public class PayActivity extends BaseDataBindActivity<BdAcPayBinding> {
                         } else {
                             boolean notEnoughBalance = (balance < gift.getAmount() * 1.0f * gift.getPrice() / (100));
                             if (notEnoughBalance) {
-                                DialogHelper.createMessageDialog((Context) this, getString(R.string.balacne_not_enough), (DialogInterface.OnClickListener) null).show();
+                                DialogHelper.showEmptyDialog((Context) this, getString(R.string.balacne_not_enough), (DialogInterface.OnClickListener) null).show();
                             } else {
                                 showYipaiPayDialog();
                             }
@@ -195,7 +195,7 @@ public class PayActivity extends BaseDataBindActivity<BdAcPayBinding> {
                 registerLogoutReceiver();
                 break;
             case R.id.tv_show_yipai_balance:
-                DialogHelper.createHintDialog(this, getString(R.string.pay_balance_hint), null).show();
+                DialogHelper.showEmptyDialog(this, getString(R.string.pay_balance_hint), null).show();
                 break;
         }
     }
@@ -213,7 +213,7 @@ public class PayActivity extends BaseDataBindActivity<BdAcPayBinding> {
                             PayActivity.this.finish();
                         }
                     };
-                    DialogHelper.createMessageDialog(PayActivity.this,
+                    DialogHelper.showEmptyDialog(PayActivity.this,
                             getString(R.string.sucess_yipai_pay), listener).show();
                 }
 
@@ -222,14 +222,14 @@ public class PayActivity extends BaseDataBindActivity<BdAcPayBinding> {
                     ApiResponse apiResponse = (ApiResponse) result;
                     if (apiResponse != null) {
                         if (apiResponse.getErrorCode().equals("001027") && apiResponse.getMessage() != null) {
-                            DialogHelper.createMessageDialog((Context) PayActivity.this, apiResponse.getMessage().toString(),
+                            DialogHelper.showEmptyDialog((Context) PayActivity.this, apiResponse.getMessage().toString(),
                                     (DialogInterface.OnClickListener) null).show();
                         } else {
-                            DialogHelper.createMessageDialog((Context) PayActivity.this, getString(R.string.error_yipai_pay),
+                            DialogHelper.showEmptyDialog((Context) PayActivity.this, getString(R.string.error_yipai_pay),
                                     (DialogInterface.OnClickListener) null).show();
                         }
                     } else {
-                        DialogHelper.createMessageDialog((Context) PayActivity.this, getString(R.string.error_yipai_pay),
+                        DialogHelper.showEmptyDialog((Context) PayActivity.this, getString(R.string.error_yipai_pay),
                                 (DialogInterface.OnClickListener) null).show();
                     }
                 }
@@ -276,7 +276,7 @@ public class PayActivity extends BaseDataBindActivity<BdAcPayBinding> {
                         PayActivity.this.finish();
                     }
                 };
-                DialogHelper.createActionDialog(this,
+                DialogHelper.showEmptyDialogWithHint(this,
                         getString(R.string.gift_bought), getString(R.string.get_it), listener)
                         .show();
                 break;
@@ -303,7 +303,7 @@ public class PayActivity extends BaseDataBindActivity<BdAcPayBinding> {
     }
 
     private void payWithWechat() {
-        executeTaskWithRetry(apiClient.createWechatOrder(gift.getGiftId(), gift.getAmount()), prepayObserver);
+        executeTaskWithRetry(client.createWechatOrder(gift.getGiftId(), gift.getAmount()), prepayObserver);
     }
 
     final Observer<ApiResponse> prepayObserver = new Observer<ApiResponse>() {

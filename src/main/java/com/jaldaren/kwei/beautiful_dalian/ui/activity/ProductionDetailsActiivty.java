@@ -53,7 +53,7 @@ public class ProductionDetailsActiivty extends BaseImageDetailsActivity {
     @Override
     protected void onGiftSuccess(Object response) {
         try {
-            loadingDialog2 = DialogHelper.createLoadingDialog((Context) this);
+            loadingDialog2 = DialogHelper.showLoadingDialog(this);
             loadingDialog2.show();
             binding.titleText.postDelayed(new Runnable() {
                 @Override

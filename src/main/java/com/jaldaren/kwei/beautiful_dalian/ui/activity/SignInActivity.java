@@ -162,7 +162,7 @@ public class SignInActivity extends BaseDataBindActivity<ActivitySignInBinding> 
                 }
             }
         };
-        executeTaskWithRetry(apiClient.getSignInfo(), observer);
+        executeTaskWithRetry(client.getSignInfo(), observer);
     }
 
 
@@ -236,7 +236,7 @@ public class SignInActivity extends BaseDataBindActivity<ActivitySignInBinding> 
                 }
             }
         };
-        executeTaskWithRetry(apiClient.signIn(), observer);
+        executeTaskWithRetry(client.signIn(), observer);
     }
 
 

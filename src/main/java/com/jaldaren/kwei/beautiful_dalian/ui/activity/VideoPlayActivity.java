@@ -92,7 +92,7 @@ public class VideoPlayActivity extends BaseVote_ShareActivity<VideoItemBinding> 
             }
         });
         // Registered here and unregistered in onDestroy.
-        statusBarHelper.register();
+        statusBarHelper.startListening();
     }
 
     private void addVideoPlayer2() {
@@ -344,7 +344,7 @@ public class VideoPlayActivity extends BaseVote_ShareActivity<VideoItemBinding> 
             playerView.destroy();
             playerView = null;
         }
-        statusBarHelper.unregister();
+        statusBarHelper.stopListening();
     }
 
     protected void onShareClicked() {

@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.jaldaren.kwei.beautiful_dalian.base.BaseDataBindActivity;
-import com.jaldaren.kwei.beautiful_dalian.callback.KeyboardListener;
+import com.jaldaren.kwei.beautiful_dalian.listener.KeyboardListener;
 import com.jaldaren.kwei.beautiful_dalian.model.CateInfo;
 import com.jaldaren.kwei.beautiful_dalian.model.ShowCase;
 import com.jaldaren.kwei.beautiful_dalian.net.ApiResponse;
@@ -42,7 +42,7 @@ import com.jaldaren.kwei.common.util.ThrottledToastUtil;
 import com.jaldaren.kwei.ui.activity.CameraActivity;
 import com.jaldaren.kwei.ui.helper.FilePathUtils;
 import com.jaldaren.kwei.ui.view.popup.UploadPopup;
-import com.jaldaren.kwei.video.loader.ImageLoader;
+import com.jaldaren.kwei.video.image.ImageLoader;
 import com.obnotix.yp.R;
 import com.obnotix.yp.binding.PublishFormBinding;
 
@@ -122,7 +122,7 @@ public class VideoUploadActivity extends BaseDataBindActivity<PublishFormBinding
                 }
             }
         };
-        executeTaskWithRetry(apiService.getMaxImageSize(), observer);
+        executeTaskWithRetry(client.getMaxImageSize(), observer);
     }
 
 
@@ -165,7 +165,7 @@ public class VideoUploadActivity extends BaseDataBindActivity<PublishFormBinding
                 }
             }
         };
-        executeTaskWithRetry(apiService.getUploadState(), observer);
+        executeTaskWithRetry(client.getUploadState(), observer);
     }
 
 
@@ -236,7 +236,7 @@ public class VideoUploadActivity extends BaseDataBindActivity<PublishFormBinding
                 }
             }
         };
-        executeTaskWithRetry(apiService.getCateList(), observer);
+        executeTaskWithRetry(client.getCateList(), observer);
     }
 
 
@@ -327,7 +327,7 @@ public class VideoUploadActivity extends BaseDataBindActivity<PublishFormBinding
                         photoChooserDialog.dismiss();
                     }
                 });
-                photoChooserDialog.initView(findViewById(R.id.root));
+                photoChooserDialog.showAtBottom(findViewById(R.id.root));
                 break;
             case R.id.btn_accept:
                 binding.saveButton.setSelected(!binding.saveButton.isSelected());
@@ -365,9 +365,9 @@ public class VideoUploadActivity extends BaseDataBindActivity<PublishFormBinding
             @Override
             public void onClick(DialogInterface dialog, int i) {
                 switch (i) {
-                    case qiu.niorgai.R.id.left:
+                    case com.obnotix.yp.R.id.left:
                         break;
-                    case qiu.niorgai.R.id.right:
+                    case com.obnotix.yp.R.id.right:
                         uploadThumbnail();
                         break;
                 }
@@ -509,7 +509,7 @@ public class VideoUploadActivity extends BaseDataBindActivity<PublishFormBinding
                 }
             }
         };
-        executeTaskWithRetry(apiService.uploadProduction(map), uploadObserver);
+        executeTaskWithRetry(client.uploadProduction(map), uploadObserver);
     }
 
     private boolean checkInput() {
@@ -558,7 +558,7 @@ public class VideoUploadActivity extends BaseDataBindActivity<PublishFormBinding
     void loadPickedImage(final Uri uri) {
         BackgroundTask task = new BackgroundTask<String>() {
             @Override
-            protected String computeInBackground() {
+            protected String compute() {
 
                 if (uri != null) {
                     String filePath = FilePathUtils.resolvePath(VideoUploadActivity.this, uri);
@@ -643,11 +643,11 @@ public class VideoUploadActivity extends BaseDataBindActivity<PublishFormBinding
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         switch (i) {
-                            case qiu.niorgai.R.id.left:
+                            case com.obnotix.yp.R.id.left:
                                 dismissLoadingDialog();
                                 clearPicture();
                                 break;
-                            case qiu.niorgai.R.id.right:
+                            case com.obnotix.yp.R.id.right:
                                 showLoadingDialog(null);
                                 compressImage(true);
                                 break;
@@ -778,7 +778,7 @@ public class VideoUploadActivity extends BaseDataBindActivity<PublishFormBinding
     }
 
     @Override
-    public void onKeyboardToggled(boolean isShown) {
+    public void onKeyboardVisibilityChanged(boolean isShown) {
         if (isShown) {
             binding.topLayout.setVisibility(View.GONE);
         } else {

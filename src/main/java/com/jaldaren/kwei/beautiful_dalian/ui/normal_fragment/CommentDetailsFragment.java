@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.jaldaren.kwei.MainApp;
 import com.jaldaren.kwei.beautiful_dalian.model.Comment;
-import com.jaldaren.kwei.beautiful_dalian.model.ActionType;
-import com.jaldaren.kwei.beautiful_dalian.model.InnerComment;
+import com.jaldaren.kwei.beautiful_dalian.model.CommentAction.ActionType;
+import com.jaldaren.kwei.beautiful_dalian.model.CommentAction.InnerComment;
 import com.jaldaren.kwei.beautiful_dalian.model.CommentInfo;
 import com.jaldaren.kwei.beautiful_dalian.base.BaseFragment;
 import com.jaldaren.kwei.beautiful_dalian.base.StarOnlineHelper;
@@ -237,7 +237,7 @@ public class CommentDetailsFragment extends BaseFragment<CommentBinding> impleme
     }
 
     @Override
-    public void callBack(ActionType object, int commentPosition) {
+    public void onCommentAction(ActionType object, int commentPosition) {
         LogUtil.logError(TAG,"callBack,object="+object);
         this.commentPosition=commentPosition;
         this.comment=object;

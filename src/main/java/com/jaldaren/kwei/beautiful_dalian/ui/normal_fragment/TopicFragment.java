@@ -185,7 +185,7 @@ public class TopicFragment extends BaseFragment<HomeFragmentBinding> implements 
                 }
             }
         };
-        executeTaskWithRetry(Api.getBadgeCount(), observer);
+        executeTaskWithRetry(client.getBadgeCount(), observer);
     }
 
     public HomeFragmentBinding getBinding() {
@@ -242,7 +242,7 @@ public class TopicFragment extends BaseFragment<HomeFragmentBinding> implements 
 
         resetPageNum();
 
-        executeTaskWithRetry(Api.getBanners(pageNum),observer);
+        executeTaskWithRetry(client.getBanners(pageNum),observer);
     }
 
     protected void resetPageNum() {
@@ -272,7 +272,7 @@ public class TopicFragment extends BaseFragment<HomeFragmentBinding> implements 
             }
         };
 
-        executeTaskWithRetry(Api.clickBanner(id),observer);
+        executeTaskWithRetry(client.clickBanner(id),observer);
     }
 
     private void observeLayout() {
@@ -770,7 +770,7 @@ public class TopicFragment extends BaseFragment<HomeFragmentBinding> implements 
     private void registerEvents()
     {
         Observer  observer = (Observer) this;
-        executeTaskWithRetry(Api.getCates(), observer);
+        executeTaskWithRetry(client.getCates(), observer);
     }
 
     @Override
@@ -834,7 +834,7 @@ public class TopicFragment extends BaseFragment<HomeFragmentBinding> implements 
         }
     }
 
-    protected void addCates(ApiResponse turleResult) {
+    protected void addCates(ApiResponse turleResult) throws JSONException {
 
         ArrayList<CateInfo> cates = JsonUtil.toList(turleResult.getResult(), CateInfo.class);
         for (CateInfo crop : cates) {
@@ -1001,7 +1001,7 @@ public class TopicFragment extends BaseFragment<HomeFragmentBinding> implements 
                 }
             }
         };
-        executeTaskWithRetry(Api.getGifts(), observer);
+        executeTaskWithRetry(client.getGifts(), observer);
     }
 
     private void setupTabs() {

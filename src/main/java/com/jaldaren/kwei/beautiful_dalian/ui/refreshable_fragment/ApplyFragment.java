@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.jaldaren.kwei.beautiful_dalian.enums.LoadType;
 import com.jaldaren.kwei.beautiful_dalian.model.ApplyItem;
 import com.jaldaren.kwei.beautiful_dalian.model.ApplyRecord;
@@ -69,10 +69,10 @@ public class ApplyFragment extends BaseApiRefreshableFragment<ApplyItem> {
 
 
     @Override
-    public List<ApplyItem> parseData(LoadType loadType, l jsonArray) {
+    public List<ApplyItem> parseData(LoadType loadType, JsonElement jsonArray) {
         List<ApplyItem> list = new ArrayList<>();
         try {
-            ApplyItem applyItems = JsonUtil.fromJsonElement(jsonArray,ApplyItem.class);
+            ApplyItem applyItems = JsonUtil.fromJson(jsonArray,ApplyItem.class);
             if (applyItems!=null) {
                 list.add(applyItems);
             }
@@ -135,7 +135,7 @@ public class ApplyFragment extends BaseApiRefreshableFragment<ApplyItem> {
                                         // does not parse as ApplyRecord all end in the same
                                         // failure toast.
                                         if (apiResponse.isSuccess() && apiResponse.getResult() != null) {
-                                            ApplyRecord applyRecord = JsonUtil.fromJsonElement(apiResponse.getResult(), ApplyRecord.class);
+                                            ApplyRecord applyRecord = JsonUtil.fromJson(apiResponse.getResult(), ApplyRecord.class);
                                             if (applyRecord!=null) {
                                                 DialogHelper.showApplyDialog(getActivity(),applyRecord);
                                             }else {
@@ -147,7 +147,7 @@ public class ApplyFragment extends BaseApiRefreshableFragment<ApplyItem> {
                                     }
                                 };
                                 // The detail request takes no argument from the tapped item.
-                                executeTaskWithRetry(api.getApplyDetail(),observer);
+                                executeTaskWithRetry(client.getApplyDetail(),observer);
                             }
                         });
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.jaldaren.kwei.beautiful_dalian.enums.LoadType;
 import com.jaldaren.kwei.beautiful_dalian.model.AttentionUser;
 import com.jaldaren.kwei.beautiful_dalian.base.BaseApiRefreshableFragment;
@@ -55,7 +55,7 @@ public class AttentionFragment extends BaseApiRefreshableFragment<AttentionUser>
 
 
     @Override
-    public List<AttentionUser> parseData(LoadType loadType, l jsonArray) {
+    public List<AttentionUser> parseData(LoadType loadType, JsonElement jsonArray) {
         List<AttentionUser> list = new ArrayList<>();
         try {
             ArrayList<AttentionUser> myAttetion = (ArrayList<AttentionUser>) JsonUtil.toList(jsonArray, AttentionUser.class);

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.jaldaren.kwei.beautiful_dalian.enums.LoadType;
 import com.jaldaren.kwei.beautiful_dalian.model.VideoItem;
 import com.jaldaren.kwei.beautiful_dalian.base.BaseApiRefreshableFragment;
@@ -57,7 +57,7 @@ public class ChoiceFragment extends BaseApiRefreshableFragment<VideoItem> {
 
 
     @Override
-    public List<VideoItem> parseData(LoadType loadType, l jsonArray) {
+    public List<VideoItem> parseData(LoadType loadType, JsonElement jsonArray) {
         List<VideoItem> list = new ArrayList<>();
         try {
            ArrayList<VideoItem> myAttetion = (ArrayList<VideoItem>)
@@ -89,21 +89,21 @@ public class ChoiceFragment extends BaseApiRefreshableFragment<VideoItem> {
                         String userRid = item.getUserInfo().getUserRid();
                         String nickname = item.getUserInfo().getNickname();
                         if (!TextUtils.isEmpty(nickname)) {
-                            binding.tvNickName.setText(nickname);
+                            binding.nicknameText.setText(nickname);
                         }
                         // Visibility is set in both branches, so a reused row never keeps the
                         // previous state.
                         if (!TextUtils.isEmpty(userRid)) {
-                            binding.tvGoodCrops.setVisibility(View.VISIBLE);
-                            binding.tvGoodCrops.setText(item.getUserInfo().getUserRid());
+                            binding.ridText.setVisibility(View.VISIBLE);
+                            binding.ridText.setText(item.getUserInfo().getUserRid());
                         }else {
-                            binding.tvGoodCrops.setVisibility(View.GONE);
+                            binding.ridText.setVisibility(View.GONE);
                         }
                         // A negative popularity is shown as 0.
                         if (item.getPopularity()>=0){
-                            binding.tvNumber.setText(String.valueOf(item.getPopularity()));
+                            binding.popularityText.setText(String.valueOf(item.getPopularity()));
                         }else{
-                            binding.tvNumber.setText(String.valueOf(0));
+                            binding.popularityText.setText(String.valueOf(0));
                         }
 
                         binding.getRoot().setOnClickListener(new View.OnClickListener() {
@@ -122,19 +122,19 @@ public class ChoiceFragment extends BaseApiRefreshableFragment<VideoItem> {
                         });
 
                         if (TextUtils.isEmpty(item.getCateName())){
-                            binding.tvTopic.setVisibility(View.GONE);
+                            binding.categoryText.setVisibility(View.GONE);
                         }else {
-                            binding.tvTopic.setVisibility(View.VISIBLE);
-                            binding.tvTopic.setText(item.getCateName());
+                            binding.categoryText.setVisibility(View.VISIBLE);
+                            binding.categoryText.setText(item.getCateName());
                         }
                         BitmapUtil.loadImage(getActivity(),item.getThumbnail(),binding.
-                                        ivVideoPicture,
+                                        coverImage,
                                 R.drawable.shape_image_load_error,
                                 R.drawable.shape_image_load_error,
                                 5);
 
                         BitmapUtil.loadImageSimple(getActivity(),item.getUserInfo()
-                                        .getUserAvatar(),binding.ivPortrait,
+                                        .getUserAvatar(),binding.avatarImage,
                                 R.drawable.default_avatar_image,
                                 R.drawable.default_avatar_image);
 
@@ -145,8 +145,8 @@ public class ChoiceFragment extends BaseApiRefreshableFragment<VideoItem> {
                         screenWidth /=2;
                         ViewGroup.LayoutParams layoutParams = binding.getRoot()
                                 .getLayoutParams();
-                        long width = item.getVWidth();
-                        long height = item.getVHeight();
+                        int width = item.getVWidth();
+                        int height = item.getVHeight();
                         // The row height comes from the video's own width and height together with
                         // the half-screen width. The root's height is overwritten on every bind.
                         int imageHeight = Tools.calculateImageHeight(width, height, screenWidth);

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.jaldaren.kwei.MainApp;
 import com.jaldaren.kwei.beautiful_dalian.enums.LoadType;
 import com.jaldaren.kwei.beautiful_dalian.model.ClanFightRank;
@@ -71,7 +71,7 @@ public class ClanFightFragment extends BaseApiRefreshableFragment<ClanFightRank>
 
 
     @Override
-    public List<ClanFightRank> parseData(LoadType loadType, l jsonArray) {
+    public List<ClanFightRank> parseData(LoadType loadType, JsonElement jsonArray) {
         List<ClanFightRank> list = new ArrayList<>();
         try {
            ArrayList<ClanFightRank> myResultsExtract =
@@ -223,7 +223,7 @@ public class ClanFightFragment extends BaseApiRefreshableFragment<ClanFightRank>
             public void onNext(ApiResponse r) {
                 if (r.isSuccess() && r.getResult() != null) {
                     try {
-                        ShareInfo shareInfo = JsonUtil.fromJsonElement(r.getResult(), ShareInfo.class);
+                        ShareInfo shareInfo = JsonUtil.fromJson(r.getResult(), ShareInfo.class);
                         if (shareInfo!=null) {
                             String des = shareInfo.getDes();
                             String imageCover = shareInfo.getImageCover();
@@ -249,6 +249,6 @@ public class ClanFightFragment extends BaseApiRefreshableFragment<ClanFightRank>
 
             }
         };
-        executeTaskWithRetry(ClanFightFragment.this.api.getShareInfo(userId),observer);
+        executeTaskWithRetry(ClanFightFragment.this.client.getShareInfo(userId),observer);
     }
 }

@@ -9,9 +9,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.l;
-import com.jaldaren.kwei.beautiful_dalian.api.ApiResponse;
-import com.jaldaren.kwei.beautiful_dalian.api.ApiService;
+import com.google.gson.JsonElement;
+import com.jaldaren.kwei.beautiful_dalian.net.ApiResponse;
+import com.jaldaren.kwei.beautiful_dalian.net.ApiService;
 import com.jaldaren.kwei.beautiful_dalian.enums.LoadType;
 import com.jaldaren.kwei.beautiful_dalian.model.ContributionItem;
 import com.jaldaren.kwei.beautiful_dalian.base.BaseApiRefreshableFragment;
@@ -91,7 +91,7 @@ public class ContributionFragment extends BaseApiRefreshableFragment<Contributio
     }
 
     @Override
-    public List<ContributionItem> parseData(LoadType loadType, l data) {
+    public List<ContributionItem> parseData(LoadType loadType, JsonElement data) {
         // Never returns null. A JSONException or a null list from JsonUtil gives an empty list, so
         // that page adds no rows.
         List<ContributionItem> addList = new ArrayList<>();

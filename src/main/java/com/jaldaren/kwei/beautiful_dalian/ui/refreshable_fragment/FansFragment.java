@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.google.gson.l;
-import com.jaldaren.kwei.beautiful_dalian.api.ApiResponse;
-import com.jaldaren.kwei.beautiful_dalian.api.ApiService;
+import com.google.gson.JsonElement;
+import com.jaldaren.kwei.beautiful_dalian.net.ApiResponse;
+import com.jaldaren.kwei.beautiful_dalian.net.ApiService;
 import com.jaldaren.kwei.beautiful_dalian.enums.LoadType;
 import com.jaldaren.kwei.beautiful_dalian.model.ContributionItem;
 import com.jaldaren.kwei.beautiful_dalian.base.BaseApiRefreshableFragment;
@@ -80,7 +80,7 @@ public class FansFragment extends BaseApiRefreshableFragment<ContributionItem>  
     }
 
     @Override
-    public List<ContributionItem> parseData(LoadType loadType, l data) {
+    public List<ContributionItem> parseData(LoadType loadType, JsonElement data) {
         // Never returns null. A JSONException or a null list from JsonUtil yields an empty list.
         List<ContributionItem> addList = new ArrayList<>();
         try {

@@ -16,9 +16,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.gson.l;
-import com.jaldaren.kwei.beautiful_dalian.api.ApiResponse;
-import com.jaldaren.kwei.beautiful_dalian.api.ApiService;
+import com.google.gson.JsonElement;
+import com.jaldaren.kwei.beautiful_dalian.net.ApiResponse;
+import com.jaldaren.kwei.beautiful_dalian.net.ApiService;
 import com.jaldaren.kwei.beautiful_dalian.model.HitRankItem;
 import com.jaldaren.kwei.beautiful_dalian.enums.LoadType;
 import com.jaldaren.kwei.beautiful_dalian.enums.RankType;
@@ -93,7 +93,7 @@ public class HitListFragment extends BaseApiRefreshableFragment<HitRankItem> imp
             }
         };
 
-        executeTaskWithRetry(apiService.getMyRank(), myRankObserver);
+        executeTaskWithRetry(client.getMyRank(), myRankObserver);
     }
 
     private void showMyRank(ApiResponse apiResponse){
@@ -103,7 +103,7 @@ public class HitListFragment extends BaseApiRefreshableFragment<HitRankItem> imp
             try {
                 // A parse failure is logged. The footer may already be visible at that point, with
                 // stale text.
-                HitRankItem hitRankItem = JsonUtil.fromJsonElement(apiResponse.getResult(), HitRankItem.class);
+                HitRankItem hitRankItem = JsonUtil.fromJson(apiResponse.getResult(), HitRankItem.class);
                 footerTitleLayout.setVisibility(View.VISIBLE);
                 // A null rank shows the my_ranking text followed by my_ranking_not. Otherwise it
                 // shows my_ranking followed by the number.
@@ -167,7 +167,7 @@ public class HitListFragment extends BaseApiRefreshableFragment<HitRankItem> imp
     }
 
     @Override
-    public List<HitRankItem> parseData(LoadType loadType, l data) {
+    public List<HitRankItem> parseData(LoadType loadType, JsonElement data) {
         // Never returns null. A parse failure or a null list gives an empty list.
         List<HitRankItem> addList = new ArrayList<>();
         try {

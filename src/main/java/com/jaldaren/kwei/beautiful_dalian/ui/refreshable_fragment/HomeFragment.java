@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.jaldaren.kwei.beautiful_dalian.base.CustomBaseFragment2;
 import com.jaldaren.kwei.beautiful_dalian.base.adapter.AdapterFactory;
 import com.jaldaren.kwei.beautiful_dalian.base.adapter.BaseQuickAdapter2;
@@ -139,7 +139,7 @@ public class HomeFragment extends CustomBaseFragment2<Production> implements OnT
 
 
     @Override
-    public List<Production> parseResponse(LoadType loadType, l data) {
+    public List<Production> parseResponse(LoadType loadType, JsonElement data) {
         List<Production> productions = new ArrayList<>();
         try {
             ArrayList<Production> temps = JsonUtil.toList(data, Production.class);
@@ -230,12 +230,12 @@ public class HomeFragment extends CustomBaseFragment2<Production> implements OnT
     }
 
     @Override
-    public void onTabSelected(int position) {
+    public void onSelectedIndexChanged2(int position) {
         LogUtil.logError(TAG, "index:"+position);
         selectedIndex = position+1;//position start from 0.
 
         if (headBinding != null) {
-            headBinding.tabView.setSelection(position);
+            headBinding.tabView.select(position);
         }
 
         if (selectedIndex == 0) {

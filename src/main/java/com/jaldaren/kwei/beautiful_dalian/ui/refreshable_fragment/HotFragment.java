@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.jaldaren.kwei.beautiful_dalian.base.BaseApiRefreshableFragment;
 import com.jaldaren.kwei.beautiful_dalian.base.adapter.AdapterFactory;
 import com.jaldaren.kwei.beautiful_dalian.base.adapter.BaseQuickAdapter2;
@@ -104,7 +104,7 @@ public class HotFragment extends BaseApiRefreshableFragment<VideoItem> {
 
 
     @Override
-    public List<VideoItem> parseResponse(LoadType loadType, final l data) {
+    public List<VideoItem> parseResponse(LoadType loadType, final JsonElement data) {
         List<VideoItem> items = new ArrayList<>();
         try {
             ArrayList<VideoItem> allItems = JsonUtil.toList(data, VideoItem.class);
@@ -131,10 +131,10 @@ public class HotFragment extends BaseApiRefreshableFragment<VideoItem> {
                     binding.nicknameText.setText(item.getUserInfo().getNickname());
 
                     if (!TextUtils.isEmpty(userRid)) {
-                        binding.userRidText.setVisibility(View.VISIBLE);
-                        binding.userRidText.setText(item.getUserInfo().getUserRid());
+                        binding.ridText.setVisibility(View.VISIBLE);
+                        binding.ridText.setText(item.getUserInfo().getUserRid());
                     } else {
-                        binding.userRidText.setVisibility(View.GONE);
+                        binding.ridText.setVisibility(View.GONE);
                     }
 
                     if (item.getPopularity() >= 0) {
@@ -157,12 +157,12 @@ public class HotFragment extends BaseApiRefreshableFragment<VideoItem> {
                     });
 
                     if (!TextUtils.isEmpty(item.getCateName())) {
-                        binding.categoryView.setVisibility(View.VISIBLE);
+                        binding.categoryText.setVisibility(View.VISIBLE);
                     } else {
-                        binding.categoryView.setVisibility(View.GONE);
+                        binding.categoryText.setVisibility(View.GONE);
                     }
 
-                    BitmapUtil.loadImage(getActivity(), item.getThumbnail(), binding.thumbImage,
+                    BitmapUtil.loadImage(getActivity(), item.getThumbnail(), binding.coverImage,
                             R.drawable.shape_image_load_error, R.drawable.shape_image_load_error, 5);
 
                     BitmapUtil.loadImageSimple(getActivity(), item.getUserInfo().getUserAvatar(), binding.avatarImage, R.drawable.default_avatar_image, R.drawable.default_avatar_image);

@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.jaldaren.kwei.beautiful_dalian.base.BaseApiRefreshableFragment;
 import com.jaldaren.kwei.beautiful_dalian.base.adapter.AdapterFactory;
 import com.jaldaren.kwei.beautiful_dalian.base.adapter.BaseQuickAdapter2;
@@ -119,7 +119,7 @@ public class HotRecommendFragment extends BaseApiRefreshableFragment<VideoItem> 
         updateEmptyStatus();
         // Banners are requested again after every initial load, whether it succeeded or not. The
         // response comes back through onNext or onError on this fragment.
-        executeTaskWithRetry(api.getBannerList(), this);
+        executeTaskWithRetry(client.getBannerList(), this);
 
     }
 
@@ -130,7 +130,7 @@ public class HotRecommendFragment extends BaseApiRefreshableFragment<VideoItem> 
         updateEmptyStatus();
 
         // A refresh, including one caused by a tab switch, also reloads the banners.
-        executeTaskWithRetry(api.getBannerList(), this);
+        executeTaskWithRetry(client.getBannerList(), this);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class HotRecommendFragment extends BaseApiRefreshableFragment<VideoItem> 
     }
 
     @Override
-    public List<VideoItem> parseList(LoadType loadType, l response) {
+    public List<VideoItem> parseList(LoadType loadType, JsonElement response) {
         // Never returns null: on a JSON error or a null parse result, the caller gets an empty
         // list.
         List<VideoItem> postList = new ArrayList<>();

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.jaldaren.kwei.beautiful_dalian.base.BaseApiRefreshableFragment;
 import com.jaldaren.kwei.beautiful_dalian.base.adapter.AdapterFactory;
 import com.jaldaren.kwei.beautiful_dalian.base.adapter.BaseQuickAdapter2;
@@ -79,7 +79,7 @@ public class MessageFragment extends BaseApiRefreshableFragment<MessageItem> {
      * same way.
      */
     @Override
-    public List<MessageItem> parseList(LoadType loadType, l data) {
+    public List<MessageItem> parseList(LoadType loadType, JsonElement data) {
         List<MessageItem> messageItems = new ArrayList<>();
 
         try {
@@ -194,7 +194,7 @@ public class MessageFragment extends BaseApiRefreshableFragment<MessageItem> {
 
             public void handleResponse(ApiResponse response) {
                 dismissLoadingDialog();
-                Integer result = JsonUtil.fromJsonElement(response.getResult(),Integer.class);
+                Integer result = JsonUtil.fromJson(response.getResult(),Integer.class);
                 // A result of 1 opens the video details with the extra field as the video id and
                 // the message's user id. Any other value shows a notice dialog instead.
                 if(result == 1){
@@ -223,7 +223,7 @@ public class MessageFragment extends BaseApiRefreshableFragment<MessageItem> {
         };
 
         // The request uses the fragment's apiService field, not the one passed to requestPage.
-        executeTaskWithRetry(apiService.getVideoStatus(messageItem.getExtra()), observer);
+        executeTaskWithRetry(client.getVideoStatus(messageItem.getExtra()), observer);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.jaldaren.kwei.beautiful_dalian.base.BaseApiRefreshableFragment;
 import com.jaldaren.kwei.beautiful_dalian.base.adapter.AdapterFactory;
 import com.jaldaren.kwei.beautiful_dalian.base.adapter.BaseQuickAdapter2;
@@ -65,7 +65,7 @@ public class RemainingVotesFragment extends BaseApiRefreshableFragment<VoteItem>
      * result is the same for every loadType.
      */
     @Override
-    public List<VoteItem> parseList(LoadType loadType, l data) {
+    public List<VoteItem> parseList(LoadType loadType, JsonElement data) {
         List<VoteItem> voteItems = new ArrayList<>();
 
         try {
@@ -279,7 +279,7 @@ public class RemainingVotesFragment extends BaseApiRefreshableFragment<VoteItem>
                 }
             }
         };
-        executeTaskWithRetry(apiService.getGifts(), observer);
+        executeTaskWithRetry(client.getGifts(), observer);
     }
 
 }

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.jaldaren.kwei.beautiful_dalian.base.BaseApiRefreshableFragment;
 import com.jaldaren.kwei.beautiful_dalian.base.adapter.AdapterFactory;
 import com.jaldaren.kwei.beautiful_dalian.base.adapter.BaseQuickAdapter2;
@@ -94,7 +94,7 @@ public class SearchFragment extends BaseApiRefreshableFragment<SearchItem> {
     }
 
     @Override
-    public List<SearchItem> parseList(LoadType loadType, l data) {
+    public List<SearchItem> parseList(LoadType loadType, JsonElement data) {
         List<SearchItem> searchItems = new ArrayList<>();
         try {
             final List<SearchItem> list = JsonUtil.toList(data, SearchItem.class);

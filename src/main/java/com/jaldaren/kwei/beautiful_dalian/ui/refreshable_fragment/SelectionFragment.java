@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.jaldaren.kwei.beautiful_dalian.net.ApiResponse;
 import com.jaldaren.kwei.beautiful_dalian.net.ApiService;
 import com.jaldaren.kwei.beautiful_dalian.net.StorageUtils;
@@ -44,7 +44,7 @@ public class SelectionFragment extends HomeFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        LogUtil.logDebug(tag, "onHiddenChanged:" + hidden);
+        LogUtil.logDebug(TAG, "onHiddenChanged:" + hidden);
         // A reload happens only on the hide transition and only while the list is still empty, so
         // a list that already has items is never refetched from here.
         if (hidden && dataList.size() == 0) {
@@ -80,9 +80,9 @@ public class SelectionFragment extends HomeFragment {
         // A failed GIF load is only logged, so the empty view is still returned, just without the
         // animation.
         try {
-            e_2.a(getActivity())
-                    .a(StorageUtils.GET_IMAGE_CACHE + "2131558400")
-                    .a(gifBinding.gifView);
+            Glide.with(getActivity())
+                    .load(StorageUtils.GET_IMAGE_CACHE + "2131558400")
+                    .into(gifBinding.gifImage);
         } catch (Exception e) {
             LogUtil.logError("加载gif失败:", e.getMessage());
             e.printStackTrace();
@@ -92,15 +92,15 @@ public class SelectionFragment extends HomeFragment {
         // screen. For example, a 1080 px wide screen gives a 1080×1080 view.
         if (getParentFragment() instanceof TopicFragment) {
             TopicFragment fragment_ = (TopicFragment) this.getParentFragment();
-            LogUtil.logDebug(tag, "父级碎片:" + fragment_);
+            LogUtil.logDebug(TAG, "父级碎片:" + fragment_);
             int width = ScreenUtil.getScreenWidth(getActivity());
-            LogUtil.logDebug(tag, "GIF 重置宽度:" + width);
-            LogUtil.logDebug(tag, "GIF 重置高度:" + width);
-            ViewGroup.LayoutParams layoutParams = gifBinding.gifView.getLayoutParams();
+            LogUtil.logDebug(TAG, "GIF 重置宽度:" + width);
+            LogUtil.logDebug(TAG, "GIF 重置高度:" + width);
+            ViewGroup.LayoutParams layoutParams = gifBinding.gifImage.getLayoutParams();
             layoutParams.width = width;
             layoutParams.height = width;
 
-            gifBinding.gifView.setLayoutParams(layoutParams);
+            gifBinding.gifImage.setLayoutParams(layoutParams);
         }
 
         return gifBinding.getRoot();
@@ -113,7 +113,7 @@ public class SelectionFragment extends HomeFragment {
         // TopicFragment it changes nothing.
         if (getParentFragment() instanceof TopicFragment) {
             TopicFragment fragment_ = (TopicFragment) this.getParentFragment();
-            LogUtil.logDebug(tag, "父级碎片:" + fragment_);
+            LogUtil.logDebug(TAG, "父级碎片:" + fragment_);
             // With data, the empty view becomes INVISIBLE and keeps its space. Without data, the
             // data panel is GONE and takes no space.
             if (dataList.size() > 0) {

@@ -18,8 +18,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
-import com.google.gson.l;
+import com.bumptech.glide.Glide;
+import com.google.gson.JsonElement;
 import com.jaldaren.kwei.beautiful_dalian.base.BaseApiRefreshableFragment;
 import com.jaldaren.kwei.beautiful_dalian.base.StarOnlineHelper;
 import com.jaldaren.kwei.beautiful_dalian.base.adapter.AdapterFactory;
@@ -155,7 +155,7 @@ public class UploadFragment extends BaseApiRefreshableFragment<ShowCase> impleme
                             titleView.setText(imgTitle);
                         }
                         if (imgThumUrl != null) {
-                            e_2.a(getActivity()).a(imgThumUrl).a(headIcon);
+                            Glide.with(getActivity()).load(imgThumUrl).into(headIcon);
                         }
                         if (!TextUtils.isEmpty(cateName)) {
                             tagView.setText(cateName);
@@ -175,7 +175,7 @@ public class UploadFragment extends BaseApiRefreshableFragment<ShowCase> impleme
                 }
             }
         };
-        executeTaskWithRetry(ParamsBuilder.getShowCase(), calculateListener);
+        executeTaskWithRetry(client.getShowCase(), calculateListener);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class UploadFragment extends BaseApiRefreshableFragment<ShowCase> impleme
     }
 
     @Override
-    public List<ShowCase> parseResponse(LoadType type, l element) {
+    public List<ShowCase> parseResponse(LoadType type, JsonElement element) {
         // A parse error or a null list gives an empty page rather than failing the load.
         ArrayList<ShowCase> dataList = new ArrayList<>();
         try {
@@ -259,7 +259,7 @@ public class UploadFragment extends BaseApiRefreshableFragment<ShowCase> impleme
                         binding.titleView.setText(imgTitle);
                     }
                     if (imgThumUrl != null) {
-                        e_2.a(binding.getRoot()).a(imgThumUrl).a(binding.iconView);
+                        Glide.with(binding.getRoot()).load(imgThumUrl).into(binding.iconView);
                     }
                     if (!TextUtils.isEmpty(cateName)) {
                         binding.tagView.setText(cateName);
@@ -416,7 +416,7 @@ public class UploadFragment extends BaseApiRefreshableFragment<ShowCase> impleme
                     }
                 };
 
-                executeTaskWithRetry(ParamsBuilder.checkChangeShowCase(), calculateListener);
+                executeTaskWithRetry(client.checkChangeShowCase(), calculateListener);
 
                 break;
 
@@ -470,9 +470,9 @@ public class UploadFragment extends BaseApiRefreshableFragment<ShowCase> impleme
                                                     int which) {
                                     // which is compared with the ids of the dialog's left and
                                     // right buttons, not with DialogInterface button constants.
-                                    if (which == qiu.niorgai.R.id.left) {
+                                    if (which == com.obnotix.yp.R.id.left) {
                                         dialog.dismiss();
-                                    } else if (which == qiu.niorgai.R.id.right) {
+                                    } else if (which == com.obnotix.yp.R.id.right) {
                                         selectMode = true;
                                         changeButton.setBackgroundResource(R.drawable.bd_btn_uploading_yes);
                                         changeButton.setText(getString(R.string.bd_sign_gift_receive_ok));
@@ -497,9 +497,9 @@ public class UploadFragment extends BaseApiRefreshableFragment<ShowCase> impleme
                             @Override
                             public void onClick(DialogInterface dialog,
                                                 int which) {
-                                if (which == qiu.niorgai.R.id.left) {
+                                if (which == com.obnotix.yp.R.id.left) {
                                     dialog.dismiss();
-                                } else if (which == qiu.niorgai.R.id.right) {
+                                } else if (which == com.obnotix.yp.R.id.right) {
                                     goToUpload();
                                 }
                             }
@@ -553,7 +553,7 @@ public class UploadFragment extends BaseApiRefreshableFragment<ShowCase> impleme
         };
         // The dialog is shown before the task starts. Both onNext and onError dismiss it.
         showLoadingDialog("");
-        executeTaskWithRetry(ParamsBuilder.checkUpload(), starCheckListener);
+        executeTaskWithRetry(client.checkUpload(), starCheckListener);
     }
 
     /**
@@ -591,6 +591,6 @@ public class UploadFragment extends BaseApiRefreshableFragment<ShowCase> impleme
             }
         };
 
-        executeTaskWithRetry(ParamsBuilder.changeShowCase(showCaseImgId, imgId), calculateListener);
+        executeTaskWithRetry(client.changeShowCase(showCaseImgId, imgId), calculateListener);
     }
 }

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.jaldaren.kwei.MainApp;
 import com.jaldaren.kwei.beautiful_dalian.base.BaseApiRefreshableFragment;
 import com.jaldaren.kwei.beautiful_dalian.base.BaseDataBindActivity;
@@ -23,7 +23,7 @@ import com.jaldaren.kwei.beautiful_dalian.base.adapter.BaseViewHolder2;
 import com.jaldaren.kwei.beautiful_dalian.base.adapter.CommentAdapter;
 import com.jaldaren.kwei.beautiful_dalian.base.adapter.CustomSingleQuickAdapter;
 import com.jaldaren.kwei.beautiful_dalian.callback.CommentCallback;
-import com.jaldaren.kwei.beautiful_dalian.callback.ImageItemListener;
+import com.jaldaren.kwei.beautiful_dalian.listener.ImageItemListener;
 import com.jaldaren.kwei.beautiful_dalian.enums.LoadType;
 import com.jaldaren.kwei.beautiful_dalian.model.Comment;
 import com.jaldaren.kwei.beautiful_dalian.model.CommentAction;
@@ -124,14 +124,14 @@ public class UserCommentListFragment extends
     }
 
     @Override
-    public List<ActionType> parseResponse(LoadType refreshType, l responseDataList) {
+    public List<ActionType> parseResponse(LoadType refreshType, JsonElement responseDataList) {
         // This is a new list on every parse. onHiddenChanged later writes into whichever list the
         // last response produced.
         comments = new ArrayList<>();
 
         try {
 
-            CommentAction commentAction = JsonUtil.fromJsonElement(responseDataList, CommentAction.class);
+            CommentAction commentAction = JsonUtil.fromJson(responseDataList, CommentAction.class);
 
 
             if (commentAction != null) {
@@ -312,7 +312,7 @@ public class UserCommentListFragment extends
 
         };
 
-        executeTaskWithRetry(apiService.likeComment(params), observer);
+        executeTaskWithRetry(client.likeComment(params), observer);
     }
 
     @Override
@@ -327,7 +327,7 @@ public class UserCommentListFragment extends
         presenter = new CommentHeaderPresenter((BaseDataBindActivity) getActivity(), videoId);
         headBinding.headerContainer.addView(presenter.getBinding().getRoot());
         // The header presenter reports its events back to this fragment through CommentCallback.
-        presenter.setListener(this);
+        presenter.setImageItemListener(this);
         return headBinding.getRoot();
     }
 
@@ -365,7 +365,7 @@ public class UserCommentListFragment extends
         @Override
         protected void convert(BaseViewHolder2 helper, InnerComment comment, ReplyItemBinding binding, int posistion) {
             super.convert(helper, comment, binding, posistion);
-            SpanUtil.bindCommentText(comment, binding.tvReply);
+            SpanUtil.bindCommentText(comment, binding.tvReplyContent);
         }
     }
 
@@ -375,7 +375,7 @@ public class UserCommentListFragment extends
     }
 
     @Override
-    public void setSelectedComment(ActionType selectedComment, int position) {
+    public void onCommentAction(ActionType selectedComment, int position) {
         // The selection is only stored here. It is applied to the list when the fragment is next
         // shown, in onHiddenChanged.
         selectedPosition = position;
@@ -383,7 +383,7 @@ public class UserCommentListFragment extends
     }
 
     @Override
-    public void openImage(ImageInfo imageInfo) {
+    public void onItemClick(ImageInfo imageInfo) {
         // This only acts when the host is a BaseImageDetailsActivity. It passes the thumbnail URL.
         if (imageInfo!=null && getActivity() instanceof BaseImageDetailsActivity)
             ((BaseImageDetailsActivity)getActivity()).sendLogoutBroadcast(imageInfo.getImgThumUrl());

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.jaldaren.kwei.MainApp;
 import com.jaldaren.kwei.beautiful_dalian.base.BaseApiRefreshableFragment;
 import com.jaldaren.kwei.beautiful_dalian.base.BaseDataBindActivity;
@@ -102,7 +102,7 @@ public class UserProductionListFragment extends BaseApiRefreshableFragment<Produ
      * @param json
      */
     @Override
-    public List<Production> parseResponse(LoadType loadType, l json) {
+    public List<Production> parseResponse(LoadType loadType, JsonElement json) {
         ArrayList<Production> result;
         List<Production> res=new ArrayList<>();
         try {
@@ -129,9 +129,9 @@ public class UserProductionListFragment extends BaseApiRefreshableFragment<Produ
                     try {
                         String nickname=production.getNickname();
                         long like=   production.getPopularity();
-                        if(!TextUtils.isEmpty(nickname)) binding.tvNickname.setText(nickname);
-                        if(like>0) binding.tvPopularity.setText(NumberFormatUtil.formatCount(like,getActivity()));
-                        else binding.tvPopularity.setText(String.valueOf(0));
+                        if(!TextUtils.isEmpty(nickname)) binding.nicknameText.setText(nickname);
+                        if(like>0) binding.popularityText.setText(NumberFormatUtil.formatCount(like,getActivity()));
+                        else binding.popularityText.setText(String.valueOf(0));
 
                         binding.getRoot().setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -140,8 +140,8 @@ public class UserProductionListFragment extends BaseApiRefreshableFragment<Produ
                                 Tools.openImageViewer( getActivity(),(int) originSize, production.getImgHeight(),production.getImgWidth(),production.getImgThumUrl(),production.getImgUrl());
                             }
                         });
-                        BitmapUtil.loadImage(getActivity(),production.getImgThumUrl(),binding.ivImage,R.drawable.shape_image_load_error,R.drawable.shape_image_load_error,5);
-                        BitmapUtil.loadImageSimple(getActivity(),production.getUserAvatar(),binding.ivAvatar,R.drawable.default_avatar_image,R.drawable.default_avatar_image);
+                        BitmapUtil.loadImage(getActivity(),production.getImgThumUrl(),binding.thumbImage,R.drawable.shape_image_load_error,R.drawable.shape_image_load_error,5);
+                        BitmapUtil.loadImageSimple(getActivity(),production.getUserAvatar(),binding.avatarImage,R.drawable.default_avatar_image,R.drawable.default_avatar_image);
 
                         int mLayoutHeight= ScreenUtil.getScreenWidth(getActivity())/gridSpan;
                         ViewGroup.LayoutParams params = binding.getRoot().getLayoutParams();
@@ -214,7 +214,7 @@ public class UserProductionListFragment extends BaseApiRefreshableFragment<Produ
                 }
             }
         };
-        executeTaskWithRetry(Production.requestComments(videoId),observer);
+        executeTaskWithRetry(client.requestComments(videoId),observer);
     }
 
     private void showEmptyComments() {
@@ -316,7 +316,7 @@ public class UserProductionListFragment extends BaseApiRefreshableFragment<Produ
                 }
             }
         };
-        executeTaskWithRetry(Production.requestLike(parmas),observer);
+        executeTaskWithRetry(client.requestLike(parmas),observer);
     }
 
     private int commentRequestCode=598;

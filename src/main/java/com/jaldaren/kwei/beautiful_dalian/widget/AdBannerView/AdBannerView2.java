@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jaldaren.kwei.video.imageloader.ImageLoader;
+import com.jaldaren.kwei.video.image.ImageLoader;
 import com.jaldaren.kwei.video.util.BitmapUtil;
 import com.obnotix.yp.R;
 
@@ -276,7 +276,7 @@ public class AdBannerView2 extends FrameLayout {
                 // The same ImageView is reused each time its page comes back, so any earlier load
                 // on it is cleared before the new display.
                 ImageLoader.with(context).clear(imageView);
-                BitmapUtil.display(context, items.get(position).getBannerImg(), imageView, R.drawable.shape_image_load_error, R.drawable.shape_image_load_error);
+                BitmapUtil.loadImage(context, items.get(position).getBannerImg(), imageView, R.drawable.shape_image_load_error, R.drawable.shape_image_load_error);
 
             } catch (Exception xe) {
                 xe.printStackTrace();

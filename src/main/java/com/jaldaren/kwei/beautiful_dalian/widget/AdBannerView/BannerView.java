@@ -175,7 +175,7 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
                 final int realIndex = position % items.size();
                 final AdBannerItem item = items.get(realIndex);
                 BannerImageView imageView = new BannerImageView(getContext());
-                BitmapUtil.displayRounded(context, item.getBannerImg(), imageView,
+                BitmapUtil.loadImage(context, item.getBannerImg(), imageView,
                         R.drawable.shape_image_load_error, R.drawable.shape_image_load_error, 5);
                 imageView.setListener(this);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -92,7 +92,7 @@ public class GiftPopup extends PopupWindow implements View.OnClickListener {
                         if (gifts.size() <= 0 || gifts.get(selectedIndex).getAmount() <= 0) {
                             String content = MessageFormat.format(context.getString(R.string.bd_gift_recharge_error1),
                                     gifts.size() > 0 ? gifts.get(selectedIndex).getName() : "");
-                            DialogHelper.showEmptyDialog(context, content, context.getString(R.string.get_it), null).show();
+                            DialogHelper.showEmptyDialogWithHint(context, content, context.getString(R.string.get_it), null).show();
                         } else {
                             listener.onSelect(gifts.get(selectedIndex));
                         }
@@ -101,7 +101,7 @@ public class GiftPopup extends PopupWindow implements View.OnClickListener {
                             GiftBean giftBean = gifts.get(selectedIndex);
                             if (giftBean.getPrice() <= 0) {
                                 String content = MessageFormat.format(context.getString(R.string.bd_gift_recharge_error1), gifts.get(selectedIndex).getName());
-                                DialogHelper.showEmptyDialog(context, content, context.getString(R.string.get_it), null).show();
+                                DialogHelper.showEmptyDialogWithHint(context, content, context.getString(R.string.get_it), null).show();
                             } else {
                                 listener.onSelect(giftBean);
                             }

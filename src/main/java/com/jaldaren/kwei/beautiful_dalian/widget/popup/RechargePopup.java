@@ -99,13 +99,13 @@ public class RechargePopup extends PopupWindow implements View.OnClickListener {
                     if (selectedIndex == 0) {
                         GiftBean gift = gifts.get(selectedIndex);
                         String content = MessageFormat.format(context.getString(R.string.bd_gift_recharge_error), gift.getName());
-                        DialogHelper.showEmptyDialog(context, content, context.getString(R.string.get_it), null).show();
+                        DialogHelper.showEmptyDialogWithHint(context, content, context.getString(R.string.get_it), null).show();
                     } else {
                         GiftBean gift = gifts.get(selectedIndex);
                         if (gift != null) {
                             if (gift.getPrice() <= 0) {
                                 String content = MessageFormat.format(context.getString(R.string.bd_gift_recharge_error), gift.getName());
-                                DialogHelper.showEmptyDialog(context, content, context.getString(R.string.get_it), null).show();
+                                DialogHelper.showEmptyDialogWithHint(context, content, context.getString(R.string.get_it), null).show();
                             } else {
                                 listener.onSelect(gift);
                             }

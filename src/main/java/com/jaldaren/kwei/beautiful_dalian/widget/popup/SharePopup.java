@@ -70,11 +70,11 @@ public class SharePopup extends PopupWindow implements View.OnClickListener {
             switch (v.getId()) {
                 case R.id.tv_wechat_moments:
                     c_2.a(activity, "wh_share_wechat");
-                    WeChatShareHelper.getInstance().shareToMoments(shareTitle, shareUrl, shareContent, thumbnail);
+                    WeChatShareHelper.getInstance().shareWebpageToTimeline(shareTitle, shareContent, shareUrl, thumbnail);
                     break;
                 case R.id.tv_wechat_friend:
                     c_2.a(activity, "wh_share_wechat");
-                    WeChatShareHelper.getInstance().shareToFriend(shareTitle, shareUrl, shareContent, thumbnail);
+                    WeChatShareHelper.getInstance().shareWebpage(shareTitle, shareContent, shareUrl, thumbnail);
                     break;
                 case R.id.tv_weibo:
                     c_2.a(activity, "wh_share_weibo");
@@ -89,8 +89,8 @@ public class SharePopup extends PopupWindow implements View.OnClickListener {
         } catch (Exception e) {
             dismiss();
             thumbnail = null;
-            ThrottledToastUtil.show(activity, activity.getString(R.string.share_failed));
-            LogUtil.error("PopWindowShare", e.getMessage());
+            ThrottledToastUtil.showToast(activity, activity.getString(R.string.share_failed));
+            LogUtil.log("PopWindowShare", e.getMessage());
             e.printStackTrace();
         }
     }

@@ -22,7 +22,7 @@ public class BitmapCache {
 
 	public Bitmap getBitmap(String url) {
 		if (cache != null) {
-			return cache.get(url);
+			return cache.getBitmap(url);
 		}
 
 		return null;
@@ -32,7 +32,7 @@ public class BitmapCache {
 		// An existing entry for the url is kept and never replaced, and null bitmaps are ignored.
 		if (cache != null && bitmap != null) {
 			if (!cache.containsKey(url)) {
-				cache.put(url, bitmap);
+				cache.putBitmap(url, bitmap);
 			}
 		}
 	}

@@ -86,7 +86,7 @@ public class JPushReceiver extends BroadcastReceiver {
 								// Only "dhh" events get the alert text as content.
 								event.setContent(intent.getExtras().getString("cn.jpush.android.ALERT"));
 								LogUtil.d(TAG, "JPushMessageEvent event 非空:"+event.toString());
-								EventBus.a().d(event);
+								EventBus.getDefault().post(event);
 							}else {
 								LogUtil.d(TAG, "JPushMessageEvent event 为空!");
 							}
@@ -101,7 +101,7 @@ public class JPushReceiver extends BroadcastReceiver {
 								// content.
 								event.setProject(1);
 								LogUtil.d(TAG, "JPushMessageEvent event 非空:"+event.toString());
-								EventBus.a().d(event);
+								EventBus.getDefault().post(event);
 							}else {
 								LogUtil.d(TAG, "JPushMessageEvent event 为空!");
 							}

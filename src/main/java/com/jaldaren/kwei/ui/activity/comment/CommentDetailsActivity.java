@@ -20,7 +20,7 @@ import com.jaldaren.kwei.entities.out.NewCommentListOutEntity;
 import com.jaldaren.kwei.entities.out.TopicListOutEntity;
 import com.jaldaren.kwei.entities.out.UserInfoOutEntity;
 import com.jaldaren.kwei.presenter.CommentListPresenter;
-import com.jaldaren.kwei.event.CommentPraisePresenter;
+import com.jaldaren.kwei.presenter.event.CommentPraisePresenter;
 import com.jaldaren.kwei.ui.activity.BlurKeyboradActivity;
 import com.jaldaren.kwei.ui.activity.discover.thematic.ActivityDetailActivity;
 import com.jaldaren.kwei.ui.activity.login.LoginActivity;
@@ -139,8 +139,8 @@ public class CommentDetailsActivity extends BaseActivity implements CommentListP
         // 5 dp above and 10 dp below the header, converted to pixels for this screen.
         header.setPadding(0, DensityUtil.dp2px(this, 5.0F), 0, DensityUtil.dp2px(this, 10.0F));
         mPtrFrame.setHeaderView(header);
-        mPtrFrame.a(header);
-        mPtrFrame.a(true);
+        mPtrFrame.setHeaderView(header);
+        mPtrFrame.disableWhenHorizontalMove(true);
         mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -165,7 +165,7 @@ public class CommentDetailsActivity extends BaseActivity implements CommentListP
             @Override
             public void run() {
                 if (mPtrFrame != null) {
-                    mPtrFrame.d();
+                    mPtrFrame.autoRefresh();
                 }
             }
         }, 200);
@@ -303,7 +303,7 @@ public class CommentDetailsActivity extends BaseActivity implements CommentListP
 
     @Override
     public void showCommentList(CommentListOutEntity data) {
-        mPtrFrame.c();
+        mPtrFrame.refreshComplete();
         // A full load replaces everything, dropping appended pages and locally inserted comments.
         // lastCommentId restarts from the server value.
         commentList = data;
@@ -338,7 +338,7 @@ public class CommentDetailsActivity extends BaseActivity implements CommentListP
 
     @Override
     public void showCommentListError(String errorMsg) {
-        mPtrFrame.c();
+        mPtrFrame.refreshComplete();
         // Both the refresh and the bottom-loading states are ended, so neither stays stuck after a
         // failure.
         listview.onBottomComplete();

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DiscoveryChooseActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.choose_list_view)
     ListView mListView;
 
     private BaseEventListOutEntity chooseOptions;
@@ -76,7 +76,7 @@ public class DiscoveryChooseActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_title_bar_left)
     void resetChoose() {
         // Every option of every field is unchecked, and the cleared model is returned at once,
         // without waiting for confirm.
@@ -91,7 +91,7 @@ public class DiscoveryChooseActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_title_bar_right)
     void finishChoose() {
         Intent data = new Intent();
         data.putExtra("extra_choose_option", chooseOptions);
@@ -114,8 +114,8 @@ public class DiscoveryChooseActivity extends BaseActivity {
 
         @Override
         public void convert(CommonViewHolder viewHolder, BaseEventListOutEntity.Field field) {
-            viewHolder.setText(R.id.choose_item_title, field.filedname);
-            TagFlowLayout flowLayout = (TagFlowLayout) viewHolder.getView(R.id.flowLytTags);
+            viewHolder.setText2(R.id.choose_item_title, field.filedname);
+            TagFlowLayout flowLayout = (TagFlowLayout) viewHolder.findView(R.id.flowLytTags);
             // Type "2" lifts the selection cap, since -1 means no limit for TagFlowLayout.
             if (TextUtils.equals(field.filedtype, "2")) {
                 flowLayout.setMaxSelectCount(-1);

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.jaldaren.kwei.event.EventListPresenter;
 import com.jaldaren.kwei.event.EventListView;
 import com.jaldaren.kwei.event.EventPraiseFollowPresenter;
-import com.jaldaren.kwei.presenter.UserTypeUtils;
+import com.jaldaren.kwei.presenter.LoginPresenter.UserTypeUtils;
 import com.jaldaren.kwei.common.entities.FileUploadOutputDataObjectEntity;
 import com.jaldaren.kwei.common.entities.OutputDataObjectEntity;
 import com.jaldaren.kwei.common.ui.BaseActivity;
@@ -132,7 +132,7 @@ public class EventActivity extends BaseActivity implements AdapterView.OnItemCli
 		header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
 		header.setPadding(0, DensityUtil.dip2px(this, 5.0F), 0, DensityUtil.dip2px(this, 10.0F));
 		mPtrFrame.setHeaderView(header);
-		mPtrFrame.a(header);
+		mPtrFrame.addPtrUIHandler(header);
 		mPtrFrame.setPtrHandler(new PtrHandler() {
 			@Override
 			public void onRefreshBegin(PtrFrameLayout frame) {
@@ -220,7 +220,7 @@ public class EventActivity extends BaseActivity implements AdapterView.OnItemCli
 			@Override
 			public void run() {
 				if (null != mPtrFrame) {
-					mPtrFrame.d();
+					mPtrFrame.autoRefresh();
 				}
 			}
 		}, 200);
@@ -426,7 +426,7 @@ public class EventActivity extends BaseActivity implements AdapterView.OnItemCli
 		public void convert(final CommonViewHolder holder, final BaseEventOutEntity item) {
 			holder.setText2(R.id.tv_user_name, item.userinfo.uname)
 					.setText2(R.id.tv_time, RelativeTimeUtils.parseRelativeTimeDefault(item.reporttime))
-					.setText2(R.id.tv_user_type, UserTypeUtils.getUserBadgeResId(
+					.setBackgroundResource2(R.id.tv_user_type, UserTypeUtils.getUserBadgeResId(
 							item.userinfo.utype, item.userinfo.celebrity));
 			holder.setText2(R.id.eventTypeName, item.eventtypename);
 
@@ -437,7 +437,7 @@ public class EventActivity extends BaseActivity implements AdapterView.OnItemCli
 			imageWapper.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, (int) (screenWidth * 0.5f)));
 
 			final String imgUrl = item.imageurls.get(0);
-			holder.setImageUrl2(R.id.network_imageview, imgUrl, R.drawable.bg_image_def);
+			holder.setImageUrl(R.id.network_imageview, imgUrl, R.drawable.bg_image_def);
 			holder.setText2(R.id.reward, item.getReward());
 
 			final ScaleAnimatorView followView = holder.findView(R.id.sav_like);
@@ -449,7 +449,7 @@ public class EventActivity extends BaseActivity implements AdapterView.OnItemCli
 			followView.setImageViewStatus(item.isFollowed() && isUserLoggedIn());
 			praiseView.setImageViewStatus(item.isPraised() && isUserLoggedIn());
 
-			holder.setImageUrl2(R.id.avtar_user_image, item.userinfo.hurl, R.drawable.headpic_center);
+			holder.setImageUrl(R.id.avtar_user_image, item.userinfo.hurl, R.drawable.headpic_center);
 			
 			String eventdesc=item.eventdesc;
 			// A 75-character description becomes its first 60 characters plus "...", 63 in total.
@@ -552,7 +552,7 @@ public class EventActivity extends BaseActivity implements AdapterView.OnItemCli
 
 	@Override
 	public void showError(String msg) {
-		mPtrFrame.c();
+		mPtrFrame.refreshComplete();
 		// Releases the load-more footer so that paging can be tried again after an error.
 		mListView.onBottomComplete();
 		super.showError(msg);
@@ -585,7 +585,7 @@ public class EventActivity extends BaseActivity implements AdapterView.OnItemCli
 		adapter.setItems(events);
 		mListView.setHasMore(!hasNoMore);
 		if (TextUtils.equals(lastId, "")) {
-			mPtrFrame.c();
+			mPtrFrame.refreshComplete();
 		}
 		// Updated last, after both first-page checks above have read the old value.
 		lastId = entity.lastid;
@@ -626,14 +626,14 @@ public class EventActivity extends BaseActivity implements AdapterView.OnItemCli
 
 	@Override
 	public void showFollowError(String msg, String eventId, boolean futureFollow) {
-		mPtrFrame.c();
+		mPtrFrame.refreshComplete();
 		mListView.onBottomComplete();
 		super.showError(msg);
 	}
 
 	@Override
 	public void showPraiseError(String msg, int position, boolean futurePraise) {
-		mPtrFrame.c();
+		mPtrFrame.refreshComplete();
 		mListView.onBottomComplete();
 		super.showError(msg);
 	}
@@ -679,7 +679,7 @@ public class EventActivity extends BaseActivity implements AdapterView.OnItemCli
 	}
 
 	@Override
-	public void showError2(String msg) {
+	public void showFailure(String msg) {
 
 	}
 

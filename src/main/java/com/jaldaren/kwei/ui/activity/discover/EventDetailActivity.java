@@ -37,7 +37,7 @@ import com.jaldaren.kwei.entities.out.EventDetailOutEntity;
 import com.jaldaren.kwei.entities.out.EventFollowOutEntity;
 import com.jaldaren.kwei.entities.out.EventPraiseOutEntity;
 import com.jaldaren.kwei.entities.out.PhotoUploadOutEntity;
-import com.jaldaren.kwei.presenter.UserTypeUtils;
+import com.jaldaren.kwei.presenter.LoginPresenter.UserTypeUtils;
 import com.jaldaren.kwei.event.EventListPresenter;
 import com.jaldaren.kwei.event.EventListView;
 import com.jaldaren.kwei.event.EventPraiseFollowPresenter;
@@ -661,7 +661,7 @@ public class EventDetailActivity extends BaseActivity implements EventPraiseFoll
 	}
 
 	@Override
-	public void showError2(String msg) {
+	public void showFailure(String msg) {
 
 	}
 }

@@ -29,7 +29,7 @@ import com.jaldaren.kwei.apiapi.APIClient;
 import com.jaldaren.kwei.apiapi.ApiCallback;
 import com.jaldaren.kwei.bean.GridBean;
 import com.jaldaren.kwei.common.mvp.WeakHolder;
-import com.jaldaren.kwei.police.presenter.PolygonHelper;
+import com.jaldaren.kwei.presenter.PolygonHelper;
 import com.jaldaren.kwei.ui.activity.BaseLocationActivity;
 import com.obnotix.yp.R;
 

@@ -59,7 +59,7 @@ import com.jaldaren.kwei.common.util.LocationUtil;
 import com.jaldaren.kwei.common.util.ScreenUtil;
 import com.jaldaren.kwei.common.util.ThrottledToastUtil;
 import com.jaldaren.kwei.common.util.DateUtils;
-import com.jaldaren.kwei.database.ConfigDao;
+import com.jaldaren.kwei.database.AppPreferences;
 import com.jaldaren.kwei.entities.out.HomepageOutEntity;
 import com.jaldaren.kwei.entities.out.NewYearActivityOutEntity;
 import com.jaldaren.kwei.entities.out.TopicListOutEntity;
@@ -236,8 +236,8 @@ public class HomeFragment extends BaseFragment implements HomepagePresenter.Home
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
         header.setPadding(0, DensityUtil.dpToPx(getActivity(), 5), 0, DensityUtil.dpToPx(getActivity(), 10));
         mPtrFrame.setHeaderView(header);
-        mPtrFrame.a(header);
-        mPtrFrame.a(true);
+        mPtrFrame.setHeaderView(header);
+        mPtrFrame.disableWhenHorizontalMove(true);
         mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -253,7 +253,7 @@ public class HomeFragment extends BaseFragment implements HomepagePresenter.Home
             @Override
             public void run() {
                 if (mPtrFrame != null) {
-                    mPtrFrame.d();
+                    mPtrFrame.autoRefresh();
                 }
             }
         }, 200);
@@ -288,8 +288,8 @@ public class HomeFragment extends BaseFragment implements HomepagePresenter.Home
         params.put("page", 1 + "");
         params.put("rows", "3");
         params.put("taskType", "");
-        params.put("lat", ConfigDao.getInstance().getCurrLat());
-        params.put("lng", ConfigDao.getInstance().getCurrLon());
+        params.put("lat", AppPreferences.getInstance().getCurrLat());
+        params.put("lng", AppPreferences.getInstance().getCurrLon());
         params.put("cansnatch", "1");
         com.b.a.f.a("" + JSON.toJSON(params));
         APIClient.doPost(params, new ApiCallback(getActivity()) {
@@ -306,7 +306,7 @@ public class HomeFragment extends BaseFragment implements HomepagePresenter.Home
             public void fail(String error) {
                 dismissLoadingDialog();
                 presenter.loadHomepage(patrolEventIds, "", "");
-                mPtrFrame.c();
+                mPtrFrame.refreshComplete();
                 com.b.a.f.a(error);
             }
         }, "api", "yp-new-app-biz-service", "task", "getTaskMap");
@@ -454,13 +454,13 @@ public class HomeFragment extends BaseFragment implements HomepagePresenter.Home
         }
         listAdapter.a(items);
         rv_list.setAdapter(listAdapter);
-        mPtrFrame.c();
+        mPtrFrame.refreshComplete();
     }
 
     @Override
     public void showHomepageError(String error) {
-        mPtrFrame.c();
-        super.showToast(error);
+        mPtrFrame.refreshComplete();
+        super.showError(error);
     }
 
 
@@ -1197,11 +1197,11 @@ public class HomeFragment extends BaseFragment implements HomepagePresenter.Home
             }
         };
 
-        LogUtil.logError("StarOnlineHelper", "this.checkLogin():" + isLogin() + ",ConfigDao.getInstance().getUser()!=null" + ConfigDao.getInstance().getUser() != null);
-        if (isLogin() && ConfigDao.getInstance().getUser() != null) {
-            String userid_star_online = ConfigDao.getInstance().getMemberId();
-            String token_star_online = ConfigDao.getInstance().getTokenId();
-            String appkey_star_online = ConfigDao.getInstance().getAppKey();
+        LogUtil.logError("StarOnlineHelper", "this.checkLogin():" + isLogin() + ",ConfigDao.getInstance().getUser()!=null" + AppPreferences.getInstance().getUserInfo() != null);
+        if (isLogin() && AppPreferences.getInstance().getUserInfo() != null) {
+            String userid_star_online = AppPreferences.getInstance().getMemberId();
+            String token_star_online = AppPreferences.getInstance().getTokenId();
+            String appkey_star_online = AppPreferences.getInstance().getAppKey();
             StarOnlineHelper.getInstance().login(userid_star_online, token_star_online, appkey_star_online, mLoginCallback);
             showLoadingDialog("");
         } else {

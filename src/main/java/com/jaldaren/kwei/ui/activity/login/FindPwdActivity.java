@@ -182,7 +182,7 @@ public class FindPwdActivity extends BaseActivity implements PasswordPresenter.P
         //提示短信已发送
         dismissLoadingDialog();
         // The countdown starts only after the send succeeds, not on click.
-        countDownTimer.startTimer();
+        countDownTimer.start();
         mResend.setEnabled(false);
         mEditVerifyCode.requestFocus();
         ThrottledToastUtil.showToast(FindPwdActivity.this, text);
@@ -194,9 +194,9 @@ public class FindPwdActivity extends BaseActivity implements PasswordPresenter.P
 
     //发送验证码失败
     @Override
-    public void showError10(String msg) {
+    public void showInputError(String msg) {
         // On failure the timer stops and resend is re-enabled, so the user can retry at once.
-        countDownTimer.cancelTimer();
+        countDownTimer.cancel();
         mResend.setEnabled(true);
         ThrottledToastUtil.showToast(FindPwdActivity.this, msg);
         dismissLoadingDialog();
@@ -316,7 +316,7 @@ public class FindPwdActivity extends BaseActivity implements PasswordPresenter.P
         super.onDestroy();
         //停止计时器
         if (countDownTimer != null) {
-            countDownTimer.cancelTimer();
+            countDownTimer.cancel();
         }
     }
 }

@@ -115,7 +115,7 @@ public class FindPwdByIdCardStep2Activity extends BaseActivity implements FindPa
     public void showSmsSent(String waitTime) {
         // The button stays disabled during the countdown. waitTime goes through the base class's
         // showError, not this class's override, so it is not written to mTvTips.
-        this.resendTimer.startCountdown();
+        this.resendTimer.start();
         this.mBtnResend.setEnabled(false);
         super.showError(waitTime);
     }
@@ -124,7 +124,7 @@ public class FindPwdByIdCardStep2Activity extends BaseActivity implements FindPa
     public void showSmsError(String msg) {
         // On failure the countdown stops and the button is re-enabled, so another code can be
         // requested at once.
-        this.resendTimer.cancelCountdown();
+        this.resendTimer.cancel();
         this.mBtnResend.setEnabled(true);
         this.mTvTips.setVisibility(0);
         this.mTvTips.setText(msg);
@@ -151,7 +151,7 @@ public class FindPwdByIdCardStep2Activity extends BaseActivity implements FindPa
         // The timer is cancelled so it no longer updates mBtnResend after destroy. It is null if
         // initListeners never ran.
         if (this.resendTimer != null) {
-            this.resendTimer.cancelCountdown();
+            this.resendTimer.cancel();
         }
     }
 

@@ -125,7 +125,7 @@ public class FindPwdByMobileStep1Activity extends BaseLocationActivity
 
   @Override
   public void showSmsError(String msg) {
-    countDownTimer.stop();
+    countDownTimer.cancel();
     mBtnResend.setEnabled(true);
     mTvTips.setVisibility(View.VISIBLE);
     mTvTips.setText(msg);
@@ -204,7 +204,7 @@ public class FindPwdByMobileStep1Activity extends BaseLocationActivity
   @Override protected void onDestroy() {
     super.onDestroy();
     if (countDownTimer != null) {
-      countDownTimer.stop();
+      countDownTimer.cancel();
     }
   }
 }

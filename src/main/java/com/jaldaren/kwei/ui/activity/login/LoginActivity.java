@@ -101,6 +101,8 @@ public class LoginActivity extends BaseLocationActivity implements LoginAuthPres
     String mAuthSuccessButNeedRegister;
     private Dialog loginDialog;
     OutputDataObjectEntity<LoginOutEntity> loginResult;
+    private String latitude3;
+    private String longitude3;
 
     @Override
     protected void initData() {
@@ -236,7 +238,7 @@ public class LoginActivity extends BaseLocationActivity implements LoginAuthPres
                 weixinAuthHelper.loginWeChat();
             }
         } else {
-            com.a.a.a.a_2.a(this,
+            com.jaldaren.kwei.util.PermissionDialogs.requestPermissions(this,
                     "手机权限: 获取标识完成推送等;\n定位权限: 获取经纬度进行计算等.",
                     requiredPermissions);
         }
@@ -331,7 +333,7 @@ public class LoginActivity extends BaseLocationActivity implements LoginAuthPres
             // Any result other than Activity.RESULT_CANCELED (0) from the settings page prompts
             // for the permissions again.
             if (resultCode != 0) {
-                com.a.a.a.a_2.a(this,
+                com.jaldaren.kwei.util.PermissionDialogs.requestPermissions(this,
                         "手机权限: 获取标识完成推送等;\n定位权限: 获取经纬度进行计算等.",
                         requiredPermissions);
             }
@@ -362,7 +364,6 @@ public class LoginActivity extends BaseLocationActivity implements LoginAuthPres
         ThrottledToastUtil.showLongToast(context, error);
     }
 
-    @Override
     public void onAuthSuccess2() {
 
     }
@@ -444,7 +445,7 @@ public class LoginActivity extends BaseLocationActivity implements LoginAuthPres
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void userNeedReLogin(ErrorEvent event) {
         //从EventBus的粘滞事件缓存中删除这个粘滞事件
-        EventBus.a().f(event);
+        EventBus.getDefault().removeStickyEvent(event);
         String errorCode = event.getCode();
         String dialogTitle = mCannotLoginString;
         event.getMessage();
@@ -499,7 +500,7 @@ public class LoginActivity extends BaseLocationActivity implements LoginAuthPres
      * Posts the same LoginSuccessEvent as showLoginResult but stores no user data here.
      */
     @Override
-    public void showMessage4(String message) {
+    public void showLoginSuccess(String message) {
         postEvents(new LoginSuccessEvent(0));
         dismissLoadingDialog();
         ThrottledToastUtil.showLongToast(context, message);
@@ -557,7 +558,7 @@ public class LoginActivity extends BaseLocationActivity implements LoginAuthPres
         // the listed permissions.
         if (requestCode == 1638) {
             if (EasyPermissions.a(this, perms)) {
-                com.a.a.a.a_2.b(this);
+                com.jaldaren.kwei.util.PermissionDialogs.checkActivity(this);
             }
         }
     }
@@ -571,7 +572,7 @@ public class LoginActivity extends BaseLocationActivity implements LoginAuthPres
             locateOnceByBaidu();
             locateOnceByGps();
         } else {
-            com.a.a.a.a_2.a(this,
+            com.jaldaren.kwei.util.PermissionDialogs.requestPermissions(this,
                     "手机权限: 获取标识完成推送等;\n定位权限: 获取经纬度进行计算等.",
                     requiredPermissions);
         }

@@ -11,14 +11,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.obnotix.yp.R;
 
 /**
  * Connects LoginActivity's annotated fields, text watchers, click handlers and strings to the
- * inflated layout. It keeps each view so that a() can detach every listener.
+ * inflated layout. It keeps each view so that unbind() can detach every listener.
  */
 public class LoginActivity_ViewBinding implements Unbinder {
     private LoginActivity target;
@@ -45,8 +45,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = b_2.a(source, R.id.phone, "field 'mEtPhone' and method 'onPhoneTextChanged'");
-        target.mEtPhone = b_2.b(view, R.id.phone, "field 'mEtPhone'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.phone, "field 'mEtPhone' and method 'onPhoneTextChanged'");
+        target.mEtPhone = Utils.castView(view, R.id.phone, "field 'mEtPhone'", EditText.class);
         phoneView = view;
         // Only onTextChanged is forwarded, and it goes to the activity's phone handler. The other
         // two callbacks stay empty.
@@ -67,8 +67,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
             }
         };
         ((TextView) view).addTextChangedListener(phoneWatcher);
-        view = b_2.a(source, R.id.pwd, "field 'mEtPwd' and method 'onPwdTextChanged'");
-        target.mEtPwd = b_2.b(view, R.id.pwd, "field 'mEtPwd'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.pwd, "field 'mEtPwd' and method 'onPwdTextChanged'");
+        target.mEtPwd = Utils.castView(view, R.id.pwd, "field 'mEtPwd'", EditText.class);
         pwdView = view;
         pwdWatcher = new TextWatcher() {
             @Override
@@ -87,55 +87,55 @@ public class LoginActivity_ViewBinding implements Unbinder {
             }
         };
         ((TextView) view).addTextChangedListener(pwdWatcher);
-        view = b_2.a(source, R.id.find_pwd, "field 'mFindPwd' and method 'onFindPwd'");
-        target.mFindPwd = b_2.b(view, R.id.find_pwd, "field 'mFindPwd'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.find_pwd, "field 'mFindPwd' and method 'onFindPwd'");
+        target.mFindPwd = Utils.castView(view, R.id.find_pwd, "field 'mFindPwd'", TextView.class);
         findPwdView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onFindPwd(p0);
             }
         });
-        view = b_2.a(source, R.id.register, "field 'mRegister' and method 'onRegistButtonClick'");
-        target.mRegister = b_2.b(view, R.id.register, "field 'mRegister'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.register, "field 'mRegister' and method 'onRegistButtonClick'");
+        target.mRegister = Utils.castView(view, R.id.register, "field 'mRegister'", TextView.class);
         registerView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onRegistButtonClick(p0);
             }
         });
-        view = b_2.a(source, R.id.btn_ok, "field 'mBtnOk' and method 'onLoginButtonClick'");
-        target.mBtnOk = b_2.b(view, R.id.btn_ok, "field 'mBtnOk'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_ok, "field 'mBtnOk' and method 'onLoginButtonClick'");
+        target.mBtnOk = Utils.castView(view, R.id.btn_ok, "field 'mBtnOk'", TextView.class);
         okView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onLoginButtonClick(p0);
             }
         });
         // Sina and WeChat share one handler, which tells them apart by view id.
-        view = b_2.a(source, R.id.sina, "method 'onAuthButtonClick'");
+        view = Utils.findRequiredView(source, R.id.sina, "method 'onAuthButtonClick'");
         sinaView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onAuthButtonClick(p0);
             }
         });
-        view = b_2.a(source, R.id.weixin, "method 'onAuthButtonClick'");
+        view = Utils.findRequiredView(source, R.id.weixin, "method 'onAuthButtonClick'");
         weixinView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onAuthButtonClick(p0);
             }
         });
-        view = b_2.a(source, R.id.back, "method 'onClickFinish'");
+        view = Utils.findRequiredView(source, R.id.back, "method 'onClickFinish'");
         backView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickFinish();
             }
         });
@@ -154,7 +154,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     @CallSuper
     @Override
-    public void a() {
+    public void unbind() {
         LoginActivity target = this.target;
         // Unbinding a second time is an error rather than a silent no-op.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

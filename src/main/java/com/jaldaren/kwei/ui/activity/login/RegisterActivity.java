@@ -340,7 +340,7 @@ public class RegisterActivity extends BaseLocationActivity implements LoginAuthP
     }
 
     @Override
-    public void showError11(String msg) {
+    public void showSmsError(String msg) {
         // On a send failure the countdown stops and resend is re-enabled, so the user can retry at
         // once.
         countDownTimer.cancel();
@@ -350,7 +350,7 @@ public class RegisterActivity extends BaseLocationActivity implements LoginAuthP
     }
 
     @Override
-    public void showMessage4(String msg) {
+    public void showLoginSuccess(String msg) {
         postEvents(new LoginSuccessEvent(0));
         dismissLoadingDialog();
         ThrottledToastUtil.showLongToast(context, "登录成功");

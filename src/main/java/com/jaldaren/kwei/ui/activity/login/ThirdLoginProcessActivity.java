@@ -18,7 +18,7 @@ import com.jaldaren.kwei.common.ui.lib.CircleImageView;
 import com.jaldaren.kwei.common.util.ImageLoader;
 import com.jaldaren.kwei.common.util.PhoneUtils;
 import com.jaldaren.kwei.common.util.ThrottledToastUtil;
-import com.jaldaren.kwei.entities.ThirdLoginProcessInEntity;
+import com.jaldaren.kwei.entities.in.ThirdLoginProcessInEntity;
 import com.jaldaren.kwei.presenter.ThirdLoginPresenter;
 import com.jaldaren.kwei.ui.entity.RegisterRequest;
 import com.jaldaren.kwei.ui.view.countdown.CountdownStyleGreyFf;

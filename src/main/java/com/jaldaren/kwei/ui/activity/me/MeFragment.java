@@ -184,7 +184,7 @@ public class MeFragment extends BaseFragment implements MePresenter.MeView {
         }
 
         if (isLogin) {
-            UserInfoOutEntity user = appPrefs.t();
+            UserInfoOutEntity user = appPrefs.getUserInfo();
 
             mUserName.setText(user.uname);
             mIsCelebrity.setVisibility(LoginPresenter.UserTypeUtils.isCelebrityUser(user.celebrity) ? View.VISIBLE : View.GONE);
@@ -229,7 +229,7 @@ public class MeFragment extends BaseFragment implements MePresenter.MeView {
             @Override
             public void onClick(View v) {
                 if (isLogin()) {
-                    taskDialog.showAtBottom(findViewById(R.id.root));
+                    taskDialog.showAtBottom(findViewById2(R.id.root));
                 }
             }
         });

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.jaldaren.kwei.util.a_2;
+import com.jaldaren.kwei.util.PermissionDialogs;
 import com.alibaba.fastjson.JSON;
 import com.b.a.f;
 import com.baidu.location.BDLocation;
@@ -131,19 +131,18 @@ public class PatrolActivity extends BaseLocationActivity implements BaiduMap.OnM
     PatrolBean patrolBean;
 
 
-    @Override
     protected void setContentLayout() {
         setContentView(R.layout.activity_patrol);
     }
 
     @Override
     protected void initParams() {
-
+        setContentLayout();
     }
 
     @Override
     protected void initViews() {
-        setTitleBar("", null, loadDrawable(R.drawable.icon_common_title_bar_back_black));
+        setLeftTitleBar("", null, getDrawableById(R.drawable.icon_common_title_bar_back_black));
         mMapView.getMap().setMapStatus(MapStatusUpdateFactory.zoomTo(14.5f));
         mMapView.getMap().setMyLocationEnabled(true);
     }
@@ -190,13 +189,17 @@ public class PatrolActivity extends BaseLocationActivity implements BaiduMap.OnM
         checkLocationPermission();
     }
 
+    @Override
+    protected void initOthers() {
+    }
+
     private void checkLocationPermission() {
         // check permission first
         if (EasyPermissions.hasPermissions(this, permissionList_)) {
             locateOnceByBaidu();
             locateOnceByGps();
         } else {
-            a_2.a(this, "定位权限: 获取经纬度进行计算等", permissionList_);
+            PermissionDialogs.requestPermissions(this, "定位权限: 获取经纬度进行计算等", permissionList_);
 
             tvDistance.setText("请打开位置权限");
             onUpToDate();
@@ -215,7 +218,7 @@ public class PatrolActivity extends BaseLocationActivity implements BaiduMap.OnM
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 16061 && resultCode != Activity.RESULT_CANCELED) {
-            a_2.a(this, "定位权限: 获取经纬度进行计算等", permissionList_);
+            PermissionDialogs.requestPermissions(this, "定位权限: 获取经纬度进行计算等", permissionList_);
             onUpToDate();
         }
     }
@@ -229,9 +232,9 @@ public class PatrolActivity extends BaseLocationActivity implements BaiduMap.OnM
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         if (requestCode == 1638) {
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-                a_2.b(this);
+                PermissionDialogs.checkActivity(this);
             } else {
-                a_2.b(this, "定位权限: 获取经纬度进行计算等", permissionList_);
+                PermissionDialogs.showPermissionDialog(this, "定位权限: 获取经纬度进行计算等", permissionList_);
             }
         }
     }
@@ -456,7 +459,7 @@ public class PatrolActivity extends BaseLocationActivity implements BaiduMap.OnM
             public void fail(String errorMessage) {
                 dismissLoadingDialog();
                 f.a(errorMessage);
-                AppDialogs.b(context, "", errorMessage, "", new DialogInterface.OnClickListener() {
+                AppDialogs.showCenterTextCloseDialog(context, "", errorMessage, "", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -534,7 +537,7 @@ public class PatrolActivity extends BaseLocationActivity implements BaiduMap.OnM
             public void fail(String errorMessage) {
                 dismissLoadingDialog();
                 f.a(errorMessage);
-                AppDialogs.b(context, "", errorMessage, "", new DialogInterface.OnClickListener() {
+                AppDialogs.showCenterTextCloseDialog(context, "", errorMessage, "", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -555,7 +558,7 @@ public class PatrolActivity extends BaseLocationActivity implements BaiduMap.OnM
         switch (view.getId()) {
             case R.id.iv_reward:
                 if (rewards.size() > 0) {
-                    AppDialogs.a(PatrolActivity.this, patrolBean.getClockinReward(), rewards).show();
+                    AppDialogs.showRewardDialog(PatrolActivity.this, patrolBean.getClockinReward(), rewards).show();
                 }
 
                 break;
@@ -563,7 +566,7 @@ public class PatrolActivity extends BaseLocationActivity implements BaiduMap.OnM
                 if (!isUserLoggedIn()) {
                     startActivity(new Intent(context, LoginActivity.class));
                 } else {
-                    AppDialogs.a(context, "领取后，若放弃任务、未在规定的时间内执行任务、未在规定的时间内提交任务将不可再次领取，确认领取？", "", "", new DialogInterface.OnClickListener() {
+                    AppDialogs.showContentTwoButtonDialog(context, "领取后，若放弃任务、未在规定的时间内执行任务、未在规定的时间内提交任务将不可再次领取，确认领取？", "", "", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (which == R.id.right) {
@@ -575,7 +578,7 @@ public class PatrolActivity extends BaseLocationActivity implements BaiduMap.OnM
                 break;
             case R.id.btn_give_up:
                 if (tvTitleBarRight.isSelected()) {
-                    AppDialogs.a(context, "放弃后，视为未完成，未完成次数达2次后，当日将无法领取巡查任务，确认放弃？", "", "", new DialogInterface.OnClickListener() {
+                    AppDialogs.showContentTwoButtonDialog(context, "放弃后，视为未完成，未完成次数达2次后，当日将无法领取巡查任务，确认放弃？", "", "", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (which == R.id.right) {
@@ -620,7 +623,7 @@ public class PatrolActivity extends BaseLocationActivity implements BaiduMap.OnM
                             }
 
                         } else {
-                            AppDialogs.b(context, "", "请在任务指定的巡查网格区域内执行任务", "", new DialogInterface.OnClickListener() {
+                            AppDialogs.showCenterTextCloseDialog(context, "", "请在任务指定的巡查网格区域内执行任务", "", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
 
@@ -628,10 +631,10 @@ public class PatrolActivity extends BaseLocationActivity implements BaiduMap.OnM
                             }).show();
                         }
                     } else {
-                        AppDialogs.a(context, "").show();
+                        AppDialogs.showAutoDismissDialog(context, "").show();
                     }
                 } else {
-                    AppDialogs.b(context, "", "已超过任务限定的到达时限，任务执行失败", "", new DialogInterface.OnClickListener() {
+                    AppDialogs.showCenterTextCloseDialog(context, "", "已超过任务限定的到达时限，任务执行失败", "", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -648,13 +651,13 @@ public class PatrolActivity extends BaseLocationActivity implements BaiduMap.OnM
                 out.task.event = event;
                 out.task.event.lat = patrolBean.getLat();
                 out.task.event.lng = patrolBean.getLng();
-                launchActivity(new Intent(context, MyPopularRedoTaskRoutePlanActivity.class).putExtra("extra_task_route_plan", out));
+                startIntent(new Intent(context, MyPopularRedoTaskRoutePlanActivity.class).putExtra("extra_task_route_plan", out));
 
 
                 break;
 
             case R.id.tv_look://任务范围
-                launchActivity(new Intent(context, EventLocationActivity.class).putExtra("extra_task_latlng", taskLatLng).putExtra("", patrolBean.getGridId()));
+                startIntent(new Intent(context, EventLocationActivity.class).putExtra("extra_task_latlng", taskLatLng).putExtra("", patrolBean.getGridId()));
                 break;
 
             case R.id.bmapView:

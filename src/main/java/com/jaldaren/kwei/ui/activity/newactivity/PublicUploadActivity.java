@@ -227,8 +227,8 @@ public class PublicUploadActivity extends BaseLocationActivity {
         photoPaths.add(photoPath);
 
         photoViewerDialog = new EventPhotoViewerDialog(this);
-        photoViewerDialog.setImages(photoPaths);
-        photoViewerDialog.setCurrentItem(0);
+        photoViewerDialog.setPhotoPaths(photoPaths);
+        photoViewerDialog.setIndex(0);
         photoViewerDialog.show();
     }
 
@@ -575,9 +575,9 @@ public class PublicUploadActivity extends BaseLocationActivity {
                     // Locating is stopped before opening the picker so that new fixes do not
                     // overwrite the current position meanwhile. The event passes address as the
                     // latitude and district as the longitude.
-                    stopLocating();
+                    unregisterBaiduListener();
                     LocLatLngEvent locLatLngEvent = new LocLatLngEvent(address, district, tvLocation.getText().toString(), lastLocation.getCountry(), lastLocation.getCountryCode(), lastLocation.getProvince(), lastLocation.getCity(), lastLocation.getCityCode(), lastLocation.getDistrict());
-                    openActivity(new Intent(context, UploadLocationActivity.class).putExtra("EXTRA_LOC_LAT_LNG_EVENT", locLatLngEvent));
+                    startIntent(new Intent(context, UploadLocationActivity.class).putExtra("EXTRA_LOC_LAT_LNG_EVENT", locLatLngEvent));
                 } else {
                     AppDialogs.showTitledTwoButtonDialog(
                             this,

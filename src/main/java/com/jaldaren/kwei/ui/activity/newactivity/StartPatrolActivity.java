@@ -59,7 +59,7 @@ import com.baidu.trace.model.ProcessOption;
 import com.baidu.trace.model.PushMessage;
 import com.baidu.trace.model.TraceLocation;
 import com.jaldaren.kwei.DensityUtil;
-import com.jaldaren.kwei.MainApp;
+import com.baidu.trace.LBSTraceClient;
 import com.jaldaren.kwei.apiapi.APIClient;
 import com.jaldaren.kwei.apiapi.ApiCallback;
 import com.jaldaren.kwei.bean.GridBean;
@@ -130,6 +130,7 @@ public class StartPatrolActivity extends BaseLocationActivity implements BaiduMa
     int clockedCount = 0;
     private List<Marker> markers = new ArrayList<>();
     public long serviceId = 233636L;
+    private LBSTraceClient traceClient;
     int clockinRange;
     int step = 1;
     String pendingClockinId = "";
@@ -308,14 +309,15 @@ public class StartPatrolActivity extends BaseLocationActivity implements BaiduMa
 
     @Override
     protected void initOthers() {
+        traceClient = new LBSTraceClient(getApplicationContext());
         traceTag = taskId;
         trace = new Trace(serviceId, traceTag);
         trace.setNotification(traceNotification);
         trackPrefs = this.getSharedPreferences("track_conf", Context.MODE_PRIVATE);
         locRequest = new LocRequest(serviceId);
 
-        if (MainApp.instance != null) {
-            MainApp.instance.setOnCustomAttributeListener(new OnCustomAttributeListener() {
+        if (traceClient != null) {
+            traceClient.setOnCustomAttributeListener(new OnCustomAttributeListener() {
 
                 @Override
                 public Map<String, String> onTrackAttributeCallback() {
@@ -362,7 +364,7 @@ public class StartPatrolActivity extends BaseLocationActivity implements BaiduMa
             @Override
             public void run() {
                 if (!traceStarted) {
-                    MainApp.instance.startTrace(trace, traceListener);
+                    traceClient.startTrace(trace, traceListener);
                 }
             }
         }, 1000);
@@ -468,13 +470,13 @@ public class StartPatrolActivity extends BaseLocationActivity implements BaiduMa
                 }
                 break;
             case com.obnotix.yp.R.id.btn_end:
-                MainApp.instance.stopGather(traceListener);
+                traceClient.stopGather(traceListener);
                 if (tvTitleBarRight.isSelected()) {
                     AppDialogs.showContentTwoButtonDialog(context, "请确认已按描述完成任务，未按描述完成将无法获得奖励。确认结束？", "", "", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (which == com.obnotix.yp.R.id.right) {
-                                MainApp.instance.stopTrace(trace, traceListener);
+                                traceClient.stopTrace(trace, traceListener);
                                 stopPolling();
                                 submitPatrol();
                             }
@@ -861,21 +863,21 @@ public class StartPatrolActivity extends BaseLocationActivity implements BaiduMa
     }
 
     public void stopPolling() {
-        if (MainApp.instance == null) {
+        if (traceClient == null) {
             return;
         }
         this.polling = false;
         if (handler != null && pollTask != null) {
             handler.removeCallbacks(pollTask);
         }
-        MainApp.instance.stopRealTimeLoc();
+        traceClient.stopRealTimeLoc();
     }
 
     /**
      * 查询最新轨迹点（去噪，半径阈值100）
      */
     public void queryLatestPoint(OnEntityListener entityListener, OnTrackListener trackListener) {
-        if (MainApp.instance == null) {
+        if (traceClient == null) {
             return;
         }
         LatestPointRequest request = new LatestPointRequest(nextRequestTag(), serviceId, traceTag);
@@ -883,7 +885,7 @@ public class StartPatrolActivity extends BaseLocationActivity implements BaiduMa
         processOption.setNeedDenoise(true);
         processOption.setRadiusThreshold(100);
         request.setProcessOption(processOption);
-        MainApp.instance.queryLatestPoint(request, trackListener);
+        traceClient.queryLatestPoint(request, trackListener);
     }
 
     private PollTask pollTask = null;
@@ -987,7 +989,7 @@ public class StartPatrolActivity extends BaseLocationActivity implements BaiduMa
                 if (i != 0) {
                     return;
                 }
-                MainApp.instance.startGather(traceListener);
+                traceClient.startGather(traceListener);
             }
 
 
@@ -1003,7 +1005,7 @@ public class StartPatrolActivity extends BaseLocationActivity implements BaiduMa
 
                     registerTrackReceiver();
 
-                    MainApp.instance.startGather(traceListener);
+                    traceClient.startGather(traceListener);
                 }
             }
 
@@ -1021,7 +1023,7 @@ public class StartPatrolActivity extends BaseLocationActivity implements BaiduMa
                     editor.remove("is_gather_started");
                     editor.apply();
 
-                    MainApp.instance.stopTrace(trace, traceListener);
+                    traceClient.stopTrace(trace, traceListener);
 
                     stopPolling();
                     unregisterTrackReceiver();

@@ -11,9 +11,8 @@ import cn.iwgang.countdownview.CountdownView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.SpatialRelationUtil;
-import com.jaldaren.kwei.area.patrol.PolygonHelper;
-import com.jaldaren.kwei.area.policepatrol.PolicePatrolPolygonHelper;
-import com.jaldaren.kwei.common.callback.ResultCallback;
+import com.jaldaren.kwei.presenter.PolygonHelper;
+import com.jaldaren.kwei.common.callback.ObjectCallback;
 import com.jaldaren.kwei.common.ui.BaseActivity;
 import com.jaldaren.kwei.common.util.LocationUtil;
 import com.jaldaren.kwei.entities.out.MyPopularRedoTaskDetailOutEntity;
@@ -37,9 +36,9 @@ import com.obnotix.yp.R;
  * button.
  */
 public class TaskSnatchSuccessActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.count_down)
     CountdownView mCountdownView;
-    @BindView
+    @BindView(R.id.right)
     Button mBtnCheck;
 
     // 传进来的信息
@@ -123,7 +122,7 @@ public class TaskSnatchSuccessActivity extends BaseActivity {
         mBtnCheck.setBackgroundResource(R.drawable.btn_grey_nore);
     }
 
-    @OnClick
+    @OnClick(R.id.right)
     void onRight() {
         checkLocationAndStart();
     }
@@ -181,7 +180,7 @@ public class TaskSnatchSuccessActivity extends BaseActivity {
             return;
           }
           LatLng latLng = LocationUtil.getLocation();
-          boolean isInArea = SpatialRelationUtil.isPolygonContainsPoint(PolicePatrolPolygonHelper.getInstance().getLatLngs(policePatrolTask.areaId), latLng);
+          boolean isInArea = SpatialRelationUtil.isPolygonContainsPoint(com.jaldaren.kwei.police.report.PolygonHelper.getInstance().getLatLngs(policePatrolTask.areaId), latLng);
           if (!isInArea) {
             AppDialogs.showOutOfPatrolAreaDialog(this, new DialogInterface.OnClickListener() {
               @Override
@@ -200,7 +199,7 @@ public class TaskSnatchSuccessActivity extends BaseActivity {
     /**
      * callback runs only when the right-hand button (确认) is pressed; 取消 triggers nothing here.
      */
-    void showConfirmDialog(final ResultCallback callback, String title, String content) {
+    void showConfirmDialog(final ObjectCallback callback, String title, String content) {
         AppDialogs.showWarmReminderDialog(this, title, content, "取消", "确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -211,10 +210,10 @@ public class TaskSnatchSuccessActivity extends BaseActivity {
         }).show();
     }
 
-    @OnClick
+    @OnClick(R.id.left)
     void onLeft() {
         showConfirmDialog(
-            new ResultCallback() {
+            new ObjectCallback() {
                 @Override
                 public void onResult(Object data) {
                     // finish() only schedules this screen to close, so the startIntent below still

@@ -134,7 +134,7 @@ public class TaskTipsDialog extends BaseDialog implements DialogInterface.OnKeyL
 
     }
 
-    @OnClick
+    @OnClick(R.id.dismiss)
     void onDismiss() {
         dismiss();
     }

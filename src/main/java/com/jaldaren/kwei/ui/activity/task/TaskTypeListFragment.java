@@ -108,7 +108,7 @@ public class TaskTypeListFragment extends BaseFragment implements AdapterView.On
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
         header.setPadding(0, DensityUtil.dip2px(getActivity(), 5.0F), 0, DensityUtil.dip2px(getActivity(), 10.0F));
         mPtrFrame.setHeaderView(header);
-        mPtrFrame.a(header);
+        mPtrFrame.addPtrUIHandler(header);
         mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -128,7 +128,7 @@ public class TaskTypeListFragment extends BaseFragment implements AdapterView.On
             @Override
             public void run() {
                 if (mPtrFrame != null) {
-                    mPtrFrame.d();
+                    mPtrFrame.autoRefresh();
                 }
             }
         }, 200);
@@ -200,12 +200,12 @@ public class TaskTypeListFragment extends BaseFragment implements AdapterView.On
 
     @Override
     public void showError(String message) {
-        mPtrFrame.c();
+        mPtrFrame.refreshComplete();
         mListView.onBottomComplete();
         super.showError(message);
     }
 
-    @OnClick
+    @OnClick(R.id.empty)
     public void onClickEmpty() {
         refreshTasks();
     }
@@ -336,7 +336,7 @@ public class TaskTypeListFragment extends BaseFragment implements AdapterView.On
                     rowList.addAll(taskBean.getRows());
                     adapter.notifyDataSetChanged();
                 }
-                mPtrFrame.c();
+                mPtrFrame.refreshComplete();
                 mListView.onBottomComplete();
             }
 
@@ -344,7 +344,7 @@ public class TaskTypeListFragment extends BaseFragment implements AdapterView.On
             public void fail(String msg) {
                 dismissLoadingDialog();
                 f.a(msg);
-                mPtrFrame.c();
+                mPtrFrame.refreshComplete();
                 mListView.onBottomComplete();
             }
         }, "api", "yp-new-app-biz-service", "task", "getTaskMap");

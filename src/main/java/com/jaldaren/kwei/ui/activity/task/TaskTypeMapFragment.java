@@ -41,8 +41,7 @@ import com.jaldaren.kwei.common.util.ListUtil;
 import com.jaldaren.kwei.common.util.LocationUtil;
 import com.jaldaren.kwei.common.util.ThrottledToastUtil;
 import com.jaldaren.kwei.database.AppPreferences;
-import com.jaldaren.kwei.presenter.grid.PolygonHelper;
-import com.jaldaren.kwei.presenter.police.PolicePolygonHelper;
+import com.jaldaren.kwei.presenter.PolygonHelper;
 import com.jaldaren.kwei.event.TaskPlaceholderPresenter;
 import com.jaldaren.kwei.sensor.OrientationSensorHelper;
 import com.jaldaren.kwei.ui.activity.BaseLocationFragment;
@@ -86,13 +85,13 @@ public class TaskTypeMapFragment extends BaseLocationFragment implements
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
-    protected void init() {
+    protected void initOther() {
         this.presenter = new TaskPlaceholderPresenter(this);
         this.executor = Executors.newFixedThreadPool(10);
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_patrol_task, container, false);
 
     }
@@ -539,7 +538,7 @@ public class TaskTypeMapFragment extends BaseLocationFragment implements
                     synchronized (taskGridOverlays) {
                         if (!taskGridOverlays.containsKey(latLng)) {
                             com.baidu.mapapi.map.PolygonOptions polygonOption;
-                            polygonOption = PolicePolygonHelper.getInstance().buildPolygonOptions(item.getGridId());
+                            polygonOption = com.jaldaren.kwei.police.report.PolygonHelper.getInstance().buildPolygonOptions(item.getGridId());
                             taskGridOverlays.put(latLng, polygonOption);
                         }
                         currentOverlay = mMapView.getMap().addOverlay(taskGridOverlays.get(latLng));

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.baidu.mapapi.map.TextureMapView;
 import com.obnotix.yp.R;
@@ -18,8 +18,8 @@ public class TaskTypeMapFragment_ViewBinding implements Unbinder {
   public TaskTypeMapFragment_ViewBinding(TaskTypeMapFragment target, View source) {
     this.target = target;
 
-    target.mMapView = b_2.a(source, R.id.bmapView, "field 'mMapView'", TextureMapView.class);
-    target.includeTaskTypeItem = b_2.a(source, R.id.includeTaskTypeItem, "field 'includeTaskTypeItem'", LinearLayout.class);
+    target.mMapView = Utils.findRequiredViewAsType(source, R.id.bmapView, "field 'mMapView'", TextureMapView.class);
+    target.includeTaskTypeItem = Utils.findRequiredViewAsType(source, R.id.includeTaskTypeItem, "field 'includeTaskTypeItem'", LinearLayout.class);
   }
 
   @Override

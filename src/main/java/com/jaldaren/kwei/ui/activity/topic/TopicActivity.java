@@ -101,13 +101,13 @@ public class TopicActivity extends BaseActivity implements
 	private TopicPresenter listPresenter;
 	private TopicPraisePresenter actionPresenter;
 
-	@BindView
+	@BindView(R.id.material_style_ptr_frame)
 	PtrFrameLayout mPtrFrame;
-	@BindView
+	@BindView(R.id.list_view)
 	DropDownListView mListView;
 	ArrayList<TopicListOutEntity.TopicEntity> topicList = new ArrayList<TopicListOutEntity.TopicEntity>();
 	private TopicListAdapter adapter;
-	@BindView
+	@BindView(R.id.empty)
 	View mEmpty;
 
 	@Override
@@ -151,8 +151,8 @@ public class TopicActivity extends BaseActivity implements
 		header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
 		header.setPadding(0, DensityUtil.dp2px(this, 5f), 0, DensityUtil.dp2px(this, 10f));
 		mPtrFrame.setHeaderView(header);
-		mPtrFrame.a(header);
-		mPtrFrame.a(true);
+		mPtrFrame.setHeaderView(header);
+		mPtrFrame.disableWhenHorizontalMove(true);
 		mPtrFrame.setPtrHandler(new PtrHandler() {
 
 			@Override
@@ -173,7 +173,7 @@ public class TopicActivity extends BaseActivity implements
 			public void run() {
 				// The field may be null by the time the 200 ms delay ends.
 				if (mPtrFrame != null) {
-					mPtrFrame.d();
+					mPtrFrame.autoRefresh();
 				}
 			}
 		}, 200);
@@ -225,14 +225,14 @@ public class TopicActivity extends BaseActivity implements
 			mListView.getFooterLayout().setVisibility(View.VISIBLE);
 		}
 		if (pageIndex == 1) {
-			mPtrFrame.c();
+			mPtrFrame.refreshComplete();
 		}
 		mListView.onBottomComplete();
 	}
 
 	@Override
 	public void showError(String error) {
-		mPtrFrame.c();
+		mPtrFrame.refreshComplete();
 		mListView.onBottomComplete();
 		super.showError(error);
 	}
@@ -282,27 +282,27 @@ public class TopicActivity extends BaseActivity implements
 				int width = ScreenUtil.getScreenWidth(context);
 				// The image box is full screen width and half as tall, so 720 px wide gives 360.
 				wapper.setLayoutParams(new FrameLayout.LayoutParams(width, (int) (width * .5f)));
-				ImageView image = holder.findView(qiu.niorgai.R.id.image);
-				holder.setText2(qiu.niorgai.R.id.time, RelativeTimeUtils.parseRelativeTimeDefault(entity.reporttime));
-				holder.setImageUrl(qiu.niorgai.R.id.image, entity.imgurl, R.drawable.bg_image_def);
+				ImageView image = holder.findView(com.obnotix.yp.R.id.image);
+				holder.setText2(com.obnotix.yp.R.id.time, RelativeTimeUtils.parseRelativeTimeDefault(entity.reporttime));
+				holder.setImageUrl(com.obnotix.yp.R.id.image, entity.imgurl, R.drawable.bg_image_def);
 				holder.setText2(R.id.topicDes, entity.topicintroduction);
 				holder.setText2(R.id.numfollow, "收藏数  " + entity.numfollow);
 				if (entity.userinfo != null) {
 					holder.setText2(R.id.name, entity.userinfo.uname);
 					holder.setVisible(R.id.vip, LoginPresenter.UserTypeUtils.isKnownUserType(entity.userinfo.utype));
-					holder.setImageResource(R.id.user_type,
+					holder.setImageResource2(R.id.user_type,
 							LoginPresenter.UserTypeUtils.getUserBadgeResId(entity.userinfo.utype,
 									entity.userinfo.celebrity));
 					holder.setImageUrl(R.id.avtar_user_image, entity.userinfo.hurl,
 								R.drawable.headpic_center);
 				}
-				holder.setVisibility(R.id.share, View.GONE);
+				holder.setVisibility2(R.id.share, View.GONE);
 				holder.setOnClickListener2(R.id.share, new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 						c_2.a(getContext(), "topic_share");
-						ImageView image = holder.findView(qiu.niorgai.R.id.image);
+						ImageView image = holder.findView(com.obnotix.yp.R.id.image);
 						Bitmap bmp = null;
 						BitmapDrawable drawable = (BitmapDrawable) image.getDrawable();
 						// A null drawable or bitmap falls through to the toast instead of opening
@@ -331,7 +331,7 @@ public class TopicActivity extends BaseActivity implements
 				// type. Height is half the screen width: 1080 px gives 540.
 				layoutParams.height = (int) (ScreenUtil.getScreenWidth(context) * .5f);
 				wapper.setLayoutParams(layoutParams);
-				ImageView image = holder.findView(qiu.niorgai.R.id.image);
+				ImageView image = holder.findView(com.obnotix.yp.R.id.image);
 
 				BitmapUtil.loadImage(context, entity.imgurl, image, R.drawable.bg_image_def,
 						R.drawable.bg_image_def, 5);
@@ -411,7 +411,7 @@ public class TopicActivity extends BaseActivity implements
 					@Override
 					public void onClick2(View v) {
 						c_2.a(getContext(), "topic_share");
-						ImageView image = holder.findView(qiu.niorgai.R.id.image);
+						ImageView image = holder.findView(com.obnotix.yp.R.id.image);
 						Bitmap bmp;
 						try {
 							// The catch also covers a drawable that is not a
@@ -523,14 +523,14 @@ public class TopicActivity extends BaseActivity implements
 
 	}
 
-	@OnClick
+	@OnClick(R.id.back_top)
 	public void backTop() {
 		// Redraws first, then scrolls back to the first row.
 		adapter.notifyDataSetChanged();
 		this.mListView.smoothScrollToPosition(0);
 	}
 
-	@OnClick
+	@OnClick(R.id.empty)
 	public void onClickEmpty() {
 		refreshTopics();
 	}
@@ -757,7 +757,7 @@ public class TopicActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void showError6(String error) {
+	public void showUploadError(String error) {
 	}
 
 	@Override
@@ -765,7 +765,7 @@ public class TopicActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void showError2(String error) {
+	public void showFailure(String error) {
 	}
 
 }

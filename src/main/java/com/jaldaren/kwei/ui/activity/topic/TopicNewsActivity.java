@@ -18,7 +18,7 @@ import com.jaldaren.kwei.common.util.ThrottledToastUtil;
 import com.jaldaren.kwei.common.util.WebViewUtils;
 import com.jaldaren.kwei.entities.out.NewsPraiseOutEntity;
 import com.jaldaren.kwei.entities.out.TopicListOutEntity;
-import com.jaldaren.kwei.event.NewsPraisePresenter;
+import com.jaldaren.kwei.presenter.event.NewsPraisePresenter;
 import com.jaldaren.kwei.ui.activity.BlurKeyboradActivity;
 import com.jaldaren.kwei.ui.activity.comment.CommentDetailsActivity;
 import com.jaldaren.kwei.ui.activity.login.LoginActivity;
@@ -39,12 +39,12 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class TopicNewsActivity extends BaseActivity implements NewsPraisePresenter.NewsPraiseView {
 
-    @BindView WebView mWvNews;
-    @BindView TextView edit_text_comment;
-    @BindView ScaleAnimatorView sav_comment;
-    @BindView ScaleAnimatorView sav_praise;
-    @BindView ImageView mImageView;
-    @BindView ImageView ivTitleBarRight;
+    @BindView(R.id.webview) WebView mWvNews;
+    @BindView(R.id.edit_text_comment) TextView edit_text_comment;
+    @BindView(R.id.sav_comment) ScaleAnimatorView sav_comment;
+    @BindView(R.id.sav_praise) ScaleAnimatorView sav_praise;
+    @BindView(R.id.nivImageForShare) ImageView mImageView;
+    @BindView(R.id.iv_title_bar_right) ImageView ivTitleBarRight;
 
     private NewsPraisePresenter presenter;
     private TopicListOutEntity.NewsEntity news;
@@ -215,7 +215,7 @@ public class TopicNewsActivity extends BaseActivity implements NewsPraisePresent
      * Sharing needs the cover image already loaded into mImageView. If the drawable or its bitmap
      * is null, a toast is shown and no dialog opens.
      */
-    @OnClick void share() {
+    @OnClick(R.id.iv_title_bar_right) void share() {
         String title = news.title;
         String introduction = news.newabstract;
         String link = news.href;

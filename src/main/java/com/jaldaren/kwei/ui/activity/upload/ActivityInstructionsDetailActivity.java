@@ -14,7 +14,7 @@ import com.obnotix.yp.R;
  */
 public class ActivityInstructionsDetailActivity extends BaseActivity {
 
-    @BindView WebView mWvNews;
+    @BindView(R.id.webview) WebView mWvNews;
 
     private String detailUrl;
 

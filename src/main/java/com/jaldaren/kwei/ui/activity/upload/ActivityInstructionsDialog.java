@@ -21,7 +21,7 @@ import com.obnotix.yp.R;
  * view only closes it.
  */
 public class ActivityInstructionsDialog extends Dialog implements DialogInterface.OnKeyListener {
-    @BindView
+    @BindView(R.id.iv_instructions_pager)
     ImageView imageView;
     private Context context;
     private String imageUrl;
@@ -61,7 +61,7 @@ public class ActivityInstructionsDialog extends Dialog implements DialogInterfac
         ImageLoader.loadImage(context, imageUrl, imageView);
     }
 
-    @OnClick
+    @OnClick(R.id.dismiss)
     void onDismiss() {
         ActivityInstructionsDialog.this.dismiss();
     }

@@ -33,8 +33,8 @@ public class FileStorageCleanerDialog extends Dialog {
 
     private Context context;
 
-    @BindView ImageView ivHeader, ivHeader2;
-    @BindView TextView tvTip;
+    @BindView(R.id.ivHeader2) ImageView ivHeader, ivHeader2;
+    @BindView(R.id.tvTip) TextView tvTip;
 
     private String spaceSize;
     private ObjectAnimator rotationAnimator;

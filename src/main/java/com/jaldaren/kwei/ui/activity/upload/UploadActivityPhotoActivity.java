@@ -81,15 +81,15 @@ public class UploadActivityPhotoActivity extends BaseLocationActivity implements
     private UploadProgressDialog loadingDialog12;//进度条
     private UploadPopup locationChooseDialog;//拍照或从相册选择
     private int imageCountLimit;//照片数量限制
-    @BindView
+    @BindView(R.id.location)
     TextView mTvLocation;
-    @BindView
+    @BindView(R.id.gv_upload)
     GridView mGrid;
-    @BindView
+    @BindView(R.id.photo_des)
     EditText mEtPhotDes;
-    @BindView
+    @BindView(R.id.flowLytTags)
     TagFlowLayout mFlowLytTags;//标签组
-    @BindView
+    @BindView(R.id.location_des)
     EditText mLocationAdd;//详细地址
 
     private UploadPresenter uploadPresenter;
@@ -114,12 +114,12 @@ public class UploadActivityPhotoActivity extends BaseLocationActivity implements
     private String defaultCountry = "中国";
 
     @Override
-    protected void initContentView() {
+    protected void initParams() {
         setContentView(R.layout.ac_upload_activity_photo);
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         photoFile = (File) getIntent().getSerializableExtra("extra_upload_photo_file");
         eventType = "8";//活动
         isFromNewbie = getIntent().getBooleanExtra("extra_is_from_newbie", false);
@@ -196,7 +196,7 @@ public class UploadActivityPhotoActivity extends BaseLocationActivity implements
     }
 
     @Override
-    protected void initView() {
+    protected void initListeners() {
         photoAdapter = new PhotoGridAdapter(context);
         mGrid.setAdapter(photoAdapter);
         refreshPhotoGrid();
@@ -222,7 +222,7 @@ public class UploadActivityPhotoActivity extends BaseLocationActivity implements
     }
 
     @Override
-    protected void initListener() {
+    protected void initData() {
         //详细地址最多输入100个字符
         TextLengthFilter.setMaxLength(this, mLocationAdd, 100, null);
 
@@ -298,7 +298,7 @@ public class UploadActivityPhotoActivity extends BaseLocationActivity implements
     }
 
     @Override
-    protected void initLocation() {
+    protected void initOthers() {
         //GPS定位
         locateOnceByGps();
         //百度定位
@@ -409,18 +409,18 @@ public class UploadActivityPhotoActivity extends BaseLocationActivity implements
 
     private ActivityInstructionsDialog instructionsDialog;
 
-    @OnClick
+    @OnClick(R.id.tv_title_bar_right)
     void onClickInstructions() {
         instructionsDialog = new ActivityInstructionsDialog(this, activityInfo.docimgurl, activityInfo.docurl);
         instructionsDialog.show();
     }
 
-    @OnClick
+    @OnClick(R.id.llUpload)
     public void hideKeyboard(View view) {
         KeyboardUtils.hideSoftInput(view);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_location)
     void onMapClick() {
         unregisterBaiduListener();
 
@@ -433,7 +433,7 @@ public class UploadActivityPhotoActivity extends BaseLocationActivity implements
 
     }
 
-    @OnClick
+    @OnClick(R.id.btn_upload)
     void onClickUpload() {
         // Validation order: tag, photos present, minimum photo count, description, detail address
         // if required, a usable location text, area restriction. Only then are coordinates filled
@@ -719,7 +719,7 @@ public class UploadActivityPhotoActivity extends BaseLocationActivity implements
         BackgroundTask<String> task = new BackgroundTask<String>() {
 
             @Override
-            protected String doInBackground() {
+            protected String compute() {
                 return cropAndGetPath();
             }
 
@@ -848,7 +848,7 @@ public class UploadActivityPhotoActivity extends BaseLocationActivity implements
     }
 
     @Override
-    public void showError2(String msg) {
+    public void showFailure(String msg) {
         AppDialogs.showAutoDismissDialog(context, msg).show();
         hideLoading();
     }

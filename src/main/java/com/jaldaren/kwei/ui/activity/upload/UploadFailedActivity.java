@@ -18,7 +18,7 @@ import com.obnotix.yp.R;
 public class UploadFailedActivity extends BaseActivity {
     private int uploadType;
 
-    @BindView
+    @BindView(R.id.tips)
     TextView mTvTips;
 
     @Override
@@ -58,12 +58,12 @@ public class UploadFailedActivity extends BaseActivity {
 
     }
 
-    @OnClick
+    @OnClick(R.id.main)
     void onMainPage(View view) {
         exitApp2();
     }
 
-    @OnClick
+    @OnClick(R.id.check)
     void onCheck(View view) {
         if (uploadType == 0) {
             // Type 0 maps to tab 0 and type 1 to tab 1. Any other value goes to tab 2. The state

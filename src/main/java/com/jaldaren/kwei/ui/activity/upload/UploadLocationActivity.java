@@ -57,13 +57,13 @@ import java.util.List;
  */
 public class UploadLocationActivity extends BaseLocationActivity implements BaiduMap.OnMapStatusChangeListener,
         OnGetGeoCoderResultListener, OnGetPoiSearchResultListener, OnGetSuggestionResultListener {
-    @BindView
+    @BindView(R.id.address)
     TextView mAddress;
-    @BindView
+    @BindView(R.id.bmapView)
     TextureMapView mMapView;
-    @BindView
+    @BindView(R.id.poi)
     TextView mTvPoi;
-    @BindView
+    @BindView(R.id.search)
     EditText mEtSearch;
 
     private LocLatLngEvent locEvent;

@@ -291,17 +291,17 @@ public class UploadPhotoActivity extends BaseLocationActivity implements Adapter
         locateOnceByBaidu();
     }
 
-    @OnClick
+    @OnClick(R.id.llUpload)
     public void hideKeyboard(View view) {
         KeyboardUtils.hideSoftInput(view);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_help)
     public void help() {
         AppDialogs.showRewardHelpDialog(context).show();
     }
 
-    @OnClick // 事发地点
+    @OnClick(R.id.btn_location) // 事发地点
     void onMapClick() {
         if (DeviceInfoUtil.isGpsEnabled(this)) {
             // Baidu updates are unregistered before the map picker opens. The picked location then
@@ -324,9 +324,9 @@ public class UploadPhotoActivity extends BaseLocationActivity implements Adapter
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_type)
     void onTypeClick() {
-        AppDialogs.showNotHappyDialog(this, new View.OnClickListener() {
+        AppDialogs.showTypeDialog(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog's views carry the category value as their tag. The icon and the
@@ -338,7 +338,7 @@ public class UploadPhotoActivity extends BaseLocationActivity implements Adapter
         }).show();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_upload)
     void onClickUpload() {
         ArrayList<String> photos = photoAdapter.getPhotoPaths();
         String loc = mTvLocation.getText().toString();
@@ -483,7 +483,7 @@ public class UploadPhotoActivity extends BaseLocationActivity implements Adapter
     }
 
     @Override
-    public void showError2(String error) {
+    public void showFailure(String error) {
         AppDialogs.showAutoDismissDialog(context, error).show();
         // Dismisses the progress dialog opened by showNotice.
         onUpToDate();
@@ -494,7 +494,7 @@ public class UploadPhotoActivity extends BaseLocationActivity implements Adapter
         dismissLoadingDialog();
         loadingDialog13.onUploadSuccess(new ObjectCallback() {
             @Override
-            public void onCallback(Object suc) {
+            public void onResult(Object suc) {
                 BaseEventOutEntity event = new BaseEventOutEntity();
                 event.eventdesc = mEtPhotDes.getText().toString();
                 event.eventtypename = EventListPresenter.EventCategories.getCategoryName(photoType);
@@ -525,10 +525,10 @@ public class UploadPhotoActivity extends BaseLocationActivity implements Adapter
     }
 
     @Override
-    public void showMessage3(String msg) {
+    public void showSuccess(String msg) {
         loadingDialog13.onUploadSuccess(new ObjectCallback() {
             @Override
-            public void onCallback(Object suc) {
+            public void onResult(Object suc) {
                 Intent temp = new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 temp.setAction("action_refresh_main_tab_topic");
                 startIntent(temp);
@@ -537,11 +537,10 @@ public class UploadPhotoActivity extends BaseLocationActivity implements Adapter
         });
     }
 
-    @Override
     public void showError6(String error) {
         loadingDialog13.onUploadFailure(error, new ObjectCallback() {
             @Override
-            public void onCallback(Object suc) {
+            public void onResult(Object suc) {
                 openUploadFailed();
             }
         });
@@ -566,7 +565,7 @@ public class UploadPhotoActivity extends BaseLocationActivity implements Adapter
         unregisterEventBus(this);
     }
 
-    @OnClick
+    @OnClick({R.id.step5, R.id.step6, R.id.step7, R.id.step8})
     void onStep(View step) {
         switch (step.getId()) {
             case R.id.step5:
@@ -598,11 +597,11 @@ public class UploadPhotoActivity extends BaseLocationActivity implements Adapter
         }
     }
 
-    @OnClick
+    @OnClick(R.id.task_delete)
     void onTaskDelete() {
         showConfirmDialog("确定退出新手引导？", "有现金奖励在等着你哦！", "确定", "取消", new ObjectCallback() {
             @Override
-            public void onCallback(Object suc) {
+            public void onResult(Object suc) {
                 toggleDiscoverMask();
             }
         });

@@ -40,9 +40,9 @@ public class UploadRedoTaskFailedActivity extends BaseActivity {
 
     @Override
     protected void initParams() {
+        initContentView();
     }
 
-    @Override
     protected void initContentView() {
         setContentView(R.layout.ac_upload_failed);
         setStatusBarStyle(R.drawable.bg_common_status_bar, R.id.root);
@@ -74,5 +74,9 @@ public class UploadRedoTaskFailedActivity extends BaseActivity {
     public void onBackPressed() {
         // Back is overridden so it never just returns to the previous upload screen.
         exitApp2();
+    }
+
+    @Override
+    protected void initOthers() {
     }
 }

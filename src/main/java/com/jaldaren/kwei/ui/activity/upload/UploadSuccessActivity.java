@@ -37,7 +37,7 @@ public class UploadSuccessActivity extends BaseActivity {
             // In newbie mode the shared picture is bg_share_new with the user name and reward
             // lines drawn on it. comment and wechat differ only in the boolean passed to
             // sendImage.
-            Bitmap bitmap = BitmapUtils.drawShareTexts(BitmapUtils.drawableToBitmap(context.getResources().getDrawable(R.drawable.bg_share_new)),
+            Bitmap bitmap = BitmapUtils.drawTextLinesWithTitle(BitmapUtils.drawableToBitmap(context.getResources().getDrawable(R.drawable.bg_share_new)),
                     shareText, "并获得了新手奖励", "获得红包", "¥0.1");
             switch (view.getId()) {
                 case R.id.comment:
@@ -49,7 +49,7 @@ public class UploadSuccessActivity extends BaseActivity {
                 case R.id.sina:
                     // The Weibo text arguments are single spaces, so the content is carried by the
                     // image alone.
-                    WeiboShareHelper.getInstance().shareImage(UploadSuccessActivity.this, " ", " ", " ", " ", bitmap, 300, 281, 500);
+                    WeiboShareHelper.getInstance().prepareAndShare(UploadSuccessActivity.this, " ", " ", " ", " ", bitmap, 300, 281, 500);
                     break;
             }
         } else {
@@ -68,7 +68,7 @@ public class UploadSuccessActivity extends BaseActivity {
                     WeChatShareHelper.getInstance().shareWebpage(title, shareText, url, bitmap);
                     break;
                 case R.id.sina:
-                    WeiboShareHelper.getInstance().shareWebpage(UploadSuccessActivity.this, title, shareText, url, shareText, bitmap);
+                    WeiboShareHelper.getInstance().share(UploadSuccessActivity.this, title, shareText, url, shareText, bitmap);
                     break;
             }
         }
@@ -96,9 +96,9 @@ public class UploadSuccessActivity extends BaseActivity {
         // This is null when the caller passes no event. That null is what selects newbie mode in
         // initViews and onClickShare.
         shareEvent = (BaseEventOutEntity) getIntent().getSerializableExtra("extra_share_event");
+        initContentView();
     }
 
-    @Override
     protected void initContentView() {
         setContentView(R.layout.ac_upload_success);
     }
@@ -115,5 +115,9 @@ public class UploadSuccessActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+    }
+
+    @Override
+    protected void initOthers() {
     }
 }

@@ -63,9 +63,9 @@ public class UploadTypeActivity extends BaseActivity {
         // extra.
         photoFile = (File) getIntent().getSerializableExtra("extra_take_photo_file");
         isFromNewbie = getIntent().getBooleanExtra("extra_is_from_newbie", false);
+        initContentView();
     }
 
-    @Override
     protected void initContentView() {
         setContentView(R.layout.ac_take_photo);
     }
@@ -112,9 +112,13 @@ public class UploadTypeActivity extends BaseActivity {
         // onResume sets the mask from the flag again.
         showConfirmDialog("确定退出新手引导？", "有现金奖励在等着你哦！", "确定", "取消", new ObjectCallback() {
             @Override
-            public void onCallback(Object o) {
+            public void onResult(Object o) {
                 toggleDiscoverMask();
             }
         });
+    }
+
+    @Override
+    protected void initOthers() {
     }
 }

@@ -287,12 +287,12 @@ public class UploadVideoActivity extends BaseActivity implements EasyPermissions
 
     }
 
-    @OnClick
+    @OnClick(R.id.cancleBtn)
     void clickCancle() {
         resetRecording();
     }
 
-    @OnClick
+    @OnClick(R.id.okBtn)
     void clickOK() {
         confirmRecording();
     }

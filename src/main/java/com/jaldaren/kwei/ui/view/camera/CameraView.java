@@ -494,7 +494,7 @@ public class CameraView extends SurfaceView {
 
         @Override
         public void onOrientationChanged(int orientation) {
-            CameraView cameraView = viewRef.getReferent();
+            CameraView cameraView = viewRef.getTarget();
             if (cameraView == null) {
                 return;
             }

@@ -165,8 +165,8 @@ public class GiftPopupWindow extends PopupWindow implements View.OnClickListener
         }
 
         @Override
-        protected void bindItem(BaseViewHolder2 holder, final GiftBean item, GiftItemBinding binding, final int position) {
-            super.bindItem(holder, item, binding, position);
+        protected void convert(BaseViewHolder2 holder, final GiftBean item, GiftItemBinding binding, final int position) {
+            super.convert(holder, item, binding, position);
             if (item != null) {
                 if (item.getAmount() > 0) {
                     // Concatenating with "" turns the int into text; setText with a bare int would
@@ -176,7 +176,7 @@ public class GiftPopupWindow extends PopupWindow implements View.OnClickListener
                 } else {
                     binding.tvAmount.setVisibility(View.GONE);
                 }
-                BitmapUtil.loadRectImage(context, item.getImg(), binding.ivGift,
+                BitmapUtil.loadImage(context, item.getImg(), binding.ivGift,
                         R.drawable.shape_image_load_error_rect, R.drawable.shape_image_load_error_rect);
                 binding.tvValue.setText(MessageFormat.format(context.getString(R.string.gift_value_format), "" + item.getVote()));
                 // Only the cell whose position matches selectedIndex shows as selected.

@@ -145,8 +145,8 @@ public class RechargePopupWindow extends PopupWindow implements View.OnClickList
         }
 
         @Override
-        protected void bindItem(BaseViewHolder2 holder, final GiftBean item, GiftItemBinding binding, final int position) {
-            super.bindItem(holder, item, binding, position);
+        protected void convert(BaseViewHolder2 holder, final GiftBean item, GiftItemBinding binding, final int position) {
+            super.convert(holder, item, binding, position);
             if (item != null) {
                 if (item.getAmount() > 0) {
                     // Concatenating with "" keeps setText from reading the int as a resource id.
@@ -155,7 +155,7 @@ public class RechargePopupWindow extends PopupWindow implements View.OnClickList
                 } else {
                     binding.tvAmount.setVisibility(View.GONE);
                 }
-                BitmapUtil.loadRectImage(context, item.getImg(), binding.ivGift,
+                BitmapUtil.loadImage(context, item.getImg(), binding.ivGift,
                         R.drawable.shape_image_load_error_rect, R.drawable.shape_image_load_error_rect);
                 binding.tvValue.setText(MessageFormat.format(context.getString(R.string.gift_value_format), "" + item.getVote()));
                 binding.layoutGift.setSelected(position == selectedIndex);

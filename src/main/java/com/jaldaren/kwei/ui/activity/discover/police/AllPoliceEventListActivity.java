@@ -224,7 +224,6 @@ public class AllPoliceEventListActivity extends BaseActivity implements AdapterV
         mListView.onBottomComplete();
     }
 
-    @Override
     public void showError17(String err) {
         super.showError(err);
         // Re-binds the rows already loaded, so the list keeps its content after the error.
@@ -261,7 +260,7 @@ public class AllPoliceEventListActivity extends BaseActivity implements AdapterV
             // The amount must also be non-empty and must not parse to zero, so "0" or "0.00" hides
             // the reward row.
             hasReward = hasReward && !TextUtils.isEmpty(attentionItem.rewardamount)
-                    && DecimalUtil.parseDouble(attentionItem.rewardamount) != 0.0;
+                    && DecimalUtil.parseDoubleOrZero(attentionItem.rewardamount) != 0.0;
 
             //是否视频类型事件
             boolean hasFile = false;

@@ -161,8 +161,8 @@ public class ActivityChoicenessFragment extends BaseFragment implements AdapterV
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
         header.setPadding(0, DensityUtil.dp2px(getActivity(), 5), 0, DensityUtil.dp2px(getActivity(), 10));
         mPtrFrame.setHeaderView(header);
-        mPtrFrame.a(header);
-        mPtrFrame.a(true);
+        mPtrFrame.addPtrUIHandler(header);
+        mPtrFrame.disableWhenHorizontalMove(true);
         mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -189,7 +189,7 @@ public class ActivityChoicenessFragment extends BaseFragment implements AdapterV
                 // This runs 200 ms after posting. The view binding's unbind may have nulled the
                 // field by then.
                 if (mPtrFrame != null) {
-                    mPtrFrame.d();
+                    mPtrFrame.autoRefresh();
                 }
             }
         }, 200);
@@ -416,7 +416,7 @@ public class ActivityChoicenessFragment extends BaseFragment implements AdapterV
     @Override
     public void showError(String errorMsg) {
         // Ends load-more state as well, so a failed page does not leave the grid waiting.
-        mPtrFrame.c();
+        mPtrFrame.refreshComplete();
         mGridView.onLoadMoreComplete();
         super.showError(errorMsg);
     }
@@ -450,7 +450,7 @@ public class ActivityChoicenessFragment extends BaseFragment implements AdapterV
         // Must be checked before lastId is overwritten below. Otherwise a refresh reply would look
         // like a load-more reply.
         if (TextUtils.equals(lastId, "")) {
-            mPtrFrame.c();
+            mPtrFrame.refreshComplete();
         }
         // The next loadMore continues from this id.
         lastId = event.lastid;
@@ -604,12 +604,12 @@ public class ActivityChoicenessFragment extends BaseFragment implements AdapterV
         public void convert(final CommonViewHolder holder, ActivityChoicenessOutEntity.Event item) {
             ImageView imageView = (ImageView) holder.findView(R.id.network_imageview);
             if (!ListUtil.isEmpty(item.imageurls)) {
-                ImageLoader.loadImage(mContext, item.imageurls.get(0), imageView);
+                ImageLoader.loadImage(context, item.imageurls.get(0), imageView);
             }
             ViewGroup.LayoutParams lp = imageView.getLayoutParams();
             float cardViewElevation = fragment.getContext().getResources().getDimension(R.dimen.cardview_elevation);
             // Example: screen width 1080 px with 4 px elevation gives (1080 - 16) / 2 = 532 px.
-            lp.height = (int) ((ScreenUtil.getScreenWidth(mContext) - 4 * cardViewElevation) / 2);
+            lp.height = (int) ((ScreenUtil.getScreenWidth(context) - 4 * cardViewElevation) / 2);
             imageView.setLayoutParams(lp);
 
             ActivityTagView atv = (ActivityTagView) holder.findView(R.id.atv);

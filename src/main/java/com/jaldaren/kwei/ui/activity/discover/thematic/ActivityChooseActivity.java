@@ -89,7 +89,7 @@ public class ActivityChooseActivity extends BaseActivity {
      * Unchecks every option and clears eventId. It then returns the result right away as RESULT_OK
      * under the same key, so the caller receives a cleared filter rather than a cancel.
      */
-    @OnClick
+    @OnClick(R.id.tv_title_bar_left)
     void resetChoose() {
         for (BaseEventListOutEntity.Field field : filterData.fields) {
             ArrayList<BaseEventListOutEntity.Field.Option> options = field.options;
@@ -105,7 +105,7 @@ public class ActivityChooseActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_title_bar_right)
     void finishChoose() {
         Intent intent = new Intent();
         // Whatever is typed, including an empty string, becomes eventId.

@@ -168,14 +168,14 @@ public class ActivityDetailActivity extends BaseActivity implements EventPraiseF
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case R.id.activity_share_pyq:
-                                WeChatShareHelper.getInstance().shareToMoments(title, description, shareUrl, bitmap);
+                                WeChatShareHelper.getInstance().shareWebpageToTimeline(title, description, shareUrl, bitmap);
                                 break;
                             case R.id.activity_share_weibo:
                                 WeiboShareHelper.getInstance().share(ActivityDetailActivity.this, title, description,
                                         shareUrl, description, bitmap);
                                 break;
                             case R.id.activity_share_weixin:
-                                WeChatShareHelper.getInstance().shareToFriends(title, description, shareUrl, bitmap);
+                                WeChatShareHelper.getInstance().shareWebpage(title, description, shareUrl, bitmap);
                                 break;
                             default:
                                 break;
@@ -185,7 +185,7 @@ public class ActivityDetailActivity extends BaseActivity implements EventPraiseF
                 return;
             }
         }
-        ThrottledToastUtil.show(getContext(), R.string.get_bitmap_fail);
+        ThrottledToastUtil.showToast(getContext(), R.string.get_bitmap_fail);
     }
 
     @Override
@@ -471,7 +471,7 @@ public class ActivityDetailActivity extends BaseActivity implements EventPraiseF
     }
 
     @Override
-    public void showLoadError(String message) {
+    public void showFailure(String message) {
 
     }
 

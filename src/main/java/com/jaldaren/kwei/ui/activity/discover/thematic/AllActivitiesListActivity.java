@@ -78,7 +78,7 @@ public class AllActivitiesListActivity extends BaseActivity implements AllActivi
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
         header.setPadding(0, DensityUtil.dp2px(this, 5.0F), 0, DensityUtil.dp2px(this, 10.0F));
         mPtrFrame.setHeaderView(header);
-        mPtrFrame.a(header);
+        mPtrFrame.addPtrUIHandler(header);
 
         mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
@@ -144,7 +144,7 @@ public class AllActivitiesListActivity extends BaseActivity implements AllActivi
             @Override
             public void run() {
                 if (mPtrFrame != null) {
-                    mPtrFrame.d();
+                    mPtrFrame.autoRefresh();
                 }
             }
         }, 200);
@@ -161,7 +161,7 @@ public class AllActivitiesListActivity extends BaseActivity implements AllActivi
 
     @Override
     public void showError(String error) {
-        mPtrFrame.c();
+        mPtrFrame.refreshComplete();
         mListView.onBottomComplete();
         super.showError(error);
     }
@@ -186,7 +186,7 @@ public class AllActivitiesListActivity extends BaseActivity implements AllActivi
         adapter.setItems(activities);
         mListView.setHasMore(entity.hasNextPage);
         if (page == 1) {
-            mPtrFrame.c();
+            mPtrFrame.refreshComplete();
         }
         page = entity.nextPage;
         mListView.onBottomComplete();

@@ -223,7 +223,7 @@ public class OneActivityListActivity extends BaseActivity implements AdapterView
     /**
      * 点击返回按钮
      */
-    @OnClick
+    @OnClick(R.id.titleLeftOnly)
     void finishThis() {
         finish();
     }
@@ -231,7 +231,7 @@ public class OneActivityListActivity extends BaseActivity implements AdapterView
     /**
      * 点击活动说明
      */
-    @OnClick
+    @OnClick(R.id.titleRightOnly)
     void showActivityInstructionsDialog() {
         // activityData stays null until the first list response or a filter result, so taps before
         // then do nothing.
@@ -245,16 +245,16 @@ public class OneActivityListActivity extends BaseActivity implements AdapterView
         // header
         final CGBHeader header = new CGBHeader(getContext());
         // -1 and -2 are the platform values of MATCH_PARENT and WRAP_CONTENT.
-        header.setLayoutParams(new PtrFrameLayout.a_2(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
         // 5 dp top and 10 dp bottom, converted for screen density. At density 3.0 that is 15 px
         // and 30 px.
         int top = DensityUtil.dp2px(this, 5);
         int bot = DensityUtil.dp2px(this, 10);
         header.setPadding(0, top, 0, bot);
         mPtrFrame.setHeaderView(header);
-        mPtrFrame.a(header);
+        mPtrFrame.addPtrUIHandler(header);
 
-        mPtrFrame.a(true);
+        mPtrFrame.disableWhenHorizontalMove(true);
         mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -280,10 +280,17 @@ public class OneActivityListActivity extends BaseActivity implements AdapterView
             @Override
             public void run() {
                 if (mPtrFrame != null) {
-                    mPtrFrame.d();
+                    mPtrFrame.autoRefresh();
                 }
             }
         }, 200);
+    }
+
+    /**
+     * A tap on the empty view loads the list again from the first page.
+     */
+    public void onClickEmpty() {
+        refreshData();
     }
 
     /**
@@ -506,7 +513,7 @@ public class OneActivityListActivity extends BaseActivity implements AdapterView
     // ---------- VIEW ----------
     @Override
     public void showError(String message) {
-        mPtrFrame.c();
+        mPtrFrame.refreshComplete();
         // Lets another load-more be triggered after a failed request.
         mGridView.onLoadMoreComplete();
         super.showError(message);
@@ -555,7 +562,7 @@ public class OneActivityListActivity extends BaseActivity implements AdapterView
 
         // Checked before pageNo is replaced on the next line. Swapping the two lines would test
         // the next page number instead of the one just loaded.
-        if (pageNo == 1) mPtrFrame.c();
+        if (pageNo == 1) mPtrFrame.refreshComplete();
         this.pageNo = data.nextPage;
 
         mGridView.onLoadMoreComplete();
@@ -588,7 +595,7 @@ public class OneActivityListActivity extends BaseActivity implements AdapterView
     /**
      * 点击上传按钮
      */
-    @OnClick
+    @OnClick(R.id.tvActivityFloatUpload)
     public void gotoUploadPager() {
         // Login is checked before activityData, so a logged-out user goes to login even before any
         // data has loaded.
@@ -605,7 +612,7 @@ public class OneActivityListActivity extends BaseActivity implements AdapterView
     /**
      * 进入筛选页面
      */
-    @OnClick
+    @OnClick(R.id.tvActivityFloatFilter)
     public void gotoFilterPage() {
         if (activityData != null) {
             // Request code 3 must match the check in onActivityResult.

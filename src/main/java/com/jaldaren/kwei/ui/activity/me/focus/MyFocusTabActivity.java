@@ -100,12 +100,12 @@ public class MyFocusTabActivity extends BaseActivity {
         switchTab(currentIndex);
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     void onClickBack() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.tvMyCollectionType)
     void showMyCollectionTypePopup() {
         // The popup and its listener are built once and reused on later taps.
         if (collectionTypePopup == null) {

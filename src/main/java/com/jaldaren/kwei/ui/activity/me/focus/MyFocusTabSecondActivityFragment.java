@@ -29,7 +29,7 @@ import com.jaldaren.kwei.common.util.ScreenUtil;
 import com.jaldaren.kwei.common.util.ThrottledToastUtil;
 import com.jaldaren.kwei.event.EventPraiseFollowPresenter;
 import com.jaldaren.kwei.data.patrol.MyFocusListPresenter;
-import com.jaldaren.kwei.presenter.UserTypeUtils;
+import com.jaldaren.kwei.presenter.LoginPresenter.UserTypeUtils;
 import com.jaldaren.kwei.entities.out.BaseEventOutEntity;
 import com.jaldaren.kwei.entities.out.EventFollowOutEntity;
 import com.jaldaren.kwei.entities.out.EventPraiseOutEntity;
@@ -341,7 +341,7 @@ public class MyFocusTabSecondActivityFragment extends BaseFragment implements Ad
             holder.setText2(R.id.tv_user_name, entity.userinfo.uname)
                     .setText2(R.id.tv_time, RelativeTimeUtils.parseRelativeTimeDefault(entity.reporttime))
                     .setImageUrl(R.id.network_imageview, list.get(0), 0)
-                    .setText2(R.id.tv_user_type, UserTypeUtils.getUserBadgeResId(entity.userinfo.utype, entity.userinfo.celebrity));
+                    .setBackgroundResource2(R.id.tv_user_type, UserTypeUtils.getUserBadgeResId(entity.userinfo.utype, entity.userinfo.celebrity));
 
             ActivityTagView tagView = (ActivityTagView) holder.getRootView().findViewById(R.id.eventTypeName);
             // Events from source "5" are labelled by tagName instead of the event type name.

@@ -377,7 +377,7 @@ public class MyFocusTabSecondEventFragment extends BaseFragment implements Adapt
             holder.setText2(R.id.tv_user_name, e.userinfo.uname)
                     .setText2(R.id.tv_time, RelativeTimeUtils.parseRelativeTimeDefault(e.reporttime))
                     .setImageUrl(R.id.network_imageview, e.imageurls.get(0), 0)
-                    .setText2(R.id.tv_user_type,LoginPresenter.UserTypeUtils.getUserBadgeResId(e.userinfo.utype, e.userinfo.celebrity));
+                    .setBackgroundResource2(R.id.tv_user_type, LoginPresenter.UserTypeUtils.getUserBadgeResId(e.userinfo.utype, e.userinfo.celebrity));
             // Items whose eventfrom is "5" show tagName in place of the event type name.
             if(TextUtils.equals("5",e.eventfrom)){
                 holder.setText2(R.id.eventTypeName, e.tagName);

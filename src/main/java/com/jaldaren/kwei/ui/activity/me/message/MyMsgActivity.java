@@ -202,8 +202,8 @@ public class MyMsgActivity extends BaseActivity implements MessageListPresenter.
      * the adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveMyMsyClassificationAllReadEvent(MyMsgClassificationListActivity.AllReadEvent event) {
-        int type3 = event.getType3();
+    public void onReceiveMyMsyClassificationAllReadEvent(MyMsgClassificationListActivity.MyMsyClassificationAllReadEvent event) {
+        int type3 = event.getType();
         adapter.markTypeRead(type3);
     }
 

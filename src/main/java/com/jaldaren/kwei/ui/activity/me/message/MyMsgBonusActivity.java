@@ -17,7 +17,7 @@ import com.jaldaren.kwei.common.util.RelativeTimeUtils;
 import com.jaldaren.kwei.common.util.ScreenUtil;
 import com.jaldaren.kwei.entities.out.MsgListOutEntity;
 import com.jaldaren.kwei.entities.out.UserInfoOutEntity;
-import com.jaldaren.kwei.logic.presenter.WechatShareHelper;
+import com.jaldaren.kwei.presenter.WeChatShareHelper;
 import com.jaldaren.kwei.presenter.WeiboShareHelper;
 import com.jaldaren.kwei.ui.activity.me.task.patrol.MyPatrolTaskDetailActivity;
 import com.jaldaren.kwei.ui.activity.me.task.policepatrol.MyPolicePatrolTaskDetailActivity;
@@ -40,7 +40,7 @@ public class MyMsgBonusActivity extends BaseActivity {
 	@BindView(R.id.list_cash) TextView mTvListCash;
 	@BindView(R.id.cash_detail) TextView mTvCashDetail;
 	@BindView(R.id.name) TextView mTvName;
-	@BindView(qiu.niorgai.R.id.time) TextView mTvTime;
+	@BindView(com.obnotix.yp.R.id.time) TextView mTvTime;
 	@BindView(R.id.avtar_user_image) ImageView mAvatar;
 	@BindView(R.id.layoutForShare) View mShareView;
 	@BindView(R.id.tvSummary) TextView mTvSummary;
@@ -122,11 +122,11 @@ public class MyMsgBonusActivity extends BaseActivity {
                 // The dialog reports the chosen option by its view id. The two WeChat options
                 // differ only in the flag passed to sendImage.
                 if(which == R.id.wechat){
-                    WechatShareHelper.getInstance().sendImage(shareBitmap, false);
+                    WeChatShareHelper.getInstance().sendImage(shareBitmap, false);
                 }else if(which == R.id.sina){
                     WeiboShareHelper.getInstance().prepareAndShare(MyMsgBonusActivity.this, " ", " " , " ", " ",shareBitmap, 300, 450, 720);
                 }else if(which == R.id.comment){
-                    WechatShareHelper.getInstance().sendImage(shareBitmap, true);
+                    WeChatShareHelper.getInstance().sendImage(shareBitmap, true);
                 }
             }
         }).show();

@@ -49,7 +49,7 @@ public class MyMsgBonusActivity_ViewBinding implements Unbinder {
       }
     });
     target.mTvName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mTvName'", TextView.class);
-    target.mTvTime = Utils.findRequiredViewAsType(source, qiu.niorgai.R.id.time, "field 'mTvTime'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, com.obnotix.yp.R.id.time, "field 'mTvTime'", TextView.class);
     target.mAvatar = Utils.findRequiredViewAsType(source, R.id.avtar_user_image, "field 'mAvatar'", ImageView.class);
     target.mShareView = Utils.findRequiredView(source, R.id.layoutForShare, "field 'mShareView'");
     target.mTvSummary = Utils.findRequiredViewAsType(source, R.id.tvSummary, "field 'mTvSummary'", TextView.class);

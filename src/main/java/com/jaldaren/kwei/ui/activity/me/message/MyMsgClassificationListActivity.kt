@@ -140,7 +140,7 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
         header.setPadding(0, DensityUtil.dip2px(this, 5F), 0, DensityUtil.dip2px(this, 10F))
         mPtrFrame.headerView = header
         mPtrFrame.addPtrUIHandler(header)
-        mPtrFrame.a(true)
+        mPtrFrame.disableWhenHorizontalMove(true)
         mPtrFrame.setPtrHandler(object : PtrHandler {
 
             override fun onRefreshBegin(frame: PtrFrameLayout) {
@@ -156,7 +156,7 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
             }
         })
         // 预先auto refresh
-        mPtrFrame.postDelayed({ mPtrFrame.d() }, 200L)
+        mPtrFrame.postDelayed({ mPtrFrame.autoRefresh() }, 200L)
     }
 
     override fun initListeners() {
@@ -166,7 +166,7 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
                 reloadFirstPage()
             }
         }, smRcList)
-        findViewById<View>(R.id.rl_title_bar_left).setOnClickListener(this)
+        findViewById<View>(R.id.rl_title_bar_left)!!.setOnClickListener(this)
     }
 
     private fun setupSwipeMenu() {
@@ -180,7 +180,7 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
                         .setText("删除")
                         .setTextColor(Color.WHITE)
                         // 侧滑删除宽度
-                        .setWidth(DensityUtil.dip2px(mContext, 62.4f))
+                        .setWidth(DensityUtil.dip2px(context, 62.4f))
                         .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
                     rightMenu.addMenuItem(deleteItem)
                 }
@@ -214,7 +214,7 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
      * sends nothing.
      */
     private fun deleteMessage(position: Int) {
-        val msgId = messages[position].id
+        val msgId = messages[position].getId()
         when (type) {
             1, 2, 3, 4 -> mPresenter.postMessage(position, msgId)
             5 -> mPresenter.updateMessage(position, msgId)
@@ -239,7 +239,7 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
     }
 
     private fun requestMessages() {
-        val userId = mConfigDao.userId
+        val userId = userManager.userId
         when (type) {
             1 -> mPresenter.loadThumbUps(lastid, userId)
             2 -> mPresenter.loadComments(lastid, userId)
@@ -253,11 +253,11 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val msg = this.mAdapter.b(position)!!
         val markTypeRead = type == 5 // 系统消息单独处理
-        val id = msg.id
+        val id = msg.getId()
         // Only system messages skip the round trip when already read. They go straight to
         // handleItemResult with an empty category, which no type-5 branch inspects.
         if (markTypeRead) {
-            if (msg.isUnreadBoolean) {
+            if (msg.isUnreadBoolean()) {
                 mPresenter.markMessageTypeRead(type, id, position)
             } else {
                 // 已读直接处理
@@ -340,28 +340,28 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
                 when (msg.securityeventtype.toInt()) {
                     1 -> // 出租屋
                         startIntent(
-                            Intent(mContext, MyRentalInfoEventDetailActivity::class.java)
+                            Intent(context, MyRentalInfoEventDetailActivity::class.java)
                                 .putExtra("extra_is_not_from_my_msg", false)
                                 .putExtra("extra_get_verify_status", "3")
                                 .putExtra("extra_discover_event_id", msg.securityeventid)
                         )
                     2 -> // 火灾隐患
                         startIntent(
-                            Intent(mContext, MyFireHazardEventDetailActivity::class.java)
+                            Intent(context, MyFireHazardEventDetailActivity::class.java)
                                 .putExtra("extra_is_not_from_my_msg", false)
                                 .putExtra("extra_get_verify_status", "3")
                                 .putExtra("extra_discover_event_id", msg.securityeventid)
                         )
                     3 -> // 可疑人员
                         startIntent(
-                            Intent(mContext, MySuspiciousPeopleEventDetailActivity::class.java)
+                            Intent(context, MySuspiciousPeopleEventDetailActivity::class.java)
                                 .putExtra("extra_is_not_from_my_msg", false)
                                 .putExtra("extra_get_verify_status", "3")
                                 .putExtra("extra_discover_event_id", msg.securityeventid)
                         )
                     4 -> // 违建
                         startIntent(
-                            Intent(mContext, MyIllegalEventDetailActivity::class.java)
+                            Intent(context, MyIllegalEventDetailActivity::class.java)
                                 .putExtra("extra_is_not_from_my_msg", false)
                                 .putExtra("extra_get_verify_status", "3")
                                 .putExtra("extra_discover_event_id", msg.securityeventid)
@@ -370,7 +370,7 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
             } else {
                 // 警务任务详情
                 startIntent(
-                    Intent(mContext, MyPolicePatrolTaskDetailActivity::class.java)
+                    Intent(context, MyPolicePatrolTaskDetailActivity::class.java)
                         .putExtra("extra_my_police_patrol_task_id", msg.taskid)
                         .putExtra(
                             "extra_my_police_patrol_task_verifystatus",
@@ -386,7 +386,7 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
                 || TextUtils.equals(msg.ttype, "9")
             ) {
                 startIntent(
-                    Intent(mContext, MyUploadEventDetailActivity::class.java)
+                    Intent(context, MyUploadEventDetailActivity::class.java)
                         .putExtra(
                             "extra_my_upload_event_id", msg.eventid)
                         .putExtra("extra_display_event_no", true)
@@ -394,7 +394,7 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
             } else if (TextUtils.equals(msg.ttype, "2")) {
                 // 民生重做
                 startIntent(
-                    Intent(mContext, MyPopularRedoTaskDetailActivity::class.java)
+                    Intent(context, MyPopularRedoTaskDetailActivity::class.java)
                         .putExtra(
                             "extra_my_popular_redo_task_id",
                             msg.taskid)
@@ -405,14 +405,14 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
             } else if (TextUtils.equals(msg.ttype, "4")) {
                 // 事件巡查
                 startIntent(
-                    Intent(mContext, MyPatrolTaskDetailActivity::class.java)
+                    Intent(context, MyPatrolTaskDetailActivity::class.java)
                         .putExtra("extra_my_patrol_task_id", msg.taskid)
                         .putExtra("extra_my_patrol_utid", msg.utid)
                 )
             } else if (TextUtils.equals(msg.ttype, "6")) {
                 // 活动
                 startIntent(
-                    Intent(mContext, MyUploadActivityDetailActivity::class.java)
+                    Intent(context, MyUploadActivityDetailActivity::class.java)
                         .putExtra(
                             "extra_my_upload_activity_id", msg.eventid)
                         .putExtra("extra_display_event_no", true)
@@ -431,7 +431,7 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
         else if (msg.umtype == "1") {
             if (msg.ttype == "6")
                 startIntent(
-                    Intent(mContext, MyUploadActivityDetailActivity::class.java)
+                    Intent(context, MyUploadActivityDetailActivity::class.java)
                         .putExtra(
                             "extra_my_upload_activity_id", msg.eventid)
                         .putExtra(
@@ -440,7 +440,7 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
                 )
             else
                 startIntent(
-                    Intent(mContext, MyUploadEventDetailActivity::class.java)
+                    Intent(context, MyUploadEventDetailActivity::class.java)
                         .putExtra(
                             "extra_my_upload_event_id", msg.eventid)
                         .putExtra("extra_my_upload_task_id", msg.taskid)
@@ -454,32 +454,32 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
                 when (msg.securityeventtype.toInt()) {
                     1 -> // 出租屋
                         startIntent(
-                            Intent(mContext, MyRentalInfoEventDetailActivity::class.java)
+                            Intent(context, MyRentalInfoEventDetailActivity::class.java)
                                 .putExtra("extra_get_verify_status", "3")
                                 .putExtra("extra_discover_event_id", msg.securityeventid)
                         )
                     2 -> // 火灾隐患
                         startIntent(
-                            Intent(mContext, MyFireHazardEventDetailActivity::class.java)
+                            Intent(context, MyFireHazardEventDetailActivity::class.java)
                                 .putExtra("extra_get_verify_status", "3")
                                 .putExtra("extra_discover_event_id", msg.securityeventid)
                         )
                     3 -> // 可疑人员
                         startIntent(
-                            Intent(mContext, MySuspiciousPeopleEventDetailActivity::class.java)
+                            Intent(context, MySuspiciousPeopleEventDetailActivity::class.java)
                                 .putExtra("extra_get_verify_status", "3")
                                 .putExtra("extra_discover_event_id", msg.securityeventid)
                         )
                     4 -> // 违建
                         startIntent(
-                            Intent(mContext, MyIllegalEventDetailActivity::class.java)
+                            Intent(context, MyIllegalEventDetailActivity::class.java)
                                 .putExtra("extra_get_verify_status", "3")
                                 .putExtra("extra_discover_event_id", msg.securityeventid)
                         )
                 }
             } else {
                 startIntent(
-                    Intent(mContext, MyPolicePatrolTaskDetailActivity::class.java)
+                    Intent(context, MyPolicePatrolTaskDetailActivity::class.java)
                         .putExtra("extra_my_police_patrol_task_id", msg.taskid)
                         .putExtra(
                             "extra_my_police_patrol_task_verifystatus",
@@ -489,7 +489,7 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
         } else if (msg.umtype == "4") {
             if (msg.ttype == "3") {
                 startIntent(
-                    Intent(mContext, MyUploadEventDetailActivity::class.java)
+                    Intent(context, MyUploadEventDetailActivity::class.java)
                         .putExtra(
                             "extra_my_upload_event_id", msg.eventid)
                         .putExtra("extra_my_upload_task_id", msg.taskid)
@@ -497,7 +497,7 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
                 )
             } else if (msg.ttype == "6") {
                 startIntent(
-                    Intent(mContext, MyUploadActivityDetailActivity::class.java)
+                    Intent(context, MyUploadActivityDetailActivity::class.java)
                         .putExtra(
                             "extra_my_upload_activity_id", msg.eventid)
                         .putExtra("extra_my_upload_task_id", msg.taskid)
@@ -506,7 +506,7 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
             } else if (TextUtils.equals(msg.ttype, "1")) {
                 // Unlike ttype "3" and "6", this branch passes no task id.
                 startIntent(
-                    Intent(mContext, MyUploadEventDetailActivity::class.java)
+                    Intent(context, MyUploadEventDetailActivity::class.java)
                         .putExtra(
                             "extra_my_upload_event_id", msg.eventid)
                         .putExtra("extra_display_event_no", true)
@@ -515,7 +515,7 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
         } else if (msg.umtype == "5" || msg.umtype == "8") {
             // 民生重做
             startIntent(
-                Intent(mContext, MyPopularRedoTaskDetailActivity::class.java)
+                Intent(context, MyPopularRedoTaskDetailActivity::class.java)
                     .putExtra(
                         "extra_my_popular_redo_task_id", msg.taskid)
                     .putExtra(
@@ -524,7 +524,7 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
         } else if (msg.umtype == "6" || msg.umtype == "7") {
             // 事件巡查
             startIntent(
-                Intent(mContext, MyPatrolTaskDetailActivity::class.java)
+                Intent(context, MyPatrolTaskDetailActivity::class.java)
                     .putExtra("extra_my_patrol_task_id", msg.taskid)
                     .putExtra("extra_my_patrol_utid", msg.utid)
             )
@@ -539,7 +539,7 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
         if (mAdapter.q() == null)
             mAdapter.a(R.layout.layout_message_empty, smRcList.parent as ViewGroup)
 
-        mPtrFrame.c()
+        mPtrFrame.refreshComplete()
         mAdapter.i()
 
         super.showError(msg)
@@ -595,7 +595,7 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
         // This runs only for a first-page response, because lastid is still the value the request
         // used at this point.
         if (TextUtils.equals(lastid, ""))
-            mPtrFrame.c()
+            mPtrFrame.refreshComplete()
 
         // A null cursor keeps the previous lastid. The next request then asks for the same page
         // again rather than restarting from the top.
@@ -693,7 +693,7 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
     private fun checkUnreadAndPost() {
         // any() on an empty list is false. A screen with no loaded messages therefore still posts
         // the all-read event.
-        val haveUnread = messages.any { it.isUnreadBoolean }
+        val haveUnread = messages.any { it.isUnreadBoolean() }
         if (!haveUnread) {
             // 全部已读, 发出全部已读事件
             postEvents(MyMsyClassificationAllReadEvent(type))
@@ -719,7 +719,7 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
                 1 -> {
                     val thumbUpMsg = item as MyMsgClassificationListThumbUpOutEntity.MsgList
                     ImageLoader.loadImage(mContext, thumbUpMsg.userinfo.fromhurl, helper.a(R.id.civAvatar) as ImageView)
-                    helper.a(R.id.ivUnreadRedDot, thumbUpMsg.isUnreadBoolean)
+                    helper.a(R.id.ivUnreadRedDot, thumbUpMsg.isUnreadBoolean())
                     helper.a(R.id.tvWho, thumbUpMsg.userinfo.fromuname)
                     // A leading space separates the action text from the sender's name shown in
                     // tvWho.
@@ -752,7 +752,7 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
                 2 -> {
                     val commentMsg = item as MyMsgClassificationListCommentOutEntity.MsgList
                     ImageLoader.loadImage(mContext, commentMsg.userinfo.fromhurl, helper.a(R.id.civAvatar) as ImageView)
-                    helper.a(R.id.ivUnreadRedDot, commentMsg.isUnreadBoolean)
+                    helper.a(R.id.ivUnreadRedDot, commentMsg.isUnreadBoolean())
                     helper.a(R.id.tvWho, commentMsg.userinfo.fromuname)
                     helper.a(R.id.tvAction, " " + commentMsg.msgtitle)
                     helper.a(R.id.tvContent, commentMsg.content)
@@ -771,7 +771,7 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
                     val redPocketMsg = item as MyMsgClassificationListRedPocketOutEntity.MsgList
                     // 头像用红包图标
                     (helper.a(R.id.civAvatar) as ImageView).setImageResource(R.drawable.icon_my_message_type_red_pocket)
-                    helper.a(R.id.ivUnreadRedDot, redPocketMsg.isUnreadBoolean)
+                    helper.a(R.id.ivUnreadRedDot, redPocketMsg.isUnreadBoolean())
                     helper.a(R.id.tvAction, redPocketMsg.msgtitle)
                     helper.a(R.id.tvContent, redPocketMsg.message)
                     helper.a(R.id.tvDatetime, redPocketMsg.createdate)
@@ -789,7 +789,7 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
                     val eventFeedbackMsg = item as MyMsgClassificationListEventFeedbackOutEntity.MsgList
                     // 头像用案件反馈图标
                     (helper.a(R.id.civAvatar) as ImageView).setImageResource(R.drawable.icon_my_message_type_event_feedback)
-                    helper.a(R.id.ivUnreadRedDot, eventFeedbackMsg.isUnreadBoolean)
+                    helper.a(R.id.ivUnreadRedDot, eventFeedbackMsg.isUnreadBoolean())
                     helper.a(R.id.tvAction, eventFeedbackMsg.msgtitle)
                     helper.a(R.id.tvContent, eventFeedbackMsg.message)
                     helper.a(R.id.tvDatetime, eventFeedbackMsg.createdate)
@@ -806,7 +806,7 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
                     val systemMsg = item as MyMsgClassificationListSystemOutEntity.MsgList
                     // 头像用系统消息图标
                     (helper.a(R.id.civAvatar) as ImageView).setImageResource(R.drawable.icon_my_message_type_system)
-                    helper.a(R.id.ivUnreadRedDot, systemMsg.isUnreadBoolean)
+                    helper.a(R.id.ivUnreadRedDot, systemMsg.isUnreadBoolean())
                     helper.a(R.id.tvAction, systemMsg.msgtitle)
                     helper.a(R.id.tvContent, systemMsg.message)
                     helper.a(R.id.tvDatetime, systemMsg.createdate)

@@ -71,7 +71,7 @@ public class AuthActivity extends BaseActivity implements UploadRedoView {
     }
 
     @Override
-    public void onPhotoUploaded(FileUploadOutputDataObjectEntity<PhotoUploadOutEntity> response) {
+    public void showUploadResult(FileUploadOutputDataObjectEntity<PhotoUploadOutEntity> response) {
 
     }
 
@@ -96,12 +96,12 @@ public class AuthActivity extends BaseActivity implements UploadRedoView {
     }
 
     @Override
-    public void showModifyError(String msg) {
+    public void showFailure(String msg) {
 
     }
 
     @Override
-    public void showModifySuccess(String msg) {
+    public void showNotice(String msg) {
 
     }
 
@@ -111,7 +111,12 @@ public class AuthActivity extends BaseActivity implements UploadRedoView {
     }
 
     @Override
-    public void showRedoError(String msg) {
+    public void showMessage3(String msg) {
+
+    }
+
+    @Override
+    public void showDistrict(String district) {
 
     }
 

@@ -134,7 +134,7 @@ public class ExamActivity extends BaseActivity implements AdapterView.OnItemClic
                 DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (which == qiu.niorgai.R.id.left) {
+                        if (which == com.obnotix.yp.R.id.left) {
                             finish();
                         }
                     }
@@ -197,7 +197,7 @@ public class ExamActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     @Override
-    public void showSubmitSuccess(String msg) {
+    public void showError5(String msg) {
         dismissLoadingDialog();
         UserInfoOutEntity entity = userManager.getUserInfo();
         // Marks the cached user as assessed, then saves so the flag persists.
@@ -220,7 +220,7 @@ public class ExamActivity extends BaseActivity implements AdapterView.OnItemClic
                 String textLine2 = "采集考试！可以做更高级的";
                 String textLine3 = "任务获得更高的现金奖励啦！";
                 Bitmap result = BitmapUtils.drawTextLines(bitmap, textLine1, textLine2, textLine3, 30);
-                if (which == qiu.niorgai.R.id.center) {
+                if (which == com.obnotix.yp.R.id.center) {
                     startActivityOf(StudyActivity.class);
                 } else if (which == R.id.wechat) {
                     WeChatShareHelper.getInstance().sendImage(result, false);
@@ -243,8 +243,8 @@ public class ExamActivity extends BaseActivity implements AdapterView.OnItemClic
 
         @Override
         public void convert(CommonViewHolder holder, QuestionEntity.AnswerEntity item) {
-            holder.setText(R.id.name, item.index);
-            holder.setText(R.id.value, item.option);
+            holder.setText2(R.id.name, item.index);
+            holder.setText2(R.id.value, item.option);
             // The arrow shows only on the option flagged by markCorrectAnswer.
             holder.setVisible(R.id.arrow, item.showAnswer);
         }

@@ -79,7 +79,7 @@ public class FileStorageActivity extends BaseActivity implements CacheSizePresen
     }
 
     public void loadCacheItems() {
-        List<CacheItem> cacheItems = new ArrayList<>();
+        ArrayList<CacheItem> cacheItems = new ArrayList<>();
         cacheItems.add(new CacheItem(0, "图片", 0, "正在计算"));
         cacheItems.add(new CacheItem(1, "地图", 0, "正在计算"));
         // Separator row: type -1, size 0 and null texts. It still counts in getItems and in
@@ -104,7 +104,7 @@ public class FileStorageActivity extends BaseActivity implements CacheSizePresen
     }
 
     @Override
-    public void onSizeCalculated(int type, long bytes, String sizeText) {
+    public void showSize(int type, long bytes, String sizeText) {
         adapter.updateSize(type, bytes, sizeText);
         // One row is the type -1 separator, which never gets a size callback, so with the three
         // rows from loadCacheItems the summary posts after two callbacks (types 0 and 1).
@@ -120,7 +120,7 @@ public class FileStorageActivity extends BaseActivity implements CacheSizePresen
     }
 
     @Override
-    public void onCleaned(int type, long before, String sizeText) {
+    public void showDeleteSuccess(int type, long before, String sizeText) {
         dismissLoadingDialog();
         // The row shows zero right after a clean, without recalculating its size from disk.
         adapter.updateSize(type, 0, "0 K");
@@ -136,7 +136,7 @@ public class FileStorageActivity extends BaseActivity implements CacheSizePresen
     }
 
     @Override
-    public void onCleanError(String message) {
+    public void showDeleteError(String message) {
         showError(message);
         cleanerDialog.dismiss();
     }
@@ -216,7 +216,7 @@ public class FileStorageActivity extends BaseActivity implements CacheSizePresen
             if (resultCode == 0) {
                 finish();
             } else {
-                com.a.a.a.a_2.a(this, "手机权限: 获取读取手机内存等", permissions);
+                com.jaldaren.kwei.util.PermissionDialogs.requestPermissions(this, "手机权限: 获取读取手机内存等", permissions);
             }
         }
     }
@@ -236,7 +236,7 @@ public class FileStorageActivity extends BaseActivity implements CacheSizePresen
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // Reacts only to request code 1638 and only when some permission was permanently denied.
         if (requestCode == 1638 && EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            com.a.a.a.a_2.a(this);
+            com.jaldaren.kwei.util.PermissionDialogs.openAppSettings(this);
         }
     }
 
@@ -267,7 +267,7 @@ public class FileStorageActivity extends BaseActivity implements CacheSizePresen
             allDirs = new File[]{glideDir, diskCacheDir, baiduDir, baiduMapSDKDir, baiduMapSDKNewDir,
             baiduDirSpec, baiduMapSDKDirSpec, baiduMapSDKNewDirSpec};
         } else {
-            com.a.a.a.a_2.a(this, "手机权限: 获取读取手机内存等", permissions);
+            com.jaldaren.kwei.util.PermissionDialogs.requestPermissions(this, "手机权限: 获取读取手机内存等", permissions);
         }
     }
 

@@ -274,7 +274,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
             // Uploads the file at photoPath as a one-element list. The clip screen was started
             // with that same path.
             case 104: {
-                List<String> uploadImgs = new ArrayList<>();
+                ArrayList<String> uploadImgs = new ArrayList<>();
                 uploadImgs.add(photoPath);
                 uploadPresenter.uploadAvatar(uploadImgs);
                 break;
@@ -311,7 +311,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
                 String path = photoPath;
                 if (uri != null) {
                     String file = FilePathUtils.resolvePath(context, uri);
-                    Bitmap bitmap = BitmapUtils.cropSquare(file, ScreenUtil.getScreenWidth(SettingActivity.this));
+                    Bitmap bitmap = BitmapUtils.decodeSampled(file, ScreenUtil.getScreenWidth(SettingActivity.this));
                     BitmapUtils.saveAsPng(bitmap, path);
                 }
                 return path;
@@ -453,7 +453,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
          * not follow the type numbers: type 5 comes after 7.
          */
         public void loadItems() {
-            List<SettingItem> items = new ArrayList<>();
+            ArrayList<SettingItem> items = new ArrayList<>();
             String cert = null;
             String expert = null;
             // When logged out, cert and expert stay null. Null rightText hides the right-hand
@@ -486,8 +486,8 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
             holder.setText2(R.id.name, item.title);
             holder.setVisible(R.id.point, item.hasPoint);
             holder.setText2(R.id.summary, item.summary);
-            holder.setText2(qiu.niorgai.R.id.right, item.rightText);
-            holder.setVisible(qiu.niorgai.R.id.right, item.rightText != null);
+            holder.setText2(com.obnotix.yp.R.id.right, item.rightText);
+            holder.setVisible(com.obnotix.yp.R.id.right, item.rightText != null);
             holder.setVisible(R.id.arrow, item.showArrow);
             boolean separatorVisible = true;
             // The divider line is hidden where this row or the next one is a separator, and on the
@@ -509,13 +509,13 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
      * A new total replaces the storage item's text and rebuilds the list.
      */
     @Override
-    public void showCacheSize(int checkedPriority, long totalSize, String totalText) {
+    public void showSize(int checkedPriority, long totalSize, String totalText) {
         cacheSizeText = totalText;
         adapter.loadItems();
     }
 
     @Override
-    public void showCacheCleared(int checkedPriority, long totalSize, String totalText) {
+    public void showDeleteSuccess(int checkedPriority, long totalSize, String totalText) {
     }
 
     @Override
@@ -523,8 +523,8 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     @Override
-    public void showErrorMessage(String error) {
-        super.showErrorMessage(error);
+    public void showError(String error) {
+        super.showError(error);
     }
 
     @Override
@@ -537,12 +537,12 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
         if(url != null){
             userModifyPresenter.uploadHurl(url);
         } else {
-            showError2("头像地址为空");
+            showFailure("头像地址为空");
         }
     }
 
     @Override
-    public void showError2(String error) {
+    public void showFailure(String error) {
         dismissLoadingDialog();
         ThrottledToastUtil.showLongToast(context, error);
     }
@@ -569,7 +569,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     @Override
-    public void showStatusMessage(String message) {
+    public void showDeleteError(String message) {
     }
 
     @Override

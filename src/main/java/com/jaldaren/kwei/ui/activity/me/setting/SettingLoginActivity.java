@@ -244,7 +244,7 @@ public class SettingLoginActivity extends BaseLocationActivity implements Adapte
     }
 
     @Override
-    public void showMessage4(String msg) {
+    public void showLoginSuccess(String msg) {
         // Handled like a login success: same event, a toast with the given text, then finish.
         postEvents(new LoginSuccessEvent(0));
         dismissLoadingDialog();
@@ -271,7 +271,6 @@ public class SettingLoginActivity extends BaseLocationActivity implements Adapte
 
     }
 
-    @Override
     public void onAuthSuccess2() {
 
     }

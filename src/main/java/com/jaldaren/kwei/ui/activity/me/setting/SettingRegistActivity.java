@@ -148,7 +148,7 @@ public class SettingRegistActivity extends BaseLocationActivity implements Adapt
         if (PhoneUtils.isPhoneNumber(phone)) {
             registerPresenter.sendRegisterSms(phone);
         } else {
-            showError11("手机号码不正确");
+            showSmsError("手机号码不正确");
         }
     }
 
@@ -207,7 +207,7 @@ public class SettingRegistActivity extends BaseLocationActivity implements Adapt
         dismissLoadingDialog();
         ThrottledToastUtil.showLongToast(context, msg);
         mEtCode.requestFocus();
-        sendCodeTimer.startCountdown();// 开始计时，下次发送短信到60秒后
+        sendCodeTimer.start();// 开始计时，下次发送短信到60秒后
         mBtnResend.setEnabled(false);// 不能发送下一次
     }
 
@@ -215,9 +215,9 @@ public class SettingRegistActivity extends BaseLocationActivity implements Adapt
      * 获取发送短信失败,将发送短信的倒计时移除,将重新发送短信设置为可发送短信
      */
     @Override
-    public void showError11(String errorMsg) {
+    public void showSmsError(String errorMsg) {
         // Stopping first lets the button be re-enabled even in the middle of a countdown.
-        sendCodeTimer.stopCountdown();
+        sendCodeTimer.cancel();
         mBtnResend.setEnabled(true);// 可以发送下一次短信
         showTip(errorMsg);
         dismissLoadingDialog();
@@ -272,7 +272,7 @@ public class SettingRegistActivity extends BaseLocationActivity implements Adapt
         // Null if the activity is destroyed before initListeners ran; stopping keeps ticks from
         // reaching a destroyed screen.
         if (sendCodeTimer != null) {
-            sendCodeTimer.stopCountdown();
+            sendCodeTimer.cancel();
         }
     }
 
@@ -293,7 +293,7 @@ public class SettingRegistActivity extends BaseLocationActivity implements Adapt
 
 
     @Override
-    public void showMessage4(String msg) {
+    public void showLoginSuccess(String msg) {
         // Treated like a login success: event, toast, then finish.
         postEvents(new LoginSuccessEvent(0));
         dismissLoadingDialog();
@@ -319,7 +319,6 @@ public class SettingRegistActivity extends BaseLocationActivity implements Adapt
 
     }
 
-    @Override
     public void onAuthSuccess2() {
 
     }

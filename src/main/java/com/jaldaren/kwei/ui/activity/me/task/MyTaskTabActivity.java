@@ -108,7 +108,7 @@ public class MyTaskTabActivity extends BaseActivity {
 		taskTypePopup.checkItem(currentIndex);
 	}
 
-	@OnClick void onClickBack() {
+	@OnClick(R.id.back) void onClickBack() {
 		finish();
 	}
 
@@ -146,7 +146,7 @@ public class MyTaskTabActivity extends BaseActivity {
 		tvCurrentTaskType.setText(currentTaskTypeRes);
 	}
 
-	@OnClick void showTaskTypePopup() {
+	@OnClick(R.id.tvCurrentTaskType) void showTaskTypePopup() {
 		taskTypePopup.setOnMyItemClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -276,7 +276,7 @@ public class MyTaskTabSecondFragment extends BaseFragment implements AdapterView
 		},"api","yp-new-app-biz-service","task","getXcrwDetail");
 	}
 
-	@OnClick
+	@OnClick(R.id.take)
 	void onTake() {
 		openActivity(new Intent(getActivity(), MainActivity.class)
 				.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)

@@ -51,7 +51,7 @@ import com.jaldaren.kwei.activity.ActivityUploadView;
 import com.jaldaren.kwei.presenter.UploadPresenter;
 import com.jaldaren.kwei.presenter.WeChatShareHelper;
 import com.jaldaren.kwei.presenter.WeiboShareHelper;
-import com.jaldaren.kwei.presenter.UserTypeUtils;
+import com.jaldaren.kwei.presenter.LoginPresenter.UserTypeUtils;
 import com.jaldaren.kwei.event.EventListPresenter;
 import com.jaldaren.kwei.event.EventListView;
 import com.jaldaren.kwei.event.EventPraiseFollowPresenter;
@@ -79,61 +79,61 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MyUploadActivityDetailActivity extends BaseActivity implements ActivityUploadView, EventPraiseFollowPresenter.EventPraiseFollowView, EventListView, TopicView, UploadListView, EventDetailPresenter.EventDetailView {
-    @BindView
+    @BindView(R.id.hvp_banner)
     SwipeControllableViewPager banner;
-    @BindView
+    @BindView(R.id.activity_name)
     TextView mActivityName;
-    @BindView
+    @BindView(R.id.llBottom)
     LinearLayout llBottom;
 
-    @BindView
+    @BindView(R.id.upload)
     Button mBtnUpload;
-    @BindView
+    @BindView(R.id.count_down)
     CountdownView mCountdownView;
-    @BindView
+    @BindView(R.id.layout_event_no)
     LinearLayout mLayoutEventNo;
-    @BindView
+    @BindView(R.id.first_image)
     ImageView mIvEventNo, mFirstImage;
-    @BindView
+    @BindView(R.id.check)
     Button mBtnCheck;
-    @BindView
+    @BindView(R.id.reportTime)
     TextView mTvTime;
-    @BindView
+    @BindView(R.id.eventDesc)
     TextView mTvEventDes;
-    @BindView
+    @BindView(R.id.locationAdd)
     TextView mTvLocAdd;
-    @BindView
+    @BindView(R.id.layout_location_add)
     LinearLayout mLayoutLocAdd;
-    @BindView
+    @BindView(R.id.tv_event_no)
     TextView mEventNo;
-    @BindView
+    @BindView(R.id.position)
     TextView mTvPos;
-    @BindView
+    @BindView(R.id.name)
     TextView mTvName;
-    @BindView
+    @BindView(R.id.ll_point_indicator)
     LinearLayout pointIndicatorLayout;
-    @BindView
+    @BindView(R.id.vip)
     ImageView mIvUserType, mIvVip;
 
-    @BindView
+    @BindView(R.id.list_view)
     ListView mListView;
-    @BindView
+    @BindView(R.id.avtar_user_image)
     ImageView mIvAvatar;
-    @BindView
+    @BindView(R.id.scroll)
     ObservableScrollView mScrollView;
-    @BindView
+    @BindView(R.id.ll_reward)
     View mUploadLayout, mCityCenter, mLlRewards;
-    @BindView
+    @BindView(R.id.llTitle)
     LinearLayout llTitle;
-    @BindView
+    @BindView(R.id.llTitleLeftOnly)
     RelativeLayout llTitleLeftOnly;
-    @BindView
+    @BindView(R.id.bottom_menu)
     EventDetailBottomBar bottomMenuBar;
-    @BindView
+    @BindView(R.id.rewards)
     TextView mTvRewards;
-    @BindView
+    @BindView(R.id.ivBack)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.vStatusBar)
     View vStatusBar;
 
     private UploadListPresenter recordRemover;
@@ -410,7 +410,7 @@ public class MyUploadActivityDetailActivity extends BaseActivity implements Acti
             }
 
             @Override
-            public void onClickConfirmed(View v) {
+            public void onClick2(View v) {
                 if (!bottomMenuBar.praiseView.getImageViewStatus()) {
                     praiseFollowPresenter.praise(redoTask.eventid, 0, !redoTask.isPraised(), bottomMenuBar.praiseView);
                 } else {
@@ -426,7 +426,7 @@ public class MyUploadActivityDetailActivity extends BaseActivity implements Acti
             }
 
             @Override
-            public void onClickConfirmed(View v) {
+            public void onClick2(View v) {
                 if (redoTask == null) {
                     return;
                 }
@@ -475,7 +475,7 @@ public class MyUploadActivityDetailActivity extends BaseActivity implements Acti
             }
 
             @Override
-            public void onClickConfirmed(View v) {
+            public void onClick2(View v) {
                 if (!bottomMenuBar.followView.getImageViewStatus()) {
                     praiseFollowPresenter.follow(redoTask.eventid, !redoTask.isFollowed(), bottomMenuBar.followView);
                 } else {
@@ -535,7 +535,7 @@ public class MyUploadActivityDetailActivity extends BaseActivity implements Acti
         }
     }
 
-    @OnClick
+    @OnClick(R.id.ivBack)
     void onClickBack() {
         finish();
     }
@@ -566,7 +566,7 @@ public class MyUploadActivityDetailActivity extends BaseActivity implements Acti
         }
     }
 
-    @OnClick
+    @OnClick(R.id.upload)
     public void onUpload() {
         if (ListUtil.isEmpty(imageUrls)) {
             ThrottledToastUtil.showLongToast(context, "图片为空,请重新上传");
@@ -575,7 +575,7 @@ public class MyUploadActivityDetailActivity extends BaseActivity implements Acti
         fileUploader.uploadEventPhotos((List) imageUrls);
     }
 
-    @OnClick
+    @OnClick(R.id.check)
     public void onCheck() {
 
     }
@@ -600,7 +600,7 @@ public class MyUploadActivityDetailActivity extends BaseActivity implements Acti
     private boolean taskOption2;
 
     @Override
-    public void showListError(String s) {
+    public void showError7(String s) {
 
     }
 
@@ -622,7 +622,7 @@ public class MyUploadActivityDetailActivity extends BaseActivity implements Acti
     private UploadProgressDialog uploadDialog;
 
     @Override
-    public void showLoadingError(String message) {
+    public void showFailure(String message) {
         dismissLoading();
         super.showError(message);
     }
@@ -662,7 +662,6 @@ public class MyUploadActivityDetailActivity extends BaseActivity implements Acti
         });
     }
 
-    @Override
     public void showSubmitError(String s) {
         uploadDialog.onUploadFailure(s, new ObjectCallback() {
             @Override
@@ -704,7 +703,7 @@ public class MyUploadActivityDetailActivity extends BaseActivity implements Acti
     }
 
     @Override
-    public void showTaskEndedError(String message) {
+    public void showError8(String message) {
         onCountdownEnd();
         super.showError(message);
     }

@@ -61,7 +61,7 @@ import com.jaldaren.kwei.data.patrol.UploadListPresenter;
 import com.jaldaren.kwei.data.patrol.UploadListView;
 import com.jaldaren.kwei.data.patrol.EventDetailPresenter;
 import com.jaldaren.kwei.presenter.UploadPresenter;
-import com.jaldaren.kwei.mvp.presenter.UserPresenter.UserTypeUtils;
+import com.jaldaren.kwei.presenter.LoginPresenter.UserTypeUtils;
 import com.jaldaren.kwei.ui.activity.VerifyStatusAdapter;
 import com.jaldaren.kwei.ui.activity.discover.EventLocationActivity;
 import com.jaldaren.kwei.ui.activity.login.LoginActivity;
@@ -215,14 +215,14 @@ public class MyUploadEventDetailActivity extends BaseActivity implements Activit
     }
 
     @Override
-    protected void initContentView() {
+    protected void initParams() {
         setContentView(R.layout.ac_my_upload_event_detail);
         this.initStatusBar();
 
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setTitleOnly(null);
         //状态栏高度
         int statusHeight = ScreenUtil.getStatusBarHeight(this);
@@ -263,7 +263,7 @@ public class MyUploadEventDetailActivity extends BaseActivity implements Activit
 
     }
 
-    @OnClick
+    @OnClick(R.id.ivBack)
     void onClickBack() {
         this.finish();
     }
@@ -353,7 +353,7 @@ public class MyUploadEventDetailActivity extends BaseActivity implements Activit
         String des = myUploadTask.eventdesc;
         mTvEventDes.setText(des);
         mTvPos.setText(myUploadTask.position);
-        statusAdapter.setData(myUploadTask.lstverifystatus);
+        statusAdapter.setItems(myUploadTask.lstverifystatus);
         mCityCenter.setVisibility(View.VISIBLE);
         if (!TextUtils.equals(myUploadTask.eventtype, "8")) {
             mTvLocAdd.setVisibility(View.VISIBLE);
@@ -404,7 +404,7 @@ public class MyUploadEventDetailActivity extends BaseActivity implements Activit
         this.bannerImageLoader = new AsyncImageLoader(this, 9);
         this.bannerImageLoader.setCallback(new BaseImageLoader.ImageCallback() {
             @Override
-            public void onLoaded(View view, Bitmap bitmap) {
+            public void onImageLoaded(View view, Bitmap bitmap) {
                 ImageView iv = (ImageView) view;
                 iv.setImageBitmap(bitmap);
             }
@@ -474,7 +474,7 @@ public class MyUploadEventDetailActivity extends BaseActivity implements Activit
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         banner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -572,7 +572,7 @@ public class MyUploadEventDetailActivity extends BaseActivity implements Activit
             }
 
             @Override
-            public void onClickConfirmed(View view) {
+            public void onClick2(View view) {
                 // The icon state decides the action: an inactive icon praises and an active one
                 // cancels.
                 if (!sav_praise.getImageViewStatus()) {
@@ -621,7 +621,7 @@ public class MyUploadEventDetailActivity extends BaseActivity implements Activit
             }
 
             @Override
-            public void onClickConfirmed(View view) {
+            public void onClick2(View view) {
                 // Follows or unfollows by the current icon state, in the same way as praise.
                 if (!sav_like.getImageViewStatus()) {
                     followPresenter.follow(myUploadTask.eventid, !myUploadTask.isFollowed(), sav_like);
@@ -650,7 +650,7 @@ public class MyUploadEventDetailActivity extends BaseActivity implements Activit
     }
 
     @Override
-    protected void loadData() {
+    protected void initOthers() {
         // "N" means a local event that has never been uploaded, read from the intent. Every other
         // status is loaded from the server for this event and task id.
         if (!TextUtils.equals("N", uploadStatus)) {
@@ -699,7 +699,7 @@ public class MyUploadEventDetailActivity extends BaseActivity implements Activit
         }
     }
 
-    @OnClick
+    @OnClick(R.id.check)
     public void onCheck(){
         // Guards the task data used by the dialog. Only status "1" opens the redo check.
         if ((myUploadTask == null || myUploadTask.task == null
@@ -722,7 +722,7 @@ public class MyUploadEventDetailActivity extends BaseActivity implements Activit
         }
     }
 
-    @OnClick
+    @OnClick(R.id.maps)
     void onMapClick(View view) {
         if (myUploadTask != null) {
             // Missing or unparsable coordinates become 0 here instead of throwing.
@@ -746,7 +746,7 @@ public class MyUploadEventDetailActivity extends BaseActivity implements Activit
     }
 
     // 事件上传开始
-    @OnClick
+    @OnClick(R.id.upload)
     public void onUpload() {
         // An empty or null image list stops the upload with a toast.
         ArrayList<String> imageurls = myUploadTask.imageurls;
@@ -758,7 +758,7 @@ public class MyUploadEventDetailActivity extends BaseActivity implements Activit
     }
 
     @Override
-    public void showPhotoUploadError(String detail) {
+    public void showFailure(String detail) {
         this.dismissLoading();
         super.showError(detail);
     }
@@ -805,7 +805,6 @@ public class MyUploadEventDetailActivity extends BaseActivity implements Activit
         });
     }
 
-    @Override
     public void showPublishError(String detail) {
         uploadDialog.onUploadFailure(detail, new ObjectCallback() {
             @Override
@@ -871,13 +870,13 @@ public class MyUploadEventDetailActivity extends BaseActivity implements Activit
     }
 
     @Override
-    public void showExpiredError(String detail) {
+    public void showError8(String detail) {
         this.showEventExpired();
         super.showError(detail);
     }
 
     @Override
-    public void showStatusMessage(String detail) {
+    public void showError7(String detail) {
     }
 
     @Override

@@ -38,7 +38,7 @@ import com.jaldaren.kwei.common.util.KeyboardUtils;
 import com.jaldaren.kwei.common.util.ListUtil;
 import com.jaldaren.kwei.common.util.ListViewUtils;
 import com.jaldaren.kwei.common.util.NetworkUtils;
-import com.jaldaren.kwei.event.EventCategories;
+import com.jaldaren.kwei.event.EventListPresenter.EventCategories;
 import com.jaldaren.kwei.data.patrol.UploadListPresenter;
 import com.jaldaren.kwei.data.patrol.UploadListView;
 import com.jaldaren.kwei.presenter.UploadPresenter;
@@ -263,11 +263,11 @@ public class MyUploadRedoTaskEventUploadActivity extends BaseLocationActivity im
 
     @Override
     protected void initOthers() {
-        initLocation();
-        initParams2();
+        locateOnceByGps();
+        locateOnceByBaidu();
     }
 
-    @OnClick public void hideKeyboard(View v) {
+    @OnClick(R.id.llUpload) public void hideKeyboard(View v) {
         KeyboardUtils.hideKeyboard(v);
     }
 
@@ -275,9 +275,9 @@ public class MyUploadRedoTaskEventUploadActivity extends BaseLocationActivity im
      * On a 2G connection the user chooses. The left button leaves without uploading and opens the
      * upload tab at type 2, state 0. The right button continues to onUpToDate.
      */
-    @OnClick void onUploadClick() {
+    @OnClick(R.id.btn_upload) void onUploadClick() {
         if (NetworkUtils.NetworkType.Net2G == NetworkUtils.getNetworkType(this)) {
-            AppDialogs.createConfirmDialog(this, null, "检测到您当前正处于弱网络环境，为保护您的流量，您可以保存后稍后上传。", "稍后上传", "继续上传", new DialogInterface.OnClickListener() {
+            AppDialogs.showTitledTwoButtonDialog(this, null, "检测到您当前正处于弱网络环境，为保护您的流量，您可以保存后稍后上传。", "稍后上传", "继续上传", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (which == R.id.left) {
@@ -307,12 +307,12 @@ public class MyUploadRedoTaskEventUploadActivity extends BaseLocationActivity im
         // An empty list gets its own message before the count check. One or two photos fail the
         // next check instead.
         if (this.hasPhoto && ListUtil.isEmpty(paths)) {
-            AppDialogs.createMessageDialog(context, "请添加图片后再上传").show();
+            AppDialogs.showAutoDismissDialog(context, "请添加图片后再上传").show();
             return;
         }
 
         if (hasPhoto && paths.size() < 3) {
-            AppDialogs.createMessageDialog(context, "请至少上传三张图片").show();
+            AppDialogs.showAutoDismissDialog(context, "请至少上传三张图片").show();
             return;
         }
         String locDes = mTvLocation.getText()
@@ -320,7 +320,7 @@ public class MyUploadRedoTaskEventUploadActivity extends BaseLocationActivity im
         String locBrief = mEtLocDes.getText().toString();
         String phtoBrief = mEtPhotDes.getText().toString();
         if (hasDesc && TextUtils.isEmpty(phtoBrief)) {
-            AppDialogs.createMessageDialog(context, "请填写事件的描述后再上传").show();
+            AppDialogs.showAutoDismissDialog(context, "请填写事件的描述后再上传").show();
             mEtPhotDes.setBackgroundResource(R.drawable.bg_common_edit_2);
             mEtPhotDes.setHintTextColor(Color.parseColor("#ff472e"));
             mEtPhotDes.setTextColor(Color.parseColor("#ff472e"));
@@ -332,7 +332,7 @@ public class MyUploadRedoTaskEventUploadActivity extends BaseLocationActivity im
             // background.
             mEtPhotDes.setPadding(leftpadding, toppadding, rightpadding, bottompadding);
         } else if (hasAddress && TextUtils.isEmpty(locBrief)) {
-            AppDialogs.createMessageDialog(context, "为了方便我们能核查,请务必填写").show();
+            AppDialogs.showAutoDismissDialog(context, "为了方便我们能核查,请务必填写").show();
             mEtLocDes.setBackgroundResource(R.drawable.bg_common_edit_2);
             mEtLocDes.setHintTextColor(Color.parseColor("#ff472e"));
             mEtLocDes.setTextColor(Color.parseColor("#ff472e"));
@@ -342,9 +342,9 @@ public class MyUploadRedoTaskEventUploadActivity extends BaseLocationActivity im
             int leftpadding = DensityUtil.dip2px(MyUploadRedoTaskEventUploadActivity.this.context, 10.0F);
             mEtLocDes.setPadding(leftpadding, toppadding, rightpadding, bottompadding);
         } else if ((address == null || district == null)) {
-            AppDialogs.createMessageDialog(context, "请重新定位后再上传").show();
+            AppDialogs.showAutoDismissDialog(context, "请重新定位后再上传").show();
         } else if (!DeviceInfoUtil.isLocationEnabled((Context) this)) {
-            AppDialogs.createConfirmDialog(this, "定位服务开启", "请在系统设置中开启定位服务", "稍后再说", "现在去设置", new DialogInterface.OnClickListener() {
+            AppDialogs.showTitledTwoButtonDialog(this, "定位服务开启", "请在系统设置中开启定位服务", "稍后再说", "现在去设置", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (which == R.id.right) {
@@ -353,7 +353,7 @@ public class MyUploadRedoTaskEventUploadActivity extends BaseLocationActivity im
                 }
             }).show();
         } else if ((latitude == null || longitude == null)) {
-            AppDialogs.createMessageDialog(context, "请等待GPS定位成功后再上传").show();
+            AppDialogs.showAutoDismissDialog(context, "请等待GPS定位成功后再上传").show();
         } else {
             // Only the photos are sent here. The actual redo submission happens in
             // showUploadResult once the URLs come back.
@@ -361,9 +361,9 @@ public class MyUploadRedoTaskEventUploadActivity extends BaseLocationActivity im
         }
     }
 
-    @OnClick void onMapClick() {
+    @OnClick(R.id.btn_location) void onMapClick() {
         if (!DeviceInfoUtil.isLocationEnabled((Context) this)) {
-            AppDialogs.createConfirmDialog(this, "定位服务开启", "请在系统设置中开启定位服务", "稍后再说", "现在去设置", new DialogInterface.OnClickListener() {
+            AppDialogs.showTitledTwoButtonDialog(this, "定位服务开启", "请在系统设置中开启定位服务", "稍后再说", "现在去设置", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (which == R.id.right) {
@@ -510,7 +510,7 @@ public class MyUploadRedoTaskEventUploadActivity extends BaseLocationActivity im
     }
 
     @Override
-    public void showError2(String msg) {
+    public void showFailure(String msg) {
         dismissDialog();
         super.showError(msg);
     }

@@ -21,9 +21,9 @@ import java.io.File;
  * show, so each list keeps its state once added.
  */
 public class MyUploadTabActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.ivDivider)
     View ivDivider;
-    @BindView
+    @BindView(R.id.tvMyUploadType)
     TextView tvMyUploadType;
 
     private MyUploadTypePopup typePopup;
@@ -129,7 +129,7 @@ public class MyUploadTabActivity extends BaseActivity {
 
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     void onClickBack(){
         finish();
     }
@@ -163,7 +163,7 @@ public class MyUploadTabActivity extends BaseActivity {
         tvMyUploadType.setText(type);
     }
 
-    @OnClick
+    @OnClick(R.id.tvMyUploadType)
     void showMyUploadTypePopup(){
         typePopup.setOnMyItemClickListener(new View.OnClickListener() {
             @Override

@@ -25,9 +25,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * come from bus events filtered by the type passed to newInstance.
  */
 public class MyUploadTabFirstActivityFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.dsc_c)
     TextView mTvDscc;
-    @BindView
+    @BindView(R.id.dsl_c)
     TextView mTvDslc;
 
     /**
@@ -72,10 +72,10 @@ public class MyUploadTabFirstActivityFragment extends BaseFragment {
         // The tab views, the fragments and the status codes share one index: 0 "N", 1 "3", 2 "6",
         // 3 "7".
         tabViews = new View[4];
-        tabViews[0] = findViewById(R.id.dsc);
-        tabViews[1] = findViewById(R.id.dsl);
-        tabViews[2] = findViewById(R.id.done);
-        tabViews[3] = findViewById(R.id.closed);
+        tabViews[0] = findViewById2(R.id.dsc);
+        tabViews[1] = findViewById2(R.id.dsl);
+        tabViews[2] = findViewById2(R.id.done);
+        tabViews[3] = findViewById2(R.id.closed);
         pendingFragment = MyUploadTabSecondActivityFragment.newInstance(typeIndex, "N");
         acceptedFragment = MyUploadTabSecondActivityFragment.newInstance(typeIndex, "3");
         doneFragment = MyUploadTabSecondActivityFragment
@@ -185,8 +185,8 @@ public class MyUploadTabFirstActivityFragment extends BaseFragment {
 
         // Only the accepted-tab badge is taken from the event. It is hidden when the count is zero
         // or below.
-        mTvDslc.setText(String.valueOf(event.dslCount));
-        mTvDslc.setVisibility(event.dslCount > 0 ? View.VISIBLE : View.GONE);
+        mTvDslc.setText(String.valueOf(event.waitAccept));
+        mTvDslc.setVisibility(event.waitAccept > 0 ? View.VISIBLE : View.GONE);
     }
 
     private void updateCount(int policeType) {

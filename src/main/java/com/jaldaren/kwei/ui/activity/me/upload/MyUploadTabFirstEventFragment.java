@@ -25,13 +25,13 @@ import org.greenrobot.eventbus.ThreadMode;
  * bus events filtered by the type passed to newInstance.
  */
 public class MyUploadTabFirstEventFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.dhs_c)
     TextView mTvDhsc;
-    @BindView
+    @BindView(R.id.dsc_c)
     TextView mTvDscc;
-    @BindView
+    @BindView(R.id.dsl_c)
     TextView mTvDslc;
-    @BindView
+    @BindView(R.id.ysl_c)
     TextView mTvYslc;
 
     public static MyUploadTabFirstEventFragment newInstance(int type) {
@@ -74,12 +74,12 @@ public class MyUploadTabFirstEventFragment extends BaseFragment {
         // The tab views, the fragments and the status codes share one index: 0 "N", 1 "3", 2 "1",
         // 3 "4", 4 "6", 5 "7".
         tabViews = new View[6];
-        tabViews[0] = findViewById(R.id.dsc);
-        tabViews[1] = findViewById(R.id.dsl);
-        tabViews[2] = findViewById(R.id.dhs);
-        tabViews[3] = findViewById(R.id.ysl);
-        tabViews[4] = findViewById(R.id.done);
-        tabViews[5] = findViewById(R.id.closed);
+        tabViews[0] = findViewById2(R.id.dsc);
+        tabViews[1] = findViewById2(R.id.dsl);
+        tabViews[2] = findViewById2(R.id.dhs);
+        tabViews[3] = findViewById2(R.id.ysl);
+        tabViews[4] = findViewById2(R.id.done);
+        tabViews[5] = findViewById2(R.id.closed);
         pendingFragment = MyUploadTabSecondEventFragment.newInstance(typeIndex, "N");
         acceptedFragment = MyUploadTabSecondEventFragment.newInstance(typeIndex, "3");
         processingFragment = MyUploadTabSecondEventFragment.newInstance(typeIndex,
@@ -180,12 +180,12 @@ public class MyUploadTabFirstEventFragment extends BaseFragment {
 
         // These three badges come straight from the event, and each is hidden when its count is
         // zero or below.
-        mTvDslc.setText(String.valueOf(event.dslCount));
-        mTvDslc.setVisibility(event.dslCount > 0 ? View.VISIBLE : View.GONE);
-        mTvDhsc.setText(String.valueOf(event.dhsCount));
-        mTvDhsc.setVisibility(event.dhsCount > 0 ? View.VISIBLE : View.GONE);
-        mTvYslc.setText(String.valueOf(event.yslCount));
-        mTvYslc.setVisibility(event.yslCount > 0 ? View.VISIBLE : View.GONE);
+        mTvDslc.setText(String.valueOf(event.waitAccept));
+        mTvDslc.setVisibility(event.waitAccept > 0 ? View.VISIBLE : View.GONE);
+        mTvDhsc.setText(String.valueOf(event.waitCheck));
+        mTvDhsc.setVisibility(event.waitCheck > 0 ? View.VISIBLE : View.GONE);
+        mTvYslc.setText(String.valueOf(event.accepted));
+        mTvYslc.setVisibility(event.accepted > 0 ? View.VISIBLE : View.GONE);
     }
 
     private void updateCount(int policeType) {

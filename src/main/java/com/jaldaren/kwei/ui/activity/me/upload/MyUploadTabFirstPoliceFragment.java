@@ -177,11 +177,11 @@ public class MyUploadTabFirstPoliceFragment extends BaseFragment {
         if (type != event.type) return;
         refreshCount(event.type);
         // These two badges take their numbers from the event, and each one hides at zero.
-        mTvDslc.setText(String.valueOf(event.unuploadedCount));
-        mTvDslc.setVisibility(event.unuploadedCount > 0 ? View.VISIBLE : View.GONE);
+        mTvDslc.setText(String.valueOf(event.dslCount));
+        mTvDslc.setVisibility(event.dslCount > 0 ? View.VISIBLE : View.GONE);
 
-        mTvYslc.setText(String.valueOf(event.uploadedCount));
-        mTvYslc.setVisibility(event.uploadedCount > 0 ? View.VISIBLE : View.GONE);
+        mTvYslc.setText(String.valueOf(event.clzCount));
+        mTvYslc.setVisibility(event.clzCount > 0 ? View.VISIBLE : View.GONE);
 
     }
 

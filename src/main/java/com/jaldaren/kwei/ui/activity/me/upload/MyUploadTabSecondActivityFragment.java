@@ -34,7 +34,7 @@ import com.jaldaren.kwei.common.util.ThrottledToastUtil;
 import com.jaldaren.kwei.event.EventPraiseFollowPresenter;
 import com.jaldaren.kwei.data.patrol.UploadListPresenter;
 import com.jaldaren.kwei.data.patrol.UploadListView;
-import com.jaldaren.kwei.presenter.UserTypeUtils;
+import com.jaldaren.kwei.presenter.LoginPresenter.UserTypeUtils;
 import com.jaldaren.kwei.entities.out.BaseEventOutEntity;
 import com.jaldaren.kwei.entities.out.EventFollowOutEntity;
 import com.jaldaren.kwei.entities.out.EventPraiseOutEntity;
@@ -129,7 +129,7 @@ public class MyUploadTabSecondActivityFragment extends BaseFragment implements
 
         type = getArguments().getInt("type");
         verifyStatus = getArguments().getString("verifyStatus");
-        userInfo = app.getUserInfo();
+        userInfo = appPrefs.getUserInfo();
     }
 
     @Override
@@ -351,12 +351,12 @@ public class MyUploadTabSecondActivityFragment extends BaseFragment implements
         @Override
         public void convert(final CommonViewHolder holder, final BaseEventOutEntity event) {
             int screenWidth = ScreenUtil.getScreenWidth(context);
-            FrameLayout frameLayout = (FrameLayout) holder.getView(R.id.image_wapper);
+            FrameLayout frameLayout = (FrameLayout) holder.findView(R.id.image_wapper);
             // The image box is as wide as the screen and half as tall. For example, a width of
             // 1080 gives a height of 540.
             ViewGroup.LayoutParams layoutParams = new FrameLayout.LayoutParams(screenWidth, (int) (0.5f * (float) screenWidth));
             frameLayout.setLayoutParams(layoutParams);
-            ActivityTagView activityTagView = (ActivityTagView) holder.getConvertView().findViewById(R.id.eventTypeName);
+            ActivityTagView activityTagView = (ActivityTagView) holder.getRootView().findViewById(R.id.eventTypeName);
             // Events whose eventfrom is "5" show their tag name with a leading "#". All others
             // show the event type name.
             if (TextUtils.equals("5", event.eventfrom)) {
@@ -365,19 +365,19 @@ public class MyUploadTabSecondActivityFragment extends BaseFragment implements
                 activityTagView.setContent(event.eventtypename);
             }
 
-            holder.setText(R.id.eventDesc, event.eventdesc);
-            holder.setText(R.id.tv_user_name, userInfo.uname);
-            holder.setText(R.id.reward, event.rewardvalue);
-            holder.setText(R.id.tv_time, RelativeTimeUtils.parseRelativeTimeDefault(event.reporttime));
-            holder.setText(R.id.tv_from, "来自" + event.keywords);
+            holder.setText2(R.id.eventDesc, event.eventdesc);
+            holder.setText2(R.id.tv_user_name, userInfo.uname);
+            holder.setText2(R.id.reward, event.rewardvalue);
+            holder.setText2(R.id.tv_time, RelativeTimeUtils.parseRelativeTimeDefault(event.reporttime));
+            holder.setText2(R.id.tv_from, "来自" + event.keywords);
             // The source line is hidden only for eventfrom "1".
             holder.setVisible(R.id.tv_from, !"1".equals(event.eventfrom));
-            holder.getGlideView(R.id.avtar_user_image, userInfo.hurl, R.drawable.headpic_center);
+            holder.setImageUrl(R.id.avtar_user_image, userInfo.hurl, R.drawable.headpic_center);
 
             // Praise and follow controls are hidden in the "N" list, and the delete button is
             // shown only there.
             holder.setVisible(R.id.rl_praise_and_like, !"N".equals(verifyStatus));
-            holder.setBackgroundResource(R.id.user_type, UserTypeUtils.getUserBadgeResId(userInfo.utype, userInfo.celebrity));
+            holder.setBackgroundResource2(R.id.user_type, UserTypeUtils.getUserBadgeResId(userInfo.utype, userInfo.celebrity));
             boolean vip = UserTypeUtils.isKnownUserType(userInfo.utype);
             holder.setVisible(R.id.vip,vip);
             //有悬赏且奖励不为0 && 标记位为1 && eventfrom 不为 3
@@ -386,8 +386,8 @@ public class MyUploadTabSecondActivityFragment extends BaseFragment implements
             holder.setVisible(R.id.ll_reward, displayReward);
             holder.setVisible(R.id.delete, "N".equals(verifyStatus));
 
-            final ScaleAnimatorView likeView = (ScaleAnimatorView) holder.getView(R.id.sav_like);
-            final ScaleAnimatorView praiseView = (ScaleAnimatorView) holder.getView(R.id.sav_praise);
+            final ScaleAnimatorView likeView = (ScaleAnimatorView) holder.findView(R.id.sav_like);
+            final ScaleAnimatorView praiseView = (ScaleAnimatorView) holder.findView(R.id.sav_praise);
             likeView.setContent(String.valueOf(event.numfollow));
             praiseView.setContent(String.valueOf(event.numpraise));
             likeView.setImageViewStatus(event.isFollowed());
@@ -399,22 +399,22 @@ public class MyUploadTabSecondActivityFragment extends BaseFragment implements
             // imageLoader. The bitmap it returns is set now, and the callback set in the
             // initializer assigns any bitmap delivered later.
             if (url.contains("http")) {
-                holder.getGlideView(R.id.network_imageview, event.imageurls.get(0), R.drawable.bg_image_def);
+                holder.setImageUrl(R.id.network_imageview, event.imageurls.get(0), R.drawable.bg_image_def);
             } else {
-                ImageView imageView = (ImageView) holder.getView(R.id.network_imageview);
+                ImageView imageView = (ImageView) holder.findView(R.id.network_imageview);
                 Bitmap bitmap = imageLoader.loadImage(imageView, url);
                 imageView.setImageBitmap(bitmap);
             }
 
             holder.setVisible(R.id.share, !TextUtils.equals("N", verifyStatus) &&
                     !TextUtils.equals("7", verifyStatus));
-            holder.setVisibility(R.id.share, View.GONE);
-            holder.setOnClickListener(R.id.share, new View.OnClickListener() {
+            holder.setVisibility2(R.id.share, View.GONE);
+            holder.setOnClickListener2(R.id.share, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Sharing needs the bitmap already shown in the image view. Without one, a
                     // toast is shown instead of the dialog.
-                    BitmapDrawable drawable = (BitmapDrawable) ((ImageView) holder.getView(R.id.network_imageview)).getDrawable();
+                    BitmapDrawable drawable = (BitmapDrawable) ((ImageView) holder.findView(R.id.network_imageview)).getDrawable();
                     if (drawable != null) {
                         Bitmap bitmap = drawable.getBitmap();
                         if (bitmap != null) {
@@ -430,7 +430,7 @@ public class MyUploadTabSecondActivityFragment extends BaseFragment implements
             });
             praiseView.setOnMyClickListener(new ScaleAnimatorView.ClickListener() {
                 @Override
-                public void onMyClick(View view) {
+                public void onClick2(View view) {
                     if (!event.isPraised()) {
                         // The requested new state is the opposite of the current one. The holder
                         // position goes along so that updatePraise can find the item.
@@ -448,7 +448,7 @@ public class MyUploadTabSecondActivityFragment extends BaseFragment implements
 
             likeView.setOnMyClickListener(new ScaleAnimatorView.ClickListener() {
                 @Override
-                public void onMyClick(View view) {
+                public void onClick2(View view) {
                     if (event.isFollowed()) {
                         eventActionPresenter.unfollow(event.eventid, !event.isFollowed(), likeView);
                     } else {
@@ -462,7 +462,7 @@ public class MyUploadTabSecondActivityFragment extends BaseFragment implements
                 }
             });
 
-            holder.setOnClickListener(R.id.delete, new View.OnClickListener() {
+            holder.setOnClickListener2(R.id.delete, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AppDialogs.showTitledTwoButtonDialog(getActivity(), "提示", "确定删除?",
@@ -547,7 +547,7 @@ public class MyUploadTabSecondActivityFragment extends BaseFragment implements
     }
 
     @Override
-    public void showUploadError(String msg) {
+    public void showFailure(String msg) {
 
     }
 
@@ -594,7 +594,7 @@ public class MyUploadTabSecondActivityFragment extends BaseFragment implements
     }
 
     @Override
-    public void showUploadListError(String msg) {
+    public void showError7(String msg) {
         if (TextUtils.equals("N", verifyStatus)) {
             mListView.setHasMore(false);
             mListView.onBottomComplete();

@@ -109,7 +109,7 @@ public class MyUploadTabSecondEventFragment extends BaseFragment implements Adap
         // assumes it was.
         uploadType = getArguments().getInt("type");
         verifyStatus = getArguments().getString("verifyStatus");
-        userInfo = mActivity.getUserInfo();
+        userInfo = appPrefs.getUserInfo();
     }
 
     @Override
@@ -285,7 +285,7 @@ public class MyUploadTabSecondEventFragment extends BaseFragment implements Adap
     }
 
     @Override
-    public void showError2(String msg) {
+    public void showFailure(String msg) {
     }
 
     /**
@@ -433,7 +433,7 @@ public class MyUploadTabSecondEventFragment extends BaseFragment implements Adap
 
             imageLoader.setCallback(new AsyncImageLoader.ImageCallback() {
                 @Override
-                public void onBitmapLoaded(View view, Bitmap bitmap) {
+                public void onImageLoaded(View view, Bitmap bitmap) {
                     ((ImageView) view).setImageBitmap(bitmap);
                 }
             });

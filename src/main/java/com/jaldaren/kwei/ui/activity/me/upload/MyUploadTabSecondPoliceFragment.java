@@ -119,7 +119,7 @@ public class MyUploadTabSecondPoliceFragment extends BaseFragment implements Ada
         clueType = getArguments().getInt("type");
         verifyStatus = getArguments().getString("verifyStatus");
         System.out.println("verifyStatus ========== " + verifyStatus);
-        userInfo = userSession.getUserInfo();
+        userInfo = appPrefs.getUserInfo();
         // Paired with unregisterEventBus in onDestroy.
         registerEventBus(this);
     }
@@ -304,7 +304,7 @@ public class MyUploadTabSecondPoliceFragment extends BaseFragment implements Ada
         // non-numeric one throws.
         if(TextUtils.equals(lastId,"")) {
             if (countEvent == null) countEvent = new UploadCountEvent();
-            countEvent.clueType = clueType;
+            countEvent.type = clueType;
             countEvent.dslCount = dataObj.dslcnt == null ? 0 : Integer.parseInt(dataObj.dslcnt);
             countEvent.clzCount = dataObj.clzcnt == null ? 0 : Integer.parseInt(dataObj.clzcnt);
             countEvent.ywjCount = dataObj.ywjcnt == null ? 0 : Integer.parseInt(dataObj.ywjcnt);
@@ -324,7 +324,7 @@ public class MyUploadTabSecondPoliceFragment extends BaseFragment implements Ada
     }
 
     @Override
-    public void showError15(String errorMsg) {
+    public void showListError(String errorMsg) {
         if(TextUtils.equals("0",verifyStatus)){
             mListView.setHasMore(false);
             mListView.onBottomComplete();
@@ -432,7 +432,7 @@ public class MyUploadTabSecondPoliceFragment extends BaseFragment implements Ada
                     .setVisible(R.id.vip, LoginPresenter.UserTypeUtils.isKnownUserType(entity.userinfo.utype))
                     .setText2(R.id.tv_user_name, entity.userinfo.username)
                     .setVisible(R.id.user_type, TextUtils.equals(entity.userinfo.celebrity, "1"))
-                    .setText2(R.id.tv_time, RelativeTimeUtils.formatRelativeTime(entity.createdate))
+                    .setText2(R.id.tv_time, RelativeTimeUtils.parseRelativeTimeDefault(entity.createdate))
                     .setVisible(R.id.image_wapper,hasImage && !hasVideo)
                     .setVisible(R.id.video_wapper,hasImage && hasVideo)
                     .setText2(R.id.reward, entity.rewardamount)

@@ -114,7 +114,7 @@ public class BindCardSecondActivity extends BaseActivity implements AdapterView.
     @Override
     public void showSmsSent(String result) {
         // Resend stays disabled after a send, and only showSmsError re-enables it here.
-        countDownTimer.startCountdown();
+        countDownTimer.start();
         mBtnResend.setEnabled(false);
         ThrottledToastUtil.showLongToast(context, result);
         dismissLoadingDialog();
@@ -173,7 +173,7 @@ public class BindCardSecondActivity extends BaseActivity implements AdapterView.
 
     @Override
     public void showSmsError(String result) {
-        countDownTimer.stopCountdown();
+        countDownTimer.cancel();
         mBtnResend.setEnabled(true);
         ThrottledToastUtil.showLongToast(context, result);
         dismissLoadingDialog();
@@ -262,7 +262,7 @@ public class BindCardSecondActivity extends BaseActivity implements AdapterView.
         super.onDestroy();
         // countDownTimer is still null when the activity ends before initListeners has run.
         if (countDownTimer != null)
-            countDownTimer.stopCountdown();
+            countDownTimer.cancel();
     }
 
     @Override

@@ -105,7 +105,7 @@ public class ExchangeFragment
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
         header.setPadding(0, DensityUtil.dp2px(getActivity(), 5.0f), 0, DensityUtil.dp2px(getActivity(), 10.0f));
         mPtrFrame.setHeaderView(header);
-        mPtrFrame.a(header);
+        mPtrFrame.setHeaderView(header);
         // The pull check looks at mListView instead of the content view passed in, so a pull
         // starts only when the list itself is at the top.
         mPtrFrame.setPtrHandler(new PtrHandler() {
@@ -125,7 +125,7 @@ public class ExchangeFragment
             @Override
             public void run() {
                 if (mPtrFrame != null) {
-                    mPtrFrame.d();
+                    mPtrFrame.autoRefresh();
                 }
             }
         }, 200);
@@ -167,7 +167,7 @@ public class ExchangeFragment
      */
     @Override
     public void showError(String error) {
-        mPtrFrame.c();
+        mPtrFrame.refreshComplete();
         mListView.onBottomComplete();
         super.showError(error);
     }
@@ -198,7 +198,7 @@ public class ExchangeFragment
 
         if (TextUtils.equals(lastId, "")) {
 
-            mPtrFrame.c();
+            mPtrFrame.refreshComplete();
         }
         // The cursor moves forward only after both first-page checks above, because they read its
         // old value.

@@ -265,6 +265,13 @@ public class MyCardListActivity extends BaseActivity
 
     }
 
+    /**
+     * Posts the chosen card; the withdrawal screen (subscribed to CardInfo) shows it as its target.
+     */
+    private void selectCard(BankCardOutEntity.CardInfo card) {
+        postEvents(card);
+    }
+
     @OnClick(R.id.add)
     public void onClickAdd() {
         startActivityOf(BindCardFristActivity.class);

@@ -34,7 +34,7 @@ public class MyCardListActivity_ViewBinding implements Unbinder {
 
     target.mListView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", ListView.class);
     View view;
-    view = Utils.findRequiredView(source, qiu.niorgai.R.id.add, "field 'mBtnAdd' and method 'onClickAdd'");
+    view = Utils.findRequiredView(source, com.obnotix.yp.R.id.add, "field 'mBtnAdd' and method 'onClickAdd'");
     target.mBtnAdd = view;
     addView = view;
     // The debouncing listener ignores a repeat click that arrives before the previous one is

@@ -60,33 +60,33 @@ public class PatrolTaskDetailActivity extends BaseActivity implements RedoTaskVi
      */
     private boolean networkNormal = true;
 
-    @BindView
+    @BindView(R.id.reward)
 	TextView mTvReward;
-	@BindView
+	@BindView(R.id.taskTitle)
 	TextView mTvTitle;
-	@BindView
+	@BindView(R.id.tv_user_name)
 	TextView mTvName;
-	@BindView
+	@BindView(R.id.tv_time)
 	TextView mTvTime;
-	@BindView
+	@BindView(R.id.tv_from)
 	TextView mTvFrom;
-	@BindView
+	@BindView(R.id.range)
 	TextView mTvRange;
-	@BindView
+	@BindView(R.id.community)
 	TextView mTvCom;
-	@BindView
+	@BindView(R.id.distance)
 	TextView mTvDistance;
-	@BindView
+	@BindView(R.id.tvTaskDesc)
     TextView tvTaskDesc;
-    @BindView
+    @BindView(R.id.tvTaskCommunityQuantity)
     TextView tvTaskCommunityQuantity;
-    @BindView
+    @BindView(R.id.tvTaskUploadQuantity)
     TextView tvTaskUploadQuantity;
-    @BindView
+    @BindView(R.id.tvTaskDuration)
     TextView tvTaskDuration;
-    @BindView
+    @BindView(R.id.btn_take)
 	Button mBtnTake;
-	@BindView
+	@BindView(R.id.scroll)
 	ScrollView mScrollView;
 
 	@Override
@@ -105,7 +105,7 @@ public class PatrolTaskDetailActivity extends BaseActivity implements RedoTaskVi
         // the task.
         taskId = getIntent().getStringExtra("extra_patrol_task_detail_task_id");
         presenter = new RedoTaskPresenter(this);
-        presenter.getPatrolTaskDetail(taskId);
+        presenter.loadPatrolTaskDetail(taskId);
     }
 
 	@Override
@@ -173,7 +173,7 @@ public class PatrolTaskDetailActivity extends BaseActivity implements RedoTaskVi
      * A null task means the details never loaded, so the user is told to reopen the page rather
      * than claim blind.
      */
-    @OnClick void onSnatch() {
+    @OnClick(R.id.btn_take) void onSnatch() {
         if (task != null) {
             if (isUserLoggedIn()) {
                 // Checked before the dialog opens, so a failed load never reaches snatchTask.
@@ -210,7 +210,7 @@ public class PatrolTaskDetailActivity extends BaseActivity implements RedoTaskVi
                 }).show();
     }
 
-    @OnClick void onMapClick(View v) {
+    @OnClick(R.id.maps) void onMapClick(View v) {
         if (task != null) {
             startIntent(new Intent(context, EventLocationActivity.class)
                     .putExtra("extra_task_latlng", task.getPLatLng())
@@ -221,7 +221,7 @@ public class PatrolTaskDetailActivity extends BaseActivity implements RedoTaskVi
     /**
      * Nothing opens until showPatrolTaskDetail has delivered a non-empty reward list.
      */
-    @OnClick void onRewardInfoClick(View v) {
+    @OnClick(R.id.rewardInfo) void onRewardInfoClick(View v) {
         if (!ListUtil.isEmpty(rewardInfoList)) {
             AppDialogs.showRewardDialog(this, "", rewardInfoList).show();
         }
@@ -270,7 +270,7 @@ public class PatrolTaskDetailActivity extends BaseActivity implements RedoTaskVi
     }
 
     @Override
-    public void showError2(String str2) {
+    public void showFailure(String str2) {
 
     }
 

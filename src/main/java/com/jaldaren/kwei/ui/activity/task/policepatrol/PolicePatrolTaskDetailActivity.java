@@ -119,7 +119,7 @@ public class PolicePatrolTaskDetailActivity extends BaseLocationActivity impleme
     private void onUpToDate() {
         mTvReward.setText(taskDetail.bonus + "元");
         mTvTitle.setText(taskDetail.taskTitle);
-        mTvTime.setText(RelativeTimeUtils.formatRelativeTime(taskDetail.starttime));
+        mTvTime.setText(RelativeTimeUtils.parseRelativeTimeDefault(taskDetail.starttime));
         mTvRange.setText(taskDetail.range);
         mTvCom.setText(taskDetail.communame);
 
@@ -175,7 +175,7 @@ public class PolicePatrolTaskDetailActivity extends BaseLocationActivity impleme
         if (taskDetail != null) {
             double lat = DecimalUtil.parseDoubleOrZero(taskDetail.lat);
             double lng = DecimalUtil.parseDoubleOrZero(taskDetail.lng);
-            startIntent(new Intent(mContext, PolicePatrolEventLocationActivity.class)
+            startIntent(new Intent(context, PolicePatrolEventLocationActivity.class)
                     .putExtra("extra_task_wgcode", taskDetail.areaId)
                     .putExtra("extra_task_latlng", new LatLng(lat, lng)));
         }
@@ -267,7 +267,7 @@ public class PolicePatrolTaskDetailActivity extends BaseLocationActivity impleme
         // exectime is in hours. For example, 1.5 h becomes 5,400,000 ms for the new endtime and
         // 5,400 s for the countdown extra.
         taskDetail.endtime = DateUtils.formatMillis(DateUtils.now() + (long) (entity.exectime * 60.0 * 60.0 * 1000.0));
-        startIntent(new Intent(mContext, TaskSnatchSuccessActivity.class)
+        startIntent(new Intent(context, TaskSnatchSuccessActivity.class)
                 .putExtra("extra_task_todo_countdown", (long) (entity.exectime * 60.0 * 60.0))
                 .putExtra("extra_task_type", 3)
                 .putExtra("extra_task", taskDetail));
@@ -300,9 +300,9 @@ public class PolicePatrolTaskDetailActivity extends BaseLocationActivity impleme
         } else if (code.equals("0080")) {
 
         } else if (code.equals("0081") || code.equals("0082") || code.equals("0083")) {
-            AppDialogs.showAutoDismissDialog(mContext, message).show();
+            AppDialogs.showAutoDismissDialog(context, message).show();
         } else {
-            AppDialogs.showAutoDismissDialog(mContext, message).show();
+            AppDialogs.showAutoDismissDialog(context, message).show();
         }
     }
 }

@@ -328,7 +328,7 @@ public class PopularRedoTaskCanTakeDetailActivity extends BaseActivity implement
     }
 
     @Override
-    public void showError2(String message) {
+    public void showFailure(String message) {
     }
 
     @Override

@@ -176,12 +176,12 @@ public class UploadFireFightingTaskActivity extends BaseUploadPoliceEventActivit
         checkPermissions();
     }
 
-    @OnClick void chooseStreet(View view) {
+    @OnClick({R.id.street_name, R.id.iv_street_name}) void chooseStreet(View view) {
         streetPicker.e();
         KeyboardUtils.hideSoftInput(view);
     }
 
-    @OnClick public void hideKeyboard(View view) {
+    @OnClick(R.id.llUpload) public void hideKeyboard(View view) {
         KeyboardUtils.hideSoftInput(view);
     }
 
@@ -337,7 +337,7 @@ public class UploadFireFightingTaskActivity extends BaseUploadPoliceEventActivit
         }
     }
 
-    @OnClick void onMapClick() {
+    @OnClick(R.id.btn_location) void onMapClick() {
         if (DeviceInfoUtil.isGpsEnabled(this)) {
             // Stops location callbacks first so onLocationReceived does not overwrite the address,
             // district and tvLocation values chosen on the map screen.
@@ -427,7 +427,7 @@ public class UploadFireFightingTaskActivity extends BaseUploadPoliceEventActivit
     }
 
     @Override
-    public void showError2(String message) {
+    public void showFailure(String message) {
         super.showMessage(message);
         onUpToDate();
     }
@@ -469,12 +469,12 @@ public class UploadFireFightingTaskActivity extends BaseUploadPoliceEventActivit
     }
 
     @Override
-    public void showError13(String message) {
+    public void showUploadError(String message) {
         super.showMessage(message);
         onUpToDate();
     }
 
-    @OnClick void upload() {
+    @OnClick(R.id.upload_btn) void upload() {
         // Checks run in this order and stop at the first failure: description, street, address
         // detail, a usable location, GPS on, a device fix, media, then district.
         if (TextUtils.isEmpty(mEventDetail.getText().toString())) {
@@ -655,13 +655,13 @@ public class UploadFireFightingTaskActivity extends BaseUploadPoliceEventActivit
     }
 
     private void initStreetPicker() {
-        ArrayList<AreaInfo> options1Items = policeTypeManager.getTopAreas();
+        ArrayList<AreaInfo> options1Items = policeTypeManager.getDistricts();
         //选项2
         final List<ArrayList<AreaInfo>> subLists = new ArrayList<>();
         final ArrayList<String> groupNames = new ArrayList<>();
         final ArrayList<ArrayList<String>> childNames = new ArrayList<>();
         for (AreaInfo group : options1Items) {
-            ArrayList<AreaInfo> subList = policeTypeManager.getChildAreas(group.id);
+            ArrayList<AreaInfo> subList = policeTypeManager.getStreets(group.id);
             subLists.add(subList);
             groupNames.add(group.name);
             ArrayList<String> childString = new ArrayList<>();
@@ -730,8 +730,8 @@ public class UploadFireFightingTaskActivity extends BaseUploadPoliceEventActivit
         // Location starts only when all five permissions are granted; a partial grant asks again.
         if (EasyPermissions.hasPermissions(this, PERMISSIONS)) {
             // Already have permission, do the thing
-            initLocation();
-            startLocation();
+            locateOnceByGps();
+            locateOnceByBaidu();
         } else {
             // Do not have permissions, request them now
             PermissionDialogs.requestPermissions(this,

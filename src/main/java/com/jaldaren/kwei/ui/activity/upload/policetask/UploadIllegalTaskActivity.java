@@ -148,7 +148,7 @@ public class UploadIllegalTaskActivity extends BaseUploadPoliceEventActivity
         requestPermissions();
     }
 
-    @OnClick
+    @OnClick(R.id.llUpload)
     public void hideKeyboard(View v) {
         KeyboardUtils.hideSoftInput(v);
     }
@@ -283,7 +283,7 @@ public class UploadIllegalTaskActivity extends BaseUploadPoliceEventActivity
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_location)
     void onMapClick() {
         if (DeviceInfoUtil.isGpsEnabled(this)) {
             // onLocationReceived writes address, district and tvLocation, and the picker's result
@@ -312,12 +312,12 @@ public class UploadIllegalTaskActivity extends BaseUploadPoliceEventActivity
     public void onEventMainThread(LocLatLngEvent locLatLngEvent) {
         // All three values are applied together or not at all, so address, district and the shown
         // text never come from different places.
-        if (locLatLngEvent.a() == null || locLatLngEvent.b() == null || locLatLngEvent.c() == null) {
+        if (locLatLngEvent.getLat() == null || locLatLngEvent.getLng() == null || locLatLngEvent.getAddress() == null) {
             return;
         }
-        address = locLatLngEvent.a();
-        district = locLatLngEvent.b();
-        tvLocation.setText(locLatLngEvent.c());
+        address = locLatLngEvent.getLat();
+        district = locLatLngEvent.getLng();
+        tvLocation.setText(locLatLngEvent.getAddress());
     }
 
     @Override
@@ -362,7 +362,7 @@ public class UploadIllegalTaskActivity extends BaseUploadPoliceEventActivity
     }
 
     @Override
-    public void showError2(String s) {
+    public void showFailure(String s) {
         super.showMessage(s);
         onUpToDate();
     }
@@ -393,12 +393,12 @@ public class UploadIllegalTaskActivity extends BaseUploadPoliceEventActivity
     }
 
     @Override
-    public void showError13(String e) {
+    public void showUploadError(String e) {
         super.showMessage(e);
         onUpToDate();
     }
 
-    @OnClick
+    @OnClick(R.id.upload_btn)
     void upload() {
         if (TextUtils.isEmpty(etDetail.getText().toString())) {
             AppDialogs.showWarmReminderNoButtonDialog(this, "请输入描述").show();

@@ -121,25 +121,25 @@ public class UploadRentalHouseTaskActivity extends BaseUploadPoliceEventActivity
      */
     private String streetCode,visitTimeCode,tenantNumberCode,identityCode;
 
-    @OnClick
+    @OnClick({R.id.street_name, R.id.iv_street_name})
     void chooseStreet(View view){
         streetPicker.e();
         KeyboardUtils.hideKeyboard(view);
     }
 
-    @OnClick
+    @OnClick({R.id.your_identity, R.id.iv_your_identity})
     void chooseIdentity(View view){
         identityPicker.e();
         KeyboardUtils.hideKeyboard(view);
     }
 
-    @OnClick
+    @OnClick({R.id.tenant_number, R.id.iv_tenant_number})
     void choosenumber(View view){
         tenantNumberPicker.e();
         KeyboardUtils.hideKeyboard(view);
     }
 
-    @OnClick
+    @OnClick({R.id.visit_time, R.id.iv_visit_time})
     void chooseVisitTime(View view){
         visitTimePicker.e();
         KeyboardUtils.hideKeyboard(view);
@@ -212,7 +212,7 @@ public class UploadRentalHouseTaskActivity extends BaseUploadPoliceEventActivity
         ensurePermissionsThenStart();
     }
 
-    @OnClick
+    @OnClick(R.id.llUpload)
     public void hideKeyboard(View view) {
         KeyboardUtils.hideKeyboard(view);
     }
@@ -320,7 +320,7 @@ public class UploadRentalHouseTaskActivity extends BaseUploadPoliceEventActivity
         tv_location.setText(sb.toString());
     }
 
-    @OnClick
+    @OnClick(R.id.btn_location)
     void onMapClick() {
         boolean isGpsPermis = DeviceInfoUtil.isGpsEnabled(this);
         if (isGpsPermis) {
@@ -398,7 +398,7 @@ public class UploadRentalHouseTaskActivity extends BaseUploadPoliceEventActivity
      * Both error callbacks close the progress dialog so the form can be submitted again.
      */
     @Override
-    public void showError2(String msg) {
+    public void showFailure(String msg) {
         super.showError(msg);
         onUpToDate();
     }
@@ -438,7 +438,7 @@ public class UploadRentalHouseTaskActivity extends BaseUploadPoliceEventActivity
     }
 
     @Override
-    public void showError13(String message) {
+    public void showUploadError(String message) {
         super.showError(message);
         onUpToDate();
     }
@@ -447,7 +447,7 @@ public class UploadRentalHouseTaskActivity extends BaseUploadPoliceEventActivity
      * Checks run in a fixed order, and the first failure shows its message and stops. A location
      * is required only after the pickers and detail address are filled in.
      */
-    @OnClick
+    @OnClick(R.id.upload_btn)
     void upload(){
         if (TextUtils.isEmpty(identityCode)){
             AppDialogs.showWarmReminderNoButtonDialog(this, "请选择你的身份").show();

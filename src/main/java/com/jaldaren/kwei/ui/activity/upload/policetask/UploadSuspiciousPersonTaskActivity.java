@@ -24,6 +24,8 @@ import butterknife.OnClick;
 
 import com.baidu.location.Address;
 import com.baidu.location.BDLocation;
+import com.jaldaren.kwei.util.PermissionDialogs;
+import com.jaldaren.kwei.common.util.ThrottledToastUtil;
 import com.jaldaren.kwei.common.callback.ObjectCallback;
 import com.jaldaren.kwei.common.entities.FileUploadOutputDataObjectEntity;
 import com.jaldaren.kwei.common.ui.adapter.TaskMediaAdapter;
@@ -166,7 +168,7 @@ public class UploadSuspiciousPersonTaskActivity extends BaseUploadPoliceEventAct
         checkPermissionsAndStart();
     }
 
-    @OnClick
+    @OnClick(R.id.llUpload)
     public void hideKeyboard(View view) {
         KeyboardUtils.hideSoftInput(view);
     }
@@ -239,7 +241,7 @@ public class UploadSuspiciousPersonTaskActivity extends BaseUploadPoliceEventAct
             if (resultCode == 0) {
                 finish();
             } else {
-                com.a.a.a.a_2.a(this, "手机权限: 获取标识完成推送等;\n定位权限: 获取经纬度进行计算等.", PERMISSIONS);
+                PermissionDialogs.requestPermissions(this, "手机权限: 获取标识完成推送等;\n定位权限: 获取经纬度进行计算等.", PERMISSIONS);
             }
         }
     }
@@ -330,7 +332,7 @@ public class UploadSuspiciousPersonTaskActivity extends BaseUploadPoliceEventAct
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_location)
     void onMapClick() {
         // 判断定位服务是否可用
         if (DeviceInfoUtil.isGpsEnabled((Context) this)) {
@@ -429,7 +431,7 @@ public class UploadSuspiciousPersonTaskActivity extends BaseUploadPoliceEventAct
      */
     @Override
     public void showUploadError(String reason) {
-        super.showToast(reason);
+        ThrottledToastUtil.showToast(context, reason);
         onUpToDate();
     }
 
@@ -458,7 +460,7 @@ public class UploadSuspiciousPersonTaskActivity extends BaseUploadPoliceEventAct
         // back.
         loadingDialog.onUploadSuspiciousSuccess(new ObjectCallback() {
             @Override
-            public void onCallback(Object o) {
+            public void onResult(Object o) {
                 postEvents(new Object[]{t});
                 finish();
             }
@@ -466,12 +468,12 @@ public class UploadSuspiciousPersonTaskActivity extends BaseUploadPoliceEventAct
     }
 
     @Override
-    public void showReportError(String reason) {
-        super.showToast(reason);
+    public void showFailure(String reason) {
+        ThrottledToastUtil.showToast(context, reason);
         onUpToDate();
     }
 
-    @OnClick
+    @OnClick(R.id.upload_btn)
     void upload() {
         if (TextUtils.isEmpty(etDetail.getText().toString())) {
             AppDialogs.showWarmReminderNoButtonDialog(this, "请输入描述").show();
@@ -676,7 +678,7 @@ public class UploadSuspiciousPersonTaskActivity extends BaseUploadPoliceEventAct
     }
 
     @Override
-    public void showReportNotice(String notice) {
+    public void showDistrict(String notice) {
     }
 
     //------------------------------------------------------------------------------------------------------
@@ -711,10 +713,10 @@ public class UploadSuspiciousPersonTaskActivity extends BaseUploadPoliceEventAct
 
             // 如果在权限弹框里拒绝了该权限的请求
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-                com.a.a.a.a_2.b(this);
+                PermissionDialogs.checkActivity(this);
             } else {
                 // 第一次权限弹框请求
-                com.a.a.a.a_2.b(this, "手机权限: 获取标识完成推送等;\n定位权限: 获取经纬度进行计算等.", PERMISSIONS);
+                PermissionDialogs.showPermissionDialog(this, "手机权限: 获取标识完成推送等;\n定位权限: 获取经纬度进行计算等.", PERMISSIONS);
             }
         }
     }
@@ -727,11 +729,11 @@ public class UploadSuspiciousPersonTaskActivity extends BaseUploadPoliceEventAct
         // Location starts only when all five permissions in PERMISSIONS are held. Otherwise the
         // request is made and nothing starts yet.
         if (EasyPermissions.hasPermissions(this, PERMISSIONS)) {
-            initLocation();
-            startLocation();
+            locateOnceByGps();
+            locateOnceByBaidu();
 
         } else {
-            com.a.a.a.a_2.a(this, "手机权限: 获取标识完成推送等;\n定位权限: 获取经纬度进行计算等.", PERMISSIONS);
+            PermissionDialogs.requestPermissions(this, "手机权限: 获取标识完成推送等;\n定位权限: 获取经纬度进行计算等.", PERMISSIONS);
         }
     }
 

@@ -287,7 +287,7 @@ public class BaseEventDetailActivity extends BaseActivity implements ClueEventDe
 
         onLoadData();
         // onLoadData runs before the request. The result arrives in showDetail, or in showError or
-        // showError16.
+        // showEventDetailError.
         presenter.loadClueEventDetail(eventId);
     }
 
@@ -531,7 +531,7 @@ public class BaseEventDetailActivity extends BaseActivity implements ClueEventDe
     /**
      * 地图
      */
-    @OnClick
+    @OnClick(R.id.maps)
     void onMapClick(View view) {
 
 
@@ -544,7 +544,7 @@ public class BaseEventDetailActivity extends BaseActivity implements ClueEventDe
         }
     }
 
-    @OnClick
+    @OnClick(R.id.ivBack)
     void onClickBack() {
 
         // Stops all playback before leaving; onBackPressed does the same.
@@ -556,7 +556,7 @@ public class BaseEventDetailActivity extends BaseActivity implements ClueEventDe
      * 另一个Error接口
      */
     @Override
-    public void showError16(String errorMessage) {
+    public void showEventDetailError(String errorMessage) {
 
         super.showError(errorMessage);
 

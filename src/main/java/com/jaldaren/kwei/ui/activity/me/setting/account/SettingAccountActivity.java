@@ -51,6 +51,7 @@ public class SettingAccountActivity extends BaseActivity implements AdapterView.
     private WeiboLoginPresenter weiboPresenter;
     private BindThirdAccountPresenter bindPresenter;
     private WeChatLoginPresenter wechatPresenter;
+    private AppPreferences tokenStore = AppPreferences.getInstance();
 
     @Override
     protected void initParams() {
@@ -145,7 +146,7 @@ public class SettingAccountActivity extends BaseActivity implements AdapterView.
                         public void onClick(DialogInterface dialog, int which) {
                             // Unbinding runs only when the dialog reports this button id, not for
                             // any other press or dismissal.
-                            if (which == qiu.niorgai.R.id.right) {
+                            if (which == com.obnotix.yp.R.id.right) {
                                 String mobileno = "";
                                 UserInfoOutEntity userInfo = AppPreferences.getInstance().getUserInfo();
                                 if (userInfo != null) {
@@ -172,7 +173,7 @@ public class SettingAccountActivity extends BaseActivity implements AdapterView.
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (which == qiu.niorgai.R.id.right) {
+                            if (which == com.obnotix.yp.R.id.right) {
                                 String mobileno = "";
                                 UserInfoOutEntity userInfo = AppPreferences.getInstance().getUserInfo();
                                 if (userInfo != null) {
@@ -238,7 +239,6 @@ public class SettingAccountActivity extends BaseActivity implements AdapterView.
         ThrottledToastUtil.showLongToast(context, msg);
     }
 
-    @Override
     public void onAuthSuccess2() {
     }
 

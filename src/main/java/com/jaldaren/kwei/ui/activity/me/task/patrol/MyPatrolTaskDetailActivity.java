@@ -141,7 +141,7 @@ public class MyPatrolTaskDetailActivity extends BaseActivity implements RedoTask
         dismissLoadingDialog();
     }
 
-    @OnClick
+    @OnClick(R.id.maps)
     void onMapClick(View v) {
         if (task != null) {
             startIntent(new Intent(context, EventLocationActivity.class)
@@ -180,7 +180,7 @@ public class MyPatrolTaskDetailActivity extends BaseActivity implements RedoTask
         }
     }
 
-    @OnClick
+    @OnClick(R.id.ok)
     void onClickExecute() {
         c_2.a(context, "prowl_execute_03");
 
@@ -323,12 +323,17 @@ public class MyPatrolTaskDetailActivity extends BaseActivity implements RedoTask
     }
 
     @Override
-    public void showUploadError(String message) {
+    public void showFailure(String message) {
 
     }
 
     @Override
-    public void showUploadGridError(String message) {
+    public void showError4(String message) {
+
+    }
+
+    @Override
+    public void showMessage2(String message) {
 
     }
 
@@ -380,14 +385,14 @@ public class MyPatrolTaskDetailActivity extends BaseActivity implements RedoTask
 
         @Override
         public void convert(CommonViewHolder holder, final BaseEventOutEntity item) {
-            holder.setText(R.id.position, item.position);
-            holder.setText(R.id.eventDesc, item.eventdesc);
-            holder.setVisibility(R.id.upload_time, View.GONE);
+            holder.setText2(R.id.position, item.position);
+            holder.setText2(R.id.eventDesc, item.eventdesc);
+            holder.setVisibility2(R.id.upload_time, View.GONE);
 
             int[] imgViews = new int[]{R.id.iv_1, R.id.iv_2, R.id.iv_3};
             if (TextUtils.equals(item.verifystatus, "")) { // 本地数据
                 for (int i = 0; i < item.imageurls.size(); i++) {
-                    holder.setImageBitmap(imgViews[i], BitmapFactory.decodeFile(item.imageurls.get(i)));
+                    holder.setImageBitmap2(imgViews[i], BitmapFactory.decodeFile(item.imageurls.get(i)));
                 }
             } else {
                 for (int i = 0; i < item.imageurls.size(); i++) {

@@ -370,7 +370,7 @@ public class MyPatrolTaskEventDetailActivity extends BaseActivity implements Red
     }
 
     @Override
-    public void showError2(String errorMsg) {
+    public void showFailure(String errorMsg) {
         super.showError(errorMsg);
         // The progress dialog is closed on an upload error so the user can retry from the screen.
         dismissLoading();

@@ -429,7 +429,7 @@ public class MyPatrolTaskEventListUploadActivity extends BaseLocationActivity im
 	}
 
 	@Override
-	public void showTaskError(String errMsg) {
+	public void showError9(String errMsg) {
 
 	}
 }

@@ -250,14 +250,14 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
     }
 
 
-    @OnClick
+    @OnClick(R.id.llUpload)
     public void hideKeyboard(View view) {
         KeyboardUtils.hideSoftKeyboard(view);
     }
 
     boolean canUpload = true;
 
-    @OnClick
+    @OnClick(R.id.btn_upload)
     void onUploadClick() {
         if (canUpload) {
             canUpload = false;
@@ -339,7 +339,7 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
                         }).show();
                 return;
             }
-            if (gpsLat == null || gpsLng == null) {
+            if (latitude == null || longitude == null) {
                 AppDialogs.showAutoDismissDialog(context, "请等待GPS定位成功后再上传").show();
                 canUpload = true;
                 return;
@@ -375,11 +375,11 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
         scores.lat = address;
         scores.lng = district;
         scores.mcsys = "2";
-        scores.mlat = gpsLat;
-        scores.mlng = gpsLng;
+        scores.mlat = latitude;
+        scores.mlng = longitude;
         scores.reporttime = DateUtils.nowString();
         scores.eventfromname = getString(R.string.patrol_task);
-        scores.mlng = gpsLng;
+        scores.mlng = longitude;
         scores.verifystatus = "";
         scores.eventtype = eventType;
         scores.userinfo = userManager.getUserInfo();
@@ -390,7 +390,7 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
         eventPresenter.computePatrolScore(events);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_location)
     void onMapClick() {
         if (DeviceInfoUtil.isGpsEnabled((Context) this)) {
 
@@ -410,10 +410,10 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
         }
     }
 
-    @OnClick
+    @OnClick({R.id.iv_type, R.id.type})
     void onTypeClick() {
         // 蒙层选择事件类型
-        AppDialogs.showNotHappyDialog(this, new View.OnClickListener() {
+        AppDialogs.showTypeDialog(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 eventType = String.valueOf(v.getTag());
@@ -523,7 +523,6 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
         }
     }
 
-    @Override
     public void showLoading(String message) {
         if (loadingDialog5 == null) {
             loadingDialog5 = new UploadProgressDialog(this);
@@ -534,7 +533,6 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
         }
     }
 
-    @Override
     public void hideLoading() {
         if (loadingDialog5 != null && loadingDialog5.isShowing()) {
             loadingDialog5.dismiss();
@@ -549,7 +547,7 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
 
         final ArrayList<String> imageUrls = data.data.imageUrls;
 
-        eventPresenter.uploadPatrolTaskEvent(patrolTask.taskid, eventType, imageUrls, location, clickedLoc, photoDes, address, district, "2", gpsLat, gpsLng);
+        eventPresenter.uploadPatrolTaskEvent(patrolTask.taskid, eventType, imageUrls, location, clickedLoc, photoDes, address, district, "2", latitude, longitude);
     }
 
     @Override
@@ -559,7 +557,7 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
     }
 
     @Override
-    public void showError2(String error) {
+    public void showFailure(String error) {
         super.showError(error);
         canUpload = true;
         dismissDialog();

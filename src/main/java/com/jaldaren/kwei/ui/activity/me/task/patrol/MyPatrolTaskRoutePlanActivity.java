@@ -207,13 +207,13 @@ public class MyPatrolTaskRoutePlanActivity extends BaseLocationActivity
     /**
      * onUp and onDown toggle between ll_down and route, leaving exactly one of them visible.
      */
-    @OnClick
+    @OnClick(R.id.up)
     void onUp() {
         mLlDown.setVisibility(View.VISIBLE);
         mRoute.setVisibility(View.GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.down)
     void onDown() {
         mLlDown.setVisibility(View.GONE);
         mRoute.setVisibility(View.VISIBLE);
@@ -224,7 +224,7 @@ public class MyPatrolTaskRoutePlanActivity extends BaseLocationActivity
      * dialog appears, and its button plans the route again for the selected mode from the current
      * location.
      */
-    @OnClick
+    @OnClick(R.id.arrived)
     void onClickArrived() {//到达了
         com.umeng.a.c_2.a(context, "prowl_arrive_04");
         LatLng myLatLng = LocationUtil.getLocation();
@@ -481,7 +481,7 @@ public class MyPatrolTaskRoutePlanActivity extends BaseLocationActivity
 
         // One item is added per step, even when the step type is unknown and text stays null, so
         // the list length always matches the step count.
-        List<RouteStepItem> items = new ArrayList<>();
+        ArrayList<RouteStepItem> items = new ArrayList<>();
         for (RouteStep step : steps) {
             String text = null;
             if (step instanceof DrivingRouteLine.DrivingStep) {
@@ -496,7 +496,7 @@ public class MyPatrolTaskRoutePlanActivity extends BaseLocationActivity
             items.add(new RouteStepItem(text));
         }
 
-        routeAdapter.setData(items);
+        routeAdapter.setItems(items);
 
         // Added last because map.clear() removed the area polygon before the search.
         if (areaOverlay != null) {
@@ -589,7 +589,7 @@ public class MyPatrolTaskRoutePlanActivity extends BaseLocationActivity
 
         @Override
         public void convert(CommonViewHolder helper, RouteStepItem item) {
-            helper.setText(R.id.title, item.text);
+            helper.setText2(R.id.title, item.text);
         }
     }
 

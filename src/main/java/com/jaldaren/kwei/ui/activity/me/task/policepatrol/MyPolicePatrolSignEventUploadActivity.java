@@ -263,7 +263,7 @@ public class MyPolicePatrolSignEventUploadActivity extends BaseLocationActivity 
             AppDialogs.showAutoDismissDialog(context, "请重新定位后再上传").show();
             return;
         }
-        if (!DeviceInfoUtil.isLocationServiceEnabled((Context) this)) {
+        if (!DeviceInfoUtil.isLocationEnabled((Context) this)) {
             AppDialogs.showTitledTwoButtonDialog(this, "定位服务开启",
                     "请在系统设置中开启定位服务", "稍后再说",
                     "现在去设置",
@@ -413,7 +413,7 @@ public class MyPolicePatrolSignEventUploadActivity extends BaseLocationActivity 
     }
 
     @Override
-    public void showError2(String errorCode) {
+    public void showFailure(String errorCode) {
         // Both error paths close the progress dialog so the user can retry.
         super.showError(errorCode);
         dismissLoadingDialog2();

@@ -326,7 +326,7 @@ public class MyPolicePatrolTaskDetailActivity extends BaseActivity implements Po
          * Rows are recycled, so every view whose state depends on the item is set on each bind.
          */
         @Override
-        public void bindItem(final CommonViewHolder holder, final PolicePatrolTaskDetailOutEntity.SubmittedEvents events) {
+        public void convert(final CommonViewHolder holder, final PolicePatrolTaskDetailOutEntity.SubmittedEvents events) {
             holder.setText2(R.id.position, events.position);
             holder.setText2(R.id.eventDesc, events.eventdesc);
             holder.setText2(R.id.upload_time, events.createdate);
@@ -609,7 +609,7 @@ public class MyPolicePatrolTaskDetailActivity extends BaseActivity implements Po
 
 
     @Override
-    public void showError2(String msg) {
+    public void showFailure(String msg) {
 
     }
 

@@ -449,12 +449,12 @@ public class MyPolicePatrolTaskEventListUploadActivity extends BaseLocationActiv
         }
     }
 
-    @OnClick
+    @OnClick(R.id.task_rate)
     void onTaskRate() {
         presenter.loadTaskProgress(patrolTask.taskId, address, district);
     }
 
-    @OnClick
+    @OnClick(R.id.add_event)
     void onClickAddEvent() {
         // Adding an event requires the current location to lie inside the task area polygon.
         LatLng location = LocationUtil.getLocation();
@@ -462,7 +462,7 @@ public class MyPolicePatrolTaskEventListUploadActivity extends BaseLocationActiv
                 SpatialRelationUtil.isPolygonContainsPoint(PolygonHelper.getInstance()
                         .getLatLngs(patrolTask.areaId), location);
         if (contains) {
-            AppDialogs.showNotNearDialog(this, new View.OnClickListener() {
+            AppDialogs.showPoliceTypeDialog(this, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     switch (v.getId()) {
@@ -673,9 +673,13 @@ public class MyPolicePatrolTaskEventListUploadActivity extends BaseLocationActiv
      */
     @Override
     public void onUploadSuccess() {
+    }
+
+    @Override
+    public void onUpToDate() {
         dismissLoadingDialog();
         ThrottledToastUtil.showLongToast(context, R.string.upload_success);
-        presenter.loadPoints(patrolTask.taskId);
+        presenter.deleteCachedClues(patrolTask.taskId);
         postEvents(new UploadSuccessEvent());
         startIntent(new Intent(context, MyTaskTabActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -700,7 +704,7 @@ public class MyPolicePatrolTaskEventListUploadActivity extends BaseLocationActiv
     }
 
     @Override
-    public void onComplete() {
+    public void showError9(String message) {
     }
 
     @Override
@@ -737,7 +741,7 @@ public class MyPolicePatrolTaskEventListUploadActivity extends BaseLocationActiv
     }
 
     @Override
-    public void showWarning(String msg) {
+    public void showFailure(String msg) {
     }
 
     /**

@@ -183,13 +183,13 @@ public class MyPolicePatrolTaskRoutePlanActivity extends BaseLocationActivity im
      * The binding class wires this to R.id.up. It expands ll_down and hides the route panel.
      * onDown does the reverse.
      */
-    @OnClick
+    @OnClick(R.id.up)
     void onUp() {
         mLlDown.setVisibility(View.VISIBLE);
         mRoute.setVisibility(View.GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.down)
     void onDown() {
         mLlDown.setVisibility(View.GONE);
         mRoute.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class MyPolicePatrolTaskRoutePlanActivity extends BaseLocationActivity im
      * this screen finishes. Outside it, the dialog's button plans the current mode again from a
      * fresh location.
      */
-    @OnClick
+    @OnClick(R.id.arrived)
     void onClickArrived() {
         c_2.a(context, "prowl_arrive_04");
         LatLng latLng = LocationUtil.getLocation();
@@ -414,7 +414,7 @@ public class MyPolicePatrolTaskRoutePlanActivity extends BaseLocationActivity im
         // 590 s and 1850 m give "剩余9分钟    1公里". Anything under 1000 m shows 0公里.
         String sub = String.format("剩余%s分钟", time / 60) + "    " + String.format("%s公里", distance / 1000);
         mSub.setText(sub);
-        List<MyPolicePatrolTaskRoutePlanActivity.RouteItem> items = new ArrayList<>();
+        ArrayList<MyPolicePatrolTaskRoutePlanActivity.RouteItem> items = new ArrayList<>();
         for (RouteStep step : list) {
             String instructions = null;
             if (step instanceof DrivingRouteLine.DrivingStep) {

@@ -8,8 +8,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.baidu.mapapi.map.TextureMapView;
 import com.obnotix.yp.R;
@@ -37,36 +37,36 @@ public class MyPolicePatrolTaskRoutePlanActivity_ViewBinding implements Unbinder
         this.target = target;
 
         View view;
-        target.mMapView = b_2.a(source, R.id.bmapView, "field 'mMapView'", TextureMapView.class);
-        target.mTitle = b_2.a(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.mSub = b_2.a(source, R.id.sub, "field 'mSub'", TextView.class);
-        target.mListView = b_2.a(source, R.id.list_view, "field 'mListView'", ListView.class);
-        target.mRoute = b_2.a(source, R.id.route, "field 'mRoute'");
+        target.mMapView = Utils.findRequiredViewAsType(source, R.id.bmapView, "field 'mMapView'", TextureMapView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mSub = Utils.findRequiredViewAsType(source, R.id.sub, "field 'mSub'", TextView.class);
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", ListView.class);
+        target.mRoute = Utils.findRequiredView(source, R.id.route, "field 'mRoute'");
         // R.id.up serves both as the mUp field and as the click target for onUp.
-        view = b_2.a(source, R.id.up, "field 'mUp' and method 'onUp'");
-        target.mUp = b_2.b(view, R.id.up, "field 'mUp'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.up, "field 'mUp' and method 'onUp'");
+        target.mUp = Utils.castView(view, R.id.up, "field 'mUp'", ImageView.class);
         upView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onUp();
             }
         });
-        target.mLlDown = b_2.a(source, R.id.ll_down, "field 'mLlDown'");
-        view = b_2.a(source, R.id.down, "method 'onDown'");
+        target.mLlDown = Utils.findRequiredView(source, R.id.ll_down, "field 'mLlDown'");
+        view = Utils.findRequiredView(source, R.id.down, "method 'onDown'");
         downView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onDown();
             }
         });
         // The Arrived check runs on this click.
-        view = b_2.a(source, R.id.arrived, "method 'onClickArrived'");
+        view = Utils.findRequiredView(source, R.id.arrived, "method 'onClickArrived'");
         arrivedView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickArrived();
             }
         });
@@ -74,7 +74,7 @@ public class MyPolicePatrolTaskRoutePlanActivity_ViewBinding implements Unbinder
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         MyPolicePatrolTaskRoutePlanActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

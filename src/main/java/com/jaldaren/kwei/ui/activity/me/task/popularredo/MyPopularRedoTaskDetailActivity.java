@@ -40,7 +40,7 @@ import com.jaldaren.kwei.entities.out.PopularRedoTaskDetailOutEntity;
 import com.jaldaren.kwei.entities.out.TaskSnatchOutEntity;
 import com.jaldaren.kwei.entities.out.UploadPatrolTaskRespEventEntity;
 import com.jaldaren.kwei.data.patrol.PopularRedoTaskPresenter;
-import com.jaldaren.kwei.event.EventCategories;
+import com.jaldaren.kwei.event.EventListPresenter.EventCategories;
 import com.jaldaren.kwei.event.RedoTaskPresenter;
 import com.jaldaren.kwei.event.RedoTaskView;
 import com.jaldaren.kwei.presenter.UploadPresenter;
@@ -258,7 +258,7 @@ public class MyPopularRedoTaskDetailActivity extends BaseActivity implements Red
         mTvRange.setText((TextUtils.isEmpty(localEvent.positionadd) ? taskDetail.task.event : localEvent).positionadd);
         mTvPosi.setText((TextUtils.isEmpty(localEvent.position) ? event : localEvent).position);
         mTvPoisAdd.setText((TextUtils.isEmpty(localEvent.eventdesc) ? event : localEvent).eventdesc);
-        mIvType.setBackgroundResource(EventCategories.Icons.getCategoryIcon(event.eventtype));
+        mIvType.setBackgroundResource(EventCategories.getCategoryIcon(event.eventtype));
         // lat and lng must parse as numbers here. Unlike onMapClick, there is no fallback.
         double distance = LocationUtil.getDistanceTo(new LatLng(Double.parseDouble(event.lat), Double.parseDouble(event.lng)));
         mTvDistance.setText("距您" + DistanceFormatter.formatDistance(distance));
@@ -486,7 +486,7 @@ public class MyPopularRedoTaskDetailActivity extends BaseActivity implements Red
      * Hides the progress dialog so a failed photo upload does not leave it on screen.
      */
     @Override
-    public void showUploadError(String message)
+    public void showFailure(String message)
     {
         super.showError(message);
         dismissLoading();
@@ -511,7 +511,7 @@ public class MyPopularRedoTaskDetailActivity extends BaseActivity implements Red
      * then this screen finishes.
      */
     @Override
-    public void showUploadSuccess(String message)
+    public void showMessage2(String message)
     {
         uploadProgressDialog.onUploadSuccess(new ObjectCallback()
         {
@@ -596,7 +596,7 @@ public class MyPopularRedoTaskDetailActivity extends BaseActivity implements Red
      * state before the message is shown.
      */
     @Override
-    public void showTaskInvalidError(String message)
+    public void showError4(String message)
     {
         showExpiredState();
         super.showError(message);

@@ -259,12 +259,12 @@ public class MyPopularRedoTaskEventUploadActivity extends BaseLocationActivity
 		locateOnceByBaidu();
 	}
 
-	@OnClick
+	@OnClick(R.id.llUpload)
 	public void hideKeyboard(View view) {
 		KeyboardUtils.hideKeyboard(view);
 	}
 
-	@OnClick
+	@OnClick(R.id.btn_upload)
 	void onUploadClick() {
 		// These values are read once here and captured by the dialog callbacks below, so a later
 		// upload uses what was on screen at the click.
@@ -462,7 +462,7 @@ public class MyPopularRedoTaskEventUploadActivity extends BaseLocationActivity
 				}).show();
 	}
 
-	@OnClick
+	@OnClick(R.id.btn_location)
 	void onMapClick() {
 		// Baidu updates are stopped first so a later fix cannot overwrite the location chosen on
 		// the map. The map result returns as a LocLatLngEvent. lastLocation is expected to be set
@@ -609,7 +609,7 @@ public class MyPopularRedoTaskEventUploadActivity extends BaseLocationActivity
 	}
 
 	@Override
-	public void showUploadGrid(PopularRedoTaskDetailOutEntity entity) {
+	public void showUploadGrid(GetUploadGridOutEntity entity) {
 	}
 
 	@Override
@@ -662,11 +662,11 @@ public class MyPopularRedoTaskEventUploadActivity extends BaseLocationActivity
 	}
 
 	@Override
-	public void showRedoTaskDetail(GetUploadGridOutEntity entity) {
+	public void showRedoTaskDetail(MyPopularRedoTaskDetailOutEntity entity) {
 	}
 
 	@Override
-	public void showPopularRedoTask(MyPopularRedoTaskDetailOutEntity entity) {
+	public void showPopularRedoTask(PopularRedoTaskDetailOutEntity entity) {
 	}
 
 	@Override
@@ -686,7 +686,6 @@ public class MyPopularRedoTaskEventUploadActivity extends BaseLocationActivity
 	 * The progress dialog is created on first use and shared with showNotice, onUpToDate and
 	 * showMessage2.
 	 */
-	@Override
 	public void showUploadProgress(String msg) {
 		if (loadingDialog8 == null) {
 			loadingDialog8 = new UploadProgressDialog(this);
@@ -722,7 +721,7 @@ public class MyPopularRedoTaskEventUploadActivity extends BaseLocationActivity
 	 * Shows the error and closes the progress dialog if it is open.
 	 */
 	@Override
-	public void showError2(String message) {
+	public void showFailure(String message) {
 		super.showError(message);
 		onUpToDate();
 	}

@@ -116,7 +116,7 @@ public class MyPopularRedoTaskHistoryDetailActivity extends BaseActivity impleme
     mIvVip.setVisibility(View.GONE);
     // Prefixes the event's source name with a fixed label.
     mTvFrom.setText("来自" + eventOutEntity.eventfromname);
-    mTvTime.setText(RelativeTimeUtils.formatTime(entity.task.starttime));
+    mTvTime.setText(RelativeTimeUtils.parseRelativeTimeDefault(entity.task.starttime));
     mTvEventDesc.setText(eventOutEntity.eventdesc);
 
     mTvPosi.setText(eventOutEntity.position);
@@ -151,11 +151,11 @@ public class MyPopularRedoTaskHistoryDetailActivity extends BaseActivity impleme
     // with whatever data it already had.
     mCityCenter.setVisibility(ListUtil.isEmpty(eventOutEntity.lstverifystatus) ? View.GONE : View.VISIBLE);
     if (!ListUtil.isEmpty(eventOutEntity.lstverifystatus)) {
-      adapter.setData(eventOutEntity.lstverifystatus);
+      adapter.setItems(eventOutEntity.lstverifystatus);
     }
   }
 
-  @OnClick void onImageClick(View view) {
+  @OnClick({R.id.iv_1, R.id.iv_2, R.id.iv_3}) void onImageClick(View view) {
     // Clicks arriving before the detail has loaded are ignored.
     if (entity != null) {
       // Each thumbnail's tag must be a numeric string. It becomes the starting index in the photo
@@ -166,12 +166,12 @@ public class MyPopularRedoTaskHistoryDetailActivity extends BaseActivity impleme
 
   private void showPhotoViewer(int index) {
     photoViewerDialog = new EventPhotoViewerDialog(this);
-    photoViewerDialog.setImageUrls(entity.task.event.imageurls);
-    photoViewerDialog.setCurrentIndex(index);
+    photoViewerDialog.setPhotoPaths(entity.task.event.imageurls);
+    photoViewerDialog.setIndex(index);
     photoViewerDialog.show();
   }
 
-  @OnClick void onMapClick(View view) {
+  @OnClick(R.id.maps) void onMapClick(View view) {
     if (entity != null) {
       // Missing or unparsable coordinates fall back to 0, so the location screen still opens.
       double lat = DecimalUtil.parseDoubleOrZero(entity.task.event.lat);

@@ -63,21 +63,21 @@ import java.util.List;
  */
 public class MyPopularRedoTaskRoutePlanActivity extends BaseLocationActivity implements OnGetRoutePlanResultListener {
     RoutePlanSearch routeSearch;
-    @BindView
+    @BindView(R.id.bmapView)
     TextureMapView mMapView;
 
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
-    @BindView
+    @BindView(R.id.sub)
     TextView mSub;
 
-    @BindView
+    @BindView(R.id.list_view)
     ListView mListView;
-    @BindView
+    @BindView(R.id.route)
     View mRoute;
-    @BindView
+    @BindView(R.id.up)
     ImageView mUp;
-    @BindView
+    @BindView(R.id.ll_down)
     View mLlDown;
 
     BaiduMap baiduMap;
@@ -165,19 +165,19 @@ public class MyPopularRedoTaskRoutePlanActivity extends BaseLocationActivity imp
         }
     }
 
-    @OnClick
+    @OnClick(R.id.up)
     void onUp() {
         mLlDown.setVisibility(View.VISIBLE);
         mRoute.setVisibility(View.GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.down)
     void onDown() {
         mLlDown.setVisibility(View.GONE);
         mRoute.setVisibility(View.VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.arrived)
     void onArrived() {
         // Unlike configureLocationOption, this uses Double.parseDouble, so a missing or
         // non-numeric lat or lng throws instead of becoming 0.
@@ -379,7 +379,7 @@ public class MyPopularRedoTaskRoutePlanActivity extends BaseLocationActivity imp
                 String.format("%s公里", distance / 1000);
         mSub.setText(text);
 
-        List<StepItem> items = new ArrayList<>();
+        ArrayList<StepItem> items = new ArrayList<>();
         for (RouteStep step : allSteps) {
             // A step of an unrecognised type still adds a row, with null text.
             String text2 = null;
@@ -525,7 +525,7 @@ public class MyPopularRedoTaskRoutePlanActivity extends BaseLocationActivity imp
         }
 
         @Override
-        public void bindItem(CommonViewHolder holder, StepItem item) {
+        public void convert(CommonViewHolder holder, StepItem item) {
             holder.setText2(R.id.title, item.text);
         }
     }

@@ -223,13 +223,13 @@ public class MyFireHazardEventDetailActivity extends MyBasePoliceEventDetailActi
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void prepareLoad() {
+        super.prepareLoad();
     }
 
     @Override
-    protected void showData() {
-        super.showData();
+    protected void prepareBind() {
+        super.prepareBind();
 
         // Empty fields show "无" instead of a blank line.
         mTvEventDes.setText(TextUtils.isEmpty(eventDetail.event.firehazard.description) ? "无" : eventDetail.event.firehazard.description);
@@ -268,8 +268,8 @@ public class MyFireHazardEventDetailActivity extends MyBasePoliceEventDetailActi
     }
 
     @Override
-    protected void updateTitleBar() {
-        super.updateTitleBar();
+    protected void onDetailReady() {
+        super.onDetailReady();
         // The title bar follows the first file's path, the same one showData checks.
         initTitleBar(eventDetail.event.firehazard.files.get(0).filepath);
     }
@@ -301,9 +301,9 @@ public class MyFireHazardEventDetailActivity extends MyBasePoliceEventDetailActi
         }
         int count = eventDetail.event.firehazard.files.size();
         if (TextUtils.equals(verifyStatus, "0") || TextUtils.equals(patrolVerifyStatus, "N")) {
-            bannerAdapter.setFiles(eventDetail.event.firehazard.files, true);
+            bannerAdapter.setData(eventDetail.event.firehazard.files, true);
         } else {
-            bannerAdapter.setFiles(eventDetail.event.firehazard.files, false);
+            bannerAdapter.setData(eventDetail.event.firehazard.files, false);
         }
         banner.setAdapter(bannerAdapter);
         // start near the middle of the endless banner, aligned to the first file

@@ -38,9 +38,9 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
   }
 
   @Override
-  protected void initListeners3()
+  protected void afterContentView()
   {
-    super.initListeners3();
+    super.afterContentView();
   }
 
   @Override
@@ -370,10 +370,10 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
     final int pageNum = eventDetail.event.clueinfo.files.size();
     if (TextUtils.equals(verifyStatus, "0") || TextUtils.equals(patrolVerifyStatus, "N"))
     {
-      bannerAdapter.a(eventDetail.event.clueinfo.files, true);
+      bannerAdapter.setData(eventDetail.event.clueinfo.files, true);
     } else
     {
-      bannerAdapter.a(eventDetail.event.clueinfo.files, false);
+      bannerAdapter.setData(eventDetail.event.clueinfo.files, false);
     }
     banner.setAdapter(bannerAdapter);
     // 从中间位置开始，便于无限轮播

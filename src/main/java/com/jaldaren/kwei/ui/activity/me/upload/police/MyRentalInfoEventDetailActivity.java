@@ -26,9 +26,9 @@ public class MyRentalInfoEventDetailActivity extends MyBasePoliceEventDetailActi
   }
 
   @Override
-  protected void initListeners3()
+  protected void afterContentView()
   {
-    super.initListeners3();
+    super.afterContentView();
   }
 
   @Override
@@ -229,10 +229,10 @@ public class MyRentalInfoEventDetailActivity extends MyBasePoliceEventDetailActi
     final int pageNum = eventDetail.event.residentinfo.files.size();
     if (TextUtils.equals(verifyStatus, "0") || TextUtils.equals(patrolVerifyStatus, "N"))
     {
-      bannerAdapter.a(eventDetail.event.residentinfo.files, true);
+      bannerAdapter.setData(eventDetail.event.residentinfo.files, true);
     } else
     {
-      bannerAdapter.a(eventDetail.event.residentinfo.files, false);
+      bannerAdapter.setData(eventDetail.event.residentinfo.files, false);
     }
     banner.setAdapter(bannerAdapter);
     // 从中间位置开始，便于无限轮播

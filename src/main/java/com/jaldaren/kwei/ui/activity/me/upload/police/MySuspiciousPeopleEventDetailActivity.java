@@ -35,8 +35,8 @@ public class MySuspiciousPeopleEventDetailActivity extends MyBasePoliceEventDeta
     }
 
     @Override
-    protected void initListeners3() {
-        super.initListeners3();
+    protected void afterContentView() {
+        super.afterContentView();
     }
 
     @Override

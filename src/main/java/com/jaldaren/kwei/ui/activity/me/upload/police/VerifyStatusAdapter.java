@@ -39,7 +39,7 @@ public class VerifyStatusAdapter extends MultiTypeAdapter<MyPoliceClueEventDetai
     }
 
     @Override
-    public void bindItem(CommonViewHolder viewHolder, MyPoliceClueEventDetailOutEntity.EventEntity.VerifyStatusEntity item) {
+    public void convert(CommonViewHolder viewHolder, MyPoliceClueEventDetailOutEntity.EventEntity.VerifyStatusEntity item) {
         // The name-only layout binds no summary.
         switch (viewHolder.getLayoutId()) {
             case R.layout.layout_task_progress_item:

@@ -156,7 +156,7 @@ public class ModifyNameActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void showError2(String string) {
+    public void showFailure(String string) {
 
     }
 

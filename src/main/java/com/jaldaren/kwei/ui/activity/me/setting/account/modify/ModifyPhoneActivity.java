@@ -127,7 +127,7 @@ public class ModifyPhoneActivity extends BaseActivity implements AdapterView.OnI
         // The null check covers a destroy before initListeners ran. Stopping the timer keeps it
         // from updating mResend after the screen is gone.
         if (verifyCodeTimer != null) {
-            verifyCodeTimer.stopCountdown();
+            verifyCodeTimer.cancel();
         }
     }
 
@@ -154,7 +154,7 @@ public class ModifyPhoneActivity extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
-    public void showError2(String string) {
+    public void showFailure(String string) {
 
     }
 
@@ -186,7 +186,7 @@ public class ModifyPhoneActivity extends BaseActivity implements AdapterView.OnI
         mLlOneStep.setVisibility(View.GONE);
         mLlTwoStep.setVisibility(View.VISIBLE);
         mTvPhone.setText(mEditPhone.getText().toString());
-        verifyCodeTimer.startCountdown();
+        verifyCodeTimer.start();
         ThrottledToastUtil.showLongToast(context, string);
         dismissLoadingDialog();
     }
@@ -194,7 +194,7 @@ public class ModifyPhoneActivity extends BaseActivity implements AdapterView.OnI
     @Override
     public void showMessage3(String string) {
         // Stops the countdown before the message is shown.
-        verifyCodeTimer.stopCountdown();
+        verifyCodeTimer.cancel();
         ThrottledToastUtil.showLongToast(context, string);
         dismissLoadingDialog();
     }

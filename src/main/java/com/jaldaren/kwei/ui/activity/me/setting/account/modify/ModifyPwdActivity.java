@@ -158,7 +158,7 @@ public class ModifyPwdActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     @Override
-    public void showError2(String string) {
+    public void showFailure(String string) {
 
     }
 

@@ -463,7 +463,7 @@ public class MyBasePoliceEventDetailActivity extends BaseActivity implements Upl
 
     @Override
     public void showError(String msg) {
-        super.registerEventBus(msg);
+        super.showError(msg);
     }
 
     @Override
@@ -478,7 +478,7 @@ public class MyBasePoliceEventDetailActivity extends BaseActivity implements Upl
 
     @Override
     public void showDetailError(String msg) {
-        super.registerEventBus(msg);
+        super.showError(msg);
         // INVISIBLE keeps the content's space while hiding it. The plain left title bar replaces
         // the overlay title.
         mScrollView.setVisibility(View.INVISIBLE);
@@ -542,7 +542,7 @@ public class MyBasePoliceEventDetailActivity extends BaseActivity implements Upl
 
     @Override
     public void showUploadError(String msg) {
-        super.registerEventBus(msg);
+        super.showError(msg);
         hideLoading();
     }
 
@@ -585,8 +585,8 @@ public class MyBasePoliceEventDetailActivity extends BaseActivity implements Upl
     }
 
     @Override
-    public void showSubmitError(String msg) {
-        super.registerEventBus(msg);
+    public void showFailure(String msg) {
+        super.showError(msg);
         hideLoading();
     }
 

@@ -1,0 +1,99 @@
+package com.obnotix.yp.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obnotix.yp.R;
+
+/**
+ * Binding for layout/bd_dialog_base: title, message, left and right buttons and close of the base dialog.
+ */
+public class BdDialogBaseBinding extends ViewDataBinding {
+    @NonNull
+    private final View rootLayout;
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final TextView contentText;
+    @NonNull
+    public final TextView leftText;
+    @NonNull
+    public final TextView rightText;
+    @NonNull
+    public final View closeButton;
+    /**
+     * Nonzero while a rebind is pending.
+     */
+    private long dirtyFlags = -1;
+
+    public BdDialogBaseBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        this.rootLayout = (View) bindings[0];
+        this.rootLayout.setTag(null);
+        this.titleText = (TextView) bindings[1];
+        this.contentText = (TextView) bindings[2];
+        this.leftText = (TextView) bindings[3];
+        this.rightText = (TextView) bindings[4];
+        this.closeButton = (View) bindings[5];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout declares no variables; item values set by adapters are not stored.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tv_titlt_text, 1);
+        sViewsWithIds.put(R.id.content, 2);
+        sViewsWithIds.put(R.id.left, 3);
+        sViewsWithIds.put(R.id.right, 4);
+        sViewsWithIds.put(R.id.close_btn, 5);
+    }
+}

@@ -1,0 +1,96 @@
+package com.obnotix.yp.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.obnotix.yp.R;
+
+/**
+ * Binding for layout/bd_dialog_gift_received: the gift image and message of the sign-in reward dialog.
+ */
+public class BdDialogGiftReceivedBinding extends ViewDataBinding {
+    @NonNull
+    private final View rootLayout;
+    @NonNull
+    public final TextView contentText;
+    @NonNull
+    public final ImageView giftImage;
+    @NonNull
+    public final View rightButton;
+    @NonNull
+    public final View closeButton;
+    /**
+     * Nonzero while a rebind is pending.
+     */
+    private long dirtyFlags = -1;
+
+    public BdDialogGiftReceivedBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.rootLayout = (View) bindings[0];
+        this.rootLayout.setTag(null);
+        this.contentText = (TextView) bindings[1];
+        this.giftImage = (ImageView) bindings[2];
+        this.rightButton = (View) bindings[3];
+        this.closeButton = (View) bindings[4];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout declares no variables; item values set by adapters are not stored.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.content, 1);
+        sViewsWithIds.put(R.id.iv_gift, 2);
+        sViewsWithIds.put(R.id.right, 3);
+        sViewsWithIds.put(R.id.close_btn, 4);
+    }
+}

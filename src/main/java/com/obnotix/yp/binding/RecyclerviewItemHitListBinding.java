@@ -1,0 +1,97 @@
+package com.obnotix.yp.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.obnotix.yp.R;
+
+/**
+ * Binds recyclerview_item_hit_list: one ranked entry (rank, avatar, name, popularity).
+ */
+public class RecyclerviewItemHitListBinding extends ViewDataBinding {
+    @NonNull
+    private final LinearLayout rootLayout;
+    @NonNull
+    public final TextView rankText;
+    @NonNull
+    public final ImageView avatarImage;
+    @NonNull
+    public final TextView nameText;
+    @NonNull
+    public final TextView popularityText;
+    /**
+     * Nonzero while a rebind is pending.
+     */
+    private long dirtyFlags = -1;
+
+    public RecyclerviewItemHitListBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.rankText = (TextView) bindings[1];
+        this.avatarImage = (ImageView) bindings[2];
+        this.nameText = (TextView) bindings[3];
+        this.popularityText = (TextView) bindings[4];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout declares no variables; item values set by adapters are not stored.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tv_rank, 1);
+        sViewsWithIds.put(R.id.iv_portrait, 2);
+        sViewsWithIds.put(R.id.tv_name, 3);
+        sViewsWithIds.put(R.id.tv_popularity, 4);
+    }
+}

@@ -1,0 +1,15 @@
+// Plain stand-in for the Baidu map SDK's com.baidu.mapapi.search.route.WalkingRouteResult (vendor
+// SDK, not on Maven Central): the routes found by a search.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class WalkingRouteResult extends SearchResult {
+    List<WalkingRouteLine> routeLines;
+
+    public List<WalkingRouteLine> getRouteLines() {
+        return routeLines;
+    }
+}

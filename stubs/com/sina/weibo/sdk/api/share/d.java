@@ -1,0 +1,65 @@
+// Plain stand-in for the Weibo SDK's share API under its short name com.sina.weibo.sdk.api.share.d
+// (vendor SDK with the Weibo app behind it, not on Maven Central). No Weibo app: a share is taken
+// as sent. Without a valid token the stand-in account is signed in first and the listener gets the
+// new token (com.sina.weibo.sdk.WeiboAccount settings), as the SDK's web sign-in would do.
+package com.sina.weibo.sdk.api.share;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.sina.weibo.sdk.WeiboAccount;
+import com.sina.weibo.sdk.a.c_2;
+
+public class d {
+    private final String appKey;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean registered;
+    private f lastRequest;
+
+    d(String appKey) {
+        this.appKey = appKey;
+    }
+
+    /** Registers the app with Weibo. */
+    public boolean a() {
+        registered = true;
+        return true;
+    }
+
+    /** Sends a share; true when it was accepted. */
+    public boolean a(Activity activity, final f request, com.sina.weibo.sdk.a.a_2 authInfo,
+            String token, final c_2 listener) {
+        if (request == null || request.c == null) {
+            return false;
+        }
+        lastRequest = request;
+        if (TextUtils.isEmpty(token)) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener == null) {
+                        return;
+                    }
+                    Bundle values = new Bundle();
+                    values.putString("uid", WeiboAccount.uid());
+                    values.putString("access_token", WeiboAccount.token());
+                    values.putString("expires_in", WeiboAccount.expiresInSeconds());
+                    listener.a(values);
+                }
+            });
+        }
+        if (com.sina.weibo.sdk.f.d.a) {
+            Log.d("WeiboShare", "shared transaction " + request.a);
+        }
+        return true;
+    }
+
+    /** The last share sent (a stand-in accessor for inspection). */
+    public f getLastRequest() {
+        return lastRequest;
+    }
+}
