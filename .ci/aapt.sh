@@ -9,6 +9,10 @@ for a in $t/aars/*.aar; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)
   [ -d $d/res ] && P="$P:$pkg"
 done
+for a in $t/test-aars/*.aar; do  # the tests' own AARs (androidx.test for Robolectric): classes only
+  [ -f "$a" ] || continue; d=$t/aar/test-$(basename $a .aar); mkdir -p $d; unzip -qo $a -d $d
+  [ -f $d/classes.jar ] && { unzip -qo $d/classes.jar -d $t/test-classes -x 'META-INF/*' || [ $? = 11 ]; }
+done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S $A --custom-package com.obnotix.yp \
   -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r -F $t/resources.ap_ --extra-packages ${P#:}
 cat > $t/test-classes/com/android/tools/test_config.properties <<P

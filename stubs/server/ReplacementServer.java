@@ -33,8 +33,11 @@ public final class ReplacementServer {
         void register(ReplacementServer server);
     }
 
-    /** Each part's handler class, registered when the server starts. */
-    static final Handler[] HANDLERS = {
+    /** Each part's handler class (a Handler with a no-argument constructor), registered when the server starts. */
+    static final String[] HANDLERS = {
+            "server.StartHandler", "server.AccountHandler", "server.MeHandler", "server.WalletHandler",
+            "server.HomeHandler", "server.TaskHandler", "server.PatrolHandler", "server.UploadHandler",
+            "server.EventHandler", "server.PhotoContestHandler", "server.VideoContestHandler",
     };
 
     /** A body sent as it is, with its own status code and content type. */
@@ -64,8 +67,18 @@ public final class ReplacementServer {
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-        for (Handler h : HANDLERS) {
-            h.register(this);
+        for (String name : HANDLERS) {
+            Class<?> c;
+            try {
+                c = Class.forName(name);
+            } catch (ClassNotFoundException notWrittenYet) {
+                continue;
+            }
+            try {
+                ((Handler) c.getDeclaredConstructor().newInstance()).register(this);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(name, e);
+            }
         }
     }
 
