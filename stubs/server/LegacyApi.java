@@ -15,10 +15,17 @@ public final class LegacyApi {
     /** A business error: its retcode and message go back to the app. */
     public static final class Fail extends Exception {
         final String code;
+        /** Data some errors carry (e.g. the wait left of a cool-down); null for none. */
+        final Object data;
 
         public Fail(String code, String message) {
+            this(code, message, null);
+        }
+
+        public Fail(String code, String message, Object data) {
             super(message);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -51,7 +58,7 @@ public final class LegacyApi {
             Object data = e.handle(call, user);
             return reply("0000", "成功", call.newToken != null ? call.newToken : user != null ? user.token : null, data);
         } catch (Fail f) {
-            return reply(f.code, f.getMessage(), null, null);
+            return reply(f.code, f.getMessage(), null, f.data);
         }
     }
 

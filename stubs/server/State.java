@@ -12,7 +12,8 @@ public final class State {
 
     public static final class User {
         public final String userId;
-        public final String phone;
+        /** Changes only through a phone change (MeHandler), which re-keys usersByPhone. */
+        public volatile String phone;
         public volatile String password;
         public volatile String nickname;
         public volatile String avatar = "";

@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import com.baidu.trace.LBSTraceClient;
 import com.jaldaren.kwei.common.ui.BaseActivity;
+import com.jaldaren.kwei.database.AppPreferences;
 import com.jaldaren.kwei.ui.activity.StartActivity;
 
 import java.util.ArrayList;
@@ -36,6 +37,14 @@ public class MainApp extends Application {
 
     /** Activities between onStart and onStop, of every kind. */
     private int startedCount;
+
+    /** Sets the context before anything else of the app (a manifest receiver) asks for the preferences. */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        appContext = base;
+        AppPreferences.reset();
+    }
 
     @Override
     public void onCreate() {

@@ -46,7 +46,7 @@ public class API {
                 })
                 .build();
         SERVICE = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("kwei.server", BASE_URL)) // the server of this run (BASE_URL keeps the first one)
                 .client(client)
                 .addConverterFactory(new Converter.Factory() {
                     @Override

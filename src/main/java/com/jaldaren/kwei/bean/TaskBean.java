@@ -34,7 +34,7 @@ public class TaskBean {
         private String taskType; // "2" verification, "3" patrol, "4" police patrol, "7" review
         private String xcrwNewOrOld; // "1" = new-style grid patrol
         private String taskTitle;
-        private int canReceive; // 1 = can still be claimed
+        private int canReceive; // 0 = can still be claimed, 1 = not
         private String money; // reward
         private String gap; // distance in metres, "0" = none
         private String lat;

@@ -41,6 +41,11 @@ public class AppPreferences {
         return instance;
     }
 
+    /** Drops the instance of an earlier process's application; the next getInstance() builds a new one. */
+    public static void reset() {
+        instance = null;
+    }
+
     public void setFirstLaunch(boolean flag) {
         // commit writes to disk synchronously on the calling thread. Its boolean result is ignored
         // here.

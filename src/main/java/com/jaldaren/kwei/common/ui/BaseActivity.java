@@ -203,7 +203,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
     /**
      * Returns true when there is no user info, or newbietask is null or empty, or it equals "1" or
-     * "2". Any other value gives false, for example the "0" that showConfirmDialog stores.
+     * "2" (the "2" that showConfirmDialog stores). Any other value gives false, for example "0".
      */
     public boolean isNewbieMaskNeeded() {
         UserInfoOutEntity userEntity = userManager.getUserInfo();
@@ -385,7 +385,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
     /**
      * The left button resets filter "2" through a presenter built with a null view, sets
-     * newbietask to "0" and stores the user info. The callback then gets which for every button,
+     * newbietask to "2" and stores the user info. The callback then gets which for every button,
      * left included. callback must be non-null, and user info must be present when left is tapped.
      */
     public void showConfirmDialog(String titleStr, String contentStr, String leftStr,
@@ -399,8 +399,8 @@ public abstract class BaseActivity extends AppCompatActivity implements
                             EventListPresenter presenter = new EventListPresenter(null);
                             presenter.onFilterReset("2");
                             UserInfoOutEntity userInfoOutEntity = userManager.getUserInfo();
-                            // With "0" stored, isNewbieMaskNeeded returns false from now on.
-                            userInfoOutEntity.newbietask = "0";
+                            // "2": the user left the newbie guide; isNewbieMaskNeeded returns true from now on.
+                            userInfoOutEntity.newbietask = "2";
                             userManager.setUserInfo(userInfoOutEntity);
                         }
                         callback.onResult(which);

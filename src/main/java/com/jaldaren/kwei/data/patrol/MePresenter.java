@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Loads the user's counts and profile and checks the login state. Profile results go into
+ * Loads the user's counts and profile and checks whether the profile is loaded. Profile results go into
  * userSession, not to the view.
  */
 public class MePresenter extends BasePresenter<MePresenter.MeView> {
@@ -107,8 +107,8 @@ public class MePresenter extends BasePresenter<MePresenter.MeView> {
 
 
     public void checkLogin() {
-        // Only the logged-out case reaches the view. When logged in, nothing is called.
-        if (!userSession.isLoggedIn()) {
+        // Until the profile has been loaded (or after refreshUser() marked it stale), the view is asked to load it.
+        if (!userSession.isUserInfoLoaded()) {
             get().showNotLoggedIn();
         }
 

@@ -31,11 +31,11 @@ public class UserModifyPwdInEntity extends InputEntity {
         this.newpasswdConfirmBeforeEncrypt = newpasswdConfirmBeforeEncrypt;
         try {
             this.passwd = DesUtil.encrypt(passwdBeforeEncrypt,
-                    "DES_KEY_PLACEHOLDER");
+                    "ENCRYPTION_KEY");
             this.newpasswd = DesUtil.encrypt(newpasswdBeforeEncrypt,
-                    "DES_KEY_PLACEHOLDER");
+                    "ENCRYPTION_KEY");
             this.newpasswdConfirm = DesUtil.encrypt(
-                    newpasswdConfirmBeforeEncrypt, "DES_KEY_PLACEHOLDER");
+                    newpasswdConfirmBeforeEncrypt, "ENCRYPTION_KEY");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -53,11 +53,11 @@ public class PatrolTaskPresenter extends BasePresenter<PatrolTaskPresenter.Patro
     }
 
     /**
-     * Claiming needs the member's id and access token, while loading the detail needs only the
-     * task id.
+     * Claiming sends the user's position (latitude, longitude), while loading the detail needs only
+     * the task id.
      */
-    public void snatchTask(String taskId, String memberId, String accessToken){
-        PoliceTaskSnatchInEntity inEntity = new PoliceTaskSnatchInEntity(taskId, memberId, accessToken);
+    public void snatchTask(String taskId, String lat, String lng){
+        PoliceTaskSnatchInEntity inEntity = new PoliceTaskSnatchInEntity(taskId, lat, lng);
         this.get().showMessage(null);
         model.acceptTask(this.getReference(), inEntity, new ResultCallback<OutputDataObjectEntity<PoliceTaskSnatchOutEntity>>() {
             @Override

@@ -515,6 +515,7 @@ public class MainActivity extends BaseLocationActivity
     @OnClick(R.id.task_delete) void onTaskDelete() {
         showConfirmDialog("确定退出新手引导？", "有现金奖励在等着你哦！", "确定", "取消", new ObjectCallback() {
             @Override public void onResult(Object result) {
+                toggleDiscoverMask();
             }
         });
     }

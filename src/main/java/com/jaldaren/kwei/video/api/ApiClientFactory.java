@@ -26,6 +26,8 @@ public final class ApiClientFactory {
 
     private static volatile Map<String, String> headers = new HashMap<>();
     private static VideoApi api;
+    /** The base URL {@link #api} was built for; a changed setting builds a new one. */
+    private static String apiBaseUrl;
 
     private ApiClientFactory() {
     }
@@ -43,7 +45,8 @@ public final class ApiClientFactory {
     }
 
     public static synchronized VideoApi create(Context context) {
-        if (api == null) {
+        if (api == null || !getBaseUrl().equals(apiBaseUrl)) {
+            apiBaseUrl = getBaseUrl();
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
@@ -61,7 +64,7 @@ public final class ApiClientFactory {
                     })
                     .build();
             api = new Retrofit.Builder()
-                    .baseUrl(getBaseUrl())
+                    .baseUrl(apiBaseUrl)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

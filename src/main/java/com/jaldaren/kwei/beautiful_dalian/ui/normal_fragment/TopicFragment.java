@@ -57,11 +57,15 @@ import com.obnotix.yp.binding.HomeFragmentBinding;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 
+import rx.Observable;
 import rx.Observer;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 public class TopicFragment extends BaseFragment<HomeFragmentBinding> implements ViewPager.OnPageChangeListener,View.OnClickListener,Observer{
     private int signButtonHeight;
@@ -148,7 +152,7 @@ public class TopicFragment extends BaseFragment<HomeFragmentBinding> implements 
     }
 
     private void initHintColor() {
-       binding.tvToSearch.setHintTextColor(Color.parseColor(""));
+       binding.tvToSearch.setHintTextColor(getResources().getColor(R.color.bd_search_hint));
     }
 
     public void refreshBadge() {
@@ -1094,6 +1098,41 @@ public class TopicFragment extends BaseFragment<HomeFragmentBinding> implements 
     Subscription loopSubscription;
 
     protected void startLooper(){
+        loopSubscription = Observable.interval(0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
+                    @Override
+                    public void call(Long aLong) {
+                        onTick(aLong);
+                    }
+                });
+        subscriptions.add(loopSubscription);
+    }
+
+    public void onTick(Long aLong) {
+
+        try {
+            LogUtil.logError(TopicFragment.TAG, "call,aLong:" + aLong + ",mIsHidden:" + mIsHidden);
+
+
+            if (mIsHidden) {
+                HttpClient.getInstance(getActivity()).unsubscribe(loopSubscription);
+
+            } else {
+
+                if (aLong >= 0 && aLong < Long.MAX_VALUE) {
+
+                    if (!mIsHidden){
+                        resetViewPagerHeight2();
+                    }
+                } else {
+                    HttpClient.getInstance(getActivity()).unsubscribe(loopSubscription);
+                }
+            }
+        }catch (Exception e)
+        {
+            e.printStackTrace();
+        }
 
     }
 

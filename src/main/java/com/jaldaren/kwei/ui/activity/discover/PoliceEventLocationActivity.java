@@ -107,7 +107,7 @@ public class PoliceEventLocationActivity extends BaseLocationActivity {
         String strLongitude = String.valueOf(mLongitude);
         String strLatitude = String.valueOf(mLatitude);
         if (!strLongitude.equals("null") && !strLatitude.equals("null")
-                && !strLongitude.contains("") && !strLatitude.contains("")) {
+                && !strLongitude.contains("E") && !strLatitude.contains("E")) {
             MyLocationData locData = new MyLocationData.Builder()
                     .accuracy(100).direction(100)
                     .latitude(location.getLatitude())

@@ -459,8 +459,8 @@ public class MeFragment extends BaseFragment implements MePresenter.MeView {
     }
 
     /**
-     * A not-logged-in report from the presenter leads to loading user info. The header is not
-     * switched to the guest layout here.
+     * The presenter's report that the profile is not loaded yet (or marked stale) leads to loading
+     * user info. The header is not switched to the guest layout here.
      */
     @Override
     public void showNotLoggedIn() {

@@ -412,8 +412,6 @@ public class TaskFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // A second unbind on the same binding throws IllegalStateException.
-        unbinder.unbind();
     }
 
     @OnClick({R.id.ly_one, R.id.ly_two, R.id.ly_three, R.id.ly_four, R.id.ly_five})

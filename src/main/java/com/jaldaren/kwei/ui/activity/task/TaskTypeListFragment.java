@@ -177,17 +177,17 @@ public class TaskTypeListFragment extends BaseFragment implements AdapterView.On
             switch (task.getTaskType()) {
                 case "2":
                     clss = PopularRedoTaskCanTakeDetailActivity.class;
-                    IDFlag = "";
+                    IDFlag = "extra_popular_redo_task_id";
                     IDCanReceive = "extra_popular_redo_task_detail_can_snatch";
                     break;
                 case "3":
                     clss = PatrolTaskDetailActivity.class;
-                    IDFlag = "";
+                    IDFlag = "extra_patrol_task_detail_task_id";
                     IDCanReceive = "extra_patrol_task_detail_can_snatch";
                     break;
                 default:
                     clss = PolicePatrolTaskDetailActivity.class;
-                    IDFlag = "";
+                    IDFlag = "extra_police_patrol_task_detail_task_id";
                     IDCanReceive = "extra_police_patrol_task_detail_can_snatch";
                     break;
             }

@@ -265,23 +265,23 @@ public class TaskTypeMapFragment extends BaseLocationFragment implements
                     switch (item.getTaskType()) {
                         case "4":
                             clz = PolicePatrolTaskDetailActivity.class;
-                            extra = "";
+                            extra = "extra_police_patrol_task_detail_task_id";
                             canSnatchExtra = "extra_police_patrol_task_detail_can_snatch";
                             break;
                         case "2":
                             clz = PopularRedoTaskCanTakeDetailActivity.class;
-                            extra = "";
+                            extra = "extra_popular_redo_task_id";
                             canSnatchExtra = "extra_popular_redo_task_detail_can_snatch";
                             break;
                         case "3":
                             clz = PatrolTaskDetailActivity.class;
-                            extra = "";
+                            extra = "extra_patrol_task_detail_task_id";
                             canSnatchExtra = "extra_patrol_task_detail_can_snatch";
                             break;
                         default:
 
                             clz = PolicePatrolTaskDetailActivity.class;
-                            extra = "";
+                            extra = "extra_police_patrol_task_detail_task_id";
                             canSnatchExtra = "extra_police_patrol_task_detail_can_snatch";
                             break;
                     }
@@ -314,23 +314,23 @@ public class TaskTypeMapFragment extends BaseLocationFragment implements
                 switch (item.getTaskType()) {
                     case "4":
                         clz = PolicePatrolTaskDetailActivity.class;
-                        extra = "";
-                        canSnatchExtra = "";
+                        extra = "extra_police_patrol_task_detail_task_id";
+                        canSnatchExtra = "extra_police_patrol_task_detail_can_snatch";
                         break;
                     case "2":
                         clz = PopularRedoTaskCanTakeDetailActivity.class;
-                        extra = "";
-                        canSnatchExtra = "";
+                        extra = "extra_popular_redo_task_id";
+                        canSnatchExtra = "extra_popular_redo_task_detail_can_snatch";
                         break;
                     case "3":
                         clz = PatrolTaskDetailActivity.class;
-                        extra = "";
-                        canSnatchExtra = "";
+                        extra = "extra_patrol_task_detail_task_id";
+                        canSnatchExtra = "extra_patrol_task_detail_can_snatch";
                         break;
                     default:
                         clz = PolicePatrolTaskDetailActivity.class;
-                        extra = "";
-                        canSnatchExtra = "";
+                        extra = "extra_police_patrol_task_detail_task_id";
+                        canSnatchExtra = "extra_police_patrol_task_detail_can_snatch";
                         break;
                 }
                 //打开详情页
@@ -492,7 +492,7 @@ public class TaskTypeMapFragment extends BaseLocationFragment implements
         double lon = bdLocation.getLongitude();
         String currLat2 = String.valueOf(lat);
         String currLon2 = String.valueOf(lon);
-        if (!currLon2.equals("null") && !currLat2.equals("null") && !currLon2.contains("") && !currLat2.contains("")) {
+        if (!currLon2.equals("null") && !currLat2.equals("null") && !currLon2.contains("E") && !currLat2.contains("E")) {
             if (this.latitude == 0.0D) {
                 this.latitude = lat;
                 this.longitude = lon;

@@ -54,6 +54,7 @@ import com.jaldaren.kwei.ui.activity.me.task.MyTaskTabActivity;
 import com.jaldaren.kwei.ui.activity.me.upload.MyUploadTabActivity;
 import com.jaldaren.kwei.ui.activity.me.wallet.MyWalletActivity;
 import com.jaldaren.kwei.ui.activity.me.wallet.MyWalletListActivity;
+import com.jaldaren.kwei.ui.activity.newyearactivity.NewYearActivity;
 import com.jaldaren.kwei.ui.event.CommentCountEvent;
 import com.jaldaren.kwei.ui.event.PraiseChangeEvent;
 import com.jaldaren.kwei.ui.view.CGBHeader;
@@ -578,8 +579,8 @@ public class TopicActivity extends BaseActivity implements
 
 	/**
 	 * entity must be non-null. type1 "0" opens the news page. type1 "1" opens the news page when
-	 * type2 is "0", or routes by href when type2 is "1". Any other combination falls back to
-	 * MainActivity with no extras.
+	 * type2 is "0", routes by href when type2 is "1", or opens the annual-review page for the
+	 * new-year type2. Any other combination falls back to MainActivity with no extras.
 	 */
 	public static Intent buildNewsIntent(BaseActivity activity, TopicListOutEntity.NewsEntity entity) {
 		Intent intent = new Intent(activity, MainActivity.class);
@@ -595,6 +596,8 @@ public class TopicActivity extends BaseActivity implements
 				intent.putExtra("extra_topic_news", entity);
 			} else if (TextUtils.equals(entity.type2, "1")) {
 				intent = buildRouteIntent(activity, entity.href);
+			} else if (TextUtils.equals(entity.type2, TopicListOutEntity.NewsEntity.TYPE_2_NEW_YEAR_2017_ANNUAL_STOCKTAKING)) {
+				intent = new Intent(activity, NewYearActivity.class);
 			}
 		}
 		return intent;

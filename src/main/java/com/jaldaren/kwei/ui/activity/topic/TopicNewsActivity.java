@@ -195,7 +195,7 @@ public class TopicNewsActivity extends BaseActivity implements NewsPraisePresent
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        registerEventBus(this);
+        unregisterEventBus(this);
         // The WebView is stopped and then destroyed. mWvNews must not be used after this point.
         mWvNews.stopLoading();
         mWvNews.destroy();

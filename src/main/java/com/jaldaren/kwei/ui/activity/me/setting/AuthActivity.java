@@ -146,6 +146,7 @@ public class AuthActivity extends BaseActivity implements UploadRedoView {
             public void success(String json) {
                 f.a(json);
                 dismissLoadingDialog();
+                userManager.refreshUser(); // the verified profile is loaded again on the next "me" view
                 ThrottledToastUtil.showLongToast(context, json);
                 // On success the server reply is shown as a long toast and the screen closes.
                 finish();

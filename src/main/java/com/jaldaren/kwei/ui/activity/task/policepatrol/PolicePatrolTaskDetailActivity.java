@@ -147,10 +147,10 @@ public class PolicePatrolTaskDetailActivity extends BaseLocationActivity impleme
         layoutPatrolDistance.setVisibility(taskDetail.patrolDistanceCode ? View.VISIBLE : View.GONE);
         patrolDistance.setText(taskDetail.patrolDistance + "公里");
 
-        // Only canSnatch "1" starts the countdown. Any other value, including null, disables the
-        // button at once. For example, an endtime 90 s away starts a 90,000 ms countdown, and a
-        // past endtime gives millis <= 0.
-        if (TextUtils.equals(canSnatch, "1")) {
+        // canSnatch is the row's canReceive: only "0" (claimable) starts the countdown. Any other
+        // value, including null, disables the button at once. For example, an endtime 90 s away
+        // starts a 90,000 ms countdown, and a past endtime gives millis <= 0.
+        if (TextUtils.equals(canSnatch, "0")) {
             long millis = DateUtils.parseToMillis(taskDetail.endtime) - DateUtils.now();
             if (millis > 0) {
                 countdownView.start(millis);
