@@ -1,5 +1,7 @@
 package com.jaldaren.kwei.apiapi;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -48,6 +50,8 @@ public class API {
         SERVICE = new Retrofit.Builder()
                 .baseUrl(System.getProperty("kwei.server", BASE_URL)) // the server of this run (BASE_URL keeps the first one)
                 .client(client)
+                // replies reach the callbacks on the main thread, as Retrofit does on a device
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(new Converter.Factory() {
                     @Override
                     public Converter<ResponseBody, ?> responseBodyConverter(final Type type, Annotation[] annotations, Retrofit retrofit) {

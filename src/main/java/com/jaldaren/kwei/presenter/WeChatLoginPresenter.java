@@ -17,8 +17,8 @@ public class WeChatLoginPresenter extends BasePresenter<WeChatLoginPresenter.WeC
 
 	private IWXAPI wxApi;
 	private WeChatApiHolder wxApiHelper;
-	private String accessTokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=%1$s&secret=%2$s&code=%3$s&grant_type=authorization_code";
-	private String userInfoUrl = "https://api.weixin.qq.com/sns/userinfo?access_token=%1$s&openid=%2$s";
+	private String accessTokenUrl = System.getProperty("kwei.server", "https://api.weixin.qq.com/") + "sns/oauth2/access_token?appid=%1$s&secret=%2$s&code=%3$s&grant_type=authorization_code";
+	private String userInfoUrl = System.getProperty("kwei.server", "https://api.weixin.qq.com/") + "sns/userinfo?access_token=%1$s&openid=%2$s";
 	
 	public interface WeChatLoginView extends MvpView{
 		public void showAuthError(String error);

@@ -1,46 +1,64 @@
 package com.jaldaren.kwei.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
-
 import com.jaldaren.kwei.database.AppPreferences;
-import com.jaldaren.kwei.testing.AppTest;
-import com.jaldaren.kwei.testing.Session;
 import com.jaldaren.kwei.ui.activity.login.LoginActivity;
 import com.obnotix.yp.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import server.AccountHandler;
 import server.State;
 
-public class LoginTest extends AppTest {
+/** A6: phone + password login (OAuth token of the newer API, then the main API's session). */
+public class LoginTest extends AccountTest {
 
     @Test
     public void logsInWithPhoneAndPassword() {
-        State.User u = server.state.addUser("13800000001", AccountHandler.des("secret1"), "阿明");
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        System.out.println("PARAMS " + new com.jaldaren.kwei.entities.in.LoginInEntity("13800000001","secret1",null,null,"2",null,null).getParams());
+        State.User u = user("13800000001", "secret1", "阿明");
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.phone)).setText("13800000001");
-        ((EditText) a.findViewById(R.id.pwd)).setText("secret1");
-        a.findViewById(R.id.btn_ok).performClick();
-        idle(3000);
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " token=" + AppPreferences.getInstance().getToken()+" finishing="+a.isFinishing());
+        type(a, R.id.phone, "13800000001");
+        type(a, R.id.pwd, "secret1");
+        tap(a, R.id.btn_ok);
         waitFor("login", a::isFinishing);
+        assertEquals("登录成功", toast());
         AppPreferences p = AppPreferences.getInstance();
         assertTrue(p.isLoggedIn());
         assertEquals("阿明", p.getUserInfo().uname);
-        assertEquals(u, server.state.userOf(p.getTokenId()));
+        assertSame(u, server.state.userOf(p.getTokenId()));
+        assertSame(u, AccountHandler.userOfAccessToken(server.state, p.getToken()));
     }
 
     @Test
-    public void sessionHelperLogsIn() {
-        Session.loginAs(server, "13800000002");
-        assertTrue(AppPreferences.getInstance().isLoggedIn());
+    public void wrongPasswordOrUnknownPhoneIsRefused() {
+        user("13800000001", "secret1", "阿明");
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(a, R.id.phone, "13800000001");
+        type(a, R.id.pwd, "secret2");
+        tap(a, R.id.btn_ok);
+        waitFor("refusal", () -> "用户名或密码错误".equals(toast()));
+        type(a, R.id.phone, "13800000009");
+        type(a, R.id.pwd, "secret1");
+        tap(a, R.id.btn_ok);
+        idle(1000);
+        assertFalse(a.isFinishing());
+        assertFalse(loggedIn());
+    }
+
+    @Test
+    public void loginButtonWaitsForElevenDigitsAndAPassword() {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(a, R.id.pwd, "secret1");
+        type(a, R.id.phone, "1380000000");
+        assertFalse(a.findViewById(R.id.btn_ok).isEnabled());
+        type(a, R.id.phone, "13800000001");
+        assertTrue(a.findViewById(R.id.btn_ok).isEnabled());
+        type(a, R.id.pwd, "");
+        assertFalse(a.findViewById(R.id.btn_ok).isEnabled());
     }
 }

@@ -17,6 +17,8 @@ public class V2BrowseTeamsTest extends VideoTest {
         contest().addTeam("蓝队", "小蓝");
         contest().addVideo(other("13800000002", "阿强"), red, "跳舞");
         VideoMainActivity hub = hub();
+        idle(3000);
+        System.out.println("TEXTS " + visibleTexts(hub.getWindow().getDecorView()));
         waitFor("tabs and the team's videos", () -> visibleTexts(hub.getWindow().getDecorView()).contains("阿强"));
         System.out.println(visibleTexts(hub.getWindow().getDecorView()));
         assertTrue(visibleTexts(hub.getWindow().getDecorView()).contains("蓝队"));

@@ -9,13 +9,16 @@ import com.jaldaren.kwei.video.base.UserSession;
 import com.jaldaren.kwei.video.ui.VideoMainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import server.State;
 import server.VideoContestHandler;
 
-/** Base of the video contest tests: a host user, the contest's data, and the way into the module. */
+/** Base of the video contest tests: a host user, the contest's data, and the way into the module. A tall screen, so
+ * that lists show their rows below the headers. */
+@Config(qualifiers = "w360dp-h1800dp")
 public abstract class VideoTest extends AppTest {
     protected VideoContestHandler.Data contest;
 

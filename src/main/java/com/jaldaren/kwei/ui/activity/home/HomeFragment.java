@@ -236,7 +236,7 @@ public class HomeFragment extends BaseFragment implements HomepagePresenter.Home
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
         header.setPadding(0, DensityUtil.dpToPx(getActivity(), 5), 0, DensityUtil.dpToPx(getActivity(), 10));
         mPtrFrame.setHeaderView(header);
-        mPtrFrame.setHeaderView(header);
+        mPtrFrame.addPtrUIHandler(header);
         mPtrFrame.disableWhenHorizontalMove(true);
         mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override

@@ -297,7 +297,7 @@ public class LoginActivity extends BaseLocationActivity implements LoginAuthPres
     }
 
     @Override
-    public void showUserInfo(String icon, String sex, String name) {
+    public void showUserInfo(String name, String sex, String icon) {
         WXTokenEntity wxTokenEntity = userManager.getWxTokenEntity();
         String wechatId = wxTokenEntity.openid;
         String token = wxTokenEntity.access_token;
@@ -508,7 +508,7 @@ public class LoginActivity extends BaseLocationActivity implements LoginAuthPres
     }
 
     @Override
-    public void showAuthDialog(String wxId, String wxName, String wxHeadIcon, String sex, String accessToken, String type) {
+    public void showAuthDialog(String wxName, String sex, String type, String wxId, String accessToken, String wxHeadIcon) {
         RegisterRequest registerRequest = new RegisterRequest(wxHeadIcon, sex, accessToken, null, type,
                 wxId, wxName, null, latitude3,
                 longitude3, latitude, longitude);

@@ -101,15 +101,15 @@ public class MyPolicePatrolTaskRoutePlanActivity extends BaseLocationActivity im
 
     @Override
     protected void initParams() {
-        // Later steps dereference task, starting with task.areaId in initListeners, so this extra
-        // must be present.
-        task = (PolicePatrolTaskDetailOutEntity) getIntent().getSerializableExtra("extra_task_route_plan");
+        setContentView(R.layout.ac_my_task_route_plan);
+        setStatusBarStyle(R.drawable.bg_common_status_bar, R.id.root);
     }
 
     @Override
     protected void initViews() {
-        setContentView(R.layout.ac_my_task_route_plan);
-        setStatusBarStyle(R.drawable.bg_common_status_bar, R.id.root);
+        // Later steps dereference task, starting with task.areaId in initListeners, so this extra
+        // must be present.
+        task = (PolicePatrolTaskDetailOutEntity) getIntent().getSerializableExtra("extra_task_route_plan");
     }
 
     @Override

@@ -1,0 +1,102 @@
+package com.jaldaren.kwei.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jaldaren.kwei.database.AppPreferences;
+import com.jaldaren.kwei.testing.Session;
+import com.jaldaren.kwei.ui.activity.login.LoginActivity;
+import com.jaldaren.kwei.ui.activity.me.setting.SettingActivity;
+import com.obnotix.yp.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import server.State;
+
+/** A26 log out, and A43: a session the server ended clears the app's session and opens the login screen. */
+public class SessionEndTest extends AccountTest {
+
+    /** Settings → footer 退出登录. */
+    private static SettingActivity logOutFromSettings() {
+        SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        View footer = find(a.getWindow().getDecorView(), "退出登录");
+        ((View) footer.getParent()).performClick();
+        return a;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The login screen the app opened on its own (from the application context), and its dialog's texts. */
+    private static List<String> loginScreenDialog() {
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(LoginActivity.class, next).setup();
+        idle(200);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        return visibleTexts(d.getWindow().getDecorView());
+    }
+
+    @Test
+    public void logsOut() {
+        State.User u = Session.loginAs(server, "13600000001");
+        String token = AppPreferences.getInstance().getTokenId();
+        SettingActivity a = logOutFromSettings();
+        waitFor("logout", a::isFinishing);
+        assertEquals("已退出登录", toast());
+        assertFalse(loggedIn());
+        assertNull(server.state.userOf(token) == u ? null : "token forgotten");
+        server.state.login(u); // the old token is dead on the server: a new login is needed
+    }
+
+    @Test
+    public void loginElsewhereEndsTheSessionWithTheSsoDialog() {
+        State.User u = Session.loginAs(server, "13600000002");
+        server.state.login(u); // the same account logs in on another phone
+        SettingActivity a = logOutFromSettings();
+        waitFor("session end", a::isFinishing);
+        assertFalse(loggedIn());
+        List<String> texts = loginScreenDialog();
+        assertTrue(texts.toString(), texts.contains("您的账号已在其他设备登录"));
+        assertTrue(texts.toString(), texts.contains("您的账号已在其他设备登录，请重新登录"));
+    }
+
+    @Test
+    public void expiredSessionShowsTheReLoginDialog() {
+        Session.loginAs(server, "13600000003");
+        server.state.expire(AppPreferences.getInstance().getTokenId());
+        SettingActivity a = logOutFromSettings();
+        waitFor("session end", a::isFinishing);
+        assertFalse(loggedIn());
+        List<String> texts = loginScreenDialog();
+        assertTrue(texts.toString(), texts.contains("无法登录，请稍后再试"));
+        assertTrue(texts.toString(), texts.contains("登录已失效，请重新登录"));
+    }
+}
