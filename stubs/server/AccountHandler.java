@@ -181,9 +181,9 @@ public final class AccountHandler implements ReplacementServer.Handler {
         return state.part("account.captchas", ConcurrentHashMap::new);
     }
 
-    /** The text of the image captcha the server drew last under that id (for a test, as a user reads it). */
-    public static String captchaText(State state, String id) {
-        return captchas(state).get(id);
+    /** The text of the image captcha the server drew last (for a test, as the user reads the picture). */
+    public static String lastCaptchaText(State state) {
+        return state.part("account.lastCaptcha", java.util.concurrent.atomic.AtomicReference<String>::new).get();
     }
 
     static void checkCaptcha(State state, Call call) throws LegacyApi.Fail {
@@ -439,6 +439,7 @@ public final class AccountHandler implements ReplacementServer.Handler {
             String id = UUID.randomUUID().toString().replace("-", "");
             String text = String.format("%04d", new java.util.Random().nextInt(10000));
             captchas(state).put(id, text);
+            state.part("account.lastCaptcha", java.util.concurrent.atomic.AtomicReference<String>::new).set(text);
             return map("captchaId", id, "captchaImage", captchaPng(text));
         });
 

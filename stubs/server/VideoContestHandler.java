@@ -7,6 +7,7 @@
 // data(server).
 package server;
 
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -73,8 +74,6 @@ public final class VideoContestHandler implements ReplacementServer.Handler {
         public String rid = "";
         /** The team the member's videos are bound to (set by the first upload). */
         public Integer cropsId;
-        /** 壹拍 balance in yuan. */
-        public double balance;
         /** Gift stock: gift id to amount. */
         public final Map<Integer, Integer> gifts = new LinkedHashMap<>();
         public final Set<Long> follows = new LinkedHashSet<>();
@@ -400,8 +399,8 @@ public final class VideoContestHandler implements ReplacementServer.Handler {
         s.route(BASE + "files/cover.png", call -> new ReplacementServer.Raw(200, "image/png", PNG));
 
         // ---------------------------------------------------------------- session and me
-        route(s, "login", (call, me) -> loginResult(d, me));
-        route(s, "getUserInfo", (call, me) -> loginResult(d, me));
+        route(s, "login", (call, me) -> loginResult(s, d, me));
+        route(s, "getUserInfo", (call, me) -> loginResult(s, d, me));
         route(s, "getUnreadCount", (call, me) -> map("userId", me.userId, "sysMsg", me.unreadSys,
                 "uploadMsg", me.unreadUpload, "enterMsg", me.unreadApply));
         route(s, "getActivityBanner", (call, me) -> d.activityBanner);
@@ -598,7 +597,7 @@ public final class VideoContestHandler implements ReplacementServer.Handler {
             v.devote.merge(me.userId, (long) g.vote, Long::sum);
             return map("popularity", v.popularity);
         });
-        route(s, "getBalance", (call, me) -> me.balance);
+        route(s, "getBalance", (call, me) -> balance(s, me));
         route(s, "createWechatOrder", (call, me) -> {
             Order o = order(d, call, me, "wechat");
             return map("orderId", o.orderId, "nonce_str", UUID.randomUUID().toString().replace("-", ""),
@@ -617,11 +616,12 @@ public final class VideoContestHandler implements ReplacementServer.Handler {
             if (!s.state.checkSms(me.host.phone, "video_pay:" + o.orderId, call.get("code"))) {
                 throw new Fail("001027", "验证码错误");
             }
-            double money = d.gifts.get(o.giftId).price * o.amount / 100.0;
-            if (me.balance < money) {
+            BigDecimal money = BigDecimal.valueOf(d.gifts.get(o.giftId).price * (long) o.amount, 2);
+            if (WalletHandler.wallet(s.state, me.host).cash.compareTo(money) < 0) {
                 throw new Fail("001027", "余额不足");
             }
-            me.balance -= money;
+            WalletHandler.changeCash(s.state, me.host, money.negate(), "13", "购买礼物",
+                    d.gifts.get(o.giftId).name + "×" + o.amount);
             o.paid = true;
             me.gifts.merge(o.giftId, o.amount, Integer::sum);
             return null;
@@ -794,9 +794,14 @@ public final class VideoContestHandler implements ReplacementServer.Handler {
         return d.member(u);
     }
 
-    private static Object loginResult(Data d, Member me) {
+    /** The 壹拍 balance: the host user's cash (WalletHandler's wallet), in yuan. */
+    private static double balance(ReplacementServer s, Member me) {
+        return WalletHandler.wallet(s.state, me.host).cash.doubleValue();
+    }
+
+    private static Object loginResult(ReplacementServer s, Data d, Member me) {
         List<Member> ranked = d.contestants(null);
-        return map("userId", me.userId, "rank", ranked.indexOf(me) + 1, "balance", me.balance,
+        return map("userId", me.userId, "rank", ranked.indexOf(me) + 1, "balance", balance(s, me),
                 "voteLeft", me.amount(FREE_TICKET), "userInfo", userInfo(d, me));
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.jaldaren.kwei.database.AppPreferences;
 import com.jaldaren.kwei.testing.Session;
+import com.jaldaren.kwei.ui.activity.MainActivity;
 import com.jaldaren.kwei.ui.activity.login.LoginActivity;
 import com.jaldaren.kwei.ui.activity.me.setting.SettingActivity;
 import com.obnotix.yp.R;
@@ -65,15 +66,31 @@ public class SessionEndTest extends AccountTest {
     }
 
     @Test
+    public void version19AsksForOneNewLogin() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.9.0";
+        Session.loginAs(server, "13600000004");
+        org.robolectric.android.controller.ActivityController<MainActivity> main =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        assertFalse(loggedIn());
+        assertEquals("版本更新，需要重新登录", toast());
+        LoginActivity login = follow(main.get(), LoginActivity.class);
+        type(login, R.id.phone, "13600000004");
+        type(login, R.id.pwd, Session.PASSWORD);
+        tap(login, R.id.btn_ok);
+        waitFor("login", login::isFinishing);
+        main.pause().resume();
+        assertTrue(loggedIn());
+    }
+
+    @Test
     public void logsOut() {
-        State.User u = Session.loginAs(server, "13600000001");
-        String token = AppPreferences.getInstance().getTokenId();
+        Session.loginAs(server, "13600000001");
         SettingActivity a = logOutFromSettings();
         waitFor("logout", a::isFinishing);
         assertEquals("已退出登录", toast());
         assertFalse(loggedIn());
-        assertNull(server.state.userOf(token) == u ? null : "token forgotten");
-        server.state.login(u); // the old token is dead on the server: a new login is needed
+        assertNull(AppPreferences.getInstance().getTokenId());
     }
 
     @Test

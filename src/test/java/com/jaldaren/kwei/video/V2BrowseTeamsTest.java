@@ -1,5 +1,7 @@
 package com.jaldaren.kwei.video;
 
+import android.view.View;
+
 import com.jaldaren.kwei.video.ui.VideoMainActivity;
 
 import org.junit.Test;
@@ -8,6 +10,7 @@ import server.VideoContestHandler;
 
 import static org.junit.Assert.assertTrue;
 
+/** V2: the hub's first tab shows one tab per team, each with its videos, hottest or latest first. */
 public class V2BrowseTeamsTest extends VideoTest {
 
     @Test
@@ -15,12 +18,17 @@ public class V2BrowseTeamsTest extends VideoTest {
         user("13800000001");
         VideoContestHandler.Team red = contest().addTeam("红队", "小红");
         contest().addTeam("蓝队", "小蓝");
-        contest().addVideo(other("13800000002", "阿强"), red, "跳舞");
-        VideoMainActivity hub = hub();
-        idle(3000);
-        System.out.println("TEXTS " + visibleTexts(hub.getWindow().getDecorView()));
-        waitFor("tabs and the team's videos", () -> visibleTexts(hub.getWindow().getDecorView()).contains("阿强"));
-        System.out.println(visibleTexts(hub.getWindow().getDecorView()));
-        assertTrue(visibleTexts(hub.getWindow().getDecorView()).contains("蓝队"));
+        VideoContestHandler.Video old = contest().addVideo(other("13800000002", "阿强"), red, "跳舞");
+        contest().addVideo(other("13800000003", "阿美"), red, "唱歌");
+        old.popularity = 50;
+        View hub = root(hub());
+        waitText(hub, "阿强");
+        assertTrue(visibleTexts(hub).contains("蓝队"));
+        // hottest first
+        assertTrue(visibleTexts(hub).indexOf("阿强") < visibleTexts(hub).indexOf("阿美"));
+        idle(1200); // the tab bar selects its first tab a second after it is built
+        tap(hub, "最新");
+        idle(1000);
+        assertTrue(visibleTexts(hub).indexOf("阿美") < visibleTexts(hub).indexOf("阿强"));
     }
 }

@@ -1,6 +1,10 @@
 package com.jaldaren.kwei.video;
 
+import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.jaldaren.kwei.database.AppPreferences;
 import com.jaldaren.kwei.testing.AppTest;
@@ -9,6 +13,9 @@ import com.jaldaren.kwei.video.base.UserSession;
 import com.jaldaren.kwei.video.ui.VideoMainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -72,5 +79,70 @@ public abstract class VideoTest extends AppTest {
     protected static void click(View v) {
         v.performClick();
         idle(200);
+    }
+
+    /** The first shown TextView under the root whose text is (or, with a trailing '*', starts with) the given text. */
+    protected static TextView find(View root, String text) {
+        TextView found = findIn(root, text);
+        if (found == null) {
+            throw new AssertionError("no \"" + text + "\" in " + visibleTexts(root));
+        }
+        return found;
+    }
+
+    private static TextView findIn(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView) {
+            String t = String.valueOf(((TextView) v).getText());
+            if (text.endsWith("*") ? t.startsWith(text.substring(0, text.length() - 1)) : t.equals(text)) {
+                return (TextView) v;
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView f = findIn(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text as a user would: the nearest clickable view holding it. */
+    protected static void tap(View root, String text) {
+        View v = find(root, text);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        click(v);
+    }
+
+    protected static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    protected static void waitText(View root, String text) {
+        waitFor("\"" + text + "\"", () -> findIn(root, text) != null);
+    }
+
+    /** The content of the popup window shown last. */
+    protected static View popup() {
+        PopupWindow p = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (p == null || !p.isShowing()) {
+            throw new AssertionError("no popup showing");
+        }
+        return p.getContentView();
+    }
+
+    protected static boolean popupShowing() {
+        PopupWindow p = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && p.isShowing();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 }

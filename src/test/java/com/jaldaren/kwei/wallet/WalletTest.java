@@ -61,11 +61,11 @@ public class WalletTest extends WalletBase {
         State.User u = Session.loginAs(server, "13900000003");
         WalletHandler.addPoints(server.state, u, 300, "签到积分");
         FragmentActivity host = Robolectric.buildActivity(MyNewWalletActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(R.id.root, new ExchangeFragment()).commitNow();
-        idle(500);
-        ListView list = (ListView) host.getSupportFragmentManager().getFragments().get(1).getView()
-                .findViewById(R.id.list_view);
+        ExchangeFragment points = new ExchangeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, points).commitNow();
+        ListView list = points.getView().findViewById(R.id.list_view);
         waitFor("points log", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        System.out.println("PTS " + visibleTexts(list) + " " + list.getChildCount() + " " + list.getHeight());
         assertTrue(visibleTexts(list).contains("签到积分"));
     }
 

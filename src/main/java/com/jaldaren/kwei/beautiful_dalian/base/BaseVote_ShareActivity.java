@@ -269,7 +269,7 @@ public abstract class BaseVote_ShareActivity<T extends ViewDataBinding> extends 
      */
     private void showSharePopup(String title, String content, String goToUrl, Bitmap bitmap) {
         if (sharePopup == null || !sharePopup.isShowing()) {
-            sharePopup = new SharePopup(BaseVote_ShareActivity.this, title, content, goToUrl, bitmap);
+            sharePopup = new SharePopup(BaseVote_ShareActivity.this, title, goToUrl, content, bitmap);
             sharePopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }

@@ -228,6 +228,7 @@ public class TopicFragment extends BaseFragment<HomeFragmentBinding> implements 
                             banners.addAll(list);
                             for (BannerInfo carousel : banners) {
                                 AdBannerItem banner = new AdBannerItem();
+                                banner.setBannerId(carousel.getBannerId());
                                 banner.setBannerImg(carousel.getBannerImg());
                                 banner.setBannerResource(carousel.getBannerResource());
                                 adbannerItems.add(banner);

@@ -105,7 +105,7 @@ public class ExchangeFragment
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
         header.setPadding(0, DensityUtil.dp2px(getActivity(), 5.0f), 0, DensityUtil.dp2px(getActivity(), 10.0f));
         mPtrFrame.setHeaderView(header);
-        mPtrFrame.setHeaderView(header);
+        mPtrFrame.addPtrUIHandler(header);
         // The pull check looks at mListView instead of the content view passed in, so a pull
         // starts only when the list itself is at the top.
         mPtrFrame.setPtrHandler(new PtrHandler() {
