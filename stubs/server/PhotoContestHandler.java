@@ -196,6 +196,14 @@ public final class PhotoContestHandler implements ReplacementServer.Handler {
                 : "您的作品《" + w.title + "》未通过审核：" + reason, imgId, w.owner.id));
     }
 
+    /** A comment on a work, as addComment makes it. */
+    public static Comment addComment(ReplacementServer s, Member by, Work on, String text) {
+        Data d = data(s);
+        Comment c = new Comment((int) d.ids.incrementAndGet(), on.imgId, by, text);
+        d.comments.put(c.commId, c);
+        return c;
+    }
+
     /** What WeChat would report after the user paid the order: only a test calls this. */
     public static void wechatPaid(ReplacementServer s, String prepayId) {
         Order o = data(s).orders.get(prepayId);

@@ -129,6 +129,19 @@ public final class WalletHandler implements ReplacementServer.Handler {
                 "umtype", "3");
     }
 
+    /** Adds a card (of a known bank) to the user's cards; the first one becomes the default. */
+    public static Card addCard(State state, State.User u, String number, String mobile) {
+        String[] bank = bankOf(number);
+        Wallet w = wallet(state, u);
+        synchronized (w) {
+            Card c = new Card(state.nextId(), number, bank[0], bank[1], mobile);
+            c.isDefault = w.cards.isEmpty();
+            w.cards.add(c);
+            u.extra.put("bkcardbind", "1");
+            return c;
+        }
+    }
+
     /** Gives the user points, with a line in the points log. */
     public static void addPoints(State state, State.User u, long points, String remark) {
         Wallet w = wallet(state, u);
@@ -489,10 +502,7 @@ public final class WalletHandler implements ReplacementServer.Handler {
                 if (w.cards.size() >= MAX_CARDS) {
                     throw new LegacyApi.Fail("0206", "最多绑定" + MAX_CARDS + "张银行卡");
                 }
-                Card c = new Card(state.nextId(), number, bank[0], bank[1], mobile);
-                c.isDefault = w.cards.isEmpty();
-                w.cards.add(c);
-                u.extra.put("bkcardbind", "1");
+                addCard(state, u, number, mobile);
                 return map("cardinfo", cardInfos(w));
             }
         });

@@ -8,8 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.ListView;
 
 import com.jaldaren.kwei.database.AppPreferences;
 import com.jaldaren.kwei.testing.Session;
@@ -34,24 +33,11 @@ public class SessionEndTest extends AccountTest {
     /** Settings → footer 退出登录. */
     private static SettingActivity logOutFromSettings() {
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        View footer = find(a.getWindow().getDecorView(), "退出登录");
-        ((View) footer.getParent()).performClick();
+        ListView list = a.findViewById(R.id.list_view);
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        assertEquals("[退出登录]", visibleTexts(footer).toString());
+        footer.performClick();
         return a;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     /** The login screen the app opened on its own (from the application context), and its dialog's texts. */
@@ -75,11 +61,12 @@ public class SessionEndTest extends AccountTest {
         assertFalse(loggedIn());
         assertEquals("版本更新，需要重新登录", toast());
         LoginActivity login = follow(main.get(), LoginActivity.class);
+        main.destroy();
         type(login, R.id.phone, "13600000004");
         type(login, R.id.pwd, Session.PASSWORD);
         tap(login, R.id.btn_ok);
         waitFor("login", login::isFinishing);
-        main.pause().resume();
+        Robolectric.buildActivity(MainActivity.class).setup(); // the next start keeps the new session
         assertTrue(loggedIn());
     }
 

@@ -25,7 +25,15 @@ public class HomeFeedTest extends AppTest {
                 "userinfo", map("uname", "张三", "uid", "1", "hurl", "")));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.rv_list);
-        waitFor("home feed", () -> visibleTexts(list).contains("井盖缺失"));
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        try {
+            waitFor("home feed", () -> visibleTexts(list).contains("井盖缺失"));
+        } finally {
+            System.out.println("ADAPTER " + list.getAdapter() + " " + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount()) + " LM " + list.getLayoutManager());
+            System.out.println("TEXTS " + visibleTexts(main.getWindow().getDecorView()));
+ try { java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + "api/yp-app-biz/homepage/preview/v1.3.0").openConnection(); c.setDoOutput(true); c.getOutputStream().write("excludeCules=".getBytes()); System.out.println("RAW " + c.getResponseCode() + " " + new String((c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()).readAllBytes(), "UTF-8")); } catch (Exception e) { e.printStackTrace(System.out); }
+            System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
         System.out.println("HOME " + visibleTexts(main.getWindow().getDecorView()));
     }
 }

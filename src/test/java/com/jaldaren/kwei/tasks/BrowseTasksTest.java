@@ -46,9 +46,10 @@ public class BrowseTasksTest extends AppTest {
 
         tab.findViewById(R.id.ly_two).performClick(); // 巡查
         tab.findViewById(R.id.tvViewMode).performClick(); // 列表
-        ListView list = tab.findViewById(R.id.list_view);
-        waitFor("patrol rows", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
+        waitFor("patrol rows", () -> tab.findViewById(R.id.list_view) != null
+                && ((ListView) tab.findViewById(R.id.list_view)).getAdapter().getCount() >= 3);
         idle(300);
+        ListView list = tab.findViewById(R.id.list_view);
         String rows = visibleTexts(list).toString();
         assertTrue(rows, rows.contains("青泥洼桥片区巡查") && rows.contains("星海湾片区巡查"));
         assertFalse(rows, rows.contains("核实"));

@@ -71,7 +71,7 @@ public class MyTasksTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_me).performClick();
         idle(500);
-        main.findViewById(R.id.rl_task).performClick(); // 任务 (all types, 待执行)
+        main.findViewById(R.id.my_task).performClick(); // 任务 (all types, 待执行)
         MyTaskTabActivity a = follow(main, MyTaskTabActivity.class);
         String todo = rows(a, 2);
         assertTrue(todo, todo.contains("核实：人行道井盖缺失") && todo.contains("青泥洼桥片区巡查"));

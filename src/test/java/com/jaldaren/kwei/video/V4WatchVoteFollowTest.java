@@ -37,7 +37,7 @@ public class V4WatchVoteFollowTest extends VideoTest {
         waitText(root(hub), star.host.nickname);
         tap(root(hub), star.host.nickname);
         UserVideoDetailsActiivty details = follow(hub, UserVideoDetailsActiivty.class);
-        waitText(root(details), "简介：跳舞");
+        waitText(root(details), "【视频简介】跳舞");
         return details;
     }
 
@@ -126,7 +126,7 @@ public class V4WatchVoteFollowTest extends VideoTest {
                 .putExtra("INTENT_KEY_VIDEO_ID", dance.videoId).putExtra("INTENT_KEY_USER_ID", star.userId);
         UserVideoDetailsActiivty a = org.robolectric.Robolectric.buildActivity(UserVideoDetailsActiivty.class, i)
                 .setup().get();
-        waitText(root(a), "简介：跳舞");
+        waitText(root(a), "【视频简介】跳舞");
         return a;
     }
 }

@@ -47,10 +47,11 @@ abstract class WalletBase extends AppTest {
         ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
         long end = SystemClock.uptimeMillis() + ms;
         while (SystemClock.uptimeMillis() < end) {
+            long now = SystemClock.uptimeMillis();
             long next = looper.getNextScheduledTaskTime().toMillis();
-            if (next != 0 && next <= SystemClock.uptimeMillis()) {
-                looper.runOneTask();
-                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            if (next != 0 && next <= now) {
+                looper.runOneTask(); // sets the clock to the task's time
+                SystemClock.setCurrentTimeMillis(now + 1);
             } else {
                 ShadowSystemClock.advanceBy(Duration.ofMillis(
                         (next == 0 ? end : Math.min(end, next)) - SystemClock.uptimeMillis()));

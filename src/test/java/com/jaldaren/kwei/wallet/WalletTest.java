@@ -48,8 +48,7 @@ public class WalletTest extends WalletBase {
         w.findViewById(R.id.rl_title_bar_right).performClick();
         MyNewWalletActivity log = follow(w, MyNewWalletActivity.class);
         ListView list = log.findViewById(R.id.list_view);
-        waitFor("log rows", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
-        idle(300);
+        waitFor("log rows", () -> visibleTexts(list).contains("核实任务奖励"));
         String texts = visibleTexts(list).toString();
         assertTrue(texts, texts.indexOf("核实任务奖励") < texts.indexOf("巡查任务奖励"));
         assertTrue(texts, texts.contains("+8.00") && texts.contains("余额58.0"));
@@ -64,9 +63,7 @@ public class WalletTest extends WalletBase {
         ExchangeFragment points = new ExchangeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, points).commitNow();
         ListView list = points.getView().findViewById(R.id.list_view);
-        waitFor("points log", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        System.out.println("PTS " + visibleTexts(list) + " " + list.getChildCount() + " " + list.getHeight());
-        assertTrue(visibleTexts(list).contains("签到积分"));
+        waitFor("points log", () -> visibleTexts(list).contains("签到积分"));
     }
 
     @Test

@@ -1099,8 +1099,7 @@ public class TopicFragment extends BaseFragment<HomeFragmentBinding> implements 
     Subscription loopSubscription;
 
     protected void startLooper(){
-        loopSubscription = Observable.interval(0, 1, TimeUnit.SECONDS)
-                .observeOn(AndroidSchedulers.mainThread())
+        loopSubscription = Observable.interval(0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {

@@ -1,0 +1,79 @@
+package com.jaldaren.kwei.me;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.PopupWindow;
+
+import com.jaldaren.kwei.database.AppPreferences;
+import com.jaldaren.kwei.testing.AppTest;
+import com.jaldaren.kwei.testing.Session;
+import com.jaldaren.kwei.ui.activity.me.setting.ClipImageActivity;
+import com.jaldaren.kwei.ui.activity.me.setting.SettingActivity;
+import com.obnotix.yp.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+import server.State;
+
+import static org.junit.Assert.*;
+
+/** A13: a new avatar from the gallery, cropped, uploaded and set. */
+public class AvatarTest extends AppTest {
+
+    @Test
+    public void avatarFromGalleryThroughSettings() throws Exception {
+        State.User u = Session.loginAs(server, "13800000021");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.avtar_user_image).performClick();
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.btn_1).performClick();          // 从相册选择
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+
+        File picture = File.createTempFile("gallery", ".png");
+        ImageIO.write(new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB), "png", picture);
+        Shadows.shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor("crop screen", () -> Shadows.shadowOf(settings).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult crop = Shadows.shadowOf(settings).getNextStartedActivityForResult();
+        System.out.println("DBG crop " + crop.intent + " " + crop.intent.getExtras());
+        ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class, crop.intent).setup().get();
+        idle(500);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        System.out.println("DBG clip finishing=" + clip.isFinishing() + " size=" + clip.findViewById(R.id.clipImageLayout).getWidth());
+        clip.findViewById(R.id.okBtn).performClick();
+        idle(2000);
+        System.out.println("DBG clip finishing=" + clip.isFinishing());
+        waitFor("cropped", clip::isFinishing);
+        Shadows.shadowOf(settings).receiveResult(crop.intent, Shadows.shadowOf(clip).getResultCode(),
+                Shadows.shadowOf(clip).getResultIntent());
+
+        waitFor("avatar set", () -> u.avatar.startsWith(server.url()));
+        assertEquals(u.avatar, AppPreferences.getInstance().getUserInfo().hurl);
+        File cropped = new File(crop.intent.getStringExtra("extra_image_path"));
+        try (InputStream served = new URL(u.avatar).openStream()) {               // the server hands the file back
+            assertArrayEquals(Files.readAllBytes(cropped.toPath()), readAll(served));
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] b = new byte[8192];
+        for (int n; (n = in.read(b)) > 0; ) {
+            out.write(b, 0, n);
+        }
+        return out.toByteArray();
+    }
+}

@@ -1,0 +1,53 @@
+package com.jaldaren.kwei.video;
+
+import android.view.View;
+
+import com.jaldaren.kwei.video.ui.CropsVideoDetailsActiivty;
+import com.jaldaren.kwei.video.ui.VideoMainActivity;
+import com.obnotix.yp.R;
+
+import org.junit.Test;
+
+import server.VideoContestHandler;
+
+import static org.junit.Assert.assertTrue;
+
+/** V3 a team's page (leader, team info, all its videos), V7 sharing it. */
+public class V3TeamPageShareTest extends VideoTest {
+
+    @Test
+    public void theTeamHeaderOpensTheTeamPageWhichShares() {
+        user("13800000001");
+        VideoContestHandler.Team red = contest().addTeam("红队", "小红");
+        contest().addVideo(other("13800000002", "阿强"), red, "跳舞").popularity = 12;
+        contest().addVideo(other("13800000003", "阿美"), red, "唱歌").popularity = 3;
+        VideoMainActivity hub = hub();
+        waitText(root(hub), "阿强");
+        click(hub.findViewById(R.id.iv_home_head));
+        CropsVideoDetailsActiivty team = follow(hub, CropsVideoDetailsActiivty.class);
+        View page = root(team);
+        waitText(page, "【战队简介】红队的宣言");
+        waitText(page, "阿美");
+        assertTrue(visibleTexts(page).contains("总人气：15"));
+        assertTrue(visibleTexts(page).contains("阿强"));
+
+        // share: the popup opens once the cover has been fetched; WeChat is not on this device
+        click(team.findViewById(R.id.rl_right));
+        waitFor("the share popup", VideoTest::popupShowing);
+        click(popup().findViewById(R.id.tv_wechat_friend));
+        idle(500);
+        assertTrue(String.valueOf(toast()).contains("微信客户端未安装"));
+    }
+
+    @Test
+    public void canvassingForATeamFromItsTabSharesIt() {
+        user("13800000001");
+        contest().addTeam("红队", "小红");
+        VideoMainActivity hub = hub();
+        waitText(root(hub), "拉票");
+        idle(1200);
+        tap(root(hub), "拉票");
+        waitFor("the share popup", VideoTest::popupShowing);
+        assertTrue(visibleTexts(popup()).contains("朋友圈"));
+    }
+}
