@@ -288,7 +288,7 @@ public final class HomeHandler implements ReplacementServer.Handler {
                 "urbanProblems", first(Feed.urbanProblems(state), call.get("excludeUrbanProblems"), "eventid"),
                 "activities", first(Feed.activities(state), null, "actid"),
                 "patrolEvents", first(Feed.patrolEvents(state), call.get("excludeCules"), "eventid"),
-                "tasks", Collections.emptyList(),
+                "tasks", new ArrayList<>(),
                 "topic", topicsBrief(h),
                 "lastid", null));
 
@@ -395,7 +395,7 @@ public final class HomeHandler implements ReplacementServer.Handler {
             for (int i = (pgno - 1) * rows; i < all.size() && page.size() < rows; i++) {
                 page.add(topicWire(h, all.get(i), user));
             }
-            return map("topics", page, "toptopics", Collections.emptyList());
+            return map("topics", page, "toptopics", new ArrayList<>());
         });
         LegacyApi.open(s, "topic/detail/v1.3.0", (call, user) -> {
             Topic t = h.topic(call.get("topicid"));
@@ -453,7 +453,7 @@ public final class HomeHandler implements ReplacementServer.Handler {
         return out;
     }
 
-    static Map<String, Object> newsWire(Home h, News n, State.User user) {
+    public static Map<String, Object> newsWire(Home h, News n, State.User user) {
         return map("newstype", "0", "newsid", n.newsid, "title", n.title, "newabstract", n.summary,
                 "type1", n.type1, "type2", n.type2, "imgurl", n.imgurl, "numbrowse", String.valueOf(n.browsed),
                 "numpraise", n.praisers.size(), "commentcount", h.commentCount("2", n.newsid),
@@ -462,7 +462,7 @@ public final class HomeHandler implements ReplacementServer.Handler {
 
     /** The first SECTION items not listed in exclude (a comma list of ids); all listed ones when none is left. */
     private static List<Map<String, Object>> first(List<Map<String, Object>> items, String exclude, String idKey) {
-        Set<String> skip = new HashSet<>(exclude == null ? Collections.emptyList() : Arrays.asList(exclude.split(",")));
+        Set<String> skip = new HashSet<>(exclude == null ? new ArrayList<String>() : Arrays.asList(exclude.split(",")));
         List<Map<String, Object>> out = new ArrayList<>();
         List<Map<String, Object>> newestFirst = new ArrayList<>(items);
         Collections.reverse(newestFirst);

@@ -20,7 +20,7 @@ public final class MeHandler implements ReplacementServer.Handler {
     static final int PASS_PERCENT = 80;
 
     /** The question bank: content, options A–D (null when absent), the right option's letter. */
-    static final String[][] QUESTIONS = {
+    public static final String[][] QUESTIONS = {
             {"发现路灯损坏，应拍摄哪一部分？", "灯杆编号和损坏处", "附近的商店", "天空", null, "A"},
             {"上报事件时，照片应当：", "模糊也可以", "清晰并能看出问题", "只拍人脸", null, "B"},
             {"井盖缺失属于哪类问题？", "环境卫生", "市政设施", "园林绿化", "其他", "B"},

@@ -308,6 +308,13 @@ public final class VideoContestHandler implements ReplacementServer.Handler {
             return v;
         }
 
+        /** A comment someone left on a video. */
+        public synchronized Comment addComment(Member m, Video v, String text) {
+            Comment c = new Comment(++nextId, v.videoId, m.userId, text, now());
+            comments.put(c.commId, c);
+            return c;
+        }
+
         /** The contest's review of an upload: the uploader is told by a notice and a red dot. */
         public synchronized void review(Video v, boolean pass, String msg) {
             v.status = pass ? 1 : 2;

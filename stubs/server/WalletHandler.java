@@ -236,10 +236,13 @@ public final class WalletHandler implements ReplacementServer.Handler {
 
     static BigDecimal money(String text, String what) throws LegacyApi.Fail {
         try {
-            return new BigDecimal(text.trim());
-        } catch (RuntimeException e) {
-            throw new LegacyApi.Fail("400", what + "格式不正确");
+            BigDecimal m = new BigDecimal(text.trim());
+            if (m.scale() <= 2) {
+                return m.setScale(2);
+            }
+        } catch (RuntimeException ignored) {
         }
+        throw new LegacyApi.Fail("400", what + "格式不正确");
     }
 
     static String cardLabel(Card c) {
@@ -395,9 +398,37 @@ public final class WalletHandler implements ReplacementServer.Handler {
 
     // ------------------------------------------------------------------ endpoints
 
+    /** How many of the user's messages are unread, over all categories. */
+    public static int unreadCount(State state, State.User u) {
+        int n = 0;
+        for (Msg m : visible(state, u, 0)) {
+            n += isRead(state, u, m) ? 0 : 1;
+        }
+        return n;
+    }
+
+    /** What the user has earned this month: the cash that came in (types 0x). */
+    public static String monthIncome(State state, State.User u) {
+        String month = now().substring(0, 7);
+        BigDecimal sum = BigDecimal.ZERO.setScale(2);
+        Wallet w = wallet(state, u);
+        synchronized (w) {
+            for (Map<String, Object> line : w.cashLog) {
+                if (str(line, "type").startsWith("0") && str(line, "createtime").startsWith(month)) {
+                    sum = sum.add(new BigDecimal(str(line, "amount").replace("+", "")));
+                }
+            }
+        }
+        return sum.toString();
+    }
+
     @Override
     public void register(ReplacementServer s) {
         State state = s.state;
+
+        // The Me tab's counters that come from this part.
+        MeHandler.counters(state).put("unreadmessagecount", u -> unreadCount(state, u));
+        MeHandler.counters(state).put("income", u -> monthIncome(state, u));
 
         LegacyApi.secured(s, "useraccount/info/v1.2.0", (call, u) -> {
             Wallet w = wallet(state, u);

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import com.baidu.trace.LBSTraceClient;
 import com.jaldaren.kwei.common.ui.BaseActivity;
 import com.jaldaren.kwei.database.AppPreferences;
+import com.jaldaren.kwei.presenter.PushNavigator;
 import com.jaldaren.kwei.ui.activity.StartActivity;
 
 import java.util.ArrayList;
@@ -38,12 +39,16 @@ public class MainApp extends Application {
     /** Activities between onStart and onStop, of every kind. */
     private int startedCount;
 
-    /** Sets the context before anything else of the app (a manifest receiver) asks for the preferences. */
+    /**
+     * Sets the context before anything else of the app runs (a manifest receiver may be built before onCreate), and
+     * drops the singletons an earlier Application in the same JVM left (tests start a new one per test).
+     */
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         appContext = base;
         AppPreferences.reset();
+        PushNavigator.reset();
     }
 
     @Override

@@ -53,6 +53,15 @@ public final class PushNavigator extends com.jaldaren.kwei.common.mvp.BasePresen
 		handler = new PushHandler(msgThread.getLooper());
 	}
 
+	/** Drops the instance and context of an earlier process's application (MainApp calls it at its start). */
+	public static synchronized void reset() {
+		if (instance != null) {
+			instance.msgThread.quit();
+		}
+		instance = null;
+		context = null;
+	}
+
 	public static PushNavigator getInstance() {
 		if (instance == null) {
 			synchronized (PushNavigator.class) {

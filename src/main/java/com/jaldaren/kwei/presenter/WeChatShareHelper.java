@@ -56,7 +56,7 @@ public class WeChatShareHelper extends WeChatApiHolder {
 	public void shareWebpage(final String title, final String description, final String webpageUrl, final Bitmap bitmap) {
 		// Scales the image to a 100x100 thumbnail in the background, then sends it to a chat
 		// (timeline false) from onPostExecute.
-		new BackgroundTask() {
+		new BackgroundTask<Object>() {
 			@Override
 			protected Object compute() {
 				Bitmap bitmapScaled = scaleBitmap();
@@ -88,7 +88,7 @@ public class WeChatShareHelper extends WeChatApiHolder {
 	 */
 	public void shareWebpageToTimeline(final String title, final String description, final String webpageUrl, final Bitmap bitmap) {
 		// Same as shareWebpage, but posts to Moments (timeline true).
-		new BackgroundTask() {
+		new BackgroundTask<Object>() {
 			@Override
 			protected Object compute() {
 				Bitmap bitmapScaled = scaleBitmap();

@@ -42,7 +42,7 @@ public class WeiboShareHelper extends WeChatApiHolder {
     }
 
     public void prepareAndShare(final Activity activity, final String desc, final String title, final String link, final String linkTitle, final Bitmap bitmap, final int bmpQuality, final int bmpTargetWidth, final int bmpTargetHeight){
-        new BackgroundTask() {
+        new BackgroundTask<Object>() {
 
             @Override
             protected Object compute() {

@@ -16,7 +16,6 @@ import com.jaldaren.kwei.ui.activity.login.ThirdLoginProcessActivity;
 import com.obnotix.yp.R;
 import com.sina.weibo.sdk.WeiboAccount;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,8 +27,8 @@ import server.State;
 /** A7: sign in with a bound Weibo/WeChat account; A8: the first WeChat sign-in sets a nickname and binds a phone. */
 public class ThirdLoginTest extends AccountTest {
 
-    @Before
-    public void grantPermissions() {
+    /** The user allows the phone and location permissions the login screen asked for on opening. */
+    private static void grantPermissions() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
@@ -39,6 +38,7 @@ public class ThirdLoginTest extends AccountTest {
         State.User u = user("13500000001", "secret1", "微博达人");
         u.extra.put("weibo", WeiboAccount.uid());
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        grantPermissions();
         tap(a, R.id.sina);
         waitFor("login", a::isFinishing);
         assertTrue(loggedIn());
@@ -52,6 +52,7 @@ public class ThirdLoginTest extends AccountTest {
         AccountHandler.WeChatAccount wx = AccountHandler.newWeChatAccount("微信小明", 1, server.url() + "img/wx.png");
         WeChatApp.install();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        grantPermissions();
         tap(login, R.id.weixin);
         WeChatApp.agree(AccountHandler.weChatAuthorize(server.state, wx));
         waitFor("the third-party steps", login::isFinishing);
@@ -59,10 +60,10 @@ public class ThirdLoginTest extends AccountTest {
         assertEquals("微信小明", ((TextView) a.findViewById(R.id.edit_nickname)).getText().toString());
 
         type(a, R.id.edit_nickname, "已有昵称");
-        tap(a, R.id.btn_improve_info_next);
+        tap(a, R.id.btn_imporve_info_next);
         waitFor("refusal", () -> "昵称已存在".equals(toast()));
         type(a, R.id.edit_nickname, "小明同学");
-        tap(a, R.id.btn_improve_info_next);
+        tap(a, R.id.btn_imporve_info_next);
         waitFor("phone step", () -> a.findViewById(R.id.ll_phone).getVisibility() == View.VISIBLE);
         type(a, R.id.edit_phone, "13500000002");
         tap(a, R.id.btn_phone_next);

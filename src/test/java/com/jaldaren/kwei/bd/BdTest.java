@@ -15,6 +15,7 @@ import com.jaldaren.kwei.testing.AppTest;
 import com.jaldaren.kwei.testing.Session;
 
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -22,7 +23,11 @@ import java.util.concurrent.atomic.AtomicReference;
 import server.PhotoContestHandler;
 import server.State;
 
-/** Base of the photo contest tests: a host user, the contest's data, and the way into the module. */
+/**
+ * Base of the photo contest tests: a host user, the contest's data, and the way into the module. The screen is tall
+ * so that a list shows its rows below a work's large picture.
+ */
+@Config(qualifiers = "w360dp-h1800dp")
 public abstract class BdTest extends AppTest {
 
     protected PhotoContestHandler.Data contest() {

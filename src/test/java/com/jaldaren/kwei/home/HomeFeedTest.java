@@ -15,13 +15,14 @@ import server.HomeHandler;
 import static org.junit.Assert.*;
 import static server.ReplacementServer.map;
 
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h2000dp")
 public class HomeFeedTest extends AppTest {
 
     @Test
     public void homeTabShowsFeed() {
         HomeHandler.Home home = HomeHandler.home(server);
         home.urbanProblems.add(map("eventid", "501", "eventdesc", "井盖缺失", "imageurls",
-                java.util.Collections.singletonList(server.url() + "x.png"), "rewardvalue", "5",
+                new java.util.ArrayList<>(java.util.Arrays.asList(server.url() + "x.png")), "rewardvalue", "5",
                 "userinfo", map("uname", "张三", "uid", "1", "hurl", "")));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.rv_list);

@@ -1,5 +1,6 @@
 package com.jaldaren.kwei.me;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -36,6 +37,8 @@ public class AvatarTest extends AppTest {
     @Test
     public void avatarFromGalleryThroughSettings() throws Exception {
         State.User u = Session.loginAs(server, "13800000021");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.avtar_user_image).performClick();
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -48,20 +51,16 @@ public class AvatarTest extends AppTest {
         Shadows.shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         waitFor("crop screen", () -> Shadows.shadowOf(settings).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult crop = Shadows.shadowOf(settings).getNextStartedActivityForResult();
-        System.out.println("DBG crop " + crop.intent + " " + crop.intent.getExtras());
         ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class, crop.intent).setup().get();
         idle(500);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        System.out.println("DBG clip finishing=" + clip.isFinishing() + " size=" + clip.findViewById(R.id.clipImageLayout).getWidth());
         clip.findViewById(R.id.okBtn).performClick();
-        idle(2000);
-        System.out.println("DBG clip finishing=" + clip.isFinishing());
         waitFor("cropped", clip::isFinishing);
         Shadows.shadowOf(settings).receiveResult(crop.intent, Shadows.shadowOf(clip).getResultCode(),
                 Shadows.shadowOf(clip).getResultIntent());
 
-        waitFor("avatar set", () -> u.avatar.startsWith(server.url()));
+        waitFor("avatar set", () -> !AppPreferences.getInstance().getUserInfo().hurl.isEmpty());
         assertEquals(u.avatar, AppPreferences.getInstance().getUserInfo().hurl);
+        assertTrue(u.avatar.startsWith(server.url()));
         File cropped = new File(crop.intent.getStringExtra("extra_image_path"));
         try (InputStream served = new URL(u.avatar).openStream()) {               // the server hands the file back
             assertArrayEquals(Files.readAllBytes(cropped.toPath()), readAll(served));

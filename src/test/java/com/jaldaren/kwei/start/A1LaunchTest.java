@@ -23,6 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import server.StartHandler;
@@ -43,7 +44,7 @@ public class A1LaunchTest extends AppTest {
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertTrue(privacy.isShowing());
         List<String> texts = visibleTexts(privacy.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.get(1).contains("《隐私权政策》") && texts.containsAll(List.of("取消", "同意")));
+        assertTrue(texts.toString(), texts.get(1).contains("《隐私权政策》") && texts.containsAll(Arrays.asList("取消", "同意")));
 
         privacy.findViewById(R.id.right).performClick();
         assertFalse(AppPreferences.getInstance().needPrivacyAgreement());
@@ -51,6 +52,8 @@ public class A1LaunchTest extends AppTest {
         assertTrue(start.isFinishing());
         GuideActivity guide = follow(start, GuideActivity.class);
         waitFor("the app-open log", () -> StartHandler.data(server).openLogs.size() == 1);
+        // The SDKs started: the push client's registration reached the app's store.
+        waitFor("the push registration", () -> !AppPreferences.getInstance().getPushToken().isEmpty());
 
         // The guide's enter button is on its last page only.
         ViewPager pager = guide.findViewById(R.id.hvp_pager);
@@ -107,6 +110,7 @@ public class A1LaunchTest extends AppTest {
         pass(2100);
         assertNull(Shadows.shadowOf(start).peekNextStartedActivity());
         assertTrue(AppPreferences.getInstance().needPrivacyAgreement());
+        assertEquals("no SDK started", "", AppPreferences.getInstance().getPushToken());
     }
 
     private static Fragment tab(MainActivity main, int index) {

@@ -1,11 +1,14 @@
 package com.jaldaren.kwei.tasks;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.Polygon;
 import com.baidu.mapapi.map.TextureMapView;
+import com.baidu.mapapi.model.LatLng;
+import com.jaldaren.kwei.bean.TaskBean;
 import com.jaldaren.kwei.testing.AppTest;
 import com.jaldaren.kwei.testing.Session;
 import com.jaldaren.kwei.ui.activity.MainActivity;
@@ -15,6 +18,10 @@ import com.jaldaren.kwei.ui.activity.task.popularredo.PopularRedoTaskCanTakeDeta
 import com.obnotix.yp.R;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,21 +52,57 @@ public class BrowseTasksTest extends AppTest {
         assertEquals("1001", detail.getStringExtra("extra_popular_redo_task_id"));
 
         tab.findViewById(R.id.ly_two).performClick(); // 巡查
+        idle(100);
         tab.findViewById(R.id.tvViewMode).performClick(); // 列表
         waitFor("patrol rows", () -> tab.findViewById(R.id.list_view) != null
                 && ((ListView) tab.findViewById(R.id.list_view)).getAdapter().getCount() >= 3);
         idle(300);
         ListView list = tab.findViewById(R.id.list_view);
-        String rows = visibleTexts(list).toString();
-        assertTrue(rows, rows.contains("青泥洼桥片区巡查") && rows.contains("星海湾片区巡查"));
-        assertFalse(rows, rows.contains("核实"));
-        int nearest = 0;
-        list.performItemClick(list.getChildAt(nearest), nearest, 0);
-        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
-        System.out.println("ROW " + next + " " + next.getExtras());
+        List<String> titles = new ArrayList<>(); // nearest first
+        for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
+            titles.add(((TaskBean.RowsBean) list.getItemAtPosition(i)).getTaskTitle());
+        }
+        assertEquals(Arrays.asList("青泥洼桥片区巡查", "青泥洼桥网格巡查（打卡）", "星海湾片区巡查"), titles);
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(first), first, 0);
+        Intent detail2 = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(PatrolTaskDetailActivity.class.getName(), detail2.getComponent().getClassName());
+        assertEquals("2001", detail2.getStringExtra("extra_patrol_task_detail_task_id"));
 
         tab.findViewById(R.id.right).performClick(); // ?
         assertTrue(ShadowDialog.getLatestDialog() instanceof TaskTipsDialog);
-        System.out.println("TIPS " + visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        idle(200);
+        assertTrue(visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("巡查任务"));
+    }
+
+    private static Polygon area(TextureMapView map) {
+        for (Overlay o : map.getMap().getOverlays()) {
+            if (o instanceof Polygon) {
+                return (Polygon) o;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void markerShowsTheTaskArea() {
+        Session.loginAs(server, "13800000012");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_check).performClick();
+        idle(1000);
+        View tab = main.getSupportFragmentManager().findFragmentByTag("2").getView();
+        TextureMapView map = tab.findViewById(R.id.bmapView);
+        tab.findViewById(R.id.ly_two).performClick(); // 巡查: the grid boundary comes from the server
+        waitFor("patrol markers", () -> map.getMap().getMarkers().size() == 3);
+        Tasks.tap(map, Tasks.markerOf(map, "2002"));
+        waitFor("grid", () -> area(map) != null);
+        assertTrue(area(map).getPoints().contains(new LatLng(38.885, 121.590)));
+
+        idle(100);
+        tab.findViewById(R.id.ly_five).performClick(); // 巡逻: the street grid comes from police_street_grid.db
+        waitFor("police markers", () -> map.getMap().getMarkers().size() == 2);
+        Tasks.tap(map, Tasks.markerOf(map, "3002"));
+        waitFor("street grid", () -> area(map) != null);
+        assertTrue(area(map).getPoints().contains(new LatLng(38.920, 121.640)));
     }
 }

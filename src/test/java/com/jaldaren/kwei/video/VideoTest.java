@@ -81,7 +81,7 @@ public abstract class VideoTest extends AppTest {
         idle(200);
     }
 
-    /** The first shown TextView under the root whose text is (or, with a trailing '*', starts with) the given text. */
+    /** The first shown TextView under the root whose text is the given text ("abc*": starts with, "*abc": ends with). */
     protected static TextView find(View root, String text) {
         TextView found = findIn(root, text);
         if (found == null) {
@@ -96,7 +96,9 @@ public abstract class VideoTest extends AppTest {
         }
         if (v instanceof TextView) {
             String t = String.valueOf(((TextView) v).getText());
-            if (text.endsWith("*") ? t.startsWith(text.substring(0, text.length() - 1)) : t.equals(text)) {
+            boolean match = text.endsWith("*") ? t.startsWith(text.substring(0, text.length() - 1))
+                    : text.startsWith("*") ? t.endsWith(text.substring(1)) : t.equals(text);
+            if (match) {
                 return (TextView) v;
             }
         }

@@ -101,7 +101,7 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
 
     override fun initOthers() {}
 
-    override fun initData() {
+    override fun initListeners() {
         // A missing extra defaults to type 1. Values outside 1..5 get the system title, but
         // requestMessages, deleteMessage and handleItemResult do nothing for them.
         type = intent.getIntExtra("EXTRA_MESSAGE_TYPE", 1)
@@ -159,7 +159,7 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
         mPtrFrame.postDelayed({ mPtrFrame.autoRefresh() }, 200L)
     }
 
-    override fun initListeners() {
+    override fun initData() {
         mAdapter.setOnItemClickListener(this)
         mAdapter.setOnLoadMoreListener(object : BaseQuickAdapter.RequestLoadMoreListener {
             override fun onLoadMoreRequested() {

@@ -464,7 +464,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
                 expert = LoginPresenter.UserTypeUtils.isCelebrityUser(userInfo.assessment) ? "已认证" : null;
             }
             items.add(new SettingItem(2, "实名认证", null, false, cert, TextUtils.isEmpty(cert)));
-            items.add(new SettingItem(3, "考核认证", null, false, expert, TextUtils.isEmpty(cert)));
+            items.add(new SettingItem(3, "考核认证", null, false, expert, TextUtils.isEmpty(expert)));
             // Type -1 entries are blank separator rows. convert shows only their separator view.
             items.add(new SettingItem(-1, null, null, false, null, false));
 

@@ -1,0 +1,49 @@
+package com.jaldaren.kwei.home;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jaldaren.kwei.common.util.JsonUtils;
+import com.jaldaren.kwei.entities.out.TopicListOutEntity;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import server.HomeHandler;
+import server.ReplacementServer;
+
+/** Small helpers of the home tests. */
+final class Home {
+    private Home() {
+    }
+
+    /** The article as the home preview hands it to the app (what a banner passes on in extra_topic_news). */
+    static TopicListOutEntity.NewsEntity entity(ReplacementServer server, HomeHandler.News news) {
+        return JsonUtils.fromJson(ReplacementServer.GSON.toJson(
+                HomeHandler.newsWire(HomeHandler.home(server), news, null)), TopicListOutEntity.NewsEntity.class);
+    }
+
+    /** Gives the caller the result the finished activity set, as the system does for startActivityForResult. */
+    static void deliverResult(Activity caller, Activity finished) {
+        ShadowActivity shadow = Shadows.shadowOf(finished);
+        Shadows.shadowOf(caller).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+    }
+
+    /** The first view under root showing exactly this text. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+}
