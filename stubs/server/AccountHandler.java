@@ -181,9 +181,13 @@ public final class AccountHandler implements ReplacementServer.Handler {
         return state.part("account.captchas", ConcurrentHashMap::new);
     }
 
-    /** The text of the image captcha the server drew last (for a test, as the user reads the picture). */
+    /**
+     * The text of the image captcha the server drew last, while it is unused (for a test, as the user reads the
+     * picture); null once it was checked.
+     */
     public static String lastCaptchaText(State state) {
-        return state.part("account.lastCaptcha", java.util.concurrent.atomic.AtomicReference<String>::new).get();
+        String id = state.part("account.lastCaptcha", java.util.concurrent.atomic.AtomicReference<String>::new).get();
+        return id == null ? null : captchas(state).get(id);
     }
 
     static void checkCaptcha(State state, Call call) throws LegacyApi.Fail {
@@ -439,7 +443,7 @@ public final class AccountHandler implements ReplacementServer.Handler {
             String id = UUID.randomUUID().toString().replace("-", "");
             String text = String.format("%04d", new java.util.Random().nextInt(10000));
             captchas(state).put(id, text);
-            state.part("account.lastCaptcha", java.util.concurrent.atomic.AtomicReference<String>::new).set(text);
+            state.part("account.lastCaptcha", java.util.concurrent.atomic.AtomicReference<String>::new).set(id);
             return map("captchaId", id, "captchaImage", captchaPng(text));
         });
 

@@ -144,6 +144,13 @@ public final class HomeHandler implements ReplacementServer.Handler {
             return n;
         }
 
+        /** Adds a comment by the user on a subject (type "1" topic, "2" news, "3" activity). */
+        public Comment addComment(String type, String id, State.User from, String content) {
+            Comment c = new Comment(state.nextId(), type, id, from, null, content, null);
+            comments.add(c);
+            return c;
+        }
+
         public Topic addTopic(String title, String introduction, State.User author) {
             Topic t = new Topic(state.nextId());
             t.title = title;
@@ -356,8 +363,7 @@ public final class HomeHandler implements ReplacementServer.Handler {
             String mainId = call.get("mainCommId");
             Comment made;
             if (mainId == null || mainId.isEmpty() || mainId.equals(id)) {
-                made = new Comment(state.nextId(), type, id, user, null, content, null);
-                h.comments.add(made);
+                made = h.addComment(type, id, user, content);
                 mainId = "0";
             } else {
                 Comment main = h.comment(mainId);

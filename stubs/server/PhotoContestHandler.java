@@ -113,7 +113,7 @@ public final class PhotoContestHandler implements ReplacementServer.Handler {
         public final long createTime = System.currentTimeMillis();
         public volatile boolean read;
 
-        Message(int msgType, String content, long extra, long userId) {
+        public Message(int msgType, String content, long extra, long userId) {
             this.msgType = msgType;
             this.content = content;
             this.extra = extra;

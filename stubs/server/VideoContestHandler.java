@@ -83,6 +83,8 @@ public final class VideoContestHandler implements ReplacementServer.Handler {
         public int unreadUpload;
         public int unreadApply;
         public final List<Message> messages = new ArrayList<>();
+        /** Pushes sent to this member through JPush: {alert, extras:{dhh: PushEvent json}}, newest last. */
+        public final List<Map<String, Object>> pushes = new ArrayList<>();
         public Apply apply;
 
         Member(State.User host) {
@@ -315,7 +317,12 @@ public final class VideoContestHandler implements ReplacementServer.Handler {
             return c;
         }
 
-        /** The contest's review of an upload: the uploader is told by a notice and a red dot. */
+        /** An upload waiting for review, as postVideoInfo leaves it. */
+        public synchronized Video addUpload(Member m, Team t, String desc) {
+            return newVideo(m, t.cropsId, desc);
+        }
+
+        /** The contest's review of an upload: the uploader is told by a notice, a red dot and a push. */
         public synchronized void review(Video v, boolean pass, String msg) {
             v.status = pass ? 1 : 2;
             v.reviewMsg = msg == null ? "" : msg;
@@ -324,7 +331,15 @@ public final class VideoContestHandler implements ReplacementServer.Handler {
                 m.rid = String.valueOf(nextRid++);
             }
             m.unreadUpload++;
-            notify(m, 1, pass ? "你的作品已通过审核" : "你的作品未通过审核：" + v.reviewMsg, v.videoId);
+            String text = pass ? "你的作品已通过审核" : "你的作品未通过审核：" + v.reviewMsg;
+            notify(m, 1, text, v.videoId);
+            push(m, 1, v.status, v.videoId, text);
+        }
+
+        /** A JPush notification to the member's device; the module's part of the extras is under "dhh". */
+        void push(Member m, int type, int status, long videoId, String alert) {
+            String event = ReplacementServer.GSON.toJson(map("type", type, "status", status, "extra", videoId));
+            m.pushes.add(map("alert", alert, "extras", map("dhh", event)));
         }
 
         /** A team application as sent from the contest's sign-up page. */
@@ -552,7 +567,9 @@ public final class VideoContestHandler implements ReplacementServer.Handler {
             Comment c = new Comment(++d.nextId, v.videoId, me.userId, text, d.now());
             d.comments.put(c.commId, c);
             if (v.userId != me.userId) {
-                d.notify(d.members.get(v.userId), 9, me.host.nickname + "评论了你的视频：" + text, v.videoId);
+                Member owner = d.members.get(v.userId);
+                d.notify(owner, 9, me.host.nickname + "评论了你的视频：" + text, v.videoId);
+                d.push(owner, 4, 0, v.videoId, me.host.nickname + "评论了你的视频");
             }
             return map("commId", c.commId, "commText", text, "userId", me.userId);
         });
@@ -569,6 +586,7 @@ public final class VideoContestHandler implements ReplacementServer.Handler {
             Member target = d.members.get(toUserId);
             if (target != null) {
                 d.notify(target, 9, me.host.nickname + "回复了你：" + text, c.videoId);
+                d.push(target, 5, 0, c.videoId, me.host.nickname + "回复了你");
             }
             return map("innerCommId", r.innerCommId, "commId", c.commId, "commText", text);
         });
@@ -602,6 +620,9 @@ public final class VideoContestHandler implements ReplacementServer.Handler {
             me.gifts.merge(g.giftId, -1, Integer::sum);
             v.popularity += g.vote;
             v.devote.merge(me.userId, (long) g.vote, Long::sum);
+            if (v.userId != me.userId) {
+                d.push(d.members.get(v.userId), 3, 0, v.videoId, "你的作品获得了新的投票");
+            }
             return map("popularity", v.popularity);
         });
         route(s, "getBalance", (call, me) -> balance(s, me));

@@ -2,7 +2,8 @@
 // every change appends to, bank cards (bank looked up from the card number's prefix, holder checked against the
 // real-name data and 18+, at most five, one default), withdrawals and points exchanges; and the message centre —
 // messages per category (1 likes, 2 comments, 3 red packets, 4 event feedback, 5 system) with read state.
-// Other parts (and tests) add money and messages through the static methods below.
+// Other parts (and tests) add money and messages through the static methods below; the Me tab's unread-message
+// count and month's income (MeHandler's counters) come from here.
 package server;
 
 import java.math.BigDecimal;
@@ -433,7 +434,7 @@ public final class WalletHandler implements ReplacementServer.Handler {
         LegacyApi.secured(s, "useraccount/info/v1.2.0", (call, u) -> {
             Wallet w = wallet(state, u);
             synchronized (w) {
-                return map("account", map("point", String.valueOf(w.points), "integral", String.valueOf(w.points),
+                return map("account", map("point", "0", "integral", String.valueOf(w.points),
                         "cash", w.cash.toString(), "contribution", "0"));
             }
         });

@@ -49,6 +49,7 @@ public class MainApp extends Application {
         appContext = base;
         AppPreferences.reset();
         PushNavigator.reset();
+        com.jaldaren.kwei.beautiful_dalian.base.StarOnlineHelper.reset();
     }
 
     @Override

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jaldaren.kwei.ui.activity.login.FindPwdByIdCardStep1Activity;
@@ -29,8 +34,14 @@ public class OldFindPwdTest extends AccountTest {
         return u;
     }
 
-    private String captcha() {
-        waitFor("captcha", () -> AccountHandler.lastCaptchaText(server.state) != null);
+    private static Bitmap shownCaptcha(Activity a) {
+        Drawable d = ((ImageView) a.findViewById(R.id.validateView)).getDrawable();
+        return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
+    }
+
+    /** The captcha text, as read off the picture the screen shows once it shows one other than the given. */
+    private String captcha(Activity a, Bitmap old) {
+        waitFor("captcha", () -> shownCaptcha(a) != null && shownCaptcha(a) != old);
         return AccountHandler.lastCaptchaText(server.state);
     }
 
@@ -39,14 +50,15 @@ public class OldFindPwdTest extends AccountTest {
         State.User u = verifiedUser();
         FindPwdByMobileStep1Activity a = Robolectric.buildActivity(FindPwdByMobileStep1Activity.class).setup().get();
         type(a, R.id.phone, "13300000001");
-        type(a, R.id.image_code, captcha());
+        type(a, R.id.image_code, captcha(a, null));
         tap(a, R.id.resend);
         type(a, R.id.verify_code, waitForSms("13300000001", "0002"));
         type(a, R.id.pwd, "newpass1");
         type(a, R.id.image_code, "wrong");
+        Bitmap first = shownCaptcha(a);
         tap(a, R.id.btn_next);
         waitFor("captcha refusal", () -> "图片验证码不正确".equals(((TextView) a.findViewById(R.id.tips)).getText().toString()));
-        type(a, R.id.image_code, captcha());
+        type(a, R.id.image_code, captcha(a, first));
         tap(a, R.id.btn_next);
         waitFor("ID step", a::isFinishing);
         FindPwdByMobileStep2CheckIDCardActivity b = follow(a, FindPwdByMobileStep2CheckIDCardActivity.class);
@@ -66,7 +78,7 @@ public class OldFindPwdTest extends AccountTest {
         FindPwdByIdCardStep1Activity a = Robolectric.buildActivity(FindPwdByIdCardStep1Activity.class).setup().get();
         type(a, R.id.name, "张三");
         type(a, R.id.idcard, "21020319800101567X");
-        type(a, R.id.image_code, captcha());
+        type(a, R.id.image_code, captcha(a, null));
         tap(a, R.id.btn_next);
         waitFor("step 2", () -> Shadows.shadowOf(a).peekNextStartedActivity() != null);
         FindPwdByIdCardStep2Activity b = follow(a, FindPwdByIdCardStep2Activity.class);

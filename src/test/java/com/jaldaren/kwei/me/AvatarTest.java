@@ -2,6 +2,10 @@ package com.jaldaren.kwei.me;
 
 import android.Manifest;
 import android.app.Activity;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.PopupWindow;
@@ -9,6 +13,8 @@ import android.widget.PopupWindow;
 import com.jaldaren.kwei.database.AppPreferences;
 import com.jaldaren.kwei.testing.AppTest;
 import com.jaldaren.kwei.testing.Session;
+import com.jaldaren.kwei.ui.activity.CameraActivity;
+import com.jaldaren.kwei.ui.activity.MainActivity;
 import com.jaldaren.kwei.ui.activity.me.setting.ClipImageActivity;
 import com.jaldaren.kwei.ui.activity.me.setting.SettingActivity;
 import com.obnotix.yp.R;
@@ -17,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
@@ -31,15 +38,13 @@ import server.State;
 
 import static org.junit.Assert.*;
 
-/** A13: a new avatar from the gallery, cropped, uploaded and set. */
+/** A13: a new avatar from the gallery (settings) or the camera (Me tab), cropped, uploaded and set. */
 public class AvatarTest extends AppTest {
 
     @Test
     public void avatarFromGalleryThroughSettings() throws Exception {
         State.User u = Session.loginAs(server, "13800000021");
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity settings = MeScreens.settings().get();
         settings.findViewById(R.id.avtar_user_image).performClick();
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.btn_1).performClick();          // 从相册选择
@@ -74,5 +79,45 @@ public class AvatarTest extends AppTest {
             out.write(b, 0, n);
         }
         return out.toByteArray();
+    }
+
+    @Test
+    @Config(shadows = PictureCamera.class)
+    public void avatarFromCameraThroughMeTab() {
+        State.User u = Session.loginAs(server, "13800000022");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_me).performClick();
+        idle(200);
+        main.findViewById(R.id.avtar_user_image).performClick();
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.btn_0).performClick();          // 拍照
+        ShadowActivity.IntentForResult shot = Shadows.shadowOf(main).getNextStartedActivityForResult();
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, shot.intent).setup().get();
+        SurfaceView preview = (SurfaceView) ((ViewGroup) camera.findViewById(R.id.container)).getChildAt(0);
+        for (SurfaceHolder.Callback cb : Shadows.shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            cb.surfaceCreated(preview.getHolder());                                // the preview's surface is up
+        }
+        camera.findViewById(R.id.take).performClick();
+        waitFor("picture", () -> camera.findViewById(R.id.llCameraResult).getVisibility() == View.VISIBLE);
+        camera.findViewById(R.id.okBtn).performClick();                           // 使用照片
+        assertTrue(camera.isFinishing());
+        Shadows.shadowOf(main).receiveResult(shot.intent, Shadows.shadowOf(camera).getResultCode(),
+                Shadows.shadowOf(camera).getResultIntent());
+
+        waitFor("crop screen", () -> Shadows.shadowOf(main).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult crop = Shadows.shadowOf(main).getNextStartedActivityForResult();
+        ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class, crop.intent).setup().get();
+        idle(500);
+        clip.findViewById(R.id.okBtn).performClick();
+        waitFor("cropped", clip::isFinishing);
+        Shadows.shadowOf(main).receiveResult(crop.intent, Shadows.shadowOf(clip).getResultCode(),
+                Shadows.shadowOf(clip).getResultIntent());
+        waitFor("avatar set", () -> !AppPreferences.getInstance().getUserInfo().hurl.isEmpty());
+        assertEquals(u.avatar, AppPreferences.getInstance().getUserInfo().hurl);
     }
 }

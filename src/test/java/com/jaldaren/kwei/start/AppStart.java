@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.jaldaren.kwei.testing.AppTest;
@@ -12,6 +13,8 @@ import com.jaldaren.kwei.ui.activity.GuideActivity;
 import com.jaldaren.kwei.ui.activity.MainActivity;
 import com.jaldaren.kwei.ui.activity.StartActivity;
 import com.obnotix.yp.R;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,7 +62,14 @@ public class AppStart extends AppTest {
         enter.performClick();
 
         MainActivity main = follow(guide, MainActivity.class);
-        idle(3000);
+        RecyclerView feed = main.findViewById(R.id.rv_list);
+        PtrFrameLayout refresh = main.findViewById(R.id.material_style_ptr_frame);
+        try {
+            waitFor("the home feed", () -> !refresh.isRefreshing() && !visibleTexts(feed).isEmpty());
+        } catch (AssertionError notYet) {
+            System.out.println("(the home feed has not arrived)");
+        }
+        idle(500);
         View screen = main.getWindow().getDecorView();
         System.out.println("Screen reached: " + main.getClass().getSimpleName());
         System.out.println("Visible texts: " + visibleTexts(screen));

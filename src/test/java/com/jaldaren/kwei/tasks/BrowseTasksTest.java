@@ -3,6 +3,7 @@ package com.jaldaren.kwei.tasks;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polygon;
@@ -33,7 +34,7 @@ public class BrowseTasksTest extends AppTest {
 
     @Test
     public void mapAndListShowClaimableTasks() {
-        Session.loginAs(server, "13800000011");
+        Tasks.claimer(server, "13800000011");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_check).performClick();
         idle(1000);
@@ -68,6 +69,12 @@ public class BrowseTasksTest extends AppTest {
         Intent detail2 = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(PatrolTaskDetailActivity.class.getName(), detail2.getComponent().getClassName());
         assertEquals("2001", detail2.getStringExtra("extra_patrol_task_detail_task_id"));
+        PatrolTaskDetailActivity claim = Robolectric.buildActivity(PatrolTaskDetailActivity.class, detail2).setup().get();
+        waitFor("detail", () -> ((TextView) claim.findViewById(R.id.taskTitle)).getText().length() > 0);
+        claim.findViewById(R.id.btn_take).performClick();
+        Tasks.confirm();
+        waitFor("claimed", claim::isFinishing); // back on the list, the row is no longer claimable
+        assertEquals(1, ((TaskBean.RowsBean) list.getItemAtPosition(first)).getCanReceive());
 
         tab.findViewById(R.id.right).performClick(); // ?
         assertTrue(ShadowDialog.getLatestDialog() instanceof TaskTipsDialog);

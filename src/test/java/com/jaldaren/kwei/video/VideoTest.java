@@ -20,6 +20,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import server.AccountHandler;
+import server.ReplacementServer;
 import server.State;
 import server.VideoContestHandler;
 
@@ -142,6 +144,31 @@ public abstract class VideoTest extends AppTest {
     protected static boolean popupShowing() {
         PopupWindow p = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return p != null && p.isShowing();
+    }
+
+    /** Another user's app calling the module's API (video/<method>) with their own host session. */
+    protected String callAs(VideoContestHandler.Member m, String method, String... fields) throws java.io.IOException {
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        okhttp3.Request r = new okhttp3.Request.Builder().url(server.url() + "video/" + method).post(form.build())
+                .header("ypUid", m.host.userId).header("tokenId", server.state.login(m.host))
+                .header("appKey", AccountHandler.appKey(m.host)).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(r).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** Delivers the member's latest push as the JPush SDK does: a NOTIFICATION_RECEIVED broadcast. */
+    protected void deliverPush(VideoContestHandler.Member m) {
+        java.util.Map<String, Object> push = m.pushes.get(m.pushes.size() - 1);
+        android.content.Intent i = new android.content.Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED")
+                .addCategory("com.jaldaren.kwei")
+                .putExtra("cn.jpush.android.ALERT", (String) push.get("alert"))
+                .putExtra("cn.jpush.android.EXTRA", ReplacementServer.GSON.toJson(push.get("extras")));
+        RuntimeEnvironment.getApplication().sendBroadcast(i);
+        idle(300);
     }
 
     protected static String toast() {

@@ -1,30 +1,24 @@
 package com.jaldaren.kwei.wallet;
 
 import android.app.Dialog;
-import android.os.Looper;
-import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.jaldaren.kwei.testing.AppTest;
 import com.jaldaren.kwei.testing.Session;
+import com.jaldaren.kwei.ui.activity.MainActivity;
+import com.jaldaren.kwei.ui.activity.me.MeFragment;
+import com.obnotix.yp.R;
 
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import server.State;
 
-/**
- * Users with real-name data, and what dialogs and toasts say. The looper is run one task at a time with the clock
- * moving on a millisecond per task, as on a device: the pull-to-refresh header's scroll animation re-posts itself at
- * once until its time is up, which never comes while AppTest's idleFor holds the clock.
- */
+/** Users with real-name data, the Me tab, and what dialogs and toasts say. */
 abstract class WalletBase extends AppTest {
     static final String ADULT_ID = "210202199001011232";
     static final String MINOR_ID = "210202201001011232";
@@ -42,48 +36,17 @@ abstract class WalletBase extends AppTest {
         return d == null || !d.isShowing() ? Collections.<String>emptyList() : visibleTexts(d.getWindow().getDecorView());
     }
 
-    /** Runs the main looper for the given looper time, letting the server threads work meanwhile. */
-    static void step(long ms) {
-        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
-        long end = SystemClock.uptimeMillis() + ms;
-        while (SystemClock.uptimeMillis() < end) {
-            long now = SystemClock.uptimeMillis();
-            long next = looper.getNextScheduledTaskTime().toMillis();
-            if (next != 0 && next <= now) {
-                looper.runOneTask(); // sets the clock to the task's time
-                SystemClock.setCurrentTimeMillis(now + 1);
-            } else {
-                ShadowSystemClock.advanceBy(Duration.ofMillis(
-                        (next == 0 ? end : Math.min(end, next)) - SystemClock.uptimeMillis()));
+    /** Opens the Me tab of the main screen; returns its fragment's view. */
+    static View meTab(MainActivity main) {
+        main.findViewById(R.id.main_me).performClick();
+        View[] me = new View[1];
+        waitFor("me tab", () -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                me[0] = f instanceof MeFragment && f.getView() != null ? f.getView() : me[0];
             }
-        }
-    }
-
-    public static void idle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            step(50);
-            sleep(10);
-        } while (System.currentTimeMillis() < end);
-    }
-
-    public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            step(20);
-            sleep(10);
-        }
-    }
-
-    static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+            return me[0] != null;
+        });
+        return me[0];
     }
 
     static String toast() {

@@ -62,6 +62,11 @@ public class StarOnlineHelper {
         return sInstance;
     }
 
+    /** A new process starts without a module session: called when the Application is created. */
+    public static void reset() {
+        sInstance = new StarOnlineHelper();
+    }
+
     public static long getStarUserId() {
         // Returns 3 until a successful login stores the real id.
         return PrefsUtil.getInstance(MainApp.getInstance()).getLong("STAR_USER_ID", 3);

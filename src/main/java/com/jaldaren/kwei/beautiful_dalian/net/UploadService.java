@@ -28,10 +28,12 @@ public class UploadService {
 
     private static UploadService instance;
     private final UploadApi api;
+    private final String baseUrl;
 
     private UploadService(Context context) {
+        baseUrl = ApiClientProvider.getBaseUrl();
         api = new Retrofit.Builder()
-                .baseUrl(ApiClientProvider.getBaseUrl())
+                .baseUrl(baseUrl)
                 .client(ApiClientProvider.getOkHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -39,8 +41,9 @@ public class UploadService {
                 .create(UploadApi.class);
     }
 
+    /** One per server address, as ApiClientProvider keeps its clients. */
     public static synchronized UploadService getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || !instance.baseUrl.equals(ApiClientProvider.getBaseUrl())) {
             instance = new UploadService(context);
         }
         return instance;

@@ -334,7 +334,7 @@ public class CameraActivity extends BaseActivity implements pub.devrel.easypermi
 		}
 	}
 
-	private static final class PhotoDecodeTask extends BackgroundTask {
+	private static final class PhotoDecodeTask extends BackgroundTask<Object> {
 
 		private WeakHolder<CameraActivity> activityRef;
 

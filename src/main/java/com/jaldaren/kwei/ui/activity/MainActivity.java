@@ -399,7 +399,7 @@ public class MainActivity extends BaseLocationActivity
      * dismissed only in onImageReady.
      */
     void cropPickedImage(final Uri arg) {
-        BackgroundTask imageReader = new BackgroundTask() {
+        BackgroundTask<Object> imageReader = new BackgroundTask<Object>() {
             @Override protected Object compute() {
                 return processImage();
             }

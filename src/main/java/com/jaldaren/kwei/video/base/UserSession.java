@@ -163,9 +163,8 @@ public  class UserSession{
         videoApi=ApiClientFactory.create(MainApp.getInstance());
         //存储信息
         saveYpUserId(Long.parseLong(ypId));
-        // These values are saved after the preference reset and before the request because
-        // getHeaders reads them back from preferences. Swapping that order would send empty
-        // headers.
+        // These values are saved before the request because getHeaders reads them back from
+        // preferences.
         saveTokenId(tokenId);
         saveAppKey(appKey);
 
@@ -398,7 +397,7 @@ public  class UserSession{
     public void logout(){
         try {
             LogUtil.log("Subscription", subscription);
-            // Cancels only the most recent login request, then clears preferences the same way
+            // Cancels only the most recent login request, then resets the session id the same way
             // login does before saving.
             ApiRequester.getInstance(MainApp.getInstance()).cancel(subscription);
             PreferenceHelper.getInstance(MainApp.getInstance()).reset("-1");

@@ -174,7 +174,6 @@ public class VideoMainActivity extends BaseDataBindActivity<MainFragmentBinding>
      */
     private void showActivityRuleOnce() {
         final String key = "SHOW_ACTIVITY_RULES_USER_ID_" + UserSession.getStarUserId();
-        // Kept apart from the session preferences, which every login clears.
         final SharedPreferences preferences = getSharedPreferences("video_module", MODE_PRIVATE);
         if (preferences.getBoolean(key, false)) {
             return;

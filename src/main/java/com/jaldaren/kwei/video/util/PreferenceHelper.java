@@ -38,10 +38,9 @@ public class PreferenceHelper {
 
 
     /**
-     * Clears every saved value and starts a new session record with the given id.
+     * Starts a new session record with the given id (the file is shared with the host's own settings).
      */
     public void reset(String sessionId) {
-        preferences.edit().clear().commit();
         setSessionId(sessionId);
     }
 

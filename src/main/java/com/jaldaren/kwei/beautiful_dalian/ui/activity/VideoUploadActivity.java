@@ -556,7 +556,7 @@ public class VideoUploadActivity extends BaseDataBindActivity<PublishFormBinding
     }
 
     void loadPickedImage(final Uri uri) {
-        BackgroundTask task = new BackgroundTask<String>() {
+        BackgroundTask<String> task = new BackgroundTask<String>() {
             @Override
             protected String compute() {
 

@@ -139,7 +139,7 @@ public class CommentDetailsActivity extends BaseActivity implements CommentListP
         // 5 dp above and 10 dp below the header, converted to pixels for this screen.
         header.setPadding(0, DensityUtil.dp2px(this, 5.0F), 0, DensityUtil.dp2px(this, 10.0F));
         mPtrFrame.setHeaderView(header);
-        mPtrFrame.setHeaderView(header);
+        mPtrFrame.addPtrUIHandler(header);
         mPtrFrame.disableWhenHorizontalMove(true);
         mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override

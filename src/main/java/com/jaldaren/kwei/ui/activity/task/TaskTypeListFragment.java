@@ -94,9 +94,9 @@ public class TaskTypeListFragment extends BaseFragment implements AdapterView.On
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TaskSnatchEvent event) {
-        for (TaskListOutEntity.Task task : taskList) {
-            if (TextUtils.equals(task.taskid, event.taskId)) {
-                task.cansnatch = "0";
+        for (TaskBean.RowsBean task : rowList) {
+            if (TextUtils.equals(task.getTaskId(), event.taskId)) {
+                task.setCanReceive(1);
                 break;
             }
         }

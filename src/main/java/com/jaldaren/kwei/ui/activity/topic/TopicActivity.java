@@ -152,7 +152,7 @@ public class TopicActivity extends BaseActivity implements
 		header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
 		header.setPadding(0, DensityUtil.dp2px(this, 5f), 0, DensityUtil.dp2px(this, 10f));
 		mPtrFrame.setHeaderView(header);
-		mPtrFrame.setHeaderView(header);
+		mPtrFrame.addPtrUIHandler(header);
 		mPtrFrame.disableWhenHorizontalMove(true);
 		mPtrFrame.setPtrHandler(new PtrHandler() {
 
