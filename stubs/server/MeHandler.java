@@ -1,7 +1,6 @@
 // Replacement server (see ReplacementServer): the "me" part — the user's profile and counters, nickname, avatar,
 // password and phone changes, third-party account binding, real-name verification, the assessment exam and the
-// study questions, and the help articles. Until the uploads part serves cgb_file/ufile/upload.do (its route,
-// registered later, replaces this one), this part keeps uploaded files and serves them back by URL.
+// study questions, and the help articles. (Uploaded files — the avatar too — are served by UploadHandler.)
 package server;
 
 import java.util.ArrayList;
@@ -39,11 +38,6 @@ public final class MeHandler implements ReplacementServer.Handler {
     /** Counters of the Me tab that other parts supply: a MyCountOutEntity field name to its value for a user. */
     public static Map<String, Function<State.User, Object>> counters(State state) {
         return state.part("me.counters", ConcurrentHashMap::new);
-    }
-
-    /** Uploaded files by name (while this part serves the upload). */
-    static Map<String, byte[]> files(State state) {
-        return state.part("me.files", ConcurrentHashMap::new);
     }
 
     @Override
@@ -190,24 +184,6 @@ public final class MeHandler implements ReplacementServer.Handler {
                         "text/html; charset=UTF-8", page.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
             }
         }
-
-        // The file store: multipart fileToUpload parts, each kept and answered with its URL.
-        s.route("cgb_file/ufile/upload.do", call -> {
-            List<String> urls = new ArrayList<>();
-            for (Map.Entry<String, byte[]> f : call.files.entrySet()) {
-                if (f.getKey().equals("fileToUpload") || f.getKey().startsWith("fileToUpload#")) {
-                    String name = state.nextId() + ".png";
-                    byte[] content = f.getValue();
-                    files(state).put(name, content);
-                    s.route("cgb_file/files/" + name, get -> new ReplacementServer.Raw(200, "image/png", content));
-                    urls.add(s.url() + "cgb_file/files/" + name);
-                }
-            }
-            if (urls.isEmpty()) {
-                return map("status", "1", "message", "没有上传的文件", "data", null);
-            }
-            return map("status", "0", "message", "上传成功", "data", map("imageUrls", urls));
-        });
     }
 
     static Map<String, Object> myCount(State state, State.User u) {

@@ -1,12 +1,8 @@
 // Replacement server (see ReplacementServer): the app's start — the app-open log StartActivity sends
 // (openappLog/applogSave/v1.3.4, through MsgClassificationSimplePresenter), the update check MainActivity and the
-// settings send (appinit/checkupdate/v1.2.0, answered from the release the server holds), and, until the part that
-// owns it has its handler, the themed-activity list the second main tab asks for when it opens
-// (activity/rsuvlist/v1.2.2, EventHandler's; here a minimal empty list). A later handler registering the same path
-// replaces that route (StartHandler registers first).
+// settings send (appinit/checkupdate/v1.2.0, answered from the release the server holds).
 package server;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -47,7 +43,5 @@ public final class StartHandler implements ReplacementServer.Handler {
             return map("app", map("latestversion", r.latestversion, "updateurl", r.updateurl,
                     "updatestatus", r.updatestatus, "updatemessage", r.updatemessage));
         });
-        LegacyApi.open(server, "activity/rsuvlist/v1.2.2", (call, user) -> map("lastid", "",
-                "bannerlevelones", new ArrayList<>(), "events", new ArrayList<>(), "activities", new ArrayList<>()));
     }
 }

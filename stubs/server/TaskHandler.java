@@ -60,7 +60,7 @@ public final class TaskHandler implements ReplacementServer.Handler {
 
         // Detail of a police patrol task.
         LegacyApi.open(s, "patrolTask/getTaskInfo/v1.3.0", (call, user) ->
-                policeTask(task(state, call.get("taskId"), TaskStore.POLICE), user));
+                policeTask(state, task(state, call.get("taskId"), TaskStore.POLICE), user));
 
         // Claiming a verification or area patrol task.
         LegacyApi.secured(s, "task/competition/v1.2.0", (call, user) -> {
@@ -184,16 +184,16 @@ public final class TaskHandler implements ReplacementServer.Handler {
     }
 
     /** A police patrol task as PolicePatrolTaskDetailOutEntity reads it. */
-    public static Map<String, Object> policeTask(TaskStore.Task t, State.User viewer) {
+    public static Map<String, Object> policeTask(State state, TaskStore.Task t, State.User viewer) {
         boolean mine = viewer != null && viewer.userId.equals(t.owner);
         List<Object> points = new ArrayList<>();
         for (TaskStore.Point p : t.points) {
             points.add(map("patrolPointId", Integer.parseInt(p.id), "patrolPoint", p.name, "position", p.name,
                     "pointDescription", "在" + p.name + "签到", "files", new ArrayList<String>(),
                     "requirements", new String[]{"拍摄巡逻点照片"}, "lat", String.valueOf(p.lat),
-                    "lng", String.valueOf(p.lng), "signInMode", "2", "hasBeenSignIn", mine && p.signed));
+                    "lng", String.valueOf(p.lng), "signInMode", p.signInMode, "hasBeenSignIn", mine && p.signed));
         }
-        String exec = TaskStore.TODO.equals(t.stage) ? "1" : TaskStore.REVIEW.equals(t.stage) ? "3"
+        String exec = TaskStore.TODO.equals(t.stage) ? (t.extra.containsKey(PatrolHandler.STARTED) ? "2" : "1") : TaskStore.REVIEW.equals(t.stage) ? "3"
                 : TaskStore.DONE.equals(t.stage) ? "4" : "0";
         return map("taskId", t.id, "title", t.title, "taskTitle", t.title, "lat", String.valueOf(t.lat),
                 "lng", String.valueOf(t.lng), "range", t.place, "communame", t.community,
@@ -203,6 +203,6 @@ public final class TaskHandler implements ReplacementServer.Handler {
                 "patrolDistance", "1", "patrolDistanceCode", false,
                 "execstatus", exec, "execstatusdesc", mine ? "已接受" : "", "bonus", String.valueOf(t.bonus),
                 "bonusFrom", String.valueOf(t.bonus), "bonusTo", String.valueOf(t.bonus), "areaId", t.gridId,
-                "patrolPoints", points, "submittedEvents", new ArrayList<Object>());
+                "patrolPoints", points, "submittedEvents", PatrolHandler.clues(state, t));
     }
 }

@@ -36,6 +36,8 @@ public final class TaskStore {
         public final double lng;
         /** Set when the owner has signed in at the point. */
         public volatile boolean signed;
+        /** How a police patrol point is signed: "common" (plainly, at the spot) or "2" (with photos). */
+        public volatile String signInMode = "common";
 
         public Point(String id, String name, double lat, double lng) {
             this.id = id;
@@ -286,6 +288,7 @@ public final class TaskStore {
                 "中山广场巡区", "按巡逻点签到，上报治安线索", 30, 2);
         p1.points.add(new Point("1", "中山广场北口", 38.9150, 121.6130));
         p1.points.add(new Point("2", "中山广场南口", 38.9125, 121.6150));
+        p1.points.get(1).signInMode = "2";
         Task p2 = seedTask("3002", POLICE, false, "人民路治安巡逻", 38.924, 121.646, "102", "人民路派出所",
                 "人民路巡区", "按巡逻点签到，上报治安线索", 30, 2);
         p2.points.add(new Point("3", "人民路东口", 38.9245, 121.6480));

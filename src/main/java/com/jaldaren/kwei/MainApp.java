@@ -50,6 +50,8 @@ public class MainApp extends Application {
         AppPreferences.reset();
         PushNavigator.reset();
         com.jaldaren.kwei.beautiful_dalian.base.StarOnlineHelper.reset();
+        com.jaldaren.kwei.database.CgbDatabaseManager.reset();
+        com.jaldaren.kwei.police.report.DataManager.reset();
     }
 
     @Override

@@ -47,6 +47,13 @@ public class CgbDatabaseManager {
         helper.getWritableDatabase().setLockingEnabled(false);
     }
 
+    /** Drops the instance of an earlier Application (a new process starts without one). */
+    public static void reset() {
+        synchronized (lock) {
+            instance = null;
+        }
+    }
+
     public static CgbDatabaseManager getInstance() {
         return getInstance(MainApp.getAppContext());
     }

@@ -94,4 +94,21 @@ public class HomeFeedTest extends AppTest {
         assertEquals(LoginActivity.class.getName(),
                 Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void refreshShowsOtherPoliceClues() {
+        HomeHandler.Home home = HomeHandler.home(server);
+        for (int i = 1; i <= 5; i++) {
+            home.patrolEvents.add(clue("80" + i, "线索" + i));
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.rv_list);
+        waitFor("first clues", () -> visibleTexts(list).contains("线索5"));
+        assertTrue(visibleTexts(list).containsAll(Arrays.asList("线索4", "线索3", "线索2")));
+        assertFalse(visibleTexts(list).contains("线索1"));
+
+        ((PtrFrameLayout) main.findViewById(R.id.material_style_ptr_frame)).autoRefresh(); // pull down
+        waitFor("other clues", () -> visibleTexts(list).contains("线索1"));
+        assertFalse(visibleTexts(list).contains("线索5"));
+    }
 }

@@ -96,4 +96,25 @@ public class AccountSettingsTest extends AppTest {
         c.pause().resume();
         assertEquals("13900000015", ((TextView) c.get().findViewById(R.id.tv_phone)).getText().toString());
     }
+
+    @Test
+    public void passwordAndPhoneRulesCheckedBeforeSending() {
+        State.User u = Session.loginAs(server, "13800000016");
+        ModifyPwdActivity pwd = Robolectric.buildActivity(ModifyPwdActivity.class).setup().get();
+        ((EditText) pwd.findViewById(R.id.oldPwd)).setText(Session.PASSWORD);
+        ((EditText) pwd.findViewById(R.id.newPwd)).setText("newpass8");
+        ((EditText) pwd.findViewById(R.id.confirm)).setText("newpass9");
+        idle(3100);                                                       // toasts show at most one per 3 s
+        pwd.findViewById(R.id.ok).performClick();
+        waitFor("mismatch", () -> "两次密码不一致".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(AccountHandler.des(Session.PASSWORD), u.password);
+
+        ModifyPhoneActivity phone = Robolectric.buildActivity(ModifyPhoneActivity.class).setup().get();
+        ((EditText) phone.findViewById(R.id.edit_phone)).setText(u.phone);       // the number it has now
+        idle(3100);
+        phone.findViewById(R.id.btn_phone_next).performClick();
+        waitFor("same number", () -> "新手机号不能与旧手机号一致".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(server.state.smsCodes.get(u.phone + ":1001"));                // no SMS sent
+        assertEquals(View.GONE, phone.findViewById(R.id.ll_two_step).getVisibility());
+    }
 }

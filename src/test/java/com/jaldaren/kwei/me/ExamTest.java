@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaldaren.kwei.database.AppPreferences;
+import com.jaldaren.kwei.presenter.WeiboShareHelper;
 import com.jaldaren.kwei.testing.AppTest;
 import com.jaldaren.kwei.testing.Session;
 import com.jaldaren.kwei.ui.activity.me.setting.ExamActivity;
@@ -22,7 +23,7 @@ import server.State;
 
 import static org.junit.Assert.*;
 
-/** A19 the assessment exam (pass and fail), A20 the study of the question bank. */
+/** A19 the assessment exam (pass and share, fail), A20 the study of the question bank. */
 public class ExamTest extends AppTest {
 
     /** Answers each question, rightly for the first {@code right} ones, and returns the result dialog. */
@@ -57,8 +58,11 @@ public class ExamTest extends AppTest {
         assertEquals(View.VISIBLE, result.findViewById(R.id.share).getVisibility());
         assertEquals("1", u.extra.get("assessment"));
         assertEquals("1", AppPreferences.getInstance().getUserInfo().assessment);
-        result.findViewById(R.id.dismiss).performClick();
+        Object before = WeiboShareHelper.getInstance().getShareApi().getLastRequest();
+        result.findViewById(R.id.sina).performClick();                           // share the result on Weibo
         assertTrue(exam.isFinishing());
+        waitFor("shared", () -> WeiboShareHelper.getInstance().getShareApi().getLastRequest() != before);
+        assertTrue(WeiboShareHelper.getInstance().getShareApi().getLastRequest().c.b.imageData.length > 0);
         c.pause().resume();                                                      // back on the settings screen
         assertEquals("已认证", MeScreens.rowRight(rows, "考核认证"));
         assertEquals(View.GONE, MeScreens.row(rows, "考核认证").findViewById(R.id.arrow).getVisibility());

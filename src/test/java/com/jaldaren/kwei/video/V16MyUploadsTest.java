@@ -31,7 +31,6 @@ public class V16MyUploadsTest extends VideoTest {
 
         // while in the module, a push says the other upload passed
         contest().review(pending, true, "");
-        System.out.println("DBG " + org.greenrobot.eventbus.EventBus.getDefault().isRegistered(hub) + " " + com.jaldaren.kwei.video.base.UserSession.getInstance().isLoggedIn() + " " + hub.isUserLoggedIn());
         deliverPush(me);
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(visibleTexts(d.getWindow().getDecorView()).contains(hub.getString(R.string.video_pass)));

@@ -20,6 +20,8 @@ import com.obnotix.yp.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import server.State;
 import server.WalletHandler;
@@ -94,12 +96,20 @@ public class MessagesTest extends WalletBase {
                 "umtype", "1", "ttype", "3", "eventid", "88");
         String paid = WalletHandler.notify(server.state, u, 4, "msgtitle", "提现申请已受理", "message", "提现30.00元",
                 "umtype", "3");
-        MyMsgClassificationListActivity a = category(4, "事件已处理");
+        MyMsgActivity centre = Robolectric.buildActivity(MyMsgActivity.class).setup().get();
+        RecyclerView rows = centre.findViewById(R.id.mRclList);
+        waitFor("rows", () -> visibleTexts(rows).contains("提现30.00元"));
+        assertEquals(View.VISIBLE, row(rows, 3).findViewById(R.id.ivUnreadRedDot).getVisibility());
+        row(rows, 3).performClick();
+        ActivityController<MyMsgClassificationListActivity> screen = Robolectric.buildActivity(
+                MyMsgClassificationListActivity.class, Shadows.shadowOf(centre).getNextStartedActivity()).setup();
+        MyMsgClassificationListActivity a = screen.get();
         RecyclerView list = a.findViewById(R.id.smRcList);
+        waitFor("messages", () -> visibleTexts(list).contains("事件已处理"));
         assertTrue(visibleTexts(row(list, 0)).contains("提现申请已受理"));
 
         row(list, 0).performClick(); // newest first: the withdrawal notice opens the wallet
-        waitFor("wallet", () -> org.robolectric.Shadows.shadowOf(a).peekNextStartedActivity() != null);
+        waitFor("wallet", () -> Shadows.shadowOf(a).peekNextStartedActivity() != null);
         follow(a, MyWalletActivity.class);
         assertTrue(WalletHandler.message(server.state, u, paid).read);
         assertFalse(WalletHandler.message(server.state, u, older).read);
@@ -113,6 +123,10 @@ public class MessagesTest extends WalletBase {
         assertEquals(null, WalletHandler.message(server.state, u, paid));
         waitFor("row gone", () -> !visibleTexts(list).toString().contains("提现申请已受理"));
         assertTrue(visibleTexts(list).contains("事件已处理"));
+
+        screen.pause().stop().destroy(); // back to the centre: its row no longer shows unread
+        waitFor("centre row read", () -> rows.findViewHolderForAdapterPosition(3) != null
+                && row(rows, 3).findViewById(R.id.ivUnreadRedDot).getVisibility() != View.VISIBLE);
     }
 
     @Test
@@ -125,6 +139,6 @@ public class MessagesTest extends WalletBase {
         row(list, 0).performClick();
         waitFor("notice", () -> "该评论已被删除".equals(toast()));
         assertTrue(WalletHandler.message(server.state, u, like).read);
-        assertEquals(null, org.robolectric.Shadows.shadowOf(a).peekNextStartedActivity());
+        assertEquals(null, Shadows.shadowOf(a).peekNextStartedActivity());
     }
 }

@@ -17,6 +17,11 @@ public class DataManager {
     private DataManager() {
     }
 
+    /** Drops the instance of an earlier Application (a new process starts without one). */
+    public static void reset() {
+        instance = null;
+    }
+
     public static DataManager getInstance() {
         if (instance == null) {
             synchronized (DataManager.class) {

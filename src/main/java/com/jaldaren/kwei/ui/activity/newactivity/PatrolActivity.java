@@ -177,9 +177,9 @@ public class PatrolActivity extends BaseLocationActivity implements BaiduMap.OnM
     }
 
     private static final String[] permissionList_ = {
-            "",
-            "",
-            "",
+            android.Manifest.permission.READ_PHONE_STATE,
+            android.Manifest.permission.ACCESS_FINE_LOCATION,
+            android.Manifest.permission.ACCESS_COARSE_LOCATION,
     };
 
     @Override

@@ -457,7 +457,7 @@ public class StartPatrolActivity extends BaseLocationActivity implements BaiduMa
             case com.obnotix.yp.R.id.btn_upload:
                 if (tvTitleBarRight.isSelected()) {
                     intent = new Intent(context, PublicUploadActivity.class);
-                    intent.putExtra("", taskId);
+                    intent.putExtra("id", taskId);
                     intent.putExtra("time", patrol.getCountdown());
                     startActivity(intent);
                 } else {

@@ -13,9 +13,6 @@ import com.obnotix.yp.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-/**
- * Binds the topic list's views by the ids its annotations name, and wires the back-to-top and empty-view clicks.
- */
 public class TopicActivity_ViewBinding implements Unbinder {
   private TopicActivity target;
 

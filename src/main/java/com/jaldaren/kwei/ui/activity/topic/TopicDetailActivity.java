@@ -19,22 +19,32 @@ import com.jaldaren.kwei.common.util.ThrottledToastUtil;
 import com.jaldaren.kwei.entities.out.PhotoUploadOutEntity;
 import com.jaldaren.kwei.entities.out.TopicDetailOutEntity;
 import com.jaldaren.kwei.entities.out.TopicListOutEntity;
+import com.jaldaren.kwei.event.TopicPraisePresenter;
 import com.jaldaren.kwei.event.TopicPresenter;
 import com.jaldaren.kwei.event.TopicView;
 import com.jaldaren.kwei.ui.activity.comment.CommentDetailsActivity;
 import com.jaldaren.kwei.ui.activity.discover.EventDetailActivity;
+import com.jaldaren.kwei.ui.activity.login.LoginActivity;
+import com.jaldaren.kwei.ui.event.PraiseChangeEvent;
+import com.jaldaren.kwei.ui.view.ScaleAnimatorView;
 import com.obnotix.yp.R;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
 /**
  * Detail of one topic, whose id comes in the "extra_topic_id" extra: image, title, introduction
  * and comment count above the list of events reported under the topic. Tapping the comment count
- * opens the topic's comments (subject type "1"); tapping an event opens its detail.
+ * opens the topic's comments (subject type "1"); tapping an event opens its detail. The like button
+ * (login first) likes or unlikes the topic and tells the topic list through a PraiseChangeEvent.
  */
-public class TopicDetailActivity extends BaseActivity implements TopicView, AdapterView.OnItemClickListener {
+public class TopicDetailActivity extends BaseActivity implements TopicView, AdapterView.OnItemClickListener,
+        TopicPraisePresenter.TopicPraiseView {
 
     private TopicPresenter presenter;
+    private TopicPraisePresenter praisePresenter;
+    private ScaleAnimatorView mThumbUp;
     private String topicId;
     private TopicDetailOutEntity.TopicEntity topic;
 
@@ -56,6 +66,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicView, Adap
     protected void initViews() {
         topicId = getIntent().getStringExtra("extra_topic_id");
         presenter = new TopicPresenter(this);
+        praisePresenter = new TopicPraisePresenter(this);
 
         mListView = (ListView) findViewById(R.id.list_view);
         mEmpty = findViewById(R.id.empty);
@@ -64,6 +75,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicView, Adap
         mTvTitle = (TextView) header.findViewById(R.id.topicTitle);
         mTvIntroduction = (TextView) header.findViewById(R.id.topicDes);
         mTvCommentCount = (TextView) header.findViewById(R.id.commentCount);
+        mThumbUp = (ScaleAnimatorView) header.findViewById(R.id.sclAnimViewThumbUp);
         mListView.addHeaderView(header, null, false);
         adapter = new EventAdapter();
         mListView.setAdapter(adapter);
@@ -83,6 +95,25 @@ public class TopicDetailActivity extends BaseActivity implements TopicView, Adap
                         .putExtra(CommentDetailsActivity.KEY_SUBJECT_ID, topic.topicid)
                         .putExtra(CommentDetailsActivity.KEY_SUBJECT_TITLE, topic.topictitle)
                         .putExtra(CommentDetailsActivity.KEY_SUBJECT_TYPE, "1"));
+            }
+        });
+        mThumbUp.setOnMyClickListener(new ScaleAnimatorView.ClickListener() {
+            @Override
+            public boolean onClickIntercept(View view) {
+                if (topic != null && !isUserLoggedIn()) {
+                    startActivity(new Intent(TopicDetailActivity.this, LoginActivity.class));
+                    return false;
+                }
+                return topic != null;
+            }
+
+            @Override
+            public void onClick2(View view) {
+                if (!mThumbUp.getImageViewStatus()) {
+                    praisePresenter.praise(topic.topicid, true, mThumbUp);
+                } else {
+                    praisePresenter.cancelPraise(topic.topicid, false, mThumbUp);
+                }
             }
         });
     }
@@ -114,6 +145,8 @@ public class TopicDetailActivity extends BaseActivity implements TopicView, Adap
         mTvTitle.setText(topic.topictitle);
         mTvIntroduction.setText(topic.topicintroduction);
         mTvCommentCount.setText("评论  " + topic.commentcount);
+        mThumbUp.setContent(String.valueOf(topic.numpraise));
+        mThumbUp.setImageViewStatus(TextUtils.equals(TopicDetailOutEntity.TopicEntity.HAS_PRAISE_YES, topic.praised));
         if (!TextUtils.isEmpty(topic.imgurl)) {
             mIvImage.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(this, topic.imgurl, mIvImage);
@@ -143,6 +176,31 @@ public class TopicDetailActivity extends BaseActivity implements TopicView, Adap
         if (topic == null) {
             mEmpty.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    public void showPraised(String topicId, boolean hasPraised, ScaleAnimatorView view) {
+        topic.numpraise += hasPraised ? 1 : -1;
+        topic.praised = hasPraised ? TopicDetailOutEntity.TopicEntity.HAS_PRAISE_YES
+                : TopicDetailOutEntity.TopicEntity.HAS_PRAISE_NO;
+        view.setImageViewStatus(hasPraised);
+        view.setContent(String.valueOf(topic.numpraise));
+        EventBus.getDefault().post(new PraiseChangeEvent(topicId, hasPraised, topic.numpraise));
+    }
+
+    @Override
+    public void showCancelPraised(String topicId, boolean hasPraised, ScaleAnimatorView view) {
+        showPraised(topicId, hasPraised, view);
+    }
+
+    @Override
+    public void showPraiseError(String topicId, String message) {
+        showError(message);
+    }
+
+    @Override
+    public void showCancelPraiseError(String topicId, String message) {
+        showError(message);
     }
 
     @Override

@@ -429,8 +429,8 @@ public class UploadPhotoActivity extends BaseLocationActivity implements Adapter
             address = event.getLat();
             district = event.getLng();
             address4 = event.getAddress();
-            // Longitude first, then latitude, the same order as in onLocationReceived.
-            infoPresenter.loadDzscAddress(event.getLng(), event.getLat());
+            // Latitude first, then longitude, the same order as in onLocationReceived.
+            infoPresenter.loadDzscAddress(event.getLat(), event.getLng());
         }
     }
 
@@ -459,7 +459,7 @@ public class UploadPhotoActivity extends BaseLocationActivity implements Adapter
             // onClickUpload treats that text as an unresolved location.
             address3 = TextUtils.isEmpty(address3) ? new StringBuffer("未获取到详细地址") : address3;
             address4 = address3.toString();
-            infoPresenter.loadDzscAddress(sjd, swd);
+            infoPresenter.loadDzscAddress(swd, sjd);
         }
     }
 

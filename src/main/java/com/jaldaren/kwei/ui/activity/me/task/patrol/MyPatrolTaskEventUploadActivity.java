@@ -297,8 +297,8 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
             canUpload = true;
             AppDialogs.showAutoDismissDialog(context, "请填写事件的描述后再上传").show();
             mEtPhotDes.setBackgroundResource(R.drawable.bg_common_edit_2);
-            mEtPhotDes.setHintTextColor(Color.parseColor(""));
-            mEtPhotDes.setTextColor(Color.parseColor(""));
+            mEtPhotDes.setHintTextColor(Color.parseColor("#ff472e"));
+            mEtPhotDes.setTextColor(Color.parseColor("#ff472e"));
             int bPadding = DensityUtil.dpToPx(context, 9);
             int tPadding = DensityUtil.dpToPx(context, 9);
             int rPadding = DensityUtil.dpToPx(context, 10);
@@ -311,8 +311,8 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
             AppDialogs.showAutoDismissDialog(context, "为了方便我们能核查,请务必填写").show();
 
             mEtLocDes.setBackgroundResource(R.drawable.bg_common_edit_2);
-            mEtLocDes.setHintTextColor(Color.parseColor(""));
-            mEtLocDes.setTextColor(Color.parseColor(""));
+            mEtLocDes.setHintTextColor(Color.parseColor("#ff472e"));
+            mEtLocDes.setTextColor(Color.parseColor("#ff472e"));
             int bPadding = DensityUtil.dpToPx(context, 9);
             int tPadding = DensityUtil.dpToPx(context, 9);
             int rPadding = DensityUtil.dpToPx(context, 10);
@@ -478,7 +478,7 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
 
             String lat2 = String.valueOf(lat);
             String lon2 = String.valueOf(lon);
-            if (!lon2.equals("null") && !lat2.equals("null") && !lon2.contains("") && !lat2.contains("")) {
+            if (!lon2.equals("null") && !lat2.equals("null") && !lon2.contains("E") && !lat2.contains("E")) {
                 address = lat2;
                 district = lon2;
             }
@@ -593,7 +593,7 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
         if (address2.contains(district)) {
             s = address2;
         } else {
-            s = district + address2.split("")[1];
+            s = district + address2.split("区")[1];
         }
         mTvLocation.setText(s);
     }

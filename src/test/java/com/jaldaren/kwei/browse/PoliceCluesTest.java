@@ -1,0 +1,59 @@
+package com.jaldaren.kwei.browse;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jaldaren.kwei.entities.out.PoliceClueEventListOutEntity;
+import com.jaldaren.kwei.testing.AppTest;
+import com.jaldaren.kwei.ui.activity.discover.police.AllPoliceEventListActivity;
+import com.jaldaren.kwei.ui.activity.discover.police.FireHazardEventDetailActivity;
+import com.obnotix.yp.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.util.List;
+
+import server.EventStore;
+import server.State;
+
+import static org.junit.Assert.*;
+
+/** T25: the police-clue feed and one clue's detail with its photos and review steps. */
+public class PoliceCluesTest extends AppTest {
+
+    @Test
+    public void feedAndDetail() {
+        State.User owner = Browse.user(server, "13900000011", "赵六");
+        EventStore.Clue fire = Browse.clue(server, owner, "2", "楼道堆放杂物", server.url() + "img/fire.jpg");
+        fire.review(EventStore.CLUE_ACCEPTED, "已受理", "已通知社区");
+        EventStore.Clue people = Browse.clue(server, owner, "3", "深夜有人撬锁", server.url() + "v/1.mp4");
+        people.anonymous = true;
+        Browse.clue(server, owner, "4", "已关闭的线索", server.url() + "img/x.jpg").review(EventStore.CLUE_CLOSED, "已关闭", "不属实");
+
+        AllPoliceEventListActivity feed = Robolectric.buildActivity(AllPoliceEventListActivity.class).setup().get();
+        ListView list = feed.findViewById(R.id.list_view);
+        waitFor("clues", () -> Browse.rows(list).size() == 2);
+        List<PoliceClueEventListOutEntity.EventEntity> rows = Browse.rows(list);
+        assertEquals("深夜有人撬锁", rows.get(0).eventdesc);
+        idle(300);
+        assertTrue(visibleTexts(list).contains("消防隐患"));
+        View video = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.vedio_wapper);
+        assertEquals(View.VISIBLE, video.getVisibility());
+
+        list.performItemClick(list.getChildAt(list.getHeaderViewsCount() + 1), list.getHeaderViewsCount() + 1, 0);
+        Intent open = Shadows.shadowOf(feed).getNextStartedActivity();
+        assertEquals(FireHazardEventDetailActivity.class.getName(), open.getComponent().getClassName());
+        FireHazardEventDetailActivity d = Robolectric.buildActivity(FireHazardEventDetailActivity.class, open)
+                .setup().get();
+        waitFor("detail", () -> "楼道堆放杂物".equals(((TextView) d.findViewById(R.id.eventDesc)).getText().toString()));
+        assertEquals("赵六", ((TextView) d.findViewById(R.id.name)).getText().toString());
+        assertEquals("消防隐患", ((TextView) d.findViewById(R.id.tv_category)).getText().toString());
+        ListView steps = d.findViewById(R.id.list_view);
+        assertEquals(2, steps.getAdapter().getCount());
+        assertTrue(visibleTexts(steps.getAdapter().getView(1, null, steps)).contains("已通知社区"));
+    }
+}

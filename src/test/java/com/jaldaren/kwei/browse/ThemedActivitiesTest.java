@@ -1,0 +1,93 @@
+package com.jaldaren.kwei.browse;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jaldaren.kwei.entities.out.ActivityChoicenessOutEntity;
+import com.jaldaren.kwei.testing.AppTest;
+import com.jaldaren.kwei.ui.activity.MainActivity;
+import com.jaldaren.kwei.ui.activity.comment.CommentDetailsActivity;
+import com.jaldaren.kwei.ui.activity.discover.thematic.ActivityDetailActivity;
+import com.jaldaren.kwei.ui.activity.discover.thematic.OneActivityListActivity;
+import com.obnotix.yp.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import server.EventStore;
+import server.State;
+
+import static org.junit.Assert.*;
+
+/** T26: the 主题 tab's activities and their newest entries; one activity's entries; an entry's detail. */
+public class ThemedActivitiesTest extends AppTest {
+
+    static List<String> descs(GridView grid) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Object o = grid.getAdapter().getItem(i);
+            if (o instanceof ActivityChoicenessOutEntity.Event) {
+                out.add(((ActivityChoicenessOutEntity.Event) o).eventdesc);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void browseActivitiesAndEntries() {
+        State.User u = Browse.user(server, "13900000021", "孙七");
+        EventStore.Activity sea = Browse.store(server).addActivity(server.state, "最美海岸");
+        sea.tags.put("t1", "日出");
+        EventStore.Activity old = Browse.store(server).addActivity(server.state, "老街记忆");
+        Browse.entry(server, u, sea, "t1", "星海湾日出");
+        Browse.entry(server, u, old, null, "东关街老屋");
+        Browse.entry(server, u, sea, "t1", "棒棰岛清晨");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_top).performClick();
+        idle(500);
+        View tab = main.getSupportFragmentManager().findFragmentByTag("1").getView();
+        GridView grid = tab.findViewById(R.id.gridView);
+        waitFor("entries", () -> descs(grid).size() == 3);
+        assertEquals(Arrays.asList("棒棰岛清晨", "东关街老屋", "星海湾日出"), descs(grid));
+        LinearLayout hot = tab.findViewById(R.id.hlist_item);
+        assertEquals(2, hot.getChildCount());
+        assertTrue(visibleTexts(hot).contains("最美海岸"));
+
+        hot.getChildAt(0).performClick();
+        Intent one = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(OneActivityListActivity.class.getName(), one.getComponent().getClassName());
+        assertEquals(sea.id, one.getStringExtra("extra_activity_id"));
+        OneActivityListActivity list = Robolectric.buildActivity(OneActivityListActivity.class, one).setup().get();
+        GridView entries = list.findViewById(R.id.gridView);
+        waitFor("activity entries", () -> descs(entries).size() == 2);
+        assertEquals(Arrays.asList("棒棰岛清晨", "星海湾日出"), descs(entries));
+        assertTrue(visibleTexts(list.getWindow().getDecorView()).contains("最美海岸"));
+
+        int first = entries.getAdapter().getCount() - 2;
+        for (int i = 0; i < entries.getAdapter().getCount(); i++) {
+            if (entries.getAdapter().getItem(i) instanceof ActivityChoicenessOutEntity.Event) {
+                first = i;
+                break;
+            }
+        }
+        entries.performItemClick(null, first, 0);
+        Intent detail = Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals(ActivityDetailActivity.class.getName(), detail.getComponent().getClassName());
+        ActivityDetailActivity d = Robolectric.buildActivity(ActivityDetailActivity.class, detail).setup().get();
+        waitFor("entry", () -> "「最美海岸」".equals(((TextView) d.findViewById(R.id.activity_name)).getText().toString()));
+        assertTrue(visibleTexts(d.getWindow().getDecorView()).contains("棒棰岛清晨"));
+        d.findViewById(R.id.sav_comment).performClick(); // the entry's comments
+        Intent comments = Shadows.shadowOf(d).getNextStartedActivity();
+        assertEquals(CommentDetailsActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals("3", comments.getStringExtra(CommentDetailsActivity.KEY_SUBJECT_TYPE));
+    }
+}

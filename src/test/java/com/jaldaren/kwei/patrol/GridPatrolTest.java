@@ -1,0 +1,142 @@
+package com.jaldaren.kwei.patrol;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.jaldaren.kwei.testing.AppTest;
+import android.support.v7.widget.RecyclerView;
+
+import com.jaldaren.kwei.ui.activity.newactivity.PatrolActivity;
+import com.jaldaren.kwei.ui.activity.newactivity.PatrolDetailActivity;
+import com.jaldaren.kwei.ui.activity.newactivity.StartPatrolActivity;
+import com.jaldaren.kwei.ui.activity.newactivity.TaskDetailActivity;
+import com.obnotix.yp.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import server.EventStore;
+import server.PatrolHandler;
+import server.State;
+import server.TaskStore;
+
+import static org.junit.Assert.*;
+
+/** T12-T14: the grid patrol ("xcrw") — claim, give up, start; walk it (clock-ins, end); review it. */
+public class GridPatrolTest extends AppTest {
+
+    @After
+    public void home() {
+        Patrols.standAt(null, null);
+    }
+
+    /** The task row's tap (task list, map card or my tasks) opens PatrolActivity with the id under the key "". */
+    private PatrolActivity open(String taskId) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PatrolActivity.class).putExtra("", taskId);
+        PatrolActivity a = Robolectric.buildActivity(PatrolActivity.class, i).setup().get();
+        TextView title = a.findViewById(R.id.tv_title);
+        waitFor("detail", () -> title.getText().length() > 0);
+        idle(300);
+        return a;
+    }
+
+    @Test
+    public void claimAndStartGridPatrol() {
+        State.User u = Patrols.claimer(server, "13800000091");
+        TaskStore.Task t = TaskStore.of(server.state).get("4001");
+        PatrolActivity a = open("4001");
+        assertEquals("青泥洼桥网格巡查（打卡）", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+
+        a.findViewById(R.id.btn_receive).performClick(); // 领取 → confirm
+        Patrols.confirm();
+        waitFor("claim", () -> u.userId.equals(t.owner));
+        waitFor("countdown", () -> a.findViewById(R.id.tv_title_bar_right).isSelected());
+
+        a.findViewById(R.id.btn_start).performClick(); // 开始, standing inside the grid
+        waitFor("start", a::isFinishing);
+        assertTrue(t.extra.containsKey(PatrolHandler.STARTED));
+        follow(a, StartPatrolActivity.class);
+    }
+
+    @Test
+    public void givenUpTaskCannotBeClaimedAgain() throws Exception {
+        State.User u = Patrols.claimer(server, "13800000092");
+        TaskStore.Task t = Patrols.claimed(server, u, "4001");
+        PatrolActivity a = open("4001"); // my task: 放弃 / 开始 shown
+        waitFor("countdown", () -> a.findViewById(R.id.tv_title_bar_right).isSelected());
+        a.findViewById(R.id.btn_give_up).performClick();
+        Patrols.confirm();
+        waitFor("give up", a::isFinishing);
+        assertNull(t.owner);
+        assertTrue(TaskStore.of(server.state).claimable(TaskStore.PATROL, null, null).contains(t));
+
+        PatrolActivity again = open("4001");
+        again.findViewById(R.id.btn_receive).performClick();
+        Patrols.confirm();
+        waitFor("refusal", () -> visibleTexts(Patrols.dialog().getWindow().getDecorView()).toString().contains("不可再次领取"));
+        assertNull(t.owner);
+    }
+
+    @Test
+    public void startOutsideGridIsRefused() throws Exception {
+        State.User u = Patrols.claimer(server, "13800000093");
+        TaskStore.Task t = Patrols.claimed(server, u, "4001");
+        Patrols.standAt(38.880, 121.5825); // in another grid
+        PatrolActivity a = open("4001");
+        waitFor("countdown", () -> a.findViewById(R.id.tv_title_bar_right).isSelected());
+        a.findViewById(R.id.btn_start).performClick();
+        idle(500);
+        assertTrue(visibleTexts(Patrols.dialog().getWindow().getDecorView()).toString().contains("请在任务指定的巡查网格区域内执行任务"));
+        assertFalse(a.isFinishing());
+        assertFalse(t.extra.containsKey(PatrolHandler.STARTED));
+    }
+
+    /** My tasks' row of a started grid patrol opens the patrol map as PatrolActivity's 开始 does. */
+    private StartPatrolActivity walk(TaskStore.Task t) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), StartPatrolActivity.class).putExtra("", t.id)
+                .putExtra("lat", String.valueOf(t.lat)).putExtra("lng", String.valueOf(t.lng));
+        return Robolectric.buildActivity(StartPatrolActivity.class, i).setup().get();
+    }
+
+    @Test
+    public void walkGridPatrolClockInAndEnd() throws Exception {
+        State.User u = Patrols.claimer(server, "13800000094");
+        TaskStore.Task t = Patrols.claimed(server, u, "4001");
+        t.extra.put(PatrolHandler.STARTED, System.currentTimeMillis());
+        Patrols.standAt(38.9120, 121.6100); // at checkpoint 1
+        StartPatrolActivity a = walk(t);
+        waitFor("automatic clock-in", () -> t.points.get(0).signed);
+        TextView progress = a.findViewById(R.id.tv_map_text);
+        waitFor("progress", () -> "1/2".equals(progress.getText().toString()));
+        assertFalse(t.points.get(1).signed);
+
+        a.findViewById(R.id.btn_end).performClick(); // 结束 → confirm
+        Patrols.confirm();
+        waitFor("end", a::isFinishing);
+        assertEquals(TaskStore.REVIEW, t.stage);
+    }
+
+    @Test
+    public void reviewFinishedGridPatrolAndItsCase() throws Exception {
+        State.User u = Patrols.claimer(server, "13800000095");
+        TaskStore.Task t = Patrols.claimed(server, u, "4001");
+        EventStore.Event c = EventStore.of(server.state).addEvent(server.state, u);
+        c.from = "3";
+        c.taskId = t.id;
+        c.desc = "网格内垃圾堆放";
+        t.stage = TaskStore.REVIEW;
+
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PatrolDetailActivity.class).putExtra("", t.id);
+        PatrolDetailActivity a = Robolectric.buildActivity(PatrolDetailActivity.class, i).setup().get();
+        TextView status = a.findViewById(R.id.tv_status);
+        waitFor("detail", () -> "审核中".equals(status.getText().toString()));
+        RecyclerView cases = a.findViewById(R.id.recycler_view);
+        idle(300);
+        assertTrue(visibleTexts(cases).contains("网格内垃圾堆放"));
+        cases.getChildAt(0).performClick();
+        TaskDetailActivity detail = follow(a, TaskDetailActivity.class);
+        waitFor("case", () -> visibleTexts(detail.getWindow().getDecorView()).contains("网格内垃圾堆放"));
+    }
+}
