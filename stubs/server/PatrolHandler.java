@@ -101,6 +101,41 @@ public final class PatrolHandler implements ReplacementServer.Handler {
             return null;
         });
 
+        // --- verification task (kind 2) ---
+
+        // The owner's verification task, found by its claim id (utid), with the event to verify.
+        LegacyApi.secured(s, "task/mychecktaskdetail/v1.3.0", (call, user) -> {
+            TaskStore.Task t = owned(state, TaskStore.of(state).byUtid(call.get("utid")), user, TaskStore.REDO);
+            Map<String, Object> task = TaskHandler.redoTask(t, user);
+            task.put("verifystatus", TaskStore.TODO.equals(t.stage) ? "0" : TaskStore.REVIEW.equals(t.stage) ? "1" : "2");
+            return map("task", task);
+        });
+
+        // The verification found on the spot (photos, description, place as the task asks): it goes to review.
+        LegacyApi.secured(s, "upload/publicCheckUpload/v1.2.0", (call, user) -> {
+            TaskStore.Task t = todo(state, TaskStore.of(state).get(call.get("taskid")), user, TaskStore.REDO);
+            if (TaskStore.distance(t.lat, t.lng, number(call.get("lat")), number(call.get("lng"))) > CLOCKIN_RANGE) {
+                throw new LegacyApi.Fail("0072", "请到事件现场核实");
+            }
+            EventStore.Event e = EventStore.of(state).addEvent(state, user);
+            e.from = "2";
+            e.taskId = t.id;
+            e.type = call.get("pgtype");
+            e.desc = String.valueOf(call.get("eventdescribe"));
+            e.position = String.valueOf(call.get("position"));
+            e.positionadd = String.valueOf(call.get("positionadd"));
+            e.lat = number(call.get("lat"));
+            e.lng = number(call.get("lng"));
+            String urls = call.get("urls");
+            if (urls != null && !urls.isEmpty()) {
+                for (String u : urls.split(",")) {
+                    e.images.add(u);
+                }
+            }
+            end(t);
+            return null;
+        });
+
         // --- police patrol (kind 4) ---
 
         // The owner opens the task's map for the first time: execution starts.
@@ -132,7 +167,8 @@ public final class PatrolHandler implements ReplacementServer.Handler {
             return map("patrolPoints", TaskHandler.policeTask(state, t, user).get("patrolPoints"));
         });
 
-        // Progress so far: minutes and metres walked (from the track), points signed, events reported.
+        // Progress so far against what the task asks (the app shows each pair as done/required): points signed of
+        // all points, clues reported of the one required, minutes and metres walked (from the track).
         LegacyApi.secured(s, "patrolTask/queryTaskProgress/v1.3.0", (call, user) -> {
             TaskStore.Task t = owned(state, TaskStore.of(state).get(call.get("taskId")), user, TaskStore.POLICE);
             int signed = 0;
@@ -143,10 +179,8 @@ public final class PatrolHandler implements ReplacementServer.Handler {
             long minutes = started instanceof Long ? (System.currentTimeMillis() - (Long) started) / 60000 : 0;
             return map("taskId", t.id, "patrolDuration", String.valueOf(minutes),
                     "patrolDistance", String.valueOf(Math.round(walked(t))),
-                    "submitEventCount", String.valueOf(clues(state, t).size()),
-                    "submitReceiveEventCount", String.valueOf(clues(state, t).size()),
-                    "patrolPoints", signed + "/" + t.points.size(),
-                    "patrolPointsReceiveSum", String.valueOf(signed * t.bonus / Math.max(1, t.points.size())),
+                    "submitEventCount", String.valueOf(clues(state, t).size()), "submitReceiveEventCount", "1",
+                    "patrolPoints", String.valueOf(signed), "patrolPointsReceiveSum", String.valueOf(t.points.size()),
                     "patrolRegulationsDuration", String.valueOf((long) (t.hours * 60)),
                     "patrolRegulationsDistance", "1000");
         });

@@ -1,5 +1,6 @@
 package com.jaldaren.kwei.account;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -7,7 +8,10 @@ import android.content.pm.Signature;
 import android.os.Bundle;
 
 import com.jaldaren.kwei.wxapi.WXEntryActivity;
+import com.jaldaren.kwei.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,30 +38,52 @@ public final class WeChatApp {
         p.applicationInfo.packageName = PACKAGE;
         p.applicationInfo.metaData = new Bundle();
         p.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", SDK_VERSION);
+        p.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME",
+                "com.tencent.mm.plugin.base.stub.WXPayEntryActivity");
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
     }
 
     /** The user agrees to the sign-in request the app sent to WeChat; WeChat hands the app the code. */
     public static void agree(String code) {
-        Intent request = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (request == null || !PACKAGE.equals(request.getComponent().getPackageName())) {
-            throw new AssertionError("no request to WeChat: " + request);
-        }
+        Intent request = request();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = code;
         resp.state = request.getStringExtra("_wxapi_sendauth_req_state");
         resp.transaction = request.getStringExtra("_wxapi_basereq_transaction");
         resp.errCode = 0;
+        answer(request, resp, WXEntryActivity.class);
+    }
+
+    /** WeChat Pay, a billing stand-in, answers the app's pay request unpaid: the user cancelled it. */
+    public static void cancelPay() {
+        Intent request = request();
+        PayResp resp = new PayResp();
+        resp.prepayId = request.getStringExtra("_wxapi_payreq_prepayid");
+        resp.transaction = request.getStringExtra("_wxapi_basereq_transaction");
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        answer(request, resp, WXPayEntryActivity.class);
+    }
+
+    private static Intent request() {
+        Intent request = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (request == null || !PACKAGE.equals(request.getComponent().getPackageName())) {
+            throw new AssertionError("no request to WeChat: " + request);
+        }
+        return request;
+    }
+
+    /** WeChat's answer to the request, as an intent to the app's screen for it. */
+    private static void answer(Intent request, BaseResp resp, Class<? extends Activity> screen) {
         Bundle answer = new Bundle();
         resp.toBundle(answer);
         String content = "weixin://sendresp?appid=" + request.getStringExtra("_wxapi_basereq_openid");
-        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), WXEntryActivity.class.getName())
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), screen.getName())
                 .putExtras(answer)
                 .putExtra("_mmessage_sdkVersion", SDK_VERSION)
                 .putExtra("_mmessage_appPackage", PACKAGE)
                 .putExtra("_mmessage_content", content)
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, SDK_VERSION, PACKAGE))
                 .putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
+        Robolectric.buildActivity(screen, intent).setup();
     }
 }

@@ -27,7 +27,7 @@ public class B14MessagesTest extends BdTest {
         me.messages.add(new PhotoContestHandler.Message(4, "安娜评论了你的作品：真美", mine.imgId, anna.id));
         BeautifulDalianMainActivity hub = hub();
         click(hub.findViewById(R.id.main_me));
-        assertEquals(View.VISIBLE, hub.findViewById(R.id.iv_mine_remind_message).getVisibility());
+        waitFor("message dot", () -> hub.findViewById(R.id.iv_mine_remind_message).getVisibility() == View.VISIBLE);
         click(hub.findViewById(R.id.ll_mine_message));
         MessageActivity messages = follow(hub, MessageActivity.class);
         idle(800);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jaldaren.kwei.account.WeChatApp;
 import com.jaldaren.kwei.beautiful_dalian.model.GiftBean;
 import com.jaldaren.kwei.beautiful_dalian.ui.activity.BeautifulDalianMainActivity;
 import com.jaldaren.kwei.beautiful_dalian.ui.activity.PayActivity;
@@ -92,6 +93,21 @@ public class B6BuyVotesTest extends BdTest {
         click(pay.findViewById(R.id.btn_pay_wechat));
         click(pay.findViewById(R.id.btn_pay));
         assertEquals("微信版本过低，无法支付", ShadowToast.getTextOfLatestToast());
+        assertNull(me.stock.get(2));
+    }
+
+    @Test
+    public void wechatPayAnsweredUnpaidBuysNothing() {
+        PhotoContestHandler.Member me = user("13800000001");
+        WeChatApp.install();
+        PayActivity pay = payFor(2);
+        click(pay.findViewById(R.id.btn_pay_wechat));
+        click(pay.findViewById(R.id.btn_pay));
+        waitFor("the request to WeChat", () -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        WeChatApp.cancelPay();
+        idle(300);
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        assertFalse(contest().orders.values().iterator().next().paid);
         assertNull(me.stock.get(2));
     }
 

@@ -37,7 +37,8 @@ public class DashboardTest extends AppTest {
         waitFor("counters", () -> "4".equals(follows.getText().toString()));
         assertEquals("2", ((TextView) main.findViewById(R.id.city_problem_num)).getText().toString());
         assertEquals("2", ((TextView) main.findViewById(R.id.uploadnum)).getText().toString());
-        assertEquals("99+", ((TextView) main.findViewById(R.id.tv_unread_msg)).getText().toString());
+        View me = main.getSupportFragmentManager().findFragmentByTag("3").getView();
+        assertEquals("99+", ((TextView) me.findViewById(R.id.tv_unread_msg)).getText().toString());
         // The profile is loaded once per session, and shows when the tab is drawn again.
         waitFor("profile", () -> "换过的名字".equals(AppPreferences.getInstance().getUserInfo().uname));
         main.findViewById(R.id.main_found).performClick();

@@ -106,4 +106,23 @@ public class ExamTest extends AppTest {
         done.findViewById(R.id.ok).performClick();                               // 完成
         waitFor("study closed", study::isFinishing);
     }
+
+    @Test
+    public void leavingTheExamAsksFirstAndKeepsNoScore() {
+        State.User u = Session.loginAs(server, "13800000033");
+        ExamActivity exam = org.robolectric.Robolectric.buildActivity(ExamActivity.class).setup().get();
+        TextView question = exam.findViewById(R.id.question);
+        waitFor("first question", () -> MeHandler.QUESTIONS[0][0].contentEquals(question.getText()));
+        exam.onBackPressed();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(visibleTexts(ask.getWindow().getDecorView()).contains("退出后成绩将无法保存"));
+        ask.findViewById(R.id.right).performClick();                             // 取消: the exam goes on
+        assertFalse(exam.isFinishing());
+        exam.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.left).performClick();   // 确定
+        assertTrue(exam.isFinishing());
+        idle(200);
+        assertNull(u.extra.get("assessment"));
+        assertNotNull(u.extra.get("me.examSize"));                               // no result was sent
+    }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.jaldaren.kwei.testing.AppTest;
 import com.jaldaren.kwei.ui.activity.me.task.MyTaskTabActivity;
 import com.jaldaren.kwei.ui.activity.me.task.patrol.MyPatrolTaskDetailActivity;
+import com.jaldaren.kwei.ui.activity.me.task.patrol.MyPatrolTaskEventDetailActivity;
 import com.jaldaren.kwei.ui.activity.me.task.patrol.MyPatrolTaskEventListUploadActivity;
 import com.jaldaren.kwei.ui.activity.me.task.patrol.MyPatrolTaskEventUploadActivity;
 import com.obnotix.yp.R;
@@ -45,28 +46,9 @@ public class AreaPatrolTest extends AppTest {
         detail.findViewById(R.id.ok).performClick(); // 执行, inside the area
         MyPatrolTaskEventListUploadActivity map = follow(detail, MyPatrolTaskEventListUploadActivity.class);
 
-        map.findViewById(R.id.add_event).performClick(); // "+"
-        MyPatrolTaskEventUploadActivity form = follow(map, MyPatrolTaskEventUploadActivity.class);
-        GridView photos = form.findViewById(R.id.gv_upload);
-        for (int n = 0; n < 3; n++) {
-            photos.performItemClick(null, n, n); // the "add photo" cell follows the photos
-            Patrols.takePhoto(form);
-        }
-        form.findViewById(R.id.type).performClick();
-        Patrols.dialog().findViewById(R.id.type_sdlj).performClick();
-        ((EditText) form.findViewById(R.id.photo_des)).setText("人行道上堆放建筑垃圾");
-        ((EditText) form.findViewById(R.id.location_des)).setText("友好路口东侧");
-        TextView place = form.findViewById(R.id.location);
-        waitFor("place", () -> place.getText().length() > 0);
-        idle(300); // the type click's debounce ends
-        form.findViewById(R.id.btn_upload).performClick();
-        try {
-            waitFor("upload", form::isFinishing);
-        } catch (AssertionError timeout) {
-            throw new AssertionError("dialog " + visibleTexts(Patrols.dialog().getWindow().getDecorView()) + " toast "
-                    + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " events "
-                    + EventStore.of(server.state).events.size() + " place " + place.getText());
-        }
+        Patrols.onWifi();
+        MyPatrolTaskEventUploadActivity form = report(map);
+        Patrols.waitOrTell("upload", form::isFinishing);
         EventStore.Event e = EventStore.of(server.state).events.get(0);
         assertEquals(t.id, e.taskId);
         assertEquals("人行道上堆放建筑垃圾", e.desc);
@@ -79,5 +61,56 @@ public class AreaPatrolTest extends AppTest {
         assertEquals(TaskStore.REVIEW, t.stage);
         follow(map, MyTaskTabActivity.class);
         waitFor("track", () -> !PatrolHandler.track(t).isEmpty());
+    }
+
+    /** "+" on the patrol map, then the event form: three photos, a type, description, place note → 上传. */
+    private static MyPatrolTaskEventUploadActivity report(MyPatrolTaskEventListUploadActivity map) throws Exception {
+        map.findViewById(R.id.add_event).performClick();
+        MyPatrolTaskEventUploadActivity form = follow(map, MyPatrolTaskEventUploadActivity.class);
+        GridView photos = form.findViewById(R.id.gv_upload);
+        for (int n = 0; n < 3; n++) {
+            photos.performItemClick(null, n, n); // the "add photo" cell follows the photos
+            Patrols.takePhoto(form);
+        }
+        form.findViewById(R.id.type).performClick();
+        Patrols.dialog().findViewById(R.id.type_sdlj).performClick();
+        ((EditText) form.findViewById(R.id.photo_des)).setText("人行道上堆放建筑垃圾");
+        ((EditText) form.findViewById(R.id.location_des)).setText("友好路口东侧");
+        TextView place = form.findViewById(R.id.location);
+        waitFor("place", () -> place.getText().length() > 0);
+        Patrols.gpsFix();
+        idle(300); // the type click's debounce ends
+        form.findViewById(R.id.btn_upload).performClick();
+        return form;
+    }
+
+    @Test
+    public void eventSavedOnSlowNetworkIsUploadedLater() throws Exception {
+        State.User u = Patrols.claimer(server, "13800000082");
+        TaskStore.Task t = Patrols.claimed(server, u, "2001");
+        MyPatrolTaskDetailActivity first = detail(t);
+        first.findViewById(R.id.ok).performClick();
+        MyPatrolTaskEventListUploadActivity map = follow(first, MyPatrolTaskEventListUploadActivity.class);
+        MyPatrolTaskEventUploadActivity form = report(map); // on the slow network the form offers to save it
+        waitFor("offer", () -> visibleTexts(Patrols.dialog().getWindow().getDecorView()).toString().contains("弱网络"));
+        Patrols.press(R.id.left); // 保存
+        assertTrue(form.isFinishing());
+        assertTrue(EventStore.of(server.state).events.isEmpty());
+
+        Patrols.onWifi();
+        MyPatrolTaskDetailActivity later = detail(t); // the saved event is a row of the task
+        android.widget.ListView rows = later.findViewById(R.id.list_view);
+        waitFor("local row", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        idle(200);
+        rows.getChildAt(0).performClick();
+        MyPatrolTaskEventDetailActivity saved = follow(later, MyPatrolTaskEventDetailActivity.class);
+        saved.findViewById(R.id.ok_btn).performClick(); // 上传
+        waitFor("uploaded", () -> !EventStore.of(server.state).events.isEmpty());
+        EventStore.Event e = EventStore.of(server.state).events.get(0);
+        assertEquals(t.id, e.taskId);
+        assertEquals("人行道上堆放建筑垃圾", e.desc);
+        waitFor("saved copy gone", saved::isFinishing);
+        java.util.List<?> left = new com.jaldaren.kwei.database.TaskDao().getPatrolTasks(t.id);
+        assertTrue(left == null || left.isEmpty());
     }
 }

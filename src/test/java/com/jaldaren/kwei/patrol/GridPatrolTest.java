@@ -6,7 +6,9 @@ import android.widget.TextView;
 import com.jaldaren.kwei.testing.AppTest;
 import android.support.v7.widget.RecyclerView;
 
+import com.jaldaren.kwei.ui.activity.newactivity.ClockActivity;
 import com.jaldaren.kwei.ui.activity.newactivity.PatrolActivity;
+import com.jaldaren.kwei.ui.activity.newactivity.PublicUploadActivity;
 import com.jaldaren.kwei.ui.activity.newactivity.PatrolDetailActivity;
 import com.jaldaren.kwei.ui.activity.newactivity.StartPatrolActivity;
 import com.jaldaren.kwei.ui.activity.newactivity.TaskDetailActivity;
@@ -48,6 +50,10 @@ public class GridPatrolTest extends AppTest {
         TaskStore.Task t = TaskStore.of(server.state).get("4001");
         PatrolActivity a = open("4001");
         assertEquals("青泥洼桥网格巡查（打卡）", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        a.findViewById(R.id.bmapView).performClick(); // 打卡点: the checkpoints' map
+        ClockActivity clock = follow(a, ClockActivity.class);
+        assertEquals(2, ((com.baidu.mapapi.map.TextureMapView) clock.findViewById(R.id.bmapView)).getMap().getMarkers().size());
+        idle(300);
 
         a.findViewById(R.id.btn_receive).performClick(); // 领取 → confirm
         Patrols.confirm();
@@ -112,6 +118,11 @@ public class GridPatrolTest extends AppTest {
         waitFor("progress", () -> "1/2".equals(progress.getText().toString()));
         assertFalse(t.points.get(1).signed);
 
+        a.findViewById(R.id.btn_upload).performClick(); // 上报: the case form in task mode
+        Intent report = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(PublicUploadActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(t.id, report.getStringExtra("id"));
+        idle(300);
         a.findViewById(R.id.btn_end).performClick(); // 结束 → confirm
         Patrols.confirm();
         waitFor("end", a::isFinishing);

@@ -89,4 +89,48 @@ final class Patrols {
         Shadows.shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK,
                 new Intent().putExtra("extra_camera_file", file));
     }
+
+    /** The device is on Wi-Fi (a fresh one reports a slow mobile network). */
+    static void onWifi() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+    }
+
+    /** A finger tap on the marker's picture. */
+    static void tap(com.baidu.mapapi.map.TextureMapView map, com.baidu.mapapi.map.Marker m) {
+        android.graphics.Point p = map.getMap().getProjection().toScreenLocation(m.getPosition());
+        android.view.View surface = map.getChildAt(0);
+        long t = android.os.SystemClock.uptimeMillis();
+        surface.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, p.x, p.y - 5, 0));
+        surface.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, p.x, p.y - 5, 0));
+    }
+
+    /** Waits as AppTest.waitFor does; on a timeout tells what the screen shows (dialog on top, last toast). */
+    static void waitOrTell(String what, java.util.function.BooleanSupplier condition) {
+        try {
+            com.jaldaren.kwei.testing.AppTest.waitFor(what, condition);
+        } catch (AssertionError timeout) {
+            Dialog d = dialog();
+            throw new AssertionError(what + ": dialog " + (d == null ? null
+                    : com.jaldaren.kwei.testing.AppTest.visibleTexts(d.getWindow().getDecorView())) + ", toast "
+                    + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** The device's GPS reports a fix at the device's position (the location screens wait for one). */
+    static void gpsFix() {
+        android.location.LocationManager lm = (android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(DevicePosition.latitude());
+        fix.setLongitude(DevicePosition.longitude());
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        fix.setAccuracy(5);
+        Shadows.shadowOf(lm).simulateLocation(fix);
+        com.jaldaren.kwei.testing.AppTest.idle(200);
+    }
 }

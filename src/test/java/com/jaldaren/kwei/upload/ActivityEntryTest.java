@@ -51,13 +51,11 @@ public class ActivityEntryTest extends AppTest {
         ((View) Uploads.withText(form.findViewById(R.id.flowLytTags), "街角").getParent()).performClick();
         ((EditText) form.findViewById(R.id.photo_des)).setText("整洁的街角花坛");
         ((EditText) form.findViewById(R.id.location_des)).setText("人民路与港湾街交口");
+        idle(100);
         form.findViewById(R.id.btn_upload).performClick();
-        try {
-            waitFor("entry kept", () -> !store.events.isEmpty());
-        } catch (AssertionError e) {
-            throw new AssertionError("dialog: " + Uploads.dialogText() + " toast: "
-                    + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), e);
-        }
+        idle(300);                                                              // the device's network counts as weak:
+        ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();  // 继续上传
+        Uploads.await("entry kept", () -> !store.events.isEmpty());
         waitFor("form closed", form::isFinishing);
 
         EventStore.Event e = store.events.get(0);

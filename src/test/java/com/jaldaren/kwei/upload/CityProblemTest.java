@@ -43,6 +43,7 @@ public class CityProblemTest extends AppTest {
         TextView place = form.findViewById(R.id.location);
         waitFor("reward estimate", () -> reward.getText().toString().contains("2-8元"));
         waitFor("place", () -> place.getText().toString().startsWith("西岗区"));
+        Uploads.gpsFix();
         GridView grid = form.findViewById(R.id.gv_upload);
         for (int i = 0; i < 2; i++) {                                          // the add tile, twice more
             int add = grid.getAdapter().getCount() - 1;
@@ -52,10 +53,11 @@ public class CityProblemTest extends AppTest {
         }
         ((EditText) form.findViewById(R.id.photo_des)).setText("路灯杆倾斜");
         ((EditText) form.findViewById(R.id.location_des)).setText("人民路公交站旁");
+        idle(100);
         form.findViewById(R.id.btn_upload).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.right).performClick();                        // 确定
-        waitFor("uploaded", form::isFinishing);
+        Uploads.await("confirmation", () -> ShadowDialog.getLatestDialog().findViewById(R.id.right) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();  // 确定
+        Uploads.await("uploaded", form::isFinishing);
         assertEquals(MainActivity.class.getName(),
                 Shadows.shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 

@@ -57,7 +57,7 @@ public class PoliceClueTest extends AppTest {
         T a = Robolectric.buildActivity(form).setup().get();
         TextView place = a.findViewById(R.id.tv_location);
         waitFor("located", () -> place.getText().toString().startsWith("甘井子区"));
-        idle(300);
+        Uploads.gpsFix();
         return a;
     }
 
@@ -73,13 +73,15 @@ public class PoliceClueTest extends AppTest {
 
     /** Chooses the first entry of the picker the view opens. */
     private static void pick(Activity form, int id) {
+        idle(100);
         form.findViewById(id).performClick();
         Uploads.withText(form.findViewById(android.R.id.content), "完成").performClick();
     }
 
     private EventStore.Clue uploaded(Activity form) {
+        idle(100);
         form.findViewById(R.id.upload_btn).performClick();
-        waitFor("clue kept", () -> !EventStore.of(server.state).clues.isEmpty());
+        Uploads.await("clue kept", () -> !EventStore.of(server.state).clues.isEmpty());
         waitFor("form closed", form::isFinishing);
         EventStore.Clue c = EventStore.of(server.state).clues.get(0);
         assertEquals(user.userId, c.ownerId);
@@ -171,7 +173,9 @@ public class PoliceClueTest extends AppTest {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        idle(100);
         form.findViewById(R.id.upload_btn).performClick();
+        Uploads.await("failed page", () -> Shadows.shadowOf(form).peekNextStartedActivity() != null);
         assertEquals(com.jaldaren.kwei.ui.activity.upload.UploadFailedActivity.class.getName(),
                 Shadows.shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         java.util.List<com.jaldaren.kwei.entities.out.MyPoliceClueEventDetailOutEntity> drafts =

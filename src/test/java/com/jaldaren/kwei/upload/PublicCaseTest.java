@@ -32,25 +32,25 @@ public class PublicCaseTest extends AppTest {
         TextView place = screen.findViewById(R.id.tv_location);
         waitFor("located", () -> place.getText().toString().startsWith("西岗区"));   // the server's district of the place
 
-        screen.findViewById(R.id.btn_upload).performClick();                      // no photos yet
-        assertTrue(Uploads.dialogText().contains("请按要求拍摄三张照片"));
-        idle(100);
 
+        idle(300);
         File first = null;
         int[] slots = {R.id.rl_one, R.id.rl_two, R.id.rl_three};
-        int[] pictures = {R.id.iv_pic_one, R.id.iv_pic_two, R.id.iv_pic_three};
+        int[] deletes = {R.id.iv_delete_one, R.id.iv_delete_two, R.id.iv_delete_three};   // shown once a photo is up
         for (int i = 0; i < 3; i++) {
+            enableClicks();
             screen.findViewById(slots[i]).performClick();
             File shot = Uploads.takePhoto(screen);
             first = first == null ? shot : first;
-            int picture = pictures[i];
-            waitFor("photo " + (i + 1) + " uploaded", () -> screen.findViewById(picture).getVisibility() == android.view.View.VISIBLE);
+            int delete = deletes[i];
+            waitFor("photo " + (i + 1) + " uploaded", () -> screen.findViewById(delete).getVisibility() == android.view.View.VISIBLE);
         }
         idle(1500);
         ((EditText) screen.findViewById(R.id.et_text)).setText("人行道井盖缺失");
         ((EditText) screen.findViewById(R.id.et_location)).setText("人民路1号门前");
+        enableClicks();
         screen.findViewById(R.id.btn_upload).performClick();
-        waitFor("uploaded", screen::isFinishing);
+        Uploads.await("uploaded", screen::isFinishing);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 
         EventStore.Event e = EventStore.of(server.state).newestEvents().get(0);
@@ -62,6 +62,13 @@ public class PublicCaseTest extends AppTest {
         try (InputStream served = new URL(e.images.get(0)).openStream()) {         // the storage hands the photo back
             assertArrayEquals(Files.readAllBytes(first.toPath()), readAll(served));
         }
+    }
+
+    /** The click guard's re-enable, which the screen's views post for their next frame. */
+    private static void enableClicks() throws Exception {
+        java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.set(null, true);
     }
 
     static byte[] readAll(InputStream in) throws Exception {

@@ -24,11 +24,16 @@ final class Uploads {
     /** The camera the screen opened takes a picture: a JPEG at the file it asked for, handed back as the camera does. */
     static File takePhoto(Activity screen) throws Exception {
         ShadowActivity.IntentForResult camera = Shadows.shadowOf(screen).getNextStartedActivityForResult();
-        File file = (File) camera.intent.getSerializableExtra("extra_camera_file");
+        Intent request = camera != null ? camera.intent : Shadows.shadowOf(screen).getNextStartedActivity();
+        File file = (File) request.getSerializableExtra("extra_camera_file");
         file.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        Shadows.shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK,
-                new Intent().putExtra("extra_camera_file", file));
+        Intent result = new Intent().putExtra("extra_camera_file", file);
+        if (camera != null) {
+            Shadows.shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, result);
+        } else {                                                                   // the camera's request code
+            Shadows.shadowOf(screen).callOnActivityResult(105, Activity.RESULT_OK, result);
+        }
         return file;
     }
 
@@ -50,6 +55,20 @@ final class Uploads {
         return main;
     }
 
+    /** The device's GPS reports a fix at the device's position (as the location screens wait for before an upload). */
+    static void gpsFix() {
+        android.location.LocationManager lm = (android.location.LocationManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(com.baidu.location.DevicePosition.latitude());
+        fix.setLongitude(com.baidu.location.DevicePosition.longitude());
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        fix.setAccuracy(5);
+        org.robolectric.Shadows.shadowOf(lm).simulateLocation(fix);
+        com.jaldaren.kwei.testing.AppTest.idle(200);
+    }
+
     /** The texts of the dialog on top (null when none is showing). */
     static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -57,6 +76,16 @@ final class Uploads {
             return null;
         }
         return String.join("|", com.jaldaren.kwei.testing.AppTest.visibleTexts(d.getWindow().getDecorView()));
+    }
+
+    /** Waits for the condition; on a time-out tells what the screen shows (its dialog on top, the last toast). */
+    static void await(String what, java.util.function.BooleanSupplier condition) {
+        try {
+            com.jaldaren.kwei.testing.AppTest.waitFor(what, condition);
+        } catch (AssertionError e) {
+            throw new AssertionError(what + " — dialog: " + dialogText() + " toast: "
+                    + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), e);
+        }
     }
 
     /** The first view under root showing exactly this text. */

@@ -4,11 +4,14 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.jaldaren.kwei.account.WeChatApp;
 import com.jaldaren.kwei.video.ui.PayActivity;
 import com.jaldaren.kwei.video.ui.VideoMainActivity;
 import com.obnotix.yp.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -17,6 +20,7 @@ import server.VideoContestHandler;
 import server.WalletHandler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** V6: buy gifts (vote packs) with the 壹拍 balance, confirmed by an SMS code; WeChat Pay needs the WeChat client. */
@@ -82,6 +86,20 @@ public class V6BuyGiftsTest extends VideoTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(visibleTexts(d.getWindow().getDecorView()).contains(pay.getString(R.string.balacne_not_enough)));
         assertTrue(contest().orders.isEmpty());
+    }
+
+    @Test
+    public void weChatPayAnsweredUnpaidBuysNothing() {
+        WeChatApp.install();
+        PayActivity pay = openPay("20");
+        click(pay.findViewById(R.id.btn_pay_wechat));
+        click(pay.findViewById(R.id.btn_pay));
+        waitFor("the request to WeChat", () -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        WeChatApp.cancelPay();
+        idle(300);
+        assertEquals(pay.getString(R.string.pay_canceled), toast());
+        assertFalse(contest().orders.values().iterator().next().paid);
+        assertEquals(0, me.amount(2));
     }
 
     @Test

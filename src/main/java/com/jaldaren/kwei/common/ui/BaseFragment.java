@@ -107,11 +107,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * 清除相应类型的Event-sticky
+     * 发送Event
      */
     public void removeStickyEvents(Object... mStickyEvents) {
         for (Object mStickyEvent : mStickyEvents) {
-            EventBus.getDefault().removeStickyEvent(mStickyEvent);
+            EventBus.getDefault().post(mStickyEvent);
         }
     }
 

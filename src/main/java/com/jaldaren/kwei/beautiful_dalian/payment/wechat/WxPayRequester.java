@@ -1,6 +1,6 @@
 package com.jaldaren.kwei.beautiful_dalian.payment.wechat;
 
-import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.jaldaren.kwei.video.pay.wechat.WechatPayHelper;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 /**
@@ -13,13 +13,8 @@ public class WxPayRequester {
     public static final String APP_ID = "YOUR_WECHAT_APP_ID";
     public static final String PACKAGE_VALUE = "Sign=WXPay";
 
+    /** The same request as the video module's, which carries the partner id and signature WeChat requires. */
     public static boolean sendPayRequest(IWXAPI api, String nonceStr, String prepayId) {
-        PayReq req = new PayReq();
-        req.appId = APP_ID;
-        req.prepayId = prepayId;
-        req.nonceStr = nonceStr;
-        req.packageValue = PACKAGE_VALUE;
-        req.timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
-        return api != null && api.sendReq(req);
+        return WechatPayHelper.pay(api, nonceStr, prepayId);
     }
 }

@@ -211,8 +211,8 @@ public class MyTaskTabSecondFragment extends BaseFragment implements AdapterView
 					Intent intent = new Intent(getActivity(), MyPopularRedoTaskDetailActivity.class)
 							.putExtra("extra_my_popular_redo_task_id", item.getTaskId())
 							.putExtra("extra_my_popular_redo_utid", item.getUtid());
-					if (TextUtils.equals(verifyStatus, "")) {
-						intent.putExtra("extra_my_popular_redo_task_verifystatus", "");
+					if (TextUtils.equals(verifyStatus, "0")) {
+						intent.putExtra("extra_my_popular_redo_task_verifystatus", "N");
 					} else {
 						intent.putExtra("extra_my_popular_redo_task_verifystatus", verifyStatus);
 					}

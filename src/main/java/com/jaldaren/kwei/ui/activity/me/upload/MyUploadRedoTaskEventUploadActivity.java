@@ -104,6 +104,7 @@ public class MyUploadRedoTaskEventUploadActivity extends BaseLocationActivity im
      */
     @Override
     protected void initParams() {
+        setContentView(R.layout.ac_upload_my_redo_task_event);
         eventType = getIntent().getStringExtra("extra_event_type");
         eventId = getIntent().getStringExtra("extra_event_id");
         eventTaskId = getIntent().getStringExtra("extra_event_task_id");
@@ -117,7 +118,6 @@ public class MyUploadRedoTaskEventUploadActivity extends BaseLocationActivity im
 
     @Override
     protected void initViews() {
-        setContentView(R.layout.ac_upload_my_redo_task_event);
     }
 
     @Override

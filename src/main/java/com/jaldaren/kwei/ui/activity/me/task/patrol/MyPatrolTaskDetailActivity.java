@@ -246,7 +246,7 @@ public class MyPatrolTaskDetailActivity extends BaseActivity implements RedoTask
             if (!ListUtil.isEmpty(events)) {
                 for (BaseEventOutEntity entity : events) {
                     if (entity.verifystatus == null) {
-                        entity.verifystatus = "";
+                        entity.verifystatus = "N";
                     }
                 }
                 object.task.events.addAll(events);
@@ -292,7 +292,7 @@ public class MyPatrolTaskDetailActivity extends BaseActivity implements RedoTask
             if (!ListUtil.isEmpty(events)) {
                 for (BaseEventOutEntity task : events) {
                     if (task.verifystatus == null) {
-                        task.verifystatus = "";
+                        task.verifystatus = "N";
                     }
                 }
                 entity.task.events.addAll(events);
@@ -390,7 +390,7 @@ public class MyPatrolTaskDetailActivity extends BaseActivity implements RedoTask
             holder.setVisibility2(R.id.upload_time, View.GONE);
 
             int[] imgViews = new int[]{R.id.iv_1, R.id.iv_2, R.id.iv_3};
-            if (TextUtils.equals(item.verifystatus, "")) { // 本地数据
+            if (TextUtils.equals(item.verifystatus, "N")) { // 本地数据
                 for (int i = 0; i < item.imageurls.size(); i++) {
                     holder.setImageBitmap2(imgViews[i], BitmapFactory.decodeFile(item.imageurls.get(i)));
                 }
@@ -404,7 +404,7 @@ public class MyPatrolTaskDetailActivity extends BaseActivity implements RedoTask
             holder.getRootView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (TextUtils.equals(item.verifystatus, "")) { // 本地数据
+                    if (TextUtils.equals(item.verifystatus, "N")) { // 本地数据
                         startIntent(new Intent(context, MyPatrolTaskEventDetailActivity.class)
                                 .putExtra("extra_discover_event_id", item.eventid)
                                 .putExtra("extra_task_id", taskId)

@@ -380,7 +380,7 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
         scores.reporttime = DateUtils.nowString();
         scores.eventfromname = getString(R.string.patrol_task);
         scores.mlng = longitude;
-        scores.verifystatus = "";
+        scores.verifystatus = "N";
         scores.eventtype = eventType;
         scores.userinfo = userManager.getUserInfo();
         //1.2 重置原来的list

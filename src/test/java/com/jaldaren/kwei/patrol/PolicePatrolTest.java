@@ -1,0 +1,98 @@
+package com.jaldaren.kwei.patrol;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.TextureMapView;
+import com.jaldaren.kwei.entities.out.PolicePatrolTaskDetailOutEntity;
+import com.jaldaren.kwei.testing.AppTest;
+import com.jaldaren.kwei.ui.activity.me.task.MyTaskTabActivity;
+import com.jaldaren.kwei.ui.activity.me.task.policepatrol.MyPolicePatrolTaskDetailActivity;
+import com.jaldaren.kwei.ui.activity.me.task.policepatrol.MyPolicePatrolTaskEventListUploadActivity;
+import com.obnotix.yp.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import server.PatrolHandler;
+import server.State;
+import server.TaskStore;
+
+import static org.junit.Assert.*;
+
+/** T10: carrying out a police patrol — start, sign in at a patrol point, progress, finish. */
+public class PolicePatrolTest extends AppTest {
+
+    @After
+    public void home() {
+        Patrols.standAt(null, null);
+    }
+
+    /** My tasks' row (巡逻, 待执行) → detail → 执行 (inside the patrol area) → the patrol map. */
+    private MyPolicePatrolTaskEventListUploadActivity execute(TaskStore.Task t) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MyPolicePatrolTaskDetailActivity.class)
+                .putExtra("extra_my_police_patrol_task_id", t.id)
+                .putExtra("extra_my_police_patrol_task_verifystatus", "0");
+        MyPolicePatrolTaskDetailActivity detail = Robolectric.buildActivity(MyPolicePatrolTaskDetailActivity.class, i)
+                .setup().get();
+        TextView title = detail.findViewById(R.id.taskTitle);
+        waitFor("detail", () -> title.getText().length() > 0);
+        idle(300);
+        detail.findViewById(R.id.ok).performClick();
+        return follow(detail, MyPolicePatrolTaskEventListUploadActivity.class);
+    }
+
+    private static Marker pointMarker(TextureMapView map, int pointId) {
+        for (Marker m : map.getMap().getMarkers()) {
+            if (m.getExtraInfo() != null && m.getExtraInfo().getSerializable("event") instanceof
+                    PolicePatrolTaskDetailOutEntity.PatrolPoints && ((PolicePatrolTaskDetailOutEntity.PatrolPoints)
+                    m.getExtraInfo().getSerializable("event")).patrolPointId == pointId) {
+                return m;
+            }
+        }
+        throw new AssertionError("no marker of point " + pointId);
+    }
+
+    @Test
+    public void carryOutPolicePatrol() throws Exception {
+        State.User u = Patrols.claimer(server, "13800000071");
+        TaskStore.Task t = Patrols.claimed(server, u, "3001");
+        Patrols.standAt(38.9150, 121.6130); // at patrol point 1, inside the patrol area
+        MyPolicePatrolTaskEventListUploadActivity map = execute(t);
+        waitFor("started", () -> t.extra.containsKey(PatrolHandler.STARTED));
+
+        TextureMapView mapView = map.findViewById(R.id.bmapView);
+        idle(1500); // the first fixes
+        Patrols.gpsFix();
+        Patrols.tap(mapView, pointMarker(mapView, 1));
+        mapView.getMap().getInfoWindow().getView().findViewById(R.id.root).performClick(); // 签到
+        Patrols.waitOrTell("signed in", () -> t.points.get(0).signed);
+        assertFalse(t.points.get(1).signed);
+
+        idle(300);
+        map.findViewById(R.id.task_rate).performClick(); // 进度
+        waitFor("progress", () -> visibleTexts(Patrols.dialog().getWindow().getDecorView()).toString().contains("1/2"));
+
+        map.findViewById(R.id.rl_title_bar_right).performClick(); // 结束 → 确认完成
+        Patrols.press(R.id.left);
+        waitFor("end", () -> TaskStore.REVIEW.equals(t.stage));
+    }
+
+    @Test
+    public void signInAwayFromThePointIsRefused() throws Exception {
+        State.User u = Patrols.claimer(server, "13800000072");
+        TaskStore.Task t = Patrols.claimed(server, u, "3001");
+        Patrols.standAt(38.9125, 121.6110); // inside the area, ~250 m from point 1
+        MyPolicePatrolTaskEventListUploadActivity map = execute(t);
+        TextureMapView mapView = map.findViewById(R.id.bmapView);
+        waitFor("points", () -> mapView.getMap().getMarkers().size() >= 2);
+        Patrols.tap(mapView, pointMarker(mapView, 1));
+        mapView.getMap().getInfoWindow().getView().findViewById(R.id.root).performClick();
+        assertTrue(visibleTexts(Patrols.dialog().getWindow().getDecorView()).contains("您还没到达巡逻签到点"));
+        idle(500);
+        assertFalse(t.points.get(0).signed);
+    }
+}
