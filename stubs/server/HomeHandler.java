@@ -2,8 +2,8 @@
 // nearby police-clue events), news articles with their pages and praise per user, comments and replies on a subject
 // (topic "1", news "2", activity "3") with praise per user, topics with praise, and the annual-review page. The
 // home's nearby tasks come from the tasks part (TaskHandler, task/getTaskMap). City problems, activities and police
-// events come from the other parts' state where those parts keep them (see Feed); the home keeps its own banners,
-// news, comments and topics in part "home".
+// events come from the events part (EventStore, see Feed); the home keeps its own banners, news, comments and topics
+// in part "home".
 package server;
 
 import java.nio.charset.StandardCharsets;
@@ -104,10 +104,6 @@ public final class HomeHandler implements ReplacementServer.Handler {
         public final List<News> news = new CopyOnWriteArrayList<>();
         public final List<Comment> comments = new CopyOnWriteArrayList<>();
         public final List<Topic> topics = new CopyOnWriteArrayList<>();
-        /** Home-only sections (used when no other part keeps them): maps in the preview's wire form. */
-        public final List<Map<String, Object>> urbanProblems = new CopyOnWriteArrayList<>();
-        public final List<Map<String, Object>> activities = new CopyOnWriteArrayList<>();
-        public final List<Map<String, Object>> patrolEvents = new CopyOnWriteArrayList<>();
         final State state;
         final ReplacementServer server;
         final String base;
@@ -255,30 +251,52 @@ public final class HomeHandler implements ReplacementServer.Handler {
         return h;
     }
 
-    /** Reads the other parts' state for the home sections; each part keeps its own shape. */
+    /** Reads the events part (EventStore) for the home sections, in the preview's wire form, oldest first. */
     static final class Feed {
         private Feed() {
         }
 
         static Object activityTitle(State state, String actid) {
-            for (Map<String, Object> a : activities(state)) {
-                if (actid.equals(String.valueOf(a.get("actid")))) {
-                    return a.get("actname");
-                }
-            }
-            return null;
+            EventStore.Activity a = EventStore.of(state).activity(actid);
+            return a == null ? null : a.name;
         }
 
+        /** Public city problems (not themed-activity entries), as the event lists send them. */
         static List<Map<String, Object>> urbanProblems(State state) {
-            return ((Home) state.data.get("home")).urbanProblems;
+            EventStore e = EventStore.of(state);
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (EventStore.Event ev : e.events) {
+                if (!"5".equals(ev.from) && EventHandler.PUBLIC.contains(ev.status)) {
+                    Map<String, Object> m = EventHandler.event(state, e, ev, null);
+                    if (ev.images.isEmpty()) {
+                        m.put("imageurls", new ArrayList<>(Collections.singletonList("")));
+                    }
+                    out.add(m);
+                }
+            }
+            return out;
         }
 
         static List<Map<String, Object>> activities(State state) {
-            return ((Home) state.data.get("home")).activities;
+            EventStore e = EventStore.of(state);
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (EventStore.Activity a : e.activities) {
+                out.add(EventHandler.activity(a, e));
+            }
+            return out;
         }
 
+        /** Police clues that are not closed: id, first photo or video, description, reward. */
         static List<Map<String, Object>> patrolEvents(State state) {
-            return ((Home) state.data.get("home")).patrolEvents;
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (EventStore.Clue c : EventStore.of(state).clues) {
+                if (!EventStore.CLUE_CLOSED.equals(c.status)) {
+                    out.add(map("eventid", c.id, "eventtype", c.type,
+                            "filepath", c.files.isEmpty() ? "" : c.files.get(0), "eventdesc", c.desc,
+                            "rewardamount", c.reward));
+                }
+            }
+            return out;
         }
     }
 

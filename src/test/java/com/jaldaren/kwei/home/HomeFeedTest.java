@@ -19,24 +19,25 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import server.HomeHandler;
+import server.EventStore;
+import server.State;
 import server.TaskStore;
 
 import static org.junit.Assert.*;
-import static server.ReplacementServer.map;
 
 /** A4: the home tab's feed — banners, city problems, activities, nearby tasks, police clues — and its links. */
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h2000dp")
 public class HomeFeedTest extends AppTest {
 
-    private static Map<String, Object> clue(String id, String desc) {
-        return map("eventid", id, "filepath", "", "eventdesc", desc, "rewardamount", "10");
+    private EventStore.Clue clue(State.User owner, String desc) {
+        EventStore.Clue c = EventStore.of(server.state).addClue(server.state, owner);
+        c.desc = desc;
+        c.reward = "10";
+        return c;
     }
 
     private static Intent tap(MainActivity main, View root, String text) {
@@ -50,13 +51,15 @@ public class HomeFeedTest extends AppTest {
 
     @Test
     public void feedShowsSectionsAndOpensThem() {
-        HomeHandler.Home home = HomeHandler.home(server);
-        List<String> pics = new ArrayList<>(Arrays.asList(server.url() + "p.png"));
-        home.urbanProblems.add(map("eventid", "501", "eventdesc", "井盖缺失", "imageurls", pics, "rewardvalue", "5",
-                "userinfo", map("uname", "张三", "uid", "1", "hurl", "")));
-        home.activities.add(map("actid", "601", "actname", "随手拍春色", "actcoverurl", "", "actstatus", "1",
-                "actsum", "拍下身边的春天"));
-        home.patrolEvents.add(clue("701", "楼道堆放杂物"));
+        EventStore store = EventStore.of(server.state);
+        State.User owner = server.state.addUser("13900000001", "abc123", "张三");
+        EventStore.Event problem = store.addEvent(server.state, owner); // as the upload part adds them
+        problem.desc = "井盖缺失";
+        problem.images.add(server.url() + "p.png");
+        problem.reward = "5";
+        EventStore.Activity act = store.addActivity(server.state, "随手拍春色");
+        act.summary = "拍下身边的春天";
+        EventStore.Clue police = clue(owner, "楼道堆放杂物");
         AppPreferences.getInstance().setCurrLat(String.valueOf(DevicePosition.latitude()));
         AppPreferences.getInstance().setCurrLon(String.valueOf(DevicePosition.longitude()));
         TaskStore.Task task = TaskStore.of(server.state).add(TaskStore.REDO, false, "核实：路灯不亮",
@@ -72,13 +75,13 @@ public class HomeFeedTest extends AppTest {
 
         Intent event = tap(main, list, "井盖缺失");
         assertEquals(EventDetailActivity.class.getName(), event.getComponent().getClassName());
-        assertEquals("501", event.getStringExtra("extra_discover_event_id"));
+        assertEquals(problem.id, event.getStringExtra("extra_discover_event_id"));
         Intent activity = tap(main, list, "随手拍春色");
         assertEquals(OneActivityListActivity.class.getName(), activity.getComponent().getClassName());
-        assertEquals("601", activity.getStringExtra("extra_activity_id"));
+        assertEquals(act.id, activity.getStringExtra("extra_activity_id"));
         Intent clue = tap(main, list, "楼道堆放杂物");
         assertEquals(FireHazardEventDetailActivity.class.getName(), clue.getComponent().getClassName());
-        assertEquals("701", clue.getStringExtra("extra_discover_event_id"));
+        assertEquals(police.id, clue.getStringExtra("extra_discover_event_id"));
         Intent detail = null;
         for (int i = 0; i < list.getChildCount() && detail == null; i++) {
             View row = list.getChildAt(i);
@@ -97,9 +100,9 @@ public class HomeFeedTest extends AppTest {
 
     @Test
     public void refreshShowsOtherPoliceClues() {
-        HomeHandler.Home home = HomeHandler.home(server);
+        State.User owner = server.state.addUser("13900000001", "abc123", "张三");
         for (int i = 1; i <= 5; i++) {
-            home.patrolEvents.add(clue("80" + i, "线索" + i));
+            clue(owner, "线索" + i);
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.rv_list);
@@ -107,6 +110,7 @@ public class HomeFeedTest extends AppTest {
         assertTrue(visibleTexts(list).containsAll(Arrays.asList("线索4", "线索3", "线索2")));
         assertFalse(visibleTexts(list).contains("线索1"));
 
+        idle(2000); // the last refresh's header closes (a pull starts only then)
         ((PtrFrameLayout) main.findViewById(R.id.material_style_ptr_frame)).autoRefresh(); // pull down
         waitFor("other clues", () -> visibleTexts(list).contains("线索1"));
         assertFalse(visibleTexts(list).contains("线索5"));

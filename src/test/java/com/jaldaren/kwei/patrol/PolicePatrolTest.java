@@ -8,6 +8,7 @@ import com.baidu.mapapi.map.TextureMapView;
 import com.jaldaren.kwei.entities.out.PolicePatrolTaskDetailOutEntity;
 import com.jaldaren.kwei.testing.AppTest;
 import com.jaldaren.kwei.ui.activity.me.task.MyTaskTabActivity;
+import com.jaldaren.kwei.ui.activity.me.task.policepatrol.MyPolicePatrolSignEventUploadActivity;
 import com.jaldaren.kwei.ui.activity.me.task.policepatrol.MyPolicePatrolTaskDetailActivity;
 import com.jaldaren.kwei.ui.activity.me.task.policepatrol.MyPolicePatrolTaskEventListUploadActivity;
 import com.obnotix.yp.R;
@@ -93,6 +94,27 @@ public class PolicePatrolTest extends AppTest {
         mapView.getMap().getInfoWindow().getView().findViewById(R.id.root).performClick();
         assertTrue(visibleTexts(Patrols.dialog().getWindow().getDecorView()).contains("您还没到达巡逻签到点"));
         idle(500);
+        assertFalse(t.points.get(0).signed);
+    }
+
+    @Test
+    public void photoSignInAtPatrolPoint() throws Exception {
+        State.User u = Patrols.claimer(server, "13800000073");
+        TaskStore.Task t = Patrols.claimed(server, u, "3001");
+        Patrols.standAt(38.9125, 121.6150); // at patrol point 2, signed with a photo
+        Patrols.onWifi();
+        MyPolicePatrolTaskEventListUploadActivity map = execute(t);
+        TextureMapView mapView = map.findViewById(R.id.bmapView);
+        waitFor("points", () -> mapView.getMap().getMarkers().size() >= 2);
+        Patrols.tap(mapView, pointMarker(mapView, 2));
+        mapView.getMap().getInfoWindow().getView().findViewById(R.id.root).performClick();
+        MyPolicePatrolSignEventUploadActivity sign = follow(map, MyPolicePatrolSignEventUploadActivity.class);
+        ((android.widget.GridView) sign.findViewById(R.id.gv_upload)).performItemClick(null, 0, 0);
+        Patrols.takePhoto(sign);
+        idle(1500); // a fix and the clock's first tick
+        Patrols.gpsFix();
+        sign.findViewById(R.id.btn_upload).performClick(); // 签到
+        Patrols.waitOrTell("signed in", () -> t.points.get(1).signed);
         assertFalse(t.points.get(0).signed);
     }
 }

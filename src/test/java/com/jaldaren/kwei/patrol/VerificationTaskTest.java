@@ -3,9 +3,11 @@ package com.jaldaren.kwei.patrol;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaldaren.kwei.testing.AppTest;
+import com.jaldaren.kwei.ui.activity.me.task.MyTaskTabActivity;
 import com.jaldaren.kwei.ui.activity.me.task.popularredo.MyPopularRedoTaskDetailActivity;
 import com.jaldaren.kwei.ui.activity.me.task.popularredo.MyPopularRedoTaskEventUploadActivity;
 import com.obnotix.yp.R;
@@ -23,15 +25,11 @@ import static org.junit.Assert.*;
 /** T11: carrying out a verification task — at the spot, photos, description, place note, 上传. */
 public class VerificationTaskTest extends AppTest {
 
-    /** The detail as the claim's success screen opens it (verify status "0"), or my tasks' row (see below). */
+    /** The detail as the claim's success screen opens it (verify status "0"). */
     private MyPopularRedoTaskDetailActivity detail(TaskStore.Task t) {
-        return detail(t, "0");
-    }
-
-    private MyPopularRedoTaskDetailActivity detail(TaskStore.Task t, String verifyStatus) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MyPopularRedoTaskDetailActivity.class)
                 .putExtra("extra_my_popular_redo_task_id", t.id).putExtra("extra_my_popular_redo_utid", t.utid)
-                .putExtra("extra_my_popular_redo_task_verifystatus", verifyStatus);
+                .putExtra("extra_my_popular_redo_task_verifystatus", "0");
         MyPopularRedoTaskDetailActivity detail = Robolectric.buildActivity(MyPopularRedoTaskDetailActivity.class, i)
                 .setup().get();
         TextView demand = detail.findViewById(R.id.photo_demand);
@@ -83,10 +81,39 @@ public class VerificationTaskTest extends AppTest {
         assertEquals(TaskStore.TODO, t.stage);
 
         Patrols.onWifi();
-        MyPopularRedoTaskDetailActivity later = detail(t, "N"); // my tasks' 待执行 row: a task not yet processed
+        // 我的 → 任务 (核实, 待执行) → the task's row
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), MyTaskTabActivity.class)
+                .putExtra("extra_my_task_tab_type_index", 1).putExtra("extra_my_task_tab_state_index", 0);
+        MyTaskTabActivity tasks = Robolectric.buildActivity(MyTaskTabActivity.class, tab).setup().get();
+        waitFor("row", () -> shownList(tasks.getWindow().getDecorView()) != null
+                && shownList(tasks.getWindow().getDecorView()).getChildCount() > 0);
+        idle(300);
+        ListView list = shownList(tasks.getWindow().getDecorView());
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(first), first, 0);
+        MyPopularRedoTaskDetailActivity later = follow(tasks, MyPopularRedoTaskDetailActivity.class);
+        TextView demand = later.findViewById(R.id.photo_demand);
+        waitFor("detail", () -> demand.getText().length() > 0);
+        idle(300);
         assertEquals(android.view.View.VISIBLE, later.findViewById(R.id.upload).getVisibility());
         later.findViewById(R.id.upload).performClick(); // 上传 the saved result
         Patrols.waitOrTell("submitted", () -> TaskStore.REVIEW.equals(t.stage));
         assertEquals("井盖确已缺失", EventStore.of(server.state).events.get(0).desc);
+    }
+
+    /** The list of the sub-tab that is showing. */
+    private static ListView shownList(android.view.View v) {
+        if (v.getId() == R.id.mListView && v.isShown()) {
+            return (ListView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                ListView l = shownList(((android.view.ViewGroup) v).getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
     }
 }
