@@ -136,6 +136,24 @@ public final class PatrolHandler implements ReplacementServer.Handler {
             return null;
         });
 
+        // The history of the owner's verification: the task with the verification event submitted against it.
+        LegacyApi.secured(s, "task/mychecktaskhisdetail/v1.3.0", (call, user) -> {
+            TaskStore.Task t = owned(state, TaskStore.of(state).byUtid(call.get("utid")), user, TaskStore.REDO);
+            EventStore.Event done = null;
+            for (EventStore.Event e : EventStore.of(state).events) {
+                if (t.id.equals(e.taskId)) {
+                    done = e;
+                }
+            }
+            if (done == null) {
+                throw new LegacyApi.Fail("0065", "尚未提交核实结果");
+            }
+            Map<String, Object> task = TaskHandler.redoTask(t, user);
+            task.put("verifystatus", TaskStore.REVIEW.equals(t.stage) ? "1" : "2");
+            task.put("event", EventHandler.event(state, EventStore.of(state), done, user));
+            return map("task", task);
+        });
+
         // --- police patrol (kind 4) ---
 
         // The owner opens the task's map for the first time: execution starts.

@@ -23,6 +23,10 @@ import java.util.Map;
  */
 public class MainApp extends Application {
 
+    static { // the screens' image views carry their own tags (photo index); Glide keeps its request under an id
+        com.bumptech.glide.request.target.ViewTarget.setTagId(com.obnotix.yp.R.id.glide_tag);
+    }
+
     private static MainApp app;
 
     public static Context appContext;

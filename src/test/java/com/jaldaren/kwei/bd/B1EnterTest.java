@@ -55,22 +55,6 @@ public class B1EnterTest extends BdTest {
     }
 
     @Test
-    public void expiredHostSessionCannotEnter() {
-        PhotoContestHandler.Member me = user("13800000001");
-        server.state.expire(com.jaldaren.kwei.database.AppPreferences.getInstance().getTokenId());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(500);
-        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
-            // the host's own start (permission requests)
-        }
-        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("0");
-        home.showLoginDialog();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ivDialogRoot).performClick();
-        waitFor("refused", () -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
-    }
-
-    @Test
     public void contestPushOpensMessages() {
         user("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

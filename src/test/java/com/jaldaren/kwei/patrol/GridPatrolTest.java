@@ -130,6 +130,53 @@ public class GridPatrolTest extends AppTest {
     }
 
     @Test
+    public void caseReportedOnGridPatrolShowsInReview() throws Exception {
+        State.User u = Patrols.claimer(server, "13800000096");
+        TaskStore.Task t = Patrols.claimed(server, u, "4001");
+        t.extra.put(PatrolHandler.STARTED, System.currentTimeMillis());
+        Patrols.standAt(38.9120, 121.6100); // in the grid
+        StartPatrolActivity a = walk(t);
+        idle(500);
+        a.findViewById(R.id.btn_upload).performClick(); // 上报 → the case form in task mode
+        Intent i = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        PublicUploadActivity form = Robolectric.buildActivity(PublicUploadActivity.class, i).setup().get();
+        TextView place = form.findViewById(R.id.tv_location);
+        waitFor("located", () -> place.getText().length() > 0);
+        int[] slots = {R.id.rl_one, R.id.rl_two, R.id.rl_three};
+        int[] deletes = {R.id.iv_delete_one, R.id.iv_delete_two, R.id.iv_delete_three};
+        for (int n = 0; n < 3; n++) {
+            enableClicks();
+            form.findViewById(slots[n]).performClick();
+            Patrols.takePhoto(form);
+            int delete = deletes[n];
+            waitFor("photo " + n, () -> form.findViewById(delete).getVisibility() == android.view.View.VISIBLE);
+        }
+        ((android.widget.EditText) form.findViewById(R.id.et_text)).setText("网格内占道经营");
+        ((android.widget.EditText) form.findViewById(R.id.et_location)).setText("青泥洼桥东");
+        enableClicks();
+        form.findViewById(R.id.btn_upload).performClick();
+        Patrols.waitOrTell("uploaded", form::isFinishing);
+        EventStore.Event e = EventStore.of(server.state).events.get(0);
+        assertEquals(t.id, e.taskId);
+        assertEquals(3, e.images.size());
+
+        enableClicks();
+        a.findViewById(R.id.btn_end).performClick(); // 结束 → confirm, then the review shows the case
+        Patrols.confirm();
+        waitFor("end", a::isFinishing);
+        Intent r = new Intent(RuntimeEnvironment.getApplication(), PatrolDetailActivity.class).putExtra("", t.id);
+        PatrolDetailActivity review = Robolectric.buildActivity(PatrolDetailActivity.class, r).setup().get();
+        RecyclerView cases = review.findViewById(R.id.recycler_view);
+        waitFor("case", () -> visibleTexts(cases).contains("网格内占道经营"));
+    }
+
+    private static void enableClicks() throws Exception {
+        java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.set(null, true);
+    }
+
+    @Test
     public void reviewFinishedGridPatrolAndItsCase() throws Exception {
         State.User u = Patrols.claimer(server, "13800000095");
         TaskStore.Task t = Patrols.claimed(server, u, "4001");

@@ -83,11 +83,16 @@ final class Patrols {
     /** The camera the screen opened takes a picture: a JPEG at the file it asked for, handed back as the camera does. */
     static void takePhoto(Activity screen) throws Exception {
         ShadowActivity.IntentForResult camera = Shadows.shadowOf(screen).getNextStartedActivityForResult();
-        File file = (File) camera.intent.getSerializableExtra("extra_camera_file");
+        Intent request = camera != null ? camera.intent : Shadows.shadowOf(screen).getNextStartedActivity();
+        File file = (File) request.getSerializableExtra("extra_camera_file");
         file.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        Shadows.shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK,
-                new Intent().putExtra("extra_camera_file", file));
+        Intent result = new Intent().putExtra("extra_camera_file", file);
+        if (camera != null) {
+            Shadows.shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, result);
+        } else { // the case form's camera request code
+            Shadows.shadowOf(screen).callOnActivityResult(105, Activity.RESULT_OK, result);
+        }
     }
 
     /** The device is on Wi-Fi (a fresh one reports a slow mobile network). */

@@ -11,6 +11,7 @@ import com.jaldaren.kwei.ui.activity.me.task.MyTaskTabActivity;
 import com.jaldaren.kwei.ui.activity.me.task.policepatrol.MyPolicePatrolSignEventUploadActivity;
 import com.jaldaren.kwei.ui.activity.me.task.policepatrol.MyPolicePatrolTaskDetailActivity;
 import com.jaldaren.kwei.ui.activity.me.task.policepatrol.MyPolicePatrolTaskEventListUploadActivity;
+import com.jaldaren.kwei.ui.activity.upload.policetask.UploadIllegalTaskActivity;
 import com.obnotix.yp.R;
 
 import org.junit.After;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import server.EventStore;
 import server.PatrolHandler;
 import server.State;
 import server.TaskStore;
@@ -30,6 +32,7 @@ public class PolicePatrolTest extends AppTest {
     @After
     public void home() {
         Patrols.standAt(null, null);
+        System.clearProperty("kwei.district");
     }
 
     /** My tasks' row (巡逻, 待执行) → detail → 执行 (inside the patrol area) → the patrol map. */
@@ -80,6 +83,37 @@ public class PolicePatrolTest extends AppTest {
         map.findViewById(R.id.rl_title_bar_right).performClick(); // 结束 → 确认完成
         Patrols.press(R.id.left);
         waitFor("end", () -> TaskStore.REVIEW.equals(t.stage));
+    }
+
+    @Test
+    public void policeEventReportedOnPatrol() throws Exception {
+        State.User u = Patrols.claimer(server, "13800000074");
+        TaskStore.Task t = Patrols.claimed(server, u, "3001");
+        System.setProperty("kwei.district", "甘井子区"); // the clue forms take clues of this district only
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Patrols.standAt(38.9150, 121.6130);
+        Patrols.onWifi();
+        MyPolicePatrolTaskEventListUploadActivity map = execute(t);
+        waitFor("started", () -> t.extra.containsKey(PatrolHandler.STARTED));
+        idle(500);
+        map.findViewById(R.id.add_event).performClick(); // "+" → 违法行为
+        Patrols.dialog().findViewById(R.id.type_wfxw).performClick();
+        UploadIllegalTaskActivity form = follow(map, UploadIllegalTaskActivity.class);
+        TextView place = form.findViewById(R.id.tv_location);
+        waitFor("located", () -> place.getText().toString().startsWith("甘井子区"));
+        Patrols.gpsFix();
+        android.widget.GridView grid = form.findViewById(R.id.gv_upload);
+        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        Patrols.takePhoto(form);
+        idle(200);
+        ((android.widget.EditText) form.findViewById(R.id.et_detail)).setText("巡逻中发现无证经营");
+        form.findViewById(R.id.upload_btn).performClick();
+        Patrols.waitOrTell("reported", form::isFinishing);
+        assertEquals(t.id, EventStore.of(server.state).clues.get(0).taskId);
+        TextureMapView mapView = map.findViewById(R.id.bmapView); // the report's marker on the patrol map
+        waitFor("marker", () -> mapView.getMap().getMarkers().stream().anyMatch(m -> m.getExtraInfo() != null
+                && "extra_type_submitted_events".equals(m.getExtraInfo().getString("type"))));
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.jaldaren.kwei.testing.AppTest;
 import com.jaldaren.kwei.ui.activity.me.task.MyTaskTabActivity;
 import com.jaldaren.kwei.ui.activity.me.task.popularredo.MyPopularRedoTaskDetailActivity;
 import com.jaldaren.kwei.ui.activity.me.task.popularredo.MyPopularRedoTaskEventUploadActivity;
+import com.jaldaren.kwei.ui.activity.me.task.popularredo.MyPopularRedoTaskHistoryDetailActivity;
 import com.obnotix.yp.R;
 
 import org.junit.Test;
@@ -69,6 +70,30 @@ public class VerificationTaskTest extends AppTest {
         assertEquals(t.id, e.taskId);
         assertEquals("井盖确已缺失", e.desc);
         assertEquals(3, e.images.size());
+    }
+
+    @Test
+    public void historyShowsSubmittedVerification() throws Exception {
+        State.User u = Patrols.claimer(server, "13800000063");
+        TaskStore.Task t = Patrols.claimed(server, u, "1001");
+        Patrols.onWifi();
+        verify(detail(t));
+        Patrols.confirm();
+        Patrols.waitOrTell("verified", () -> TaskStore.REVIEW.equals(t.stage));
+        // 我的 → 任务 (核实, 审核中) → the task → 查看原事件
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MyPopularRedoTaskDetailActivity.class)
+                .putExtra("extra_my_popular_redo_task_id", t.id).putExtra("extra_my_popular_redo_utid", t.utid)
+                .putExtra("extra_my_popular_redo_task_verifystatus", "1");
+        MyPopularRedoTaskDetailActivity review = Robolectric.buildActivity(MyPopularRedoTaskDetailActivity.class, i)
+                .setup().get();
+        TextView title = review.findViewById(R.id.tvTaskTitle);
+        waitFor("detail", () -> title.getText().length() > 0);
+        review.findViewById(R.id.tvCheckOriginalEvent).performClick();
+        MyPopularRedoTaskHistoryDetailActivity history = follow(review, MyPopularRedoTaskHistoryDetailActivity.class);
+        TextView desc = history.findViewById(R.id.eventDesc);
+        Patrols.waitOrTell("history", () -> desc.getText().length() > 0);
+        assertEquals("井盖确已缺失", desc.getText().toString());
+        assertEquals(android.view.View.VISIBLE, history.findViewById(R.id.iv_3).getVisibility());
     }
 
     @Test

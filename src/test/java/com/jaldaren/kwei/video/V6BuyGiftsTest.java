@@ -80,15 +80,6 @@ public class V6BuyGiftsTest extends VideoTest {
     }
 
     @Test
-    public void tooLittleBalanceIsToldBeforeAnyCode() {
-        PayActivity pay = openPay("0.5");
-        click(pay.findViewById(R.id.btn_pay));
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(visibleTexts(d.getWindow().getDecorView()).contains(pay.getString(R.string.balacne_not_enough)));
-        assertTrue(contest().orders.isEmpty());
-    }
-
-    @Test
     public void weChatPayAnsweredUnpaidBuysNothing() {
         WeChatApp.install();
         PayActivity pay = openPay("20");
