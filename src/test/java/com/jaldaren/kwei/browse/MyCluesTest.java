@@ -12,6 +12,17 @@ import com.jaldaren.kwei.ui.activity.me.upload.police.MySuspiciousPeopleEventDet
 import com.obnotix.yp.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import android.Manifest;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.EditText;
+import com.jaldaren.kwei.common.util.ListUtil;
+import com.jaldaren.kwei.database.AppPreferences;
+import com.jaldaren.kwei.database.EventCacheDao;
+import com.jaldaren.kwei.ui.activity.upload.policetask.UploadSuspiciousPersonTaskActivity;
+import com.jaldaren.kwei.upload.Uploads;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
@@ -50,5 +61,52 @@ public class MyCluesTest extends AppTest {
                 open).setup().get();
         waitFor("detail", () -> "小区门口可疑人员".equals(((TextView) d.findViewById(R.id.eventDesc)).getText().toString()));
         assertEquals("可疑人员", ((TextView) d.findViewById(R.id.tv_category)).getText().toString());
+    }
+
+    @Test
+    public void clueKeptWithoutNetworkIsUploadedFromPendingTab() throws Exception {
+        System.setProperty("kwei.district", "甘井子区");
+        try {
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE);
+            State.User me = Session.loginAs(server, "13900000053");
+            UploadSuspiciousPersonTaskActivity form = Robolectric.buildActivity(UploadSuspiciousPersonTaskActivity.class)
+                    .setup().get();
+            waitFor("located", () -> ((TextView) form.findViewById(R.id.tv_location)).getText().toString()
+                    .startsWith("甘井子区"));
+            Uploads.gpsFix();
+            ((EditText) form.findViewById(R.id.et_detail)).setText("深夜有人撬电动车锁");
+            ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo net = cm.getActiveNetworkInfo();
+            Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+            idle(100);
+            form.findViewById(R.id.upload_btn).performClick();
+            Uploads.await("kept", () -> Shadows.shadowOf(form).peekNextStartedActivity() != null);
+            Shadows.shadowOf(cm).setActiveNetworkInfo(net);                     // the network is back
+
+            Intent i = new Intent().putExtra("extra_my_upload_tab_type_index", 1);
+            i.setClassName("com.obnotix.yp", MyUploadTabActivity.class.getName());
+            MyUploadTabActivity tab = Robolectric.buildActivity(MyUploadTabActivity.class, i).setup().get();
+            tab.findViewById(R.id.dsc).performClick();                           // 待上传
+            waitFor("draft shown", () -> MyUploadsTest.shownList(tab) != null
+                    && Browse.rows(MyUploadsTest.shownList(tab)).size() == 1);
+            ListView list = MyUploadsTest.shownList(tab);
+            list.performItemClick(null, list.getHeaderViewsCount(), 0);
+            MySuspiciousPeopleEventDetailActivity d = follow(tab, MySuspiciousPeopleEventDetailActivity.class);
+            idle(300);
+            d.findViewById(R.id.upload).performClick();
+            Uploads.await("clue uploaded", () -> !EventStore.of(server.state).clues.isEmpty());
+            waitFor("detail closed", d::isFinishing);
+            EventStore.Clue c = EventStore.of(server.state).clues.get(0);
+            assertEquals(me.userId, c.ownerId);
+            assertEquals("3", c.type);
+            assertEquals("深夜有人撬电动车锁", c.desc);
+            assertTrue(ListUtil.isEmpty(new EventCacheDao().getPoliceClues(AppPreferences.getInstance().getMemberId())));
+        } finally {
+            System.clearProperty("kwei.district");
+        }
     }
 }

@@ -17,12 +17,12 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 /** What the upload tests share: the camera's shot, dialogs, views by their text. */
-final class Uploads {
+public final class Uploads {
     private Uploads() {
     }
 
     /** The camera the screen opened takes a picture: a JPEG at the file it asked for, handed back as the camera does. */
-    static File takePhoto(Activity screen) throws Exception {
+    public static File takePhoto(Activity screen) throws Exception {
         ShadowActivity.IntentForResult camera = Shadows.shadowOf(screen).getNextStartedActivityForResult();
         Intent request = camera != null ? camera.intent : Shadows.shadowOf(screen).getNextStartedActivity();
         File file = (File) request.getSerializableExtra("extra_camera_file");
@@ -38,7 +38,7 @@ final class Uploads {
     }
 
     /** The main screen, after the camera button opened the upload chooser (the permissions it asks for granted). */
-    static com.jaldaren.kwei.ui.activity.MainActivity openChooser() {
+    public static com.jaldaren.kwei.ui.activity.MainActivity openChooser() {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -56,7 +56,7 @@ final class Uploads {
     }
 
     /** The device's GPS reports a fix at the device's position (as the location screens wait for before an upload). */
-    static void gpsFix() {
+    public static void gpsFix() {
         android.location.LocationManager lm = (android.location.LocationManager) org.robolectric.RuntimeEnvironment
                 .getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
         android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
@@ -70,7 +70,7 @@ final class Uploads {
     }
 
     /** The texts of the dialog on top (null when none is showing). */
-    static String dialogText() {
+    public static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d == null || !d.isShowing()) {
             return null;
@@ -79,7 +79,7 @@ final class Uploads {
     }
 
     /** Waits for the condition; on a time-out tells what the screen shows (its dialog on top, the last toast). */
-    static void await(String what, java.util.function.BooleanSupplier condition) {
+    public static void await(String what, java.util.function.BooleanSupplier condition) {
         try {
             com.jaldaren.kwei.testing.AppTest.waitFor(what, condition);
         } catch (AssertionError e) {
@@ -89,7 +89,7 @@ final class Uploads {
     }
 
     /** The first view under root showing exactly this text. */
-    static View withText(View root, String text) {
+    public static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) {
             return root;
         }

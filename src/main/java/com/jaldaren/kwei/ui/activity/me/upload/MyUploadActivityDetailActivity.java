@@ -298,7 +298,7 @@ public class MyUploadActivityDetailActivity extends BaseActivity implements Acti
             View view = getLayoutInflater().inflate(R.layout.layout_activity_banner_item, null);
             ImageView iv = (ImageView) view.findViewById(R.id.network_imageview);
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            if (TextUtils.equals(uploadStatus, "")) {
+            if (TextUtils.equals(uploadStatus, "N")) {
                 iv.setImageBitmap(BitmapFactory.decodeFile(redoTask.imageurls.get(i)));
             } else {
                 ImageLoadUtil.loadImage(context, redoTask.imageurls.get(i), iv);
@@ -308,14 +308,14 @@ public class MyUploadActivityDetailActivity extends BaseActivity implements Acti
             views.add(view);
         }
 
-        if (!TextUtils.equals(uploadStatus, "")) {
+        if (!TextUtils.equals(uploadStatus, "N")) {
             uploadStatus = redoTask.verifystatus;
         }
         bannerAdapter.setViews(views);
         banner.setAdapter(bannerAdapter);
         banner.setCurrentItem(views.size() * 100);
-        mUploadLayout.setVisibility(((!"".equals(uploadStatus)) && !("1".equals(uploadStatus))) ? View.GONE : View.VISIBLE);
-        mBtnUpload.setVisibility("".equals(uploadStatus) ? View.VISIBLE : View.GONE);
+        mUploadLayout.setVisibility(((!"N".equals(uploadStatus)) && !("1".equals(uploadStatus))) ? View.GONE : View.VISIBLE);
+        mBtnUpload.setVisibility("N".equals(uploadStatus) ? View.VISIBLE : View.GONE);
         mBtnCheck.setVisibility("1".equals(uploadStatus) ? View.VISIBLE : View.GONE);
         ImageLoadUtil.loadHeadImage(context, redoTask.getUser().hurl, mIvAvatar);
         mTvRewards.setVisibility(redoTask.rewardvalue == null ? View.GONE : View.VISIBLE);
@@ -342,7 +342,7 @@ public class MyUploadActivityDetailActivity extends BaseActivity implements Acti
         mTvTime.setText(RelativeTimeUtils.parseRelativeTimeDefault(redoTask.reporttime));
         mIvVip.setVisibility(UserTypeUtils.isKnownUserType(redoTask.getUser().utype) ? View.VISIBLE : View.GONE);
         mIvUserType.setBackgroundResource(UserTypeUtils.getUserBadgeResId(redoTask.getUser().utype, redoTask.getUser().celebrity));
-        if ("".equals(uploadStatus) || "1".equals(uploadStatus)) {
+        if ("N".equals(uploadStatus) || "1".equals(uploadStatus)) {
             long end = DateUtils.parseToMillis(redoTask.endtime);
             long now = DateUtils.now();
             long ms = end - now;
@@ -528,7 +528,7 @@ public class MyUploadActivityDetailActivity extends BaseActivity implements Acti
 
     @Override
     protected void initOthers() {
-        if (!TextUtils.equals("", uploadStatus)) {
+        if (!TextUtils.equals("N", uploadStatus)) {
             eventFetcher.loadEventDetail(activityId, taskId, "");
         } else {
             fillEventDetails();
