@@ -41,7 +41,7 @@ public class HomeFeedTest extends AppTest {
     }
 
     private static Intent tap(MainActivity main, View root, String text) {
-        View v = Home.withText(root, text);
+        View v = com.jaldaren.kwei.upload.Uploads.withText(root, text);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
@@ -85,7 +85,7 @@ public class HomeFeedTest extends AppTest {
         Intent detail = null;
         for (int i = 0; i < list.getChildCount() && detail == null; i++) {
             View row = list.getChildAt(i);
-            if (Home.withText(row, "核实：路灯不亮") != null) {
+            if (com.jaldaren.kwei.upload.Uploads.withText(row, "核实：路灯不亮") != null) {
                 row.findViewById(R.id.btn_action).performClick();
                 detail = Shadows.shadowOf(main).getNextStartedActivity();
             }

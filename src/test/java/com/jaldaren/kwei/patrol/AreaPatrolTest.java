@@ -70,7 +70,7 @@ public class AreaPatrolTest extends AppTest {
         GridView photos = form.findViewById(R.id.gv_upload);
         for (int n = 0; n < 3; n++) {
             photos.performItemClick(null, n, n); // the "add photo" cell follows the photos
-            Patrols.takePhoto(form);
+            com.jaldaren.kwei.upload.Uploads.takePhoto(form);
         }
         form.findViewById(R.id.type).performClick();
         Patrols.dialog().findViewById(R.id.type_sdlj).performClick();

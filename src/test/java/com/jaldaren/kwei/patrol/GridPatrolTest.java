@@ -147,7 +147,7 @@ public class GridPatrolTest extends AppTest {
         for (int n = 0; n < 3; n++) {
             enableClicks();
             form.findViewById(slots[n]).performClick();
-            Patrols.takePhoto(form);
+            com.jaldaren.kwei.upload.Uploads.takePhoto(form);
             int delete = deletes[n];
             waitFor("photo " + n, () -> form.findViewById(delete).getVisibility() == android.view.View.VISIBLE);
         }

@@ -1,16 +1,10 @@
 package com.jaldaren.kwei.patrol;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 
-import javax.imageio.ImageIO;
 
-import org.robolectric.shadows.ShadowActivity;
 
 import com.baidu.location.DevicePosition;
 import com.jaldaren.kwei.database.AppPreferences;
@@ -78,21 +72,6 @@ final class Patrols {
 
     static void confirm() {
         press(R.id.right);
-    }
-
-    /** The camera the screen opened takes a picture: a JPEG at the file it asked for, handed back as the camera does. */
-    static void takePhoto(Activity screen) throws Exception {
-        ShadowActivity.IntentForResult camera = Shadows.shadowOf(screen).getNextStartedActivityForResult();
-        Intent request = camera != null ? camera.intent : Shadows.shadowOf(screen).getNextStartedActivity();
-        File file = (File) request.getSerializableExtra("extra_camera_file");
-        file.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        Intent result = new Intent().putExtra("extra_camera_file", file);
-        if (camera != null) {
-            Shadows.shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, result);
-        } else { // the case form's camera request code
-            Shadows.shadowOf(screen).callOnActivityResult(105, Activity.RESULT_OK, result);
-        }
     }
 
     /** The device is on Wi-Fi (a fresh one reports a slow mobile network). */

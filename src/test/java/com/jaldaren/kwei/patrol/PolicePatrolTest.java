@@ -105,7 +105,7 @@ public class PolicePatrolTest extends AppTest {
         Patrols.gpsFix();
         android.widget.GridView grid = form.findViewById(R.id.gv_upload);
         grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
-        Patrols.takePhoto(form);
+        com.jaldaren.kwei.upload.Uploads.takePhoto(form);
         idle(200);
         ((android.widget.EditText) form.findViewById(R.id.et_detail)).setText("巡逻中发现无证经营");
         form.findViewById(R.id.upload_btn).performClick();
@@ -144,7 +144,7 @@ public class PolicePatrolTest extends AppTest {
         mapView.getMap().getInfoWindow().getView().findViewById(R.id.root).performClick();
         MyPolicePatrolSignEventUploadActivity sign = follow(map, MyPolicePatrolSignEventUploadActivity.class);
         ((android.widget.GridView) sign.findViewById(R.id.gv_upload)).performItemClick(null, 0, 0);
-        Patrols.takePhoto(sign);
+        com.jaldaren.kwei.upload.Uploads.takePhoto(sign);
         idle(1500); // a fix and the clock's first tick
         Patrols.gpsFix();
         sign.findViewById(R.id.btn_upload).performClick(); // 签到

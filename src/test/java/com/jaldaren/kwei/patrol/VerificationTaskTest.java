@@ -46,7 +46,7 @@ public class VerificationTaskTest extends AppTest {
         GridView photos = form.findViewById(R.id.gv_upload);
         for (int n = 0; n < 3; n++) {
             photos.performItemClick(null, n, n);
-            Patrols.takePhoto(form);
+            com.jaldaren.kwei.upload.Uploads.takePhoto(form);
         }
         ((EditText) form.findViewById(R.id.photo_des)).setText("井盖确已缺失");
         ((EditText) form.findViewById(R.id.location_des)).setText("天津街口");
