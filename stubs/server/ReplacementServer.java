@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class ReplacementServer {
@@ -60,12 +61,13 @@ public final class ReplacementServer {
     public final State state = new State();
     private final Map<String, Endpoint> routes = new ConcurrentHashMap<>();
     private final HttpServer http;
+    private final ExecutorService workers = Executors.newFixedThreadPool(4);
     private final String baseUrl;
 
     private ReplacementServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.setExecutor(workers);
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         for (String name : HANDLERS) {
             Class<?> c;
@@ -102,6 +104,7 @@ public final class ReplacementServer {
     public static synchronized void stopRunning() {
         if (running != null) {
             running.http.stop(0);
+            running.workers.shutdownNow();
             running = null;
         }
     }
