@@ -87,6 +87,7 @@ public class ExamTest extends AppTest {
         assertEquals(View.VISIBLE, answers.getAdapter().getView(right, null, answers).findViewById(R.id.arrow).getVisibility());
         assertEquals(View.GONE, answers.getAdapter().getView(1 - right, null, answers).findViewById(R.id.arrow).getVisibility());
         TextView next = study.findViewById(R.id.next_one);
+        assertEquals(View.GONE, study.findViewById(R.id.previous_one).getVisibility());   // no 上一题 on question 1
         next.performClick();
         idle(50);
         study.findViewById(R.id.previous_one).performClick();
