@@ -60,6 +60,8 @@ public class CommentTest extends AppTest {
         assertEquals("支持分类", made.content);
         assertSame(me, made.from);
         assertEquals(news.newsid, made.subjectId);
+        ScaleAnimatorView count = page.findViewById(R.id.sav_comment);
+        assertEquals("1", count.getContentTextView().getText().toString());     // the article's count follows
 
         Home.deliverResult(page, input);
         CommentDetailsActivity comments = follow(page, CommentDetailsActivity.class);
@@ -76,6 +78,7 @@ public class CommentTest extends AppTest {
         BlurKeyboradActivity reply = follow(comments, BlurKeyboradActivity.class);
         write(reply, "同意");
         assertEquals("同意", made.replies.get(0).content);
+        assertEquals("2", count.getContentTextView().getText().toString());
         Home.deliverResult(comments, reply);
         idle(300);
         String shown = visibleTexts(list).toString();

@@ -17,6 +17,7 @@ import com.jaldaren.kwei.entities.in.CommentSubmitInEntity;
 import com.jaldaren.kwei.entities.out.CommentSubmitOutEntity;
 import com.jaldaren.kwei.entities.out.UserInfoOutEntity;
 import com.jaldaren.kwei.presenter.CommentSubmitPresenter;
+import com.jaldaren.kwei.ui.event.CommentCountEvent;
 import com.jaldaren.kwei.ui.view.BlurKeyboradView;
 import com.obnotix.yp.R;
 
@@ -27,8 +28,8 @@ import butterknife.OnClick;
  * Comment input over a blurred copy of the calling screen. The caller hands its root view over in
  * {@link #backgroundView} (or {@link #rootView}) before starting this screen for a result, and puts
  * the subject and reply ids in the extras. A submitted comment ends the screen with
- * {@link #RESULT_SUBMITTED} and the server's answer in the "commentData" extra; a tap on the
- * background cancels.
+ * {@link #RESULT_SUBMITTED} and the server's answer in the "commentData" extra, and posts the
+ * subject's new count as a {@link CommentCountEvent}; a tap on the background cancels.
  */
 public class BlurKeyboradActivity extends BaseActivity implements CommentSubmitPresenter.CommentSubmitView {
     public static final String KEY_SUBJECT_ID = "key_add_comment_subject_id";
@@ -154,6 +155,7 @@ public class BlurKeyboradActivity extends BaseActivity implements CommentSubmitP
         dismissLoadingDialog();
         hideKeyboard();
         setResult(RESULT_SUBMITTED, new Intent().putExtra("commentData", result));
+        postEvents(new CommentCountEvent(subjectId, result.commentcount));
         finish();
     }
 
