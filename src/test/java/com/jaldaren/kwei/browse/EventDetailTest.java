@@ -47,7 +47,7 @@ public class EventDetailTest extends AppTest {
         assertTrue(((TextView) d.findViewById(R.id.distance)).getText().toString().startsWith("距您"));
         ListView steps = d.findViewById(R.id.list_view);
         assertEquals(2, steps.getAdapter().getCount());
-        assertTrue(visibleTexts(steps.getAdapter().getView(1, null, steps)).contains("已转交市政处理"));
+        waitFor("both steps shown", () -> visibleTexts(steps).contains("已转交市政处理"));
 
         ScaleAnimatorView praise = d.findViewById(R.id.sav_praise);
         ScaleAnimatorView follow = d.findViewById(R.id.sav_like);

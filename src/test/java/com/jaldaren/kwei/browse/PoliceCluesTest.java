@@ -54,6 +54,6 @@ public class PoliceCluesTest extends AppTest {
         assertEquals("消防隐患", ((TextView) d.findViewById(R.id.tv_category)).getText().toString());
         ListView steps = d.findViewById(R.id.list_view);
         assertEquals(2, steps.getAdapter().getCount());
-        assertTrue(visibleTexts(steps.getAdapter().getView(1, null, steps)).contains("已通知社区"));
+        waitFor("both steps shown", () -> visibleTexts(steps).contains("已通知社区"));
     }
 }
