@@ -13,13 +13,12 @@ import com.jaldaren.kwei.ui.activity.login.RegisterActivity;
 import com.jaldaren.kwei.ui.activity.me.setting.SettingLoginActivity;
 import com.jaldaren.kwei.ui.activity.me.setting.SettingRegistActivity;
 import com.jaldaren.kwei.ui.activity.me.setting.account.modify.ModifyNameActivity;
-import com.jaldaren.kwei.ui.entity.UserInfo;
 import com.obnotix.yp.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
+import server.AccountHandler;
 import server.State;
 
 /**
@@ -56,10 +55,14 @@ public class OldPagesTest extends AccountTest {
     @Test
     public void thirdPartyRegistrationAsksForAnotherNicknameWhenTaken() {
         user("13200000009", "secret1", "重名");
-        UserInfo weibo = new UserInfo("2", "5000000077", "2.00weibo77", "重名", server.url() + "img/wb.png", "1");
-        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class)
-                        .putExtra("extra_login_auth_entity", weibo)).setup().get();
+        AccountHandler.WeChatAccount wx = AccountHandler.newWeChatAccount("重名", 1, server.url() + "img/wx.png");
+        WeChatApp.install();
+        SettingLoginActivity login = Robolectric.buildActivity(SettingLoginActivity.class,
+                new Intent().putExtra("extra_setting_title", "登录")).setup().get();
+        tap(login, R.id.weixin);
+        WeChatApp.agree(AccountHandler.weChatAuthorize(server.state, wx));
+        waitFor("sent to register", login::isFinishing);
+        RegisterActivity a = follow(login, RegisterActivity.class);
         tap(a, R.id.iv_select);
         type(a, R.id.edit_phone, "13200000003");
         tap(a, R.id.btn_next);
@@ -75,7 +78,8 @@ public class OldPagesTest extends AccountTest {
         State.User u = server.state.usersByPhone.get("13200000003");
         assertNotNull(u);
         assertEquals("新昵称", u.nickname);
-        assertEquals("5000000077", u.extra.get("weibo"));
+        assertEquals(wx.openid, u.extra.get("wechat"));
+        assertEquals(wx.headimgurl, u.avatar);
         assertTrue(loggedIn());
     }
 }

@@ -15,7 +15,8 @@ public class UserInfo implements Serializable {
 	public String hurl;
 	public String usex;
 
-	public UserInfo(String uregedittype, String openid, String accesstoken, String uname, String hurl, String usex) {
+	/** In the order the login screens' showAuthDialog passes its values on. */
+	public UserInfo(String hurl, String usex, String uregedittype, String openid, String accesstoken, String uname) {
 		this.uregedittype = uregedittype;
 		this.openid = openid;
 		this.accesstoken = accesstoken;
