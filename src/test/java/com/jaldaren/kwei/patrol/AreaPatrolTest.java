@@ -53,6 +53,7 @@ public class AreaPatrolTest extends AppTest {
         assertEquals(t.id, e.taskId);
         assertEquals("人行道上堆放建筑垃圾", e.desc);
         assertEquals(3, e.images.size());
+        assertEquals("西岗区人民路1号", e.position); // the grid district of the device's place
 
         map.findViewById(R.id.rl_title_bar_right).performClick(); // 结束 → 确认完成
         assertTrue(visibleTexts(Patrols.dialog().getWindow().getDecorView()).toString().contains("当前上传的数量为1件"));

@@ -497,7 +497,7 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
                 sb = new StringBuffer("未获取到详细地址");
             }
             address2 = sb.toString();
-            locationPresenter.lookupDistrict(lon2, lat2);
+            locationPresenter.lookupDistrict(lat2, lon2);
         }
     }
 
@@ -519,7 +519,7 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
             address = event.getLat();
             district = event.getLng();
             address2 = event.getAddress();
-            locationPresenter.lookupDistrict(event.getLng(), event.getLat());
+            locationPresenter.lookupDistrict(event.getLat(), event.getLng());
         }
     }
 
