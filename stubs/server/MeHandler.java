@@ -192,10 +192,24 @@ public final class MeHandler implements ReplacementServer.Handler {
                 "myuploadeventcount", "myuploadactivityeventcount", "policeeventcount", "unreadmessagecount",
                 "followcount", "massestaskcount"};
         Map<String, Function<State.User, Object>> supplied = counters(state);
+        TaskStore store = TaskStore.of(state);
+        int[] mine = new int[4];
+        for (EventStore.Event ev : EventStore.of(state).events) {
+            mine[ev.activityId == null ? 0 : 1] += ev.ownerId.equals(u.userId) ? 1 : 0;
+            mine[2] += ev.followedBy.contains(u.userId) ? 1 : 0;
+        }
+        for (EventStore.Clue c : EventStore.of(state).clues) {
+            mine[3] += c.ownerId.equals(u.userId) ? 1 : 0;
+        }
+        Map<String, Object> counted = map("myuploadeventcount", mine[0], "myuploadactivityeventcount", mine[1],
+                "followcount", mine[2], "policeeventcount", mine[3],
+                "checktaskcount", store.ownedBy(u.userId, TaskStore.REDO, null).size(),
+                "patroltaskcount", store.ownedBy(u.userId, TaskStore.PATROL, null).size(),
+                "massestaskcount", store.ownedBy(u.userId, TaskStore.POLICE, null).size());
         Map<String, Object> m = map();
         for (String k : ints) {
             Function<State.User, Object> f = supplied.get(k);
-            m.put(k, f != null ? f.apply(u) : 0);
+            m.put(k, f != null ? f.apply(u) : counted.getOrDefault(k, 0));
         }
         for (String k : new String[]{"checktaskfinished", "patroltaskfinished", "eventfinished", "income"}) {
             Function<State.User, Object> f = supplied.get(k);

@@ -15,8 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import server.EventStore;
 import server.MeHandler;
 import server.State;
+import server.TaskStore;
 
 import static org.junit.Assert.*;
 
@@ -26,17 +28,25 @@ public class DashboardTest extends AppTest {
     @Test
     public void meTabShowsProfileAndCounters() {
         State.User u = Session.loginAs(server, "13800000001");
-        MeHandler.counters(server.state).put("followcount", user -> 4);
-        MeHandler.counters(server.state).put("myuploadeventcount", user -> 2);
+        EventStore events = EventStore.of(server.state);
+        events.addEvent(server.state, u);                                 // two uploads, one followed
+        events.addEvent(server.state, u).followedBy.add(u.userId);
+        for (String id : new String[]{"1001", "1002", "3001"}) {            // claimed: two verifications, one patrol
+            TaskStore.Task t = TaskStore.of(server.state).get(id);
+            t.owner = u.userId;
+            t.stage = TaskStore.TODO;
+        }
         MeHandler.counters(server.state).put("unreadmessagecount", user -> 150);
         u.nickname = "换过的名字";                       // changed since this device logged in
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_me).performClick();
         idle(200);
         TextView follows = main.findViewById(R.id.focusnum);
-        waitFor("counters", () -> "4".equals(follows.getText().toString()));
+        waitFor("counters", () -> "1".equals(follows.getText().toString()));
         assertEquals("2", ((TextView) main.findViewById(R.id.city_problem_num)).getText().toString());
         assertEquals("2", ((TextView) main.findViewById(R.id.uploadnum)).getText().toString());
+        assertEquals("3", ((TextView) main.findViewById(R.id.tasknum)).getText().toString());
+        assertEquals("2", ((TextView) main.findViewById(R.id.redo_task_num)).getText().toString());
         View me = main.getSupportFragmentManager().findFragmentByTag("3").getView();
         assertEquals("99+", ((TextView) me.findViewById(R.id.tv_unread_msg)).getText().toString());
         // The profile is loaded once per session, and shows when the tab is drawn again.
