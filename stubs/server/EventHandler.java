@@ -78,7 +78,7 @@ public final class EventHandler implements ReplacementServer.Handler {
                 "eventtypename", typeName(ev.type), "eventdesc", ev.desc, "userinfo", userInfo(state, ev.ownerId),
                 "imageurls", new ArrayList<>(ev.images), "position", ev.position, "positionadd", ev.positionadd,
                 "eventfrom", ev.from, "eventfromname", fromName(ev.from), "numpraise", ev.praisedBy.size(),
-                "numfollow", ev.followedBy.size(), "commentcount", 0, "numbrowse", 0,
+                "numfollow", ev.followedBy.size(), "commentcount", comments(state, ev), "numbrowse", ev.browsed,
                 "lat", String.valueOf(ev.lat), "lng", String.valueOf(ev.lng), "mcsys", "bd09ll",
                 "reporttime", EventStore.time(ev.reported), "verifystatus", ev.status, "taskid", ev.taskId,
                 "lstverifystatus", steps(ev.steps), "rewardflg", ev.reward.isEmpty() ? "0" : "1",
@@ -90,19 +90,26 @@ public final class EventHandler implements ReplacementServer.Handler {
             EventStore.Activity a = e.activity(ev.activityId);
             m.put("activityId", ev.activityId);
             m.put("actname", a != null ? a.name : "");
+            m.put("keywords", a != null ? a.name : "");
             m.put("tagId", ev.tagId);
             m.put("tagname", a != null && ev.tagId != null ? a.tags.get(ev.tagId) : null);
         }
         return m;
     }
 
+    /** Comments and replies on an event (an activity entry is the comments' subject "3"), kept by the home part. */
+    static int comments(State state, EventStore.Event ev) {
+        return ((HomeHandler.Home) state.data.get("home")).commentCount("3", ev.id);
+    }
+
     /** An activity entry as the activity lists send it. */
-    static Map<String, Object> entry(EventStore.Event ev, EventStore e) {
+    static Map<String, Object> entry(State state, EventStore.Event ev, EventStore e) {
         EventStore.Activity a = e.activity(ev.activityId);
         return map("eventid", ev.id, "eventdesc", ev.desc,
                 "tagname", a != null && ev.tagId != null ? a.tags.get(ev.tagId) : "",
                 "numpraise", String.valueOf(ev.praisedBy.size()), "numfollow", String.valueOf(ev.followedBy.size()),
-                "topstatus", "0", "commentcount", "0", "imageurls", new ArrayList<>(ev.images));
+                "topstatus", "0", "commentcount", String.valueOf(comments(state, ev)),
+                "imageurls", new ArrayList<>(ev.images));
     }
 
     static Map<String, Object> activity(EventStore.Activity a, EventStore e) {
@@ -118,10 +125,21 @@ public final class EventHandler implements ReplacementServer.Handler {
         }
         return map("actid", a.id, "actname", a.name, "actsum", a.summary, "actcoverurl", a.cover,
                 "actguide", a.guide, "startdate", a.start, "enddate", a.end, "actstatus", "1", "actfinished", "0",
-                "actdatedesc", a.start.substring(0, 10) + " 至 " + a.end.substring(0, 10), "actcountdown", "",
+                "actdatedesc", a.start.substring(0, 10) + " 至 " + a.end.substring(0, 10),
+                "actcountdown", countdown(a),
                 "actsharesum", String.valueOf(entries), "activitytag", tags, "imgqtylim", 3, "uploadqtylim", "10",
                 "actarea", new ArrayList<>(), "keywords", a.name, "docurl", "", "docimgurl", "", "imgurl", a.cover,
                 "othermsg", "", "redpacketmsg", "", "balbum", "1", "bpositionadd", "1");
+    }
+
+    /** Milliseconds left until the activity ends; 0 once it has ended. */
+    static String countdown(EventStore.Activity a) {
+        try {
+            long end = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(a.end).getTime();
+            return String.valueOf(Math.max(0, end - System.currentTimeMillis()));
+        } catch (java.text.ParseException e) {
+            return "0";
+        }
     }
 
     /** The items after lastid (newest first, ids descending), at most rows of them. */
@@ -279,6 +297,7 @@ public final class EventHandler implements ReplacementServer.Handler {
             if (ev == null || !PUBLIC.contains(ev.status) && (user == null || !user.userId.equals(ev.ownerId))) {
                 throw new LegacyApi.Fail("0101", "事件不存在");
             }
+            ev.browsed++;
             Map<String, Object> m = event(state, e, ev, user);
             m.put("task", map("taskcontent", Arrays.asList(ev.taskContent.split("")),
                     "isphoto", ev.taskContent.contains("0") ? "1" : "0",
@@ -336,7 +355,7 @@ public final class EventHandler implements ReplacementServer.Handler {
             List<EventStore.Event> page = page(entries, ev -> ev.id, call.get("lastid"), rows(call, 10));
             List<Object> list = new ArrayList<>();
             for (EventStore.Event ev : page) {
-                list.add(entry(ev, e));
+                list.add(entry(state, ev, e));
             }
             return map("lastid", page.isEmpty() ? call.get("lastid") : page.get(page.size() - 1).id,
                     "bannerlevelones", new ArrayList<>(), "events", list, "activities", acts);
@@ -351,7 +370,7 @@ public final class EventHandler implements ReplacementServer.Handler {
                 List<Object> entries = new ArrayList<>();
                 for (EventStore.Event ev : e.newestEvents()) {
                     if (e.activities.get(i).id.equals(ev.activityId) && PUBLIC.contains(ev.status)) {
-                        entries.add(entry(ev, e));
+                        entries.add(entry(state, ev, e));
                     }
                 }
                 a.put("events", entries);
@@ -370,7 +389,7 @@ public final class EventHandler implements ReplacementServer.Handler {
             for (EventStore.Event ev : e.newestEvents()) {
                 if (a.id.equals(ev.activityId) && PUBLIC.contains(ev.status)
                         && (tags.isEmpty() || tags.contains(ev.tagId))) {
-                    entries.add(entry(ev, e));
+                    entries.add(entry(state, ev, e));
                 }
             }
             int index = call.get("pageIndex") == null ? 1 : Math.max(1, Integer.parseInt(call.get("pageIndex")));

@@ -67,6 +67,8 @@ public final class EventStore {
         public volatile String reward = "";
         public final Set<String> praisedBy = ConcurrentHashMap.newKeySet();
         public final Set<String> followedBy = ConcurrentHashMap.newKeySet();
+        /** Times its detail was opened. */
+        public volatile int browsed;
 
         Event(String id, String ownerId) {
             this.id = id;

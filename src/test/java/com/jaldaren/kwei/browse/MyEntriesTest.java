@@ -48,6 +48,7 @@ public class MyEntriesTest extends AppTest {
                 && Browse.rows(MyUploadsTest.shownList(tab)).size() == 1);
         ListView list = MyUploadsTest.shownList(tab);
         assertEquals("老虎滩日出", ((BaseEventOutEntity) Browse.rows(list).get(0)).eventdesc);
+        assertTrue(visibleTexts(list).contains("来自最美海岸"));
 
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         Intent open = Shadows.shadowOf(tab).getNextStartedActivity();

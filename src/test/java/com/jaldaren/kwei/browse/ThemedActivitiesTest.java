@@ -12,6 +12,7 @@ import com.jaldaren.kwei.ui.activity.MainActivity;
 import com.jaldaren.kwei.ui.activity.comment.CommentDetailsActivity;
 import com.jaldaren.kwei.ui.activity.discover.thematic.ActivityDetailActivity;
 import com.jaldaren.kwei.ui.activity.discover.thematic.OneActivityListActivity;
+import com.jaldaren.kwei.ui.view.ScaleAnimatorView;
 import com.obnotix.yp.R;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import server.EventStore;
+import server.HomeHandler;
 import server.State;
 
 import static org.junit.Assert.*;
@@ -49,7 +51,8 @@ public class ThemedActivitiesTest extends AppTest {
         EventStore.Activity old = Browse.store(server).addActivity(server.state, "老街记忆");
         Browse.entry(server, u, sea, "t1", "星海湾日出");
         Browse.entry(server, u, old, null, "东关街老屋");
-        Browse.entry(server, u, sea, "t1", "棒棰岛清晨");
+        EventStore.Event dawn = Browse.entry(server, u, sea, "t1", "棒棰岛清晨");
+        HomeHandler.home(server).addComment("3", dawn.id, u, "拍得真好");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_top).performClick();
@@ -71,6 +74,8 @@ public class ThemedActivitiesTest extends AppTest {
         waitFor("activity entries", () -> descs(entries).size() == 2);
         assertEquals(Arrays.asList("棒棰岛清晨", "星海湾日出"), descs(entries));
         assertTrue(visibleTexts(list.getWindow().getDecorView()).contains("最美海岸"));
+        assertTrue(visibleTexts(list.getWindow().getDecorView()).contains("剩余")); // runs until 2027-12-31
+        assertFalse(visibleTexts(list.getWindow().getDecorView()).contains("活动已结束"));
 
         int first = entries.getAdapter().getCount() - 2;
         for (int i = 0; i < entries.getAdapter().getCount(); i++) {
@@ -85,6 +90,8 @@ public class ThemedActivitiesTest extends AppTest {
         ActivityDetailActivity d = Robolectric.buildActivity(ActivityDetailActivity.class, detail).setup().get();
         waitFor("entry", () -> "「最美海岸」".equals(((TextView) d.findViewById(R.id.activity_name)).getText().toString()));
         assertTrue(visibleTexts(d.getWindow().getDecorView()).contains("棒棰岛清晨"));
+        assertEquals("1", ((ScaleAnimatorView) d.findViewById(R.id.sav_comment)).getContentTextView().getText().toString());
+        assertEquals(1, dawn.browsed);
         d.findViewById(R.id.sav_comment).performClick(); // the entry's comments
         Intent comments = Shadows.shadowOf(d).getNextStartedActivity();
         assertEquals(CommentDetailsActivity.class.getName(), comments.getComponent().getClassName());
