@@ -92,6 +92,7 @@ public final class HomeHandler implements ReplacementServer.Handler {
         public String reporttime;
         public State.User author;
         public final Set<String> praisers = ConcurrentHashMap.newKeySet();
+        public final Set<String> followers = ConcurrentHashMap.newKeySet();
         public final List<Map<String, Object>> events = new CopyOnWriteArrayList<>();
 
         Topic(String topicid) {
@@ -256,8 +257,10 @@ public final class HomeHandler implements ReplacementServer.Handler {
         private Feed() {
         }
 
-        static Object activityTitle(State state, String actid) {
-            EventStore.Activity a = EventStore.of(state).activity(actid);
+        /** The name of the activity of an entry, or of an activity, by its id. */
+        static Object activityTitle(State state, String id) {
+            EventStore.Event entry = EventStore.of(state).event(id);
+            EventStore.Activity a = EventStore.of(state).activity(entry != null ? entry.activityId : id);
             return a == null ? null : a.name;
         }
 
@@ -337,12 +340,12 @@ public final class HomeHandler implements ReplacementServer.Handler {
             }
             hot.sort((a, b) -> b.praisers.size() - a.praisers.size());
             List<Comment> page = all.subList(0, Math.min(PAGE, all.size()));
-            Object subjectPraises = subjectPraises(h, type, id);
+            Set<String> subjectPraisers = subjectPraisers(h, type, id);
             return map("title", title,
-                    "content", null,
+                    "content", subjectContent(h, type, id),
                     "imgurl", subjectImage(h, type, id),
-                    "praisecount", subjectPraises,
-                    "praisedstate", "0",
+                    "praisecount", subjectPraisers.size(),
+                    "praisedstate", user != null && subjectPraisers.contains(user.userId) ? "1" : "0",
                     "commentcount", String.valueOf(h.commentCount(type, id)),
                     "haveMoreData", all.size() > PAGE ? "1" : "0",
                     "hotcomment", wire(hot.subList(0, Math.min(HOT_MAX, hot.size())), user),
@@ -517,7 +520,9 @@ public final class HomeHandler implements ReplacementServer.Handler {
                 "userinfo", t.author == null ? null : AccountHandler.userInfo(t.author),
                 "numpraise", t.praisers.size(),
                 "praised", user != null && t.praisers.contains(user.userId) ? 1 : 0,
-                "numfollow", "0", "followed", "1", "commentcount", h.commentCount("1", t.topicid),
+                "numfollow", String.valueOf(t.followers.size()),
+                "followed", user != null && t.followers.contains(user.userId) ? "1" : "0",
+                "commentcount", h.commentCount("1", t.topicid),
                 "shareurl", null, "canshare", "0");
     }
 
@@ -541,9 +546,11 @@ public final class HomeHandler implements ReplacementServer.Handler {
         if (praise ? !c.praisers.add(user.userId) : !c.praisers.remove(user.userId)) {
             throw new LegacyApi.Fail("0104", praise ? "已经赞过了" : "还没有赞过");
         }
+        Set<String> subject = subjectPraisers(h, c.subjectType, c.subjectId);
         return map("comment", map("numpraise", c.praisers.size(), "commentid", c.commentid,
                 "praised", praise ? "1" : "0"),
-                "subject", map("numpraise", 0, "subjectid", c.subjectId, "praised", "0"));
+                "subject", map("numpraise", subject.size(), "subjectid", c.subjectId,
+                        "praised", subject.contains(user.userId) ? "1" : "0"));
     }
 
     private static Object topicPraise(Home h, Call call, State.User user, boolean praise) throws LegacyApi.Fail {
@@ -557,14 +564,27 @@ public final class HomeHandler implements ReplacementServer.Handler {
         return map("topic", map("topicid", t.topicid, "numpraise", t.praisers.size()));
     }
 
-    private static Object subjectPraises(Home h, String type, String id) {
+    /** Who praised the subject: the article, the topic, or the activity entry (none for an activity). */
+    private static Set<String> subjectPraisers(Home h, String type, String id) {
         if ("2".equals(type)) {
-            return h.news(id).praisers.size();
+            return h.news(id).praisers;
         }
         if ("1".equals(type)) {
-            return h.topic(id).praisers.size();
+            return h.topic(id).praisers;
         }
-        return 0;
+        EventStore.Event entry = EventStore.of(h.state).event(id);
+        return entry != null ? entry.praisedBy : Collections.<String>emptySet();
+    }
+
+    private static Object subjectContent(Home h, String type, String id) {
+        if ("2".equals(type)) {
+            return h.news(id).summary;
+        }
+        if ("1".equals(type)) {
+            return h.topic(id).introduction;
+        }
+        EventStore.Event entry = EventStore.of(h.state).event(id);
+        return entry != null ? entry.desc : EventStore.of(h.state).activity(id).summary;
     }
 
     private static Object subjectImage(Home h, String type, String id) {

@@ -2,12 +2,16 @@ package com.jaldaren.kwei.browse;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaldaren.kwei.entities.out.ActivityChoicenessOutEntity;
 import com.jaldaren.kwei.testing.AppTest;
+import com.jaldaren.kwei.testing.Session;
+import com.jaldaren.kwei.ui.activity.BlurKeyboradActivity;
 import com.jaldaren.kwei.ui.activity.MainActivity;
 import com.jaldaren.kwei.ui.activity.comment.CommentDetailsActivity;
 import com.jaldaren.kwei.ui.activity.discover.thematic.ActivityDetailActivity;
@@ -46,6 +50,7 @@ public class ThemedActivitiesTest extends AppTest {
     @Test
     public void browseActivitiesAndEntries() {
         State.User u = Browse.user(server, "13900000021", "孙七");
+        Session.loginAs(server, "13900000021");
         EventStore.Activity sea = Browse.store(server).addActivity(server.state, "最美海岸");
         sea.tags.put("t1", "日出");
         EventStore.Activity old = Browse.store(server).addActivity(server.state, "老街记忆");
@@ -92,9 +97,19 @@ public class ThemedActivitiesTest extends AppTest {
         assertTrue(visibleTexts(d.getWindow().getDecorView()).contains("棒棰岛清晨"));
         assertEquals("1", ((ScaleAnimatorView) d.findViewById(R.id.sav_comment)).getContentTextView().getText().toString());
         assertEquals(1, dawn.browsed);
+        d.findViewById(R.id.edit_text_comment).performClick(); // T26: a comment on the entry
+        BlurKeyboradActivity input = follow(d, BlurKeyboradActivity.class);
+        ((EditText) input.findViewById(R.id.et_blur_comment)).setText("我也去过");
+        input.findViewById(R.id.tv_blur_comment_send).performClick();
+        waitFor("comment sent", input::isFinishing);
+        assertEquals(dawn.id, HomeHandler.home(server).comments.get(1).subjectId);
         d.findViewById(R.id.sav_comment).performClick(); // the entry's comments
         Intent comments = Shadows.shadowOf(d).getNextStartedActivity();
         assertEquals(CommentDetailsActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("3", comments.getStringExtra(CommentDetailsActivity.KEY_SUBJECT_TYPE));
+        CommentDetailsActivity c = Robolectric.buildActivity(CommentDetailsActivity.class, comments).setup().get();
+        ListView rows = c.findViewById(R.id.list_view);
+        waitFor("entry comments", () -> visibleTexts(rows).contains("我也去过"));
+        assertTrue(visibleTexts(rows).containsAll(Arrays.asList("最美海岸", "棒棰岛清晨"))); // the entry's activity, the entry
     }
 }

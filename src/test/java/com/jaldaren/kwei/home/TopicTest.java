@@ -30,6 +30,9 @@ public class TopicTest extends AppTest {
     public void topicListDetailLikeAndComments() {
         State.User me = Session.loginAs(server, "13800000708");
         HomeHandler.Home home = HomeHandler.home(server);
+        HomeHandler.Topic post = home.addTopic("随手拍", "路边的花", me);       // a single post, which I follow
+        post.kind = "1";
+        post.followers.add(me.userId);
         HomeHandler.Topic topic = home.addTopic("违停治理", "占用人行道的车辆", null);
         topic.events.add(map("eventid", "9001", "eventsum", "车辆压占盲道", "positionadd", "人民路",
                 "reporttime", topic.reporttime));
@@ -40,6 +43,7 @@ public class TopicTest extends AppTest {
         waitFor("topics", () -> visibleTexts(rows).contains("#违停治理#"));
         assertTrue(visibleTexts(rows).contains("#路面坑洼#"));
         assertTrue(visibleTexts(rows).indexOf("#违停治理#") < visibleTexts(rows).indexOf("#路面坑洼#"));
+        assertTrue(visibleTexts(rows).contains("收藏数  1"));
 
         int first = rows.getHeaderViewsCount();
         rows.performItemClick(rows.getChildAt(first), first, 0);
@@ -65,6 +69,7 @@ public class TopicTest extends AppTest {
         assertEquals("1", comments.getIntent().getStringExtra(CommentDetailsActivity.KEY_SUBJECT_TYPE));
         ListView commentRows = comments.findViewById(R.id.list_view);
         waitFor("topic comments", () -> visibleTexts(commentRows).contains("早该管管"));
+        assertTrue(visibleTexts(commentRows).contains("占用人行道的车辆"));
     }
 
     @Test
