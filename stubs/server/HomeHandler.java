@@ -289,11 +289,11 @@ public final class HomeHandler implements ReplacementServer.Handler {
             return out;
         }
 
-        /** Police clues that are not closed: id, first photo or video, description, reward. */
+        /** Fire-hazard clues (the preview's police section), not closed: id, first file, description, reward. */
         static List<Map<String, Object>> patrolEvents(State state) {
             List<Map<String, Object>> out = new ArrayList<>();
             for (EventStore.Clue c : EventStore.of(state).clues) {
-                if (!EventStore.CLUE_CLOSED.equals(c.status)) {
+                if ("2".equals(c.type) && !EventStore.CLUE_CLOSED.equals(c.status)) {
                     out.add(map("eventid", c.id, "eventtype", c.type,
                             "filepath", c.files.isEmpty() ? "" : c.files.get(0), "eventdesc", c.desc,
                             "rewardamount", c.reward));

@@ -95,7 +95,8 @@ public class ThemedActivitiesTest extends AppTest {
         ActivityDetailActivity d = Robolectric.buildActivity(ActivityDetailActivity.class, detail).setup().get();
         waitFor("entry", () -> "「最美海岸」".equals(((TextView) d.findViewById(R.id.activity_name)).getText().toString()));
         assertTrue(visibleTexts(d.getWindow().getDecorView()).contains("棒棰岛清晨"));
-        assertEquals("1", ((ScaleAnimatorView) d.findViewById(R.id.sav_comment)).getContentTextView().getText().toString());
+        ScaleAnimatorView commentCount = d.findViewById(R.id.sav_comment);
+        assertEquals("1", commentCount.getContentTextView().getText().toString());
         assertEquals(1, dawn.browsed);
         d.findViewById(R.id.edit_text_comment).performClick(); // T26: a comment on the entry
         BlurKeyboradActivity input = follow(d, BlurKeyboradActivity.class);

@@ -35,8 +35,10 @@ public class HomeFeedTest extends AppTest {
 
     private EventStore.Clue clue(State.User owner, String desc) {
         EventStore.Clue c = EventStore.of(server.state).addClue(server.state, owner);
+        c.type = "2"; // fire hazard, the preview's police section
         c.desc = desc;
         c.reward = "10";
+        c.files.add(server.url() + "f.png");
         return c;
     }
 
@@ -60,6 +62,7 @@ public class HomeFeedTest extends AppTest {
         EventStore.Activity act = store.addActivity(server.state, "随手拍春色");
         act.summary = "拍下身边的春天";
         EventStore.Clue police = clue(owner, "楼道堆放杂物");
+        clue(owner, "可疑人员徘徊").type = "3";
         AppPreferences.getInstance().setCurrLat(String.valueOf(DevicePosition.latitude()));
         AppPreferences.getInstance().setCurrLon(String.valueOf(DevicePosition.longitude()));
         TaskStore.Task task = TaskStore.of(server.state).add(TaskStore.REDO, false, "核实：路灯不亮",
@@ -72,6 +75,7 @@ public class HomeFeedTest extends AppTest {
         for (String s : new String[]{"井盖缺失", "随手拍春色", "核实：路灯不亮", "楼道堆放杂物"}) {
             assertTrue(s + " in " + shown, shown.contains(s));
         }
+        assertFalse(shown.contains("可疑人员徘徊"));
 
         Intent event = tap(main, list, "井盖缺失");
         assertEquals(EventDetailActivity.class.getName(), event.getComponent().getClassName());
@@ -82,6 +86,9 @@ public class HomeFeedTest extends AppTest {
         Intent clue = tap(main, list, "楼道堆放杂物");
         assertEquals(FireHazardEventDetailActivity.class.getName(), clue.getComponent().getClassName());
         assertEquals(police.id, clue.getStringExtra("extra_discover_event_id"));
+        FireHazardEventDetailActivity fire = Robolectric.buildActivity(FireHazardEventDetailActivity.class, clue)
+                .setup().get();
+        waitFor("clue detail", () -> visibleTexts(fire.getWindow().getDecorView()).contains("楼道堆放杂物"));
         Intent detail = null;
         for (int i = 0; i < list.getChildCount() && detail == null; i++) {
             View row = list.getChildAt(i);
