@@ -186,7 +186,7 @@ public final class PatrolHandler implements ReplacementServer.Handler {
         });
 
         // Progress so far against what the task asks (the app shows each pair as done/required): points signed of
-        // all points, clues reported of the one required, minutes and metres walked (from the track).
+        // all points, clues reported of the one required, hours and kilometres walked (from the track).
         LegacyApi.secured(s, "patrolTask/queryTaskProgress/v1.3.0", (call, user) -> {
             TaskStore.Task t = owned(state, TaskStore.of(state).get(call.get("taskId")), user, TaskStore.POLICE);
             int signed = 0;
@@ -194,13 +194,13 @@ public final class PatrolHandler implements ReplacementServer.Handler {
                 signed += p.signed ? 1 : 0;
             }
             Object started = t.extra.get(STARTED);
-            long minutes = started instanceof Long ? (System.currentTimeMillis() - (Long) started) / 60000 : 0;
-            return map("taskId", t.id, "patrolDuration", String.valueOf(minutes),
-                    "patrolDistance", String.valueOf(Math.round(walked(t))),
+            double hours = started instanceof Long ? (System.currentTimeMillis() - (Long) started) / 3600000.0 : 0;
+            return map("taskId", t.id, "patrolDuration", String.valueOf(hours),
+                    "patrolDistance", String.valueOf(Math.round(walked(t)) / 1000.0),
                     "submitEventCount", String.valueOf(clues(state, t).size()), "submitReceiveEventCount", "1",
                     "patrolPoints", String.valueOf(signed), "patrolPointsReceiveSum", String.valueOf(t.points.size()),
-                    "patrolRegulationsDuration", String.valueOf((long) (t.hours * 60)),
-                    "patrolRegulationsDistance", "1000");
+                    "patrolRegulationsDuration", String.valueOf(t.hours),
+                    "patrolRegulationsDistance", "1");
         });
 
         // The owner ends the police patrol: it goes to review.

@@ -19,6 +19,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+import java.util.List;
+
 import server.EventStore;
 import server.PatrolHandler;
 import server.State;
@@ -79,6 +82,8 @@ public class PolicePatrolTest extends AppTest {
         idle(300);
         map.findViewById(R.id.task_rate).performClick(); // 进度
         waitFor("progress", () -> visibleTexts(Patrols.dialog().getWindow().getDecorView()).toString().contains("1/2"));
+        List<String> progress = visibleTexts(Patrols.dialog().getWindow().getDecorView()); // a 2-hour task, 1 km
+        assertTrue(progress.toString(), progress.containsAll(Arrays.asList("0分钟/120分钟", "0.0公里/1公里")));
 
         map.findViewById(R.id.rl_title_bar_right).performClick(); // 结束 → 确认完成
         Patrols.press(R.id.left);
