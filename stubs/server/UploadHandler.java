@@ -60,9 +60,6 @@ public final class UploadHandler implements ReplacementServer.Handler {
                     parts.add(f.getValue());
                 }
             }
-            if (parts.isEmpty()) {
-                return map("status", "1", "message", "没有上传的文件", "data", null);
-            }
             if (parts.size() > MAX_FILES) {
                 return map("status", "1", "message", "一次最多上传" + MAX_FILES + "个文件", "data", null);
             }

@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
 import server.EventStore;
 import server.State;
 
@@ -25,13 +27,8 @@ import static org.junit.Assert.*;
 /** T29: an upload review sent back (待核实) is revised and resubmitted; it is then 待受理 again. */
 public class ResubmitTest extends AppTest {
 
-    @Test
-    public void reviseAndResubmit() throws Exception {
-        State.User me = Session.loginAs(server, "13900000071");
-        EventStore.Event e = Browse.event(server, me, "1", "井盖破损", EventStore.WAIT_CHECK);
-        e.taskId = "R" + e.id;
-        e.taskContent = "01"; // review asks for new photos and a better description
-
+    /** The upload's detail (as a push opens it) → 修订 → the review's demands, each shown → the revision screen. */
+    private MyUploadRedoTaskEventUploadActivity openRevision(EventStore.Event e, String... demands) {
         Intent push = new Intent().putExtra("extra_my_upload_event_id", e.id)
                 .putExtra("extra_my_upload_task_id", e.taskId).putExtra("extra_display_event_no", true);
         push.setClassName("com.obnotix.yp", MyUploadEventDetailActivity.class.getName());
@@ -41,14 +38,20 @@ public class ResubmitTest extends AppTest {
         assertEquals(View.VISIBLE, check.getVisibility());
         check.performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(visibleTexts(ask.getWindow().getDecorView()).contains("请补充问题描述"));
-        assertTrue(visibleTexts(ask.getWindow().getDecorView()).contains("请重新拍摄现场照片"));
+        assertTrue(visibleTexts(ask.getWindow().getDecorView()).containsAll(Arrays.asList(demands)));
         ask.findViewById(R.id.check).performClick();
         Intent redo = Shadows.shadowOf(d).getNextStartedActivity();
         assertEquals(MyUploadRedoTaskEventUploadActivity.class.getName(), redo.getComponent().getClassName());
+        return Robolectric.buildActivity(MyUploadRedoTaskEventUploadActivity.class, redo).setup().get();
+    }
 
-        MyUploadRedoTaskEventUploadActivity r = Robolectric.buildActivity(MyUploadRedoTaskEventUploadActivity.class, redo)
-                .setup().get();
+    @Test
+    public void reviseAndResubmit() throws Exception {
+        State.User me = Session.loginAs(server, "13900000071");
+        EventStore.Event e = Browse.event(server, me, "1", "井盖破损", EventStore.WAIT_CHECK);
+        e.taskId = "R" + e.id;
+        e.taskContent = "01"; // review asks for new photos and a better description
+        MyUploadRedoTaskEventUploadActivity r = openRevision(e, "请补充问题描述", "请重新拍摄现场照片");
         idle(500);
         GpsFix.now();
         android.widget.GridView grid = r.findViewById(R.id.gv_upload);
@@ -65,5 +68,22 @@ public class ResubmitTest extends AppTest {
         assertEquals("人民路口井盖破损，已有车辆被卡", e.desc);
         assertEquals(3, e.images.size());
         assertTrue(e.images.get(0).startsWith(server.url()));
+    }
+
+    @Test
+    public void reviseTheTextOnly() {
+        State.User me = Session.loginAs(server, "13900000072");
+        EventStore.Event e = Browse.event(server, me, "1", "井盖破损", EventStore.WAIT_CHECK);
+        e.taskId = "R" + e.id;
+        e.taskContent = "1"; // review asks for a better description only
+        MyUploadRedoTaskEventUploadActivity r = openRevision(e, "请补充问题描述");
+        idle(500);
+        GpsFix.now();
+        ((EditText) r.findViewById(R.id.photo_des)).setText("人民路口井盖破损");
+        r.findViewById(R.id.btn_upload).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick(); // on a mobile network: go on
+        waitFor("resubmitted", () -> EventStore.WAIT_ACCEPT.equals(e.status));
+        assertEquals("人民路口井盖破损", e.desc);
+        assertEquals(1, e.images.size()); // the photo stays
     }
 }
