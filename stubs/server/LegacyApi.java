@@ -47,23 +47,39 @@ public final class LegacyApi {
         State.User user = state.userOf(token);
         if (user != null && (state.expired.containsKey(token) || !token.equals(user.token))) {
             if (secured) {
-                return reply(state.expired.containsKey(token) ? "9002" : "0001", "登录已失效，请重新登录", null, null);
+                return reply(state, state.expired.containsKey(token) ? "9002" : "0001", "登录已失效，请重新登录", null, null);
             }
             user = null;
         }
         if (secured && user == null) {
-            return reply("9001", "请先登录", null, null);
+            return reply(state, "9001", "请先登录", null, null);
         }
         try {
             Object data = e.handle(call, user);
-            return reply("0000", "成功", call.newToken != null ? call.newToken : user != null ? user.token : null, data);
+            return reply(state, "0000", "成功", call.newToken != null ? call.newToken : user != null ? user.token : null,
+                    data);
         } catch (Fail f) {
-            return reply(f.code, f.getMessage(), null, f.data);
+            return reply(state, f.code, f.getMessage(), null, f.data);
         }
     }
 
-    /** The reply wrapper. A login endpoint sets call.newToken, which goes back as tokenid. */
-    public static Object reply(String code, String message, String tokenid, Object data) {
-        return ReplacementServer.map("retcode", code, "retmessage", message, "tokenid", tokenid, "data", data);
+    /**
+     * The reply wrapper. A login endpoint sets call.newToken, which goes back as tokenid. extendinfo's
+     * activebaseinfo.isenable is "1" while a themed activity is open, else "0".
+     */
+    public static Object reply(State state, String code, String message, String tokenid, Object data) {
+        return ReplacementServer.map("retcode", code, "retmessage", message, "tokenid", tokenid, "data", data,
+                "extendinfo", ReplacementServer.map("activebaseinfo",
+                        ReplacementServer.map("isenable", activityOpen(state) ? "1" : "0")));
+    }
+
+    static boolean activityOpen(State state) {
+        String now = EventStore.time(System.currentTimeMillis());
+        for (EventStore.Activity a : EventStore.of(state).activities) {
+            if (a.start.compareTo(now) <= 0 && now.compareTo(a.end) <= 0) {
+                return true;
+            }
+        }
+        return false;
     }
 }

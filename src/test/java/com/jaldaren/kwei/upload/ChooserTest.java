@@ -38,6 +38,7 @@ public class ChooserTest extends AppTest {
     @Test
     public void chooserOpensPoliceFormsAndPublicCase() {
         Session.loginAs(server, "13800001001");
+        EventStore.of(server.state).addActivity(server.state, "最美街角随手拍");    // open: the chooser offers it
         Dialog d = openChooser();
         View root = d.getWindow().getDecorView();
         for (int id : new int[]{R.id.tvCaseUpload, R.id.tvPoliceChoiceness, R.id.tvActivityChoiceness}) {

@@ -1,11 +1,11 @@
 package com.jaldaren.kwei.upload;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.jaldaren.kwei.database.AppPreferences;
 import com.jaldaren.kwei.testing.AppTest;
 import com.jaldaren.kwei.testing.Session;
 import com.jaldaren.kwei.ui.activity.MainActivity;
@@ -30,11 +30,14 @@ public class CityProblemTest extends AppTest {
     @Test
     public void cityProblemIsReportedWithTypeAndReward() throws Exception {
         State.User u = Session.loginAs(server, "13800001021");
-        AppPreferences.getInstance().setActivityEffective(false);                // no "+" sheet: the camera opens
-        EventActivity feed = Robolectric.buildActivity(EventActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView home = main.findViewById(R.id.rv_list);
+        waitFor("home feed", () -> home.findViewById(R.id.tv_seeAll) != null);
+        home.findViewById(R.id.tv_seeAll).performClick();                        // 城市问题 → all of them
+        EventActivity feed = follow(main, EventActivity.class);
         idle(500);
-        feed.findViewById(R.id.tvActivityFloatUpload).performClick();
-        Uploads.takePhoto(feed);
+        feed.findViewById(R.id.tvActivityFloatUpload).performClick();            // 我要上传: no activity is open, so
+        Uploads.takePhoto(feed);                                                 // no "+" sheet: the camera opens
         UploadTypeActivity types = follow(feed, UploadTypeActivity.class);
         types.findViewById(R.id.type_ssph).performClick();                       // 设施破损
         UploadPhotoActivity form = follow(types, UploadPhotoActivity.class);
