@@ -123,11 +123,17 @@ public final class AccountHandler implements ReplacementServer.Handler {
     }
 
     /** Binds a third-party account (uregedittype "1" WeChat, "2" Weibo) to the user. */
-    static void bind(State.User u, String type, String openid, String name) throws LegacyApi.Fail {
+    /** "wechat" for type 1, "weibo" for 2; refused without a known type or an openid. */
+    static String kind(String type, String openid) throws LegacyApi.Fail {
         String kind = "1".equals(type) ? "wechat" : "2".equals(type) ? "weibo" : null;
         if (kind == null || openid == null || openid.isEmpty()) {
             throw new LegacyApi.Fail("0021", "第三方账号信息不完整");
         }
+        return kind;
+    }
+
+    static void bind(State.User u, String type, String openid, String name) throws LegacyApi.Fail {
+        String kind = kind(type, openid);
         u.extra.put(kind, openid);
         if (name != null) {
             u.extra.put(kind + "Name", name);
@@ -357,6 +363,7 @@ public final class AccountHandler implements ReplacementServer.Handler {
             if (userOfOpenId(state, call.get("openid")) != null) {
                 throw new LegacyApi.Fail("0019", "该第三方账号已绑定其他用户");
             }
+            kind(call.get("uregedittype"), call.get("openid"));
             useSms(state, phone, "0001", call.get("smvcode"));
             State.User u = state.addUser(phone, null, name);
             bind(u, call.get("uregedittype"), call.get("openid"), name);

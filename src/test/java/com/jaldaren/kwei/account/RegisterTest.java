@@ -7,15 +7,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.jaldaren.kwei.database.AppPreferences;
 import com.jaldaren.kwei.ui.activity.login.LoginActivity;
 import com.jaldaren.kwei.ui.activity.login.RegisterActivity;
+import com.jaldaren.kwei.ui.entity.UserInfo;
 import com.obnotix.yp.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import server.State;
 
@@ -68,5 +71,25 @@ public class RegisterTest extends AccountTest {
         waitFor("refusal", () -> "验证码不正确".equals(toast()));
         assertFalse(server.state.usersByPhone.containsKey("13900000003"));
         assertFalse(loggedIn());
+    }
+
+    /** A47: a third-party registration refused for its account registers no phone either. */
+    @Test
+    public void refusedThirdPartyRegistrationRegistersNobody() {
+        UserInfo weibo = new UserInfo("", "", "", "", "", "");              // the sign-in handed no account id
+        weibo.uregedittype = "2";
+        weibo.uname = "微博用户";
+        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("extra_login_auth_entity", weibo))
+                .setup().get();
+        tap(a, R.id.iv_select);
+        type(a, R.id.edit_phone, "13900000004");
+        tap(a, R.id.btn_next);
+        String code = waitForSms("13900000004", "0001");
+        waitFor("step two", () -> a.findViewById(R.id.ll_two_step).getVisibility() == View.VISIBLE);
+        type(a, R.id.verify_code, code);
+        tap(a, R.id.tv_register);
+        waitFor("refusal", () -> "第三方账号信息不完整".equals(toast()));
+        assertFalse(server.state.usersByPhone.containsKey("13900000004"));
     }
 }
