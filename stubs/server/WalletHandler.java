@@ -522,7 +522,7 @@ public final class WalletHandler implements ReplacementServer.Handler {
                 throw new LegacyApi.Fail("0202", "无法识别的银行卡号");
             }
             if (mobile == null || !state.checkSms(mobile, SMS_BIND_CARD, call.get("invitecode"))) {
-                throw new LegacyApi.Fail("0003", "验证码错误");
+                throw new LegacyApi.Fail("0006", "验证码错误");
             }
             Wallet w = wallet(state, u);
             synchronized (w) {

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jaldaren.kwei.database.AppPreferences;
 import com.jaldaren.kwei.ui.activity.me.setting.AuthActivity;
 import com.jaldaren.kwei.ui.activity.me.wallet.BindCardFristActivity;
 import com.jaldaren.kwei.ui.activity.me.wallet.BindCardSecondActivity;
@@ -108,6 +109,8 @@ public class BankCardTest extends WalletBase {
         confirm(second, "13700000013", "000000");
         waitFor("refusal", () -> "验证码错误".equals(toast()));
         assertTrue(WalletHandler.wallet(server.state, u).cards.isEmpty());
+        assertTrue(AppPreferences.getInstance().isLoggedIn()); // still logged in, on the same step
+        assertFalse(second.isFinishing());
     }
 
     @Test
