@@ -2,16 +2,21 @@ package com.jaldaren.kwei.browse;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaldaren.kwei.entities.out.ActivityChoicenessOutEntity;
 import com.jaldaren.kwei.testing.AppTest;
+import com.jaldaren.kwei.testing.Session;
+import com.jaldaren.kwei.ui.activity.BlurKeyboradActivity;
 import com.jaldaren.kwei.ui.activity.MainActivity;
 import com.jaldaren.kwei.ui.activity.comment.CommentDetailsActivity;
 import com.jaldaren.kwei.ui.activity.discover.thematic.ActivityDetailActivity;
 import com.jaldaren.kwei.ui.activity.discover.thematic.OneActivityListActivity;
+import com.jaldaren.kwei.ui.view.ScaleAnimatorView;
 import com.obnotix.yp.R;
 
 import org.junit.Test;
@@ -23,6 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import server.EventStore;
+import server.HomeHandler;
 import server.State;
 
 import static org.junit.Assert.*;
@@ -44,12 +50,14 @@ public class ThemedActivitiesTest extends AppTest {
     @Test
     public void browseActivitiesAndEntries() {
         State.User u = Browse.user(server, "13900000021", "孙七");
+        Session.loginAs(server, "13900000021");
         EventStore.Activity sea = Browse.store(server).addActivity(server.state, "最美海岸");
         sea.tags.put("t1", "日出");
         EventStore.Activity old = Browse.store(server).addActivity(server.state, "老街记忆");
         Browse.entry(server, u, sea, "t1", "星海湾日出");
         Browse.entry(server, u, old, null, "东关街老屋");
-        Browse.entry(server, u, sea, "t1", "棒棰岛清晨");
+        EventStore.Event dawn = Browse.entry(server, u, sea, "t1", "棒棰岛清晨");
+        HomeHandler.home(server).addComment("3", dawn.id, u, "拍得真好");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_top).performClick();
@@ -71,6 +79,8 @@ public class ThemedActivitiesTest extends AppTest {
         waitFor("activity entries", () -> descs(entries).size() == 2);
         assertEquals(Arrays.asList("棒棰岛清晨", "星海湾日出"), descs(entries));
         assertTrue(visibleTexts(list.getWindow().getDecorView()).contains("最美海岸"));
+        assertTrue(visibleTexts(list.getWindow().getDecorView()).contains("剩余")); // runs until 2027-12-31
+        assertFalse(visibleTexts(list.getWindow().getDecorView()).contains("活动已结束"));
 
         int first = entries.getAdapter().getCount() - 2;
         for (int i = 0; i < entries.getAdapter().getCount(); i++) {
@@ -85,9 +95,22 @@ public class ThemedActivitiesTest extends AppTest {
         ActivityDetailActivity d = Robolectric.buildActivity(ActivityDetailActivity.class, detail).setup().get();
         waitFor("entry", () -> "「最美海岸」".equals(((TextView) d.findViewById(R.id.activity_name)).getText().toString()));
         assertTrue(visibleTexts(d.getWindow().getDecorView()).contains("棒棰岛清晨"));
+        ScaleAnimatorView commentCount = d.findViewById(R.id.sav_comment);
+        assertEquals("1", commentCount.getContentTextView().getText().toString());
+        assertEquals(1, dawn.browsed);
+        d.findViewById(R.id.edit_text_comment).performClick(); // T26: a comment on the entry
+        BlurKeyboradActivity input = follow(d, BlurKeyboradActivity.class);
+        ((EditText) input.findViewById(R.id.et_blur_comment)).setText("我也去过");
+        input.findViewById(R.id.tv_blur_comment_send).performClick();
+        waitFor("comment sent", input::isFinishing);
+        assertEquals(dawn.id, HomeHandler.home(server).comments.get(1).subjectId);
         d.findViewById(R.id.sav_comment).performClick(); // the entry's comments
         Intent comments = Shadows.shadowOf(d).getNextStartedActivity();
         assertEquals(CommentDetailsActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("3", comments.getStringExtra(CommentDetailsActivity.KEY_SUBJECT_TYPE));
+        CommentDetailsActivity c = Robolectric.buildActivity(CommentDetailsActivity.class, comments).setup().get();
+        ListView rows = c.findViewById(R.id.list_view);
+        waitFor("entry comments", () -> visibleTexts(rows).contains("我也去过"));
+        assertTrue(visibleTexts(rows).containsAll(Arrays.asList("最美海岸", "棒棰岛清晨"))); // the entry's activity, the entry
     }
 }
