@@ -122,7 +122,6 @@ public final class AccountHandler implements ReplacementServer.Handler {
         return false;
     }
 
-    /** Binds a third-party account (uregedittype "1" WeChat, "2" Weibo) to the user. */
     /** "wechat" for type 1, "weibo" for 2; refused without a known type or an openid. */
     static String kind(String type, String openid) throws LegacyApi.Fail {
         String kind = "1".equals(type) ? "wechat" : "2".equals(type) ? "weibo" : null;
@@ -132,6 +131,7 @@ public final class AccountHandler implements ReplacementServer.Handler {
         return kind;
     }
 
+    /** Binds a third-party account (uregedittype "1" WeChat, "2" Weibo) to the user. */
     static void bind(State.User u, String type, String openid, String name) throws LegacyApi.Fail {
         String kind = kind(type, openid);
         u.extra.put(kind, openid);
@@ -391,7 +391,7 @@ public final class AccountHandler implements ReplacementServer.Handler {
             if (bound != null && bound != u) {
                 throw new LegacyApi.Fail("0019", "该第三方账号已绑定其他用户");
             }
-            String kind = "1".equals(type) ? "wechat" : "weibo";
+            String kind = kind(type, openid);
             if (u != null && u.extra.containsKey(kind) && !openid.equals(u.extra.get(kind))) {
                 throw new LegacyApi.Fail("0020", "该手机号已绑定其他" + ("1".equals(type) ? "微信" : "微博") + "账号");
             }
