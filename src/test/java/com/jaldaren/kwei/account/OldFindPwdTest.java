@@ -39,9 +39,13 @@ public class OldFindPwdTest extends AccountTest {
         return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
     }
 
-    /** The captcha text, as read off the picture the screen shows once it shows one other than the given. */
+    /**
+     * The captcha text, as read off the picture the screen shows once it shows one from the server (not the layout's
+     * placeholder) other than the given.
+     */
     private String captcha(Activity a, Bitmap old) {
-        waitFor("captcha", () -> shownCaptcha(a) != null && shownCaptcha(a) != old);
+        Bitmap placeholder = ((BitmapDrawable) a.getResources().getDrawable(R.drawable.bg_image_def, null)).getBitmap();
+        waitFor("captcha", () -> shownCaptcha(a) != null && shownCaptcha(a) != old && shownCaptcha(a) != placeholder);
         return AccountHandler.lastCaptchaText(server.state);
     }
 
