@@ -64,15 +64,7 @@ public final class PatrolHandler implements ReplacementServer.Handler {
             if (g != null && !inside(g, lat, lng)) {
                 throw new LegacyApi.Fail("0071", "请在任务网格内上报案件！");
             }
-            EventStore.Event e = EventStore.of(state).addEvent(state, user);
-            e.from = "3";
-            e.taskId = t.id;
-            e.type = call.get("pgtype");
-            e.desc = String.valueOf(call.get("eventdescribe"));
-            e.position = String.valueOf(call.get("position"));
-            e.positionadd = String.valueOf(call.get("positionadd"));
-            e.lat = lat;
-            e.lng = lng;
+            EventStore.Event e = taskEvent(state, user, t, "3", call, lat, lng);
             for (String u : urls.split(",")) {
                 e.images.add(u);
             }
@@ -117,15 +109,7 @@ public final class PatrolHandler implements ReplacementServer.Handler {
             if (TaskStore.distance(t.lat, t.lng, number(call.get("lat")), number(call.get("lng"))) > CLOCKIN_RANGE) {
                 throw new LegacyApi.Fail("0072", "请到事件现场核实");
             }
-            EventStore.Event e = EventStore.of(state).addEvent(state, user);
-            e.from = "2";
-            e.taskId = t.id;
-            e.type = call.get("pgtype");
-            e.desc = String.valueOf(call.get("eventdescribe"));
-            e.position = String.valueOf(call.get("position"));
-            e.positionadd = String.valueOf(call.get("positionadd"));
-            e.lat = number(call.get("lat"));
-            e.lng = number(call.get("lng"));
+            EventStore.Event e = taskEvent(state, user, t, "2", call, number(call.get("lat")), number(call.get("lng")));
             String urls = call.get("urls");
             if (urls != null && !urls.isEmpty()) {
                 for (String u : urls.split(",")) {
@@ -197,10 +181,10 @@ public final class PatrolHandler implements ReplacementServer.Handler {
             double hours = started instanceof Long ? (System.currentTimeMillis() - (Long) started) / 3600000.0 : 0;
             return map("taskId", t.id, "patrolDuration", String.valueOf(hours),
                     "patrolDistance", String.valueOf(Math.round(walked(t)) / 1000.0),
-                    "submitEventCount", String.valueOf(clues(state, t).size()), "submitReceiveEventCount", "1",
+                    "submitEventCount", String.valueOf(clues(state, t).size()), "submitReceiveEventCount", String.valueOf(TaskHandler.PATROL_REPORTS),
                     "patrolPoints", String.valueOf(signed), "patrolPointsReceiveSum", String.valueOf(t.points.size()),
                     "patrolRegulationsDuration", String.valueOf(t.hours),
-                    "patrolRegulationsDistance", "1");
+                    "patrolRegulationsDistance", String.valueOf(TaskHandler.PATROL_KM));
         });
 
         // The owner ends the police patrol: it goes to review.
@@ -379,6 +363,21 @@ public final class PatrolHandler implements ReplacementServer.Handler {
 
     private static String text(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    /** An event the task's owner reports from the task (from "3" on patrol, "2" verifying): type, place, text. */
+    private static EventStore.Event taskEvent(State state, State.User user, TaskStore.Task t, String from, Call call,
+                                              double lat, double lng) {
+        EventStore.Event e = EventStore.of(state).addEvent(state, user);
+        e.from = from;
+        e.taskId = t.id;
+        e.type = call.get("pgtype");
+        e.desc = String.valueOf(call.get("eventdescribe"));
+        e.position = String.valueOf(call.get("position"));
+        e.positionadd = String.valueOf(call.get("positionadd"));
+        e.lat = lat;
+        e.lng = lng;
+        return e;
     }
 
     private static double number(String s) throws LegacyApi.Fail {

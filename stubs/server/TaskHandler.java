@@ -13,6 +13,9 @@ import static server.ReplacementServer.map;
 
 public final class TaskHandler implements ReplacementServer.Handler {
     static final String NEW = "api/yp-new-app-biz-service/";
+    /** What every police patrol asks for besides its hours: clues reported and kilometres walked. */
+    static final int PATROL_REPORTS = 1;
+    static final int PATROL_KM = 1;
 
     @Override
     public void register(ReplacementServer s) {
@@ -198,9 +201,9 @@ public final class TaskHandler implements ReplacementServer.Handler {
         return map("taskId", t.id, "title", t.title, "taskTitle", t.title, "lat", String.valueOf(t.lat),
                 "lng", String.valueOf(t.lng), "range", t.place, "communame", t.community,
                 "starttime", time(t.published), "endtime", time(end(t)), "userendtime", time(t.deadline),
-                "receivedtime", time(t.claimedAt), "reportQuantity", 1, "reportQuantityCode", true,
+                "receivedtime", time(t.claimedAt), "reportQuantity", PATROL_REPORTS, "reportQuantityCode", true,
                 "patrolDuration", hours(t).replace("小时", ""), "patrolDurationCode", true,
-                "patrolDistance", "1", "patrolDistanceCode", false,
+                "patrolDistance", String.valueOf(PATROL_KM), "patrolDistanceCode", false,
                 "execstatus", exec, "execstatusdesc", mine ? "已接受" : "", "bonus", String.valueOf(t.bonus),
                 "bonusFrom", String.valueOf(t.bonus), "bonusTo", String.valueOf(t.bonus), "areaId", t.gridId,
                 "patrolPoints", points, "submittedEvents", PatrolHandler.clues(state, t));
