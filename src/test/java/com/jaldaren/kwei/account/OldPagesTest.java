@@ -38,6 +38,7 @@ public class OldPagesTest extends AccountTest {
         waitFor("login", login::isFinishing);
         assertEquals("登录成功", toast());
         assertSame(u, server.state.userOf(AppPreferences.getInstance().getTokenId()));
+        assertTrue(loggedIn());
 
         SettingRegistActivity reg = Robolectric.buildActivity(SettingRegistActivity.class,
                 new Intent().putExtra("extra_setting_title", "注册")).setup().get();

@@ -213,7 +213,11 @@ public class SettingLoginActivity extends BaseLocationActivity implements Adapte
 
     @Override
     public void showLoginResult(OutputDataObjectEntity<LoginOutEntity> loginEntity) {
-        // The event goes out before finish so other screens can refresh while this one closes.
+        // User state is stored before the event goes out, so subscribers see the new user; the
+        // event goes out before finish so other screens can refresh while this one closes.
+        userManager.setLoggedOut(false);
+        userManager.setAppKey(loginEntity.data.appkey);
+        userManager.setUserInfo(loginEntity.data.userinfo);
         postEvents(new LoginSuccessEvent(0));
         dismissLoadingDialog();
         ThrottledToastUtil.showLongToast(context, R.string.login_success);
