@@ -32,6 +32,8 @@ public abstract class BaseApiRefreshableFragment<T> extends BaseRefreshableListF
     public AppPreferences settings = AppPreferences.getInstance();
     public Dialog dialog;
     private boolean keyboardVisible;
+    private View keyboardDecorView;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
 
     @Override
     public HashMap<String, String> getHeaders() {
@@ -52,7 +54,7 @@ public abstract class BaseApiRefreshableFragment<T> extends BaseRefreshableListF
 
     private void addKeyboardListener(Activity activity, final KeyboardListener listener) {
         final View decorView = activity.getWindow().getDecorView();
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -64,7 +66,19 @@ public abstract class BaseApiRefreshableFragment<T> extends BaseRefreshableListF
                 }
                 keyboardVisible = visible;
             }
-        });
+        };
+        keyboardDecorView = decorView;
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (keyboardDecorView != null && keyboardLayoutListener != null) {
+            keyboardDecorView.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
+        }
+        keyboardDecorView = null;
+        keyboardLayoutListener = null;
+        super.onDestroyView();
     }
 
     public void executeTaskWithRetry(Observable<ApiResponse> observable, final Observer<ApiResponse> callback) {
