@@ -43,6 +43,8 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
     protected ApiService client;
     protected T binding;
     private boolean keyboardVisible;
+    private View keyboardDecorView;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
     public static String TAG = "BaseFragment";
     protected ArrayList<Subscription> subscriptions = new ArrayList<>();
     @Nullable
@@ -79,6 +81,16 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (keyboardDecorView != null && keyboardLayoutListener != null) {
+            keyboardDecorView.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
+        }
+        keyboardDecorView = null;
+        keyboardLayoutListener = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         try {
@@ -109,7 +121,8 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
      */
     private void addKeyboardListener(Activity activity, final KeyboardListener listener) {
         final View decorView = activity.getWindow().getDecorView();
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardDecorView = decorView;
+        keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -121,7 +134,8 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
                 }
                 keyboardVisible = visible;
             }
-        });
+        };
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
     }
 
     public void executeTaskWithRetry(Observable<ApiResponse> observable, final Observer<ApiResponse> callback) {
