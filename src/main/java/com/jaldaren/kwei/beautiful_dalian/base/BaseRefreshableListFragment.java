@@ -49,7 +49,7 @@ public abstract class BaseRefreshableListFragment<T> extends Fragment implements
 
     protected int pageSize = 10;
     private int currentPage = 1;
-    /** Counts the page requests so that a reply to a superseded one is dropped. */
+    /** Counts the first-page requests and loads so that a reply to a superseded request is dropped. */
     private int requestSerial;
 
     private SwipeRefreshLayout refreshLayout;
@@ -383,7 +383,7 @@ public abstract class BaseRefreshableListFragment<T> extends Fragment implements
             stopRefreshing();
             return;
         }
-        final int serial = ++requestSerial;
+        final int serial = loadType == LoadType.LOAD_MORE ? requestSerial : ++requestSerial;
         if (loadType == LoadType.REFRESH && refreshLayout != null && !refreshLayout.isRefreshing()
                 && dataList.size() > 0) {
             refreshLayout.setRefreshing(true);
@@ -431,6 +431,7 @@ public abstract class BaseRefreshableListFragment<T> extends Fragment implements
                         }
                     } else {
                         dataList = items;
+                        requestSerial++;
                         showEmptyView();
                         adapter.setNewData(dataList);
                         adapter.setEnableLoadMore(items.size() >= pageSize);
