@@ -241,7 +241,10 @@ public abstract class BaseVote_ShareActivity<T extends ViewDataBinding> extends 
                             // The decoder rounds inSampleSize down to a power of two, so 10 acts
                             // as 8: a 1600x1200 image decodes to 200x150.
                             options.inSampleSize = 10;
-                            final Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+                            final Bitmap decoded = BitmapFactory.decodeStream(inputStream, null, options);
+                            response.body().close();
+                            final Bitmap bitmap = decoded != null ? decoded
+                                    : BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.ic_launcher);
                             LogUtil.logError(tag, "OkHttpClient下载完成");
                             LogUtil.logError(tag, "bitmap.getHeight():" + bitmap.getHeight()
                             );
