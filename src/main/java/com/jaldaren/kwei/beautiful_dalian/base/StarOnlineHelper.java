@@ -199,7 +199,7 @@ public class StarOnlineHelper {
      */
     private void handleLoginError(Throwable e, LoginCallback callback) {
         if (callback != null)
-            switch (e.getMessage()) {
+            switch (String.valueOf(e.getMessage())) {
                 case "000002":
                     callback.onFailure("000002", MainApp.getInstance().getString(R.string.ERROR_CODE_LOGIN_000002));
                     break;
