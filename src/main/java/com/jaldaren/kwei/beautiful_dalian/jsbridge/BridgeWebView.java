@@ -82,7 +82,8 @@ public class BridgeWebView extends WebView {
         if (s == null) {
             return "null";
         }
-        return "'" + s.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n") + "'";
+        return "'" + s.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n")
+                .replace("\r", "\\r").replace("%", "\\x25") + "'";
     }
 
     private class JsInterface {
