@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.jaldaren.kwei.beautiful_dalian.base.BaseRefreshableListFragment;
 import com.jaldaren.kwei.beautiful_dalian.base.BaseVote_ShareActivity;
@@ -136,6 +137,18 @@ public class ClanFightActivity extends BaseVote_ShareActivity<TabPagerBinding> i
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            BaseRefreshableListFragment fragment = (BaseRefreshableListFragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            if (position == 0) {
+                clanFightFragment = (ClanFightFragment) fragment;
+            } else if (position == 1) {
+                contributionFragment = (ContributionFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override
