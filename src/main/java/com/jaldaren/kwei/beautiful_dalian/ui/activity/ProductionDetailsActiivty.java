@@ -53,12 +53,13 @@ public class ProductionDetailsActiivty extends BaseImageDetailsActivity {
     @Override
     protected void onGiftSuccess(Object response) {
         try {
-            loadingDialog2 = DialogHelper.showLoadingDialog(this);
-            loadingDialog2.show();
+            final Dialog dialog = DialogHelper.showLoadingDialog(this);
+            loadingDialog2 = dialog;
+            dialog.show();
             binding.titleText.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    loadingDialog2.dismiss();
+                    dialog.dismiss();
                     if (productionFragment != null && productionFragment.isVisible()) {
                         productionFragment.reloadHeader();
                     }
