@@ -69,7 +69,7 @@ public class VideoChoseActivity extends BaseDataBindActivity<BdAcLocalVideoChose
                 String selections = MediaStore.Video.Media.MIME_TYPE + "=? or "
                         + MediaStore.Video.Media.MIME_TYPE + "=?";
                 // Either MIME type matches, newest added first.
-                Cursor cursor = mContentResolver.query(uri, null, selections, new String[]{"video/mp4", "video/3gp"}, MediaStore.Video.Media.DATE_ADDED + " DESC");
+                Cursor cursor = mContentResolver.query(uri, null, selections, new String[]{"video/mp4", "video/3gpp"}, MediaStore.Video.Media.DATE_ADDED + " DESC");
                 final java.util.ArrayList<LocalVideo> videos = new java.util.ArrayList<>();
                 // An exception in any row ends the loop; rows read before it are still shown.
                 try {
