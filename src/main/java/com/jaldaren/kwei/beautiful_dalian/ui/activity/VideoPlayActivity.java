@@ -121,6 +121,10 @@ public class VideoPlayActivity extends BaseVote_ShareActivity<VideoItemBinding> 
                 LogUtil.logError(tag, "mAliyunVodPlayerView:onPrepared()");
                 // This is the only callback that changes state; the other listeners only log.
                 prepared = true;
+                // A play click that came before preparing (cover hidden) starts playback now.
+                if (binding.videoCover.getVisibility() == View.INVISIBLE) {
+                    playerView.start();
+                }
             }
         });
         //播放完成回调
@@ -303,13 +307,17 @@ public class VideoPlayActivity extends BaseVote_ShareActivity<VideoItemBinding> 
         } else if (TextUtils.isEmpty(videoUrl)) {
             ThrottledToastUtil.showToast(this, getString(R.string.video_url_error));
         } else {
-            // The cover is hidden even when the player is not prepared yet; playback only starts,
-            // from 0, once prepared is true.
+            // The cover is hidden; a prepared player plays from 0, otherwise it is given the
+            // address and starts once prepared.
             binding.videoCover.setVisibility(View.INVISIBLE);
             if (prepared) {
                 playerView.setVisibility(View.VISIBLE);
                 playerView.seekTo(0);
                 playerView.start();
+            } else {
+                alsb.setSource(videoUrl);
+                localSource = alsb.build();
+                playerView.setLocalSource(localSource);
             }
         }
     }
