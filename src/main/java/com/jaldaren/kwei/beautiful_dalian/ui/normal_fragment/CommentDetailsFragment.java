@@ -405,16 +405,16 @@ public class CommentDetailsFragment extends BaseFragment<CommentBinding> impleme
                             // The text goes up by one, e.g. "5" becomes "6", and the comment's
                             // likeNum and isLiked are updated to match.
                             tvLike.setText(Integer.valueOf(tvLike.getText().toString()) + 1 + "");
-                            comment.setIsLiked(1);
-                            comment.setLikeNum(Integer.valueOf(tvLike.getText().toString()));
+                            bean.setIsLiked(1);
+                            bean.setLikeNum(Math.max(0, bean.getLikeNum()) + 1);
                         } else if (liked == 2) {
                             // Decrements only while the stored count is positive, e.g. "3" becomes
                             // "2". At zero the text is forced to "0" and the comment's fields are
                             // left as they were.
                             if (bean.getLikeNum() > 0) {
                                 tvLike.setText(Integer.valueOf(tvLike.getText().toString()) - 1 + "");
-                                comment.setIsLiked(0);
-                                comment.setLikeNum(Integer.valueOf(tvLike.getText().toString()));
+                                bean.setIsLiked(0);
+                                bean.setLikeNum(bean.getLikeNum() - 1);
                             } else {
                                 tvLike.setText("0");
                             }
