@@ -82,12 +82,12 @@ public class ChoiceFragment extends BaseApiRefreshableFragment<VideoItem> {
             @Override
             protected void bindItem(BaseViewHolder2 holder, final
             VideoItem item,BdRecyclerviewItemTopicBinding binding ,int position) {
-                // Every user info lookup sits inside the try. A null user info stops binding at
-                // that point, and the exception is printed.
+                // Every user info lookup sits inside the try. A null user info is skipped, and
+                // any other exception is printed.
                 if (item!=null){
                     try {
-                        String userRid = item.getUserInfo().getUserRid();
-                        String nickname = item.getUserInfo().getNickname();
+                        String userRid = item.getUserInfo() != null ? item.getUserInfo().getUserRid() : null;
+                        String nickname = item.getUserInfo() != null ? item.getUserInfo().getNickname() : null;
                         if (!TextUtils.isEmpty(nickname)) {
                             binding.nicknameText.setText(nickname);
                         }
@@ -113,7 +113,9 @@ public class ChoiceFragment extends BaseApiRefreshableFragment<VideoItem> {
                                 if (NetworkUtil.checkNetworkAndToast(getActivity())) {
                                     Intent intent = new Intent(getActivity(), ProductionDetailsActiivty.class);
                                     intent.putExtra("INTENT_KEY_VIDEO_ID", item.getVideoId());
-                                    intent.putExtra("INTENT_KEY_USER_ID", item.getUserInfo().getUserId());
+                                    if (item.getUserInfo() != null) {
+                                        intent.putExtra("INTENT_KEY_USER_ID", item.getUserInfo().getUserId());
+                                    }
                                     // Request code 100 is matched in onActivityResult to reload
                                     // the list.
                                     startActivityForResult(intent, 100);
@@ -133,10 +135,14 @@ public class ChoiceFragment extends BaseApiRefreshableFragment<VideoItem> {
                                 R.drawable.shape_image_load_error,
                                 5);
 
-                        BitmapUtil.loadImageSimple(getActivity(),item.getUserInfo()
-                                        .getUserAvatar(),binding.avatarImage,
-                                R.drawable.default_avatar_image,
-                                R.drawable.default_avatar_image);
+                        if (item.getUserInfo() == null) {
+                            binding.avatarImage.setImageResource(R.drawable.default_avatar_image);
+                        } else {
+                            BitmapUtil.loadImageSimple(getActivity(),item.getUserInfo()
+                                            .getUserAvatar(),binding.avatarImage,
+                                    R.drawable.default_avatar_image,
+                                    R.drawable.default_avatar_image);
+                        }
 
                         // two columns: each item takes half the screen width
                         int screenWidth = ScreenUtil.getScreenWidth(getActivity());
