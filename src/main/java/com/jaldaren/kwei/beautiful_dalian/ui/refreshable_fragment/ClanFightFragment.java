@@ -97,7 +97,7 @@ public class ClanFightFragment extends BaseApiRefreshableFragment<ClanFightRank>
             protected void bindItem(BaseViewHolder2 holder, final
             ClanFightRank item,BdRecyclerviewItemClanFightBinding binding ,int position) {
                 // All lookups come first, so a null user info throws before any listener is set.
-                // The empty catch then leaves the row unbound.
+                // The catch then clears the row's listeners and texts.
                 try {
                     long rank = item.getRank();
                     long uPopularity = item.getUserInfo().getUPopularity();
@@ -157,6 +157,15 @@ public class ClanFightFragment extends BaseApiRefreshableFragment<ClanFightRank>
                         binding.tvRoomId.setText(userRid);
                     }
                 }catch (Exception e){
+                    e.printStackTrace();
+                    binding.ivShare.setOnClickListener(null);
+                    binding.ivVideo.setOnClickListener(null);
+                    binding.gradientRankView.setVisibility(View.GONE);
+                    binding.ivPortrait.setImageResource(R.drawable.default_avatar_image);
+                    binding.tvNumber.setText("");
+                    binding.tvNickName.setText("");
+                    binding.tvPopularity.setText("");
+                    binding.tvRoomId.setText("");
                 }
             }
         };
