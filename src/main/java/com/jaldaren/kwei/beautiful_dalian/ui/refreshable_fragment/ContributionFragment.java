@@ -133,10 +133,12 @@ public class ContributionFragment extends BaseApiRefreshableFragment<Contributio
                             itemBinding.voteView.setText("0");
                         }
 
-                        // An empty or null nickname leaves the view's current text, which on a
-                        // recycled row is the previous item's nickname.
+                        // An empty or null nickname clears the view's text, so a recycled row
+                        // does not keep the previous item's nickname.
                         if(!TextUtils.isEmpty(nickName)){
                             itemBinding.nicknameView.setText(nickName);
+                        }else{
+                            itemBinding.nicknameView.setText("");
                         }
 
                         // Sets a no-op listener, replacing any listener the recycled root view
