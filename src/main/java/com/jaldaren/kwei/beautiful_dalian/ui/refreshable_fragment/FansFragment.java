@@ -124,6 +124,8 @@ public class FansFragment extends BaseApiRefreshableFragment<ContributionItem>  
                         }
                         if(!TextUtils.isEmpty(nickName)){
                             itemBinding.nicknameView.setText(nickName);
+                        } else {
+                            itemBinding.nicknameView.setText("");
                         }
 
                     }catch (Exception e){
