@@ -195,9 +195,12 @@ public class HitListFragment extends BaseApiRefreshableFragment<HitRankItem> imp
                             // showRankBadge.
                             showRankBadge(itemBinding.rankBadgeView, itemBinding.rankView, item.getRank());
                         }else{
-                            // The badge view is left as is here, so on a recycled row it may still
-                            // show the previous item's badge.
+                            // The badge view is hidden here, so a recycled row loses the previous
+                            // item's badge.
+                            itemBinding.rankBadgeView.setVisibility(View.GONE);
+                            itemBinding.rankBadgeView.setBackgroundResource(0);
                             itemBinding.rankView.setText(getString(R.string.mine_null));
+                            itemBinding.rankView.setVisibility(View.VISIBLE);
                         }
 
                         //头像
