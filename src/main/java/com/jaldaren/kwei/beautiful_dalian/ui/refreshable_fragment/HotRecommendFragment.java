@@ -477,9 +477,9 @@ public class HotRecommendFragment extends BaseApiRefreshableFragment<VideoItem> 
                                 LogUtil.logError(TAG, banners.get(position).getBannerId());
                                 if (banners != null && banners.size() > 0) {
                                     // In the empty view's banner, an item opens the web page
-                                    // whenever its resource is non-null, and it also passes a page
+                                    // only when its resource is not empty, and it also passes a page
                                     // title.
-                                    if (banners.get(position).getBannerResource() != null) {
+                                    if (!TextUtils.isEmpty(banners.get(position).getBannerResource())) {
                                         Intent intent = new Intent(getActivity(), BannerWebActivity.class);
                                         intent.putExtra("INTENT_KEY_BANNER_RUL", banners.get(position).getBannerResource());
                                         intent.putExtra("INTENT_KEY_TITLE", getString(R.string.recommend_banner_web));
