@@ -124,15 +124,19 @@ public class MessageFragment extends BaseApiRefreshableFragment<MessageItem> {
                                 String content = bean.getContent();//消息内容
                                 long createTime = bean.getCreateTime();//消息创建时间
 
-                                // Empty content is left unset, so the view keeps whatever text it
-                                // already holds.
+                                // Empty content clears the text, so a recycled view shows no
+                                // earlier message.
                                 if(!TextUtils.isEmpty(content)){
                                     binding.tvContent.setText(content);
+                                }else{
+                                    binding.tvContent.setText("");
                                 }
                                 // The time is written only when createTime is positive. Zero or a
-                                // negative value leaves the existing text.
+                                // negative value clears the text.
                                 if(createTime > 0){
                                     binding.tvTime.setText(DateFormatUtil.formatDashDateMinute(createTime));
+                                }else{
+                                    binding.tvTime.setText("");
                                 }
                             }
 
@@ -160,6 +164,7 @@ public class MessageFragment extends BaseApiRefreshableFragment<MessageItem> {
                                 }
                             });
                         } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 };
