@@ -175,15 +175,19 @@ public class RemainingVotesFragment extends BaseApiRefreshableFragment<VoteItem>
                             }
                             // The gift area shows only for a positive amount. For example, an
                             // amount of 3 shows the votes_x string followed by "3". A null image
-                            // URL skips loading, and an empty name leaves the old text.
+                            // URL or an empty name clears the old image or text.
                             if(amount > 0){
                                 binding.giftLayout.setVisibility(View.VISIBLE);
                                 if(img != null){
                                     Glide.with(getActivity()).load(img).into(binding.ivGift);
+                                } else {
+                                    Glide.with(getActivity()).load((String) null).into(binding.ivGift);
                                 }
 
                                 if (!TextUtils.isEmpty(name)) {
                                     binding.tvGiftName.setText(name);
+                                } else {
+                                    binding.tvGiftName.setText("");
                                 }
 
                                 binding.tvVoteCount.setText(getString(R.string.votes_x) + amount);
@@ -273,9 +277,10 @@ public class RemainingVotesFragment extends BaseApiRefreshableFragment<VoteItem>
                     }
 
                 } catch (Exception e) {
-                    // Any exception while parsing or building the popup is printed and swallowed.
-                    // The loading dialog has already been dismissed by then.
+                    // Any exception while parsing or building the popup is printed and the failure
+                    // toast is shown. The loading dialog has already been dismissed by then.
                     e.printStackTrace();
+                    ThrottledToastUtil.showToast(getActivity(), getString(R.string.failed));
                 }
             }
         };
