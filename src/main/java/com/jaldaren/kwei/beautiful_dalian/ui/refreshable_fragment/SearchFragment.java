@@ -136,6 +136,8 @@ public class SearchFragment extends BaseApiRefreshableFragment<SearchItem> {
                                 String nickeName = bean.getNickname();
                                 if (!TextUtils.isEmpty(nickeName)) {
                                     binding.tvNickname.setText(nickeName);
+                                } else {
+                                    binding.tvNickname.setText("");
                                 }
 
                                 BitmapUtil.loadImageSimple(getActivity(),
