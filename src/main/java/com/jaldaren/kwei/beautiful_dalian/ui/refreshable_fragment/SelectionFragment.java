@@ -45,9 +45,9 @@ public class SelectionFragment extends HomeFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         LogUtil.logDebug(TAG, "onHiddenChanged:" + hidden);
-        // A reload happens only on the hide transition and only while the list is still empty, so
+        // A reload happens only on the show transition and only while the list is still empty, so
         // a list that already has items is never refetched from here.
-        if (hidden && dataList.size() == 0) {
+        if (!hidden && dataList.size() == 0) {
             refresh();
         }
 
