@@ -273,6 +273,8 @@ public class UploadFragment extends BaseApiRefreshableFragment<ShowCase> impleme
                     } else {
                         binding.selectButton.setVisibility(View.VISIBLE);
                     }
+                    binding.selectButton.setSelected(selectMode && selectedWork != null && (selectedWork == showCase
+                            || (showCase.getImgId() != null && showCase.getImgId().equals(selectedWork.getImgId()))));
                     /**
                      * 点击查看大图
                      */
@@ -299,8 +301,8 @@ public class UploadFragment extends BaseApiRefreshableFragment<ShowCase> impleme
                                 }
                                 binding.selectButton.setSelected(true);
                                 selectedButton = binding.selectButton;
-                                adapter.notifyDataSetChanged();
                                 selectedWork = showCase;
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     });
@@ -439,7 +441,7 @@ public class UploadFragment extends BaseApiRefreshableFragment<ShowCase> impleme
                 //选择模式
                 if (selectMode) {
                     //更换展示作品
-                    if (selectedWork != null) {
+                    if (selectedWork != null && selectedWork.getImgId() != null) {
                         //请求更换展示作品
                         replaceShowCase(showCaseImgId, selectedWork.getImgId());
 
