@@ -172,7 +172,8 @@ public class UserCommentListFragment extends
 
 
 
-                    if (comment.getInnerImgCommentList().size()>0)
+                    final List<InnerComment> replies = comment.getInnerImgCommentList() != null ? comment.getInnerImgCommentList() : new ArrayList<InnerComment>();
+                    if (replies.size()>0)
                         binding.tvMoreReply.setVisibility(View.VISIBLE);
                     else
                         binding.tvMoreReply.setVisibility(View.GONE);
@@ -204,7 +205,7 @@ public class UserCommentListFragment extends
                     ReplyAdapter adapter;
                     // With more than two replies only the last two are kept. For example, with 5
                     // replies the adapter gets the items at indexes 3 and 4.
-                    final int size = comment.getInnerImgCommentList().size();
+                    final int size = replies.size();
                     if (size > 2) {
                         binding.tvMoreReply.setVisibility(View.VISIBLE);
                         List<InnerComment>  noviceInnerComents = new ArrayList<>();
@@ -213,7 +214,7 @@ public class UserCommentListFragment extends
                         adapter = new ReplyAdapter(noviceInnerComents, R.layout.bd_recyclerview_item_reply_comment, 10);
                     } else {
                         binding.tvMoreReply.setVisibility(View.GONE);
-                        adapter = new ReplyAdapter(comment.getInnerImgCommentList(), R.layout.bd_recyclerview_item_reply_comment, 10);
+                        adapter = new ReplyAdapter(replies, R.layout.bd_recyclerview_item_reply_comment, 10);
 
                     }
                     // This overrides the visibility chosen above, so the reply list and the
@@ -290,15 +291,15 @@ public class UserCommentListFragment extends
                             comment.setIsLiked(1);
                         } else {
                             // The count is lowered only while the model count is above zero.
-                            // Otherwise the text is forced to "0", and isLiked keeps its old value
-                            // while the view is deselected.
+                            // Otherwise the text is forced to "0". In both cases isLiked is
+                            // cleared and the view is deselected.
                             if (comment.getLikeNum() > 0) {
                                 textView.setText("" + (Integer.valueOf(textView.getText().toString()) - 1));
                                 comment.setLikeNum(Integer.valueOf(textView.getText().toString()));
-                                comment.setIsLiked(0);
                             } else {
                                 textView.setText("0");
                             }
+                            comment.setIsLiked(0);
                             textView.setSelected(false);
                         }
 
