@@ -170,6 +170,15 @@ public class BitmapUtil {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (Throwable e) {
+			Log.e("BitmapUtil", "保存图片失败", e);
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return fileFullNmae;
 	}
@@ -191,6 +200,7 @@ public class BitmapUtil {
 
 	public static String saveBitmapAsJpeg(Bitmap mBitmap, int quality) {
 		String path = null;
+		FileOutputStream fos = null;
 		boolean succ = false;
 		try {
 			// Names are second-precision timestamps, so two saves within the same second use the
@@ -198,7 +208,7 @@ public class BitmapUtil {
 			SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 			path = getImageCacheDir() + "/" + format.format(new Date())
 					+ ".jpg";
-			FileOutputStream fos = new FileOutputStream(path);
+			fos = new FileOutputStream(path);
 			succ = mBitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
 			try {
 				fos.flush();
@@ -208,6 +218,14 @@ public class BitmapUtil {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		// The path is returned only when compress reported success; any exception leaves succ
