@@ -153,6 +153,20 @@ public class AdBannerView2 extends FrameLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (ready && scheduler == null) {
+            startAutoScroll(); // 重新挂载时恢复自动轮播
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAutoScroll();
+        super.onDetachedFromWindow();
+    }
+
     /**
     * 重启轮播
      *
@@ -179,7 +193,7 @@ public class AdBannerView2 extends FrameLayout {
                 }
             };
             // Overwrites scheduler without shutting the old one down. ACTION_DOWN and ACTION_MOVE
-            // stop it before ACTION_UP calls this method.
+            // stop it before ACTION_UP or ACTION_CANCEL calls this method.
             scheduler = Executors.newSingleThreadScheduledExecutor(); // 开启单任务线程
             scheduler.scheduleAtFixedRate(new AutoScrollTask(), 6, 6, TimeUnit.SECONDS);// 设置自动滚动的任务在周期的时间
         }
@@ -336,8 +350,11 @@ public class AdBannerView2 extends FrameLayout {
     private class AutoScrollTask implements Runnable {
         @Override
         public void run() {
-            // Runs on the executor thread. It locks the pager while it reads and sets
-            // currentPosition.
+            // Runs on the executor thread and only posts the step, so pager state and
+            // currentPosition are read and set on pageHandler's thread.
+            pageHandler.post(new Runnable() {
+                @Override
+                public void run() {
             synchronized (viewPager) {
                 if (imageViews != null && imageViews.size() > 1) {
                     //循环播放
@@ -352,6 +369,8 @@ public class AdBannerView2 extends FrameLayout {
                     pageHandler.obtainMessage().sendToTarget(); // 通过Handler切换图片
                 }
             }
+                }
+            });
         }
     }
 
@@ -403,7 +422,7 @@ public class AdBannerView2 extends FrameLayout {
     private class ScrollTouchListener implements OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            // DOWN and MOVE stop the timer, and UP restarts it with a full 6 s delay. Returning
+            // DOWN and MOVE stop the timer, and UP or CANCEL restarts it with a full 6 s delay. Returning
             // false lets ViewPager still handle the swipe.
             switch (event.getAction()) {
                 case MotionEvent.ACTION_MOVE:
@@ -413,6 +432,7 @@ public class AdBannerView2 extends FrameLayout {
                     stopAutoScroll();
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     autoScroll = true;
                     restartTimerScroll();
                     break;
