@@ -72,9 +72,9 @@ public class DotView extends View {
             }else{
                 paint.setColor(normalColor);
             }
-            // Circle centres step by 2·radius + spacing: 515, 535, 555, at half the measured
+            // Circle centres step by 2·radius + spacing: 520, 540, 560, at half the measured
             // height.
-            canvas.drawCircle(startX + i*spacing + i*2*radius, viewHeight/2.0F, radius, paint);
+            canvas.drawCircle(startX + radius + i*spacing + i*2*radius, viewHeight/2.0F, radius, paint);
         }
     }
 }
