@@ -312,6 +312,10 @@ public class PayDialog extends AlertDialog implements TextWatcher, View.OnClickL
         };
         // Ticks are produced on the io scheduler but delivered on the main thread, because they
         // update the button.
+        if (countdownSubscription != null)
+        {
+            countdownSubscription.unsubscribe();
+        }
         countdownSubscription = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
