@@ -96,6 +96,9 @@ public class DiskLruImageCache implements ImageLoader.ImageCache {
 			public void run() {
 				String keyForDisk = hashKeyForDisk(key);
 				memoryCache.put(keyForDisk, bitmap);
+				if (diskCache == null) {
+					return;
+				}
 				DiskLruCache.Editor editor = null;
 	            try {
 	            	editor = diskCache.edit(keyForDisk);
@@ -174,6 +177,9 @@ public class DiskLruImageCache implements ImageLoader.ImageCache {
         boolean contained = false;
         DiskLruCache.Snapshot snapshot = null;
         try {
+            if (diskCache == null) {
+                return false;
+            }
             snapshot = diskCache.get(key);
             contained = snapshot != null;
         } catch (IOException e) {
