@@ -73,10 +73,10 @@ public class JPushReceiver extends BroadcastReceiver {
 					if(TextUtils.isEmpty(json.toString()) || "{}".equals(json.toString())) {
 						LogUtil.d(TAG, "EXTRA_EXTRA 为空!");
 					}else {
-						// "dhh" is tested before "zmdl" against the whole JSON text, so a match
-						// inside any value also counts. getString then throws if no such key
-						// exists, which ends in the catch below.
-						if (json.toString().contains("dhh")) {
+						// "dhh" is tested as a key before "zmdl". "zmdl" is tested against the
+						// whole JSON text, so a match inside any value also counts. getString then
+						// throws if no such key exists, which ends in the catch below.
+						if (json.has("dhh")) {
 							LogUtil.d(TAG, "EXTRA_EXTRA 非空!");
 							String dhhString = json.getString("dhh");
 							PushEvent event = JsonUtil.fromJson(dhhString, PushEvent.class);
