@@ -132,7 +132,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
                                 if (titleBarDrawableId == R.drawable.bg_translucent) {
                                     color = R.color.yellow_7e;
                                 }
-                getWindow().setStatusBarColor(getResources().getColor(color));
+                if (color != 0) {
+                    getWindow().setStatusBarColor(getResources().getColor(color));
+                }
             }
 
         // 默认状态下设置成亮色模式
