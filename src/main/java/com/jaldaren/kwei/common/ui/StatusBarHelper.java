@@ -175,7 +175,12 @@ public class StatusBarHelper {
 
         private BuildPropReader() throws IOException {
             this.props = new Properties();
-            this.props.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+            try {
+                this.props.load(in);
+            } finally {
+                in.close();
+            }
         }
 
         /**
@@ -247,7 +252,7 @@ public class StatusBarHelper {
                 String version = prop.getProp("ro.miui.ui.version.code", null);
 
                 return Integer.parseInt(version);
-            } catch (IOException e) {
+            } catch (IOException | NumberFormatException e) {
                 e.printStackTrace();
             }
             return 0;
