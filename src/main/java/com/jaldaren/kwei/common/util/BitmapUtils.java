@@ -332,8 +332,9 @@ public class BitmapUtils {
 
     /**
      * Keeps a square whose side is min(width, height). A rotation equal to rotationCropX offsets
-     * the crop on x by |width - height|, and rotationCropY offsets it on y. Any other rotation
-     * crops from the top-left corner. The comparisons are exact float matches.
+     * the crop on x by |width - height| for a landscape bitmap, and rotationCropY offsets it on y
+     * for a portrait one. Otherwise the crop starts at the top-left corner. The comparisons are
+     * exact float matches.
      */
     public static Bitmap cropSquare(Bitmap bitmap, float rotation) {
 
@@ -352,8 +353,8 @@ public class BitmapUtils {
             rotationCropY = 90.0f;
         }
 
-        int cropWidth = (rotation == rotationCropX) ? Math.abs(width - height) : 0;
-        int cropHeight = (rotation != rotationCropX && rotation == rotationCropY) ? Math.abs(width - height) : 0;
+        int cropWidth = (rotation == rotationCropX && width > height) ? Math.abs(width - height) : 0;
+        int cropHeight = (rotation != rotationCropX && rotation == rotationCropY && height > width) ? Math.abs(width - height) : 0;
 
 
         Bitmap newBitmap = Bitmap.createBitmap(bitmap, cropWidth, cropHeight, newWidth, newHeight, null, true);
