@@ -14,6 +14,7 @@ import com.jaldaren.kwei.MainApp;
 import com.jaldaren.kwei.common.diagnostics.AppLogger;
 
 import java.text.DecimalFormat;
+import java.util.Locale;
 import java.util.UUID;
 
 public class DeviceInfoUtil {
@@ -131,7 +132,7 @@ public class DeviceInfoUtil {
             s = d * 1000;
         } else {
             // For example, 1.23456 km gives 1234.56.
-            s = Double.valueOf(String.format("%.2f", d * 1000));
+            s = Double.valueOf(String.format(Locale.US, "%.2f", d * 1000));
         }
         return s;
     }
