@@ -29,7 +29,7 @@ public class WebViewUtils {
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setDefaultTextEncodingName("UTF-8");
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.setWebViewClient(new WebViewClient());
     }
 
@@ -88,7 +88,9 @@ public class WebViewUtils {
         @Override
         public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            imageUrls.clear();
+            synchronized (imageUrls) {
+                imageUrls.clear();
+            }
         }
 
         @Override
@@ -113,8 +115,10 @@ public class WebViewUtils {
 
         @JavascriptInterface
         public void addImageUrl(String url) {
-            if (!TextUtils.isEmpty(url) && !imageUrls.contains(url)) {
-                imageUrls.add(url);
+            synchronized (imageUrls) {
+                if (!TextUtils.isEmpty(url) && !imageUrls.contains(url)) {
+                    imageUrls.add(url);
+                }
             }
         }
     }
@@ -131,7 +135,10 @@ public class WebViewUtils {
 
         @JavascriptInterface
         public void openImage(String url) {
-            ArrayList<String> urls = new ArrayList<String>(imageUrls);
+            ArrayList<String> urls;
+            synchronized (imageUrls) {
+                urls = new ArrayList<String>(imageUrls);
+            }
             if (!urls.contains(url)) {
                 urls.add(url);
             }
