@@ -50,6 +50,7 @@ public class TrackUploadPresenter extends BasePresenter<TrackUploadPresenter.Tra
 	private List<RealTimeTaskTrackPointUploadInEntity.TrackPointWrapper> wgs84Points;
 	private List<RealTimeTaskTrackPointUploadInEntity.TrackPointWrapper> bdPoints;
 	private ScheduledFuture<?> uploadTimer;
+	private ScheduledExecutorService timerExecutor;
 	private String q;
 	private String taskId;
 	private TaskDao store;
@@ -72,7 +73,7 @@ public class TrackUploadPresenter extends BasePresenter<TrackUploadPresenter.Tra
 		bdPoints = loadPoints("BD09");
 		pointsByCoord.put("WGS84", wgs84Points);
 		pointsByCoord.put("BD09", bdPoints);
-		ScheduledExecutorService timerExecutor = Executors.newScheduledThreadPool(1);
+		timerExecutor = Executors.newScheduledThreadPool(1);
 		// The first upload fires 60 s after start, then every 60 s on a single background thread.
 		uploadTimer = timerExecutor.scheduleAtFixedRate(flushTask, 60, 60, intervalUnit);
 		acquireWakeLock();
@@ -116,7 +117,7 @@ public class TrackUploadPresenter extends BasePresenter<TrackUploadPresenter.Tra
 	 * Pairs the two lists by index. BD09 sets the count and supplies bdLat, bdLng and locTime; the
 	 * WGS84 point at the same index supplies lat and lng.
 	 */
-	public void uploadPoints() {
+	public synchronized void uploadPoints() {
 
 		List<RealTimeTaskTrackPointUploadInEntity.TrackPoint> mMapList = new ArrayList<>();
 
@@ -142,6 +143,8 @@ public class TrackUploadPresenter extends BasePresenter<TrackUploadPresenter.Tra
 		}
 
 		String trackdata = JsonUtils.toJson(mMapList);
+		final int sentBd = mMapList.size();
+		final int sentWgs = Math.min(wgs84Points.size(), sentBd);
 
 		RealTimeTaskTrackPointUploadInEntity inputEntity = new RealTimeTaskTrackPointUploadInEntity(taskId, trackdata);
 		model.uploadTrackPoints(getReference2(), inputEntity, new ResultCallback<OutputEntity>() {
@@ -153,12 +156,17 @@ public class TrackUploadPresenter extends BasePresenter<TrackUploadPresenter.Tra
 
 			@Override
 			public void onSuccess(OutputEntity result) {
-				// Buffers and saved rows are cleared only on success. On any failure they stay,
+				// Sent points and saved rows are removed only on success. On any failure they stay,
 				// and the next timer run resends them together with newer points.
-				wgs84Points.clear();
-				bdPoints.clear();
-				clearSavedPoints("WGS84");
-				clearSavedPoints("BD09");
+				synchronized (TrackUploadPresenter.this) {
+					wgs84Points.subList(0, sentWgs).clear();
+					bdPoints.subList(0, sentBd).clear();
+					clearSavedPoints("WGS84");
+					clearSavedPoints("BD09");
+					if (!wgs84Points.isEmpty() || !bdPoints.isEmpty()) {
+						savePoints();
+					}
+				}
 				get2().onUploadSuccess();
 			}
 
@@ -183,6 +191,7 @@ public class TrackUploadPresenter extends BasePresenter<TrackUploadPresenter.Tra
 		wakeLock.release();
 		flushTask.cancel();
 		uploadTimer.cancel(true);
+		timerExecutor.shutdown();
 	}
 
 	/**
