@@ -207,7 +207,8 @@ public class AppPreferences {
      */
     public boolean isLoggedIn() {
         UserInfoOutEntity userInfo = getUserInfo();
-        return (userInfo != null && !TextUtils.isEmpty(getMemberId())
+        return (userInfo != null && prefs.getAll().get("member_id") != null
+                && !TextUtils.isEmpty(getMemberId())
                 && !TextUtils.isEmpty(getAppKey()) && !TextUtils.isEmpty(getTokenId()));
     }
     
