@@ -15,7 +15,7 @@ import com.jaldaren.kwei.MainApp;
  */
 public class CgbDatabaseManager {
 
-    private static CgbDatabaseManager instance;
+    private static volatile CgbDatabaseManager instance;
 
     private static final Object lock = new Object();
 
@@ -50,6 +50,9 @@ public class CgbDatabaseManager {
     /** Drops the instance of an earlier Application (a new process starts without one). */
     public static void reset() {
         synchronized (lock) {
+            if (instance != null) {
+                instance.helper.close();
+            }
             instance = null;
         }
     }
