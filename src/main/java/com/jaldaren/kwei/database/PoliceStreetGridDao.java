@@ -72,9 +72,9 @@ public class PoliceStreetGridDao {
                 // SmID is read as an int and turned into text, so 7 becomes "7".
                 entity.smId = String.valueOf(cursor.getInt(colSmID));
                 entity.commuName = cursor.getString(colCommuName);
-                // CommuId is read as a float, so a stored 12 comes back as "12.0", not the "12" a
-                // caller may have passed in.
-                entity.commuId = String.valueOf(cursor.getFloat(colCommuId));
+                // CommuId is stored as REAL and read as a long, so a stored 12.0 comes back as
+                // "12", the same as a caller may have passed in.
+                entity.commuId = String.valueOf(cursor.getLong(colCommuId));
                 entity.areaType = cursor.getString(colAreaType);
                 entity.bdX = cursor.getString(colCbX);
                 entity.bdY = cursor.getString(colCbY);
