@@ -64,10 +64,10 @@ public class BaseActivityUploadInEntity extends BaseLocationInEntity {
         if (eventdescribe != null) {
             map.put("eventdescribe", eventdescribe);
         }
-        if (eventdescribe != null) {
+        if (activityid != null) {
             map.put("activityid", activityid);
         }
-        if (eventdescribe != null) {
+        if (tagid != null) {
             map.put("tagid", tagid);
         }
         return map;
