@@ -82,7 +82,7 @@ public class FindPwdByMobileStep1InEntity extends BaseLocationInEntity {
             errors.add("请输入新密码");
             return false;
         }
-        if (uNewPwd.length() < 6) {
+        if (uNewPwd.length() < 6 || uNewPwd.length() > 14) {
             errors.add("密码长度为6-14个字符，支持数字和字母，不允许空格");
             return false;
         }
