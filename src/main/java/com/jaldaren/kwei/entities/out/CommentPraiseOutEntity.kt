@@ -35,5 +35,7 @@ class CommentPraiseOutEntity : BaseEntity() {
         var praised: String = ""
     }
 
-    private val serialVersionUID: Long = -7882925963758961363L
+    companion object {
+        private const val serialVersionUID: Long = -7882925963758961363L
+    }
 }
