@@ -45,6 +45,7 @@ public class MyTaskListOutEntity extends BaseListOutEntity{
 		public String rewardvalue;
 		@Expose
 		public String taskid;
+		@Expose
 		public String verifystatus;
 		@Expose
 		public String tasktype;
