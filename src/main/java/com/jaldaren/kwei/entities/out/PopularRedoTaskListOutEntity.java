@@ -51,7 +51,7 @@ public class PopularRedoTaskListOutEntity extends BaseListOutEntity {
                 double lDistance = DistanceUtil.getDistance(lLatLng, myLoction);                    // 距离左顶点
                 double rDistance = DistanceUtil.getDistance(rLatLng, myLoction);                    // 距离右顶点
 
-                return (int) (lDistance - rDistance);
+                return Double.compare(lDistance, rDistance);
             }
         });
         return tasks;
