@@ -189,6 +189,8 @@ public class ClueListPresenter extends BasePresenter<ClueListPresenter.ClueListV
                 listItem.userinfo.username = detailOutEntity.event.userinfo.username;
                 listItem.userinfo.issecurity = detailOutEntity.event.userinfo.issecurity;
                 listItem.userinfo.securitylevel = detailOutEntity.event.userinfo.securitylevel;
+                listItem.userinfo.celebrity = detailOutEntity.event.userinfo.celebrity;
+                listItem.userinfo.utype = detailOutEntity.event.userinfo.utype;
                 listItems.add(listItem);
             }
             return listItems;
