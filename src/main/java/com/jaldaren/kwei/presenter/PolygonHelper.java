@@ -16,7 +16,7 @@ import java.util.List;
  * Singleton that turns grid boundary points into Baidu map polygon options.
  */
 public class PolygonHelper extends BasePresenter {
-	private static PolygonHelper instance;
+	private static volatile PolygonHelper instance;
 	private WorkingGridDao store;
 
 	private PolygonHelper() {
