@@ -140,8 +140,8 @@ public final class PushNavigator extends com.jaldaren.kwei.common.mvp.BasePresen
 				case 0:
 					// For code 0 the screen is chosen by ttype: "2" popular redo, "3" upload
 					// event, "6" activity, "4" patrol. Any other ttype opens nothing. A null ttype
-					// throws.
-					switch (msgEntity.ttype) {
+					// opens nothing too.
+					switch (String.valueOf(msgEntity.ttype)) {
 					case "2":
 						// Code 0 passes a null verify status, while codes 5 to 8 pass "0".
 						startPopularRedoTaskDetail(bupid,bxrid,null);
@@ -361,12 +361,18 @@ public final class PushNavigator extends com.jaldaren.kwei.common.mvp.BasePresen
 	}
 	
 	/**
-	 * Integer.parseInt throws on a null or non-numeric type. It runs on the handler thread, so the
-	 * exception is not caught by handlePushMessage. Types 1 to 4 open a screen with verify status
+	 * A null or non-numeric type opens nothing; it is caught here because this runs on the handler
+	 * thread, outside the try in handlePushMessage. Types 1 to 4 open a screen with verify status
 	 * "3"; other values open nothing.
 	 */
 	private static void startEventDetailByType(String type,String securityeventid){
-		switch (Integer.parseInt(type)) {
+		int eventType;
+		try {
+			eventType = Integer.parseInt(type);
+		} catch (NumberFormatException e) {
+			return;
+		}
+		switch (eventType) {
 		case 1://出租上报
 			context.startActivity(new Intent(context, MyRentalInfoEventDetailActivity.class)
 					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
