@@ -64,6 +64,8 @@ public class WeChatLoginPresenter extends BasePresenter<WeChatLoginPresenter.WeC
 				com.b.a.f.a(result);
 				if(TextUtils.isEmpty(result)){
 					get().showAuthError("result null");
+				}else if(result.contains("\"errcode\"")){
+					get().showAuthError(result);
 				}else{
 					get().onAuthSuccess();
 					//保存token，后面的接口会用到这个token
