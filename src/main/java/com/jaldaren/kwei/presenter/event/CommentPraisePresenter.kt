@@ -64,7 +64,7 @@ class CommentPraisePresenter(view: CommentPraisePresenter.CommentPraiseView) : B
     fun unlikeComment(commentPos: Int, newsid: String) {
         val entity = CommentPraiseInEntity(newsid)
         if (!entity.checkInput()) {
-            view.showLikeError(entity.errors[0])
+            view.showUnlikeError(entity.errors[0])
             return
         }
         loader.cancelPraiseComment(mvpViewRef, entity, object : ResultCallback<OutputDataObjectEntity<CommentPraiseOutEntity>>() {
