@@ -63,7 +63,7 @@ class NewsPraisePresenter(view: NewsPraisePresenter.NewsPraiseView) : BasePresen
     fun unlikeNews(newsid: String) {
         val entity = NewsPraiseInEntity(newsid)
         if (!entity.checkInput()) {
-            view.showLikeError(entity.errors[0])
+            view.showUnlikeError(entity.errors[0])
             return
         }
         loader.cancelPraiseNews(mvpViewRef, entity, object : ResultCallback<OutputDataObjectEntity<NewsPraiseOutEntity>>() {
