@@ -95,7 +95,7 @@ public class CommentDetailsActivity extends BaseActivity implements CommentListP
     protected void initListeners() {
         setStatusBarStyle(R.drawable.bg_common_status_bar, R.id.root);
         commentAdapter = new CommentListAdapter(this);
-        // Built once; requestRefresh sends this same object on every pull-to-refresh.
+        // Built here and again in onNewIntent; requestRefresh sends this object on every pull-to-refresh.
         initEntity = new CommentListInitInEntity(subjectId, subjectType, userId);
         listview.setAdapter(commentAdapter);
         commentAdapter.setListener(this);
@@ -199,6 +199,7 @@ public class CommentDetailsActivity extends BaseActivity implements CommentListP
         super.onNewIntent(intent);
         setIntent(intent);
         readIntentExtras();
+        initEntity = new CommentListInitInEntity(subjectId, subjectType, userId);
     }
 
     @OnClick(R.id.bottomInput)
