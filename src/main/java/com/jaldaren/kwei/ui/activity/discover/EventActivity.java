@@ -578,10 +578,9 @@ public class EventActivity extends BaseActivity implements AdapterView.OnItemCli
         if (!ListUtil.isEmpty(temp)) {
             events.addAll(temp);
 		}
-		// The count is taken after the filtering above. With 7 kept items, or none, paging ends. A
-		// page where 2 of 10 items lack images also ends it, since only 8 are kept.
-		boolean hasNoMore = (!ListUtil.isEmpty(temp) && temp.size() < 10)
-				|| ListUtil.isEmpty(temp);
+		// The count is taken from the server page before the filtering above. With 7 items, or
+		// none, paging ends. A page where 2 of 10 items lack images does not end it.
+		boolean hasNoMore = entity.list.size() < 10;
 		adapter.setItems(events);
 		mListView.setHasMore(!hasNoMore);
 		if (TextUtils.equals(lastId, "")) {
