@@ -299,6 +299,8 @@ public class EventDetailActivity extends BaseActivity implements EventPraiseFoll
 
 					@Override
 					public void onClick2(View v) {
+						if (eventDetail == null)
+							return;
 						// The icon's current state decides the call: inactive sends a praise,
 						// active cancels it.
 						if (!sav_praise.getImageViewStatus()) {
@@ -361,6 +363,8 @@ public class EventDetailActivity extends BaseActivity implements EventPraiseFoll
 
 			@Override
 			public void onClick2(View v) {
+				if (eventDetail == null)
+					return;
 				// Follow or unfollow is decided by the icon's current state, the same way as
 				// praise.
 				if (!sav_like.getImageViewStatus()) {
@@ -383,8 +387,7 @@ public class EventDetailActivity extends BaseActivity implements EventPraiseFoll
 	@OnClick(R.id.maps)
 	void onMapClick(View view) {
 		if (eventDetail != null) {
-			// lat/lng are read through DecimalUtil here, while bindEventDetail uses
-			// Double.parseDouble.
+			// lat/lng are read through DecimalUtil here, as in bindEventDetail.
 			double latitude = DecimalUtil.parseDoubleOrZero(eventDetail.lat);
 			double longitude = DecimalUtil.parseDoubleOrZero(eventDetail.lng);
 			LatLng latLng = new LatLng(latitude, longitude);
@@ -486,7 +489,7 @@ public class EventDetailActivity extends BaseActivity implements EventPraiseFoll
 			mLayoutEventNo.setVisibility(View.VISIBLE);
 			mEventNo.setText(eventDetail.eventno);
 		}
-		// Only the avatar tolerates a null userinfo. The lines below read userinfo directly.
+		// Every read of userinfo below tolerates a null userinfo.
 		String hurl = eventDetail.userinfo != null ? eventDetail.userinfo.hurl
 				: "";
 		ImageLoader.loadImage(context, hurl, mIvAvatar);
@@ -511,7 +514,8 @@ public class EventDetailActivity extends BaseActivity implements EventPraiseFoll
 		mTvRewards.setVisibility(displayReward ? View.VISIBLE : View.GONE);
 		// The reward text is set even when the view is hidden.
 		mTvRewards.setText("任务奖励:  " + eventDetail.getReward() + "元");
-		mTvName.setText(eventDetail.userinfo.uname);
+		mTvName.setText(eventDetail.userinfo != null ? eventDetail.userinfo.uname
+				: "");
 		String eventdesc = eventDetail.eventdesc;
 		mTvEventDes.setText(eventdesc);
 		mTvPos.setText(eventDetail.position);
@@ -521,19 +525,21 @@ public class EventDetailActivity extends BaseActivity implements EventPraiseFoll
 		detailAdapter.setItems(eventDetail.lstverifystatus);
 		mTvTime.setText(RelativeTimeUtils
 				.parseRelativeTimeDefault(eventDetail.reporttime));
-		mIvVip.setVisibility(UserTypeUtils
+		mIvVip.setVisibility(eventDetail.userinfo != null && UserTypeUtils
 				.isKnownUserType(eventDetail.userinfo.utype) ? View.VISIBLE
 				: View.GONE);
 		mIvType.setBackgroundResource(EventListPresenter.EventCategories
 				.getCategoryIcon(eventDetail.eventtype));
-		mIvUserType.setBackgroundResource(UserTypeUtils.getUserBadgeResId(
-				eventDetail.userinfo.utype, eventDetail.userinfo.celebrity));
+		if (eventDetail.userinfo != null) {
+			mIvUserType.setBackgroundResource(UserTypeUtils.getUserBadgeResId(
+					eventDetail.userinfo.utype, eventDetail.userinfo.celebrity));
+		}
 
-		// Double.parseDouble throws on a null or non-numeric lat/lng.
+		// lat/lng are read through DecimalUtil, as in the map click.
 		double distance = LocationUtil
-				.getDistanceTo(new com.baidu.mapapi.model.LatLng(Double
-						.parseDouble(eventDetail.lat), Double
-						.parseDouble(eventDetail.lng)));
+				.getDistanceTo(new com.baidu.mapapi.model.LatLng(DecimalUtil
+						.parseDoubleOrZero(eventDetail.lat), DecimalUtil
+						.parseDoubleOrZero(eventDetail.lng)));
 		String distanceDesc = DistanceFormatter.formatDistance(distance);
 		mTvDistance.setText("距您" + distanceDesc);
 		// Praise and follow icons show as active only for a logged-in user, whatever the event
