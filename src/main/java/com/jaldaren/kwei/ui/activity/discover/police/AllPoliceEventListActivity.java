@@ -334,7 +334,7 @@ public class AllPoliceEventListActivity extends BaseActivity implements AdapterV
                 } else {
                     holder.setPhotoBitmap(R.id.video_imageview, cachedBitmap);
                 }
-            } else if (filePath.contains("http")) {
+            } else if (hasFile && filePath.contains("http")) {
                 //图片
                 holder.setImageUrl(R.id.network_imageview, filePath, R.drawable.bg_image_def);
             }
