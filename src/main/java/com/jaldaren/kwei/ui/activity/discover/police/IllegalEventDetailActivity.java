@@ -190,9 +190,15 @@ public class IllegalEventDetailActivity extends BaseEventDetailActivity {
         mTvEventDes.setText(TextUtils.isEmpty(eventDetail.event.clueinfo.description) ? "无" : eventDetail.event.clueinfo.description);
         mTvPos.setText(TextUtils.isEmpty(eventDetail.event.clueinfo.position) ? "无" : eventDetail.event.clueinfo.position);
         mLayoutLocAdd.setVisibility(View.GONE);
-        // files must hold at least one entry, and filetype must be a decimal integer. Otherwise
-        // get(0) or parseInt throws and binding fails.
-        int filetype = Integer.parseInt(eventDetail.event.clueinfo.files.get(0).filetype);
+        // If files is empty or filetype is not a decimal integer, the default title is shown.
+        int filetype = 0;
+        if (eventDetail.event.clueinfo.files != null && !eventDetail.event.clueinfo.files.isEmpty()) {
+            try {
+                filetype = Integer.parseInt(eventDetail.event.clueinfo.files.get(0).filetype);
+            } catch (NumberFormatException e) {
+                filetype = 0;
+            }
+        }
         switch (filetype) {
             case 1:
                 if (TextUtils.isEmpty(eventDetail.event.clueinfo.files.get(0).filepath)) {
