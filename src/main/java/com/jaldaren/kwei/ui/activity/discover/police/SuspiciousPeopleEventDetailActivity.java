@@ -19,8 +19,9 @@ import fm.jiecao.jcvideoplayer_lib.c_2;
 import java.util.LinkedHashMap;
 
 /**
- * Detail screen for a suspicious-person clue. It shows the description and position, always takes
- * the video branch below, and can require confirming mLayoutWifiHint before remote playback.
+ * Detail screen for a suspicious-person clue. It shows the description and position, takes the
+ * image or video branch below by the first file's type, and can require confirming mLayoutWifiHint
+ * before remote playback.
  */
 public class SuspiciousPeopleEventDetailActivity extends BaseEventDetailActivity {
 
@@ -189,10 +190,15 @@ public class SuspiciousPeopleEventDetailActivity extends BaseEventDetailActivity
         mTvEventDes.setText(TextUtils.isEmpty(eventDetail.event.clueinfo.description) ? "无" : eventDetail.event.clueinfo.description);
         mTvPos.setText(TextUtils.isEmpty(eventDetail.event.clueinfo.position) ? "无" : eventDetail.event.clueinfo.position);
         mLayoutLocAdd.setVisibility(View.GONE);
-        // files must hold at least one entry or get(0) throws. Whatever filetype arrived, it
-        // becomes "2" here, so parseInt yields 2 and the switch takes the video case.
-        eventDetail.event.clueinfo.files.get(0).filetype = "2";
-        int filetype = Integer.parseInt(eventDetail.event.clueinfo.files.get(0).filetype);
+        // With no files the default title is shown. An empty filetype becomes "2" here, so
+        // parseInt yields 2 and the switch takes the video case.
+        int filetype = 0;
+        if (eventDetail.event.clueinfo.files != null && !eventDetail.event.clueinfo.files.isEmpty()) {
+            if (TextUtils.isEmpty(eventDetail.event.clueinfo.files.get(0).filetype)) {
+                eventDetail.event.clueinfo.files.get(0).filetype = "2";
+            }
+            filetype = Integer.parseInt(eventDetail.event.clueinfo.files.get(0).filetype);
+        }
         switch (filetype) {
             case 1:
                 if (TextUtils.isEmpty(eventDetail.event.clueinfo.files.get(0).filepath)) {
