@@ -344,7 +344,7 @@ public class BaseEventDetailActivity extends BaseActivity implements ClueEventDe
             mIvAvatar.setImageResource(R.drawable.default_avatar_image);
             mIvUserType.setVisibility(View.GONE);
         } else {
-            mIvUserType.setVisibility(TextUtils.equals(eventDetail.event.userinfo.celebrity,"1") ? View.VISIBLE : View.GONE);
+            mIvUserType.setVisibility(eventDetail.event.userinfo != null && TextUtils.equals(eventDetail.event.userinfo.celebrity,"1") ? View.VISIBLE : View.GONE);
             ImageLoader.loadAvatar(context, eventDetail.event.userinfo != null ? eventDetail.event.userinfo.hurl : "", mIvAvatar);
         }
 
@@ -370,8 +370,8 @@ public class BaseEventDetailActivity extends BaseActivity implements ClueEventDe
         // The amount text is set even when the row is hidden.
         mTvRewards.setText(eventDetail.event.rewardamount);
 
-        // userinfo is read without a null check from here on, for anonymous events too.
-        mTvName.setText(eventDetail.event.userinfo.username);
+        // userinfo may be missing, for anonymous events too; its fields are then treated as empty.
+        mTvName.setText(eventDetail.event.userinfo != null ? eventDetail.event.userinfo.username : "");
         mTvPos.setText(eventDetail.event.position);
         // Replaces any rows from an earlier result.
         verifyStatusAdapter.setItems(eventDetail.event.lstverifystatus);
@@ -379,9 +379,9 @@ public class BaseEventDetailActivity extends BaseActivity implements ClueEventDe
 
 
         // The VIP icon shows only for a user type the login presenter recognises.
-        mIvVip.setVisibility(LoginPresenter.UserTypeUtils.isKnownUserType(eventDetail.event.userinfo.utype) ? View.VISIBLE : View.GONE);
+        mIvVip.setVisibility(eventDetail.event.userinfo != null && LoginPresenter.UserTypeUtils.isKnownUserType(eventDetail.event.userinfo.utype) ? View.VISIBLE : View.GONE);
         //加V认证
-        boolean isVertified = TextUtils.equals(eventDetail.event.userinfo.issecurity, "1");
+        boolean isVertified = eventDetail.event.userinfo != null && TextUtils.equals(eventDetail.event.userinfo.issecurity, "1");
         if (isVertified) {
             // The icon is only looked up when verified, so securitylevel is parsed only then.
             mIvUserIssecurity.setImageResource(getSecurityIcon(eventDetail.event.userinfo.securitylevel));
