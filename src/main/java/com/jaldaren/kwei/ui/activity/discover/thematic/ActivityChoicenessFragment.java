@@ -527,9 +527,14 @@ public class ActivityChoicenessFragment extends BaseFragment implements AdapterV
         refreshEvents();
     }
 
+    private ViewPager.OnPageChangeListener bannerPageListener;
+
     // Pageradapter 页面切换事件
     private void addBannerPageListener() {
-        bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (bannerPageListener != null) {
+            bannerPager.removeOnPageChangeListener(bannerPageListener);
+        }
+        bannerPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int arg0) {
                 // Folds the endless pager position back to a banner index. Example: page 1000 with
@@ -556,7 +561,8 @@ public class ActivityChoicenessFragment extends BaseFragment implements AdapterV
 
             @Override
             public void onPageScrollStateChanged(int state) {}
-        });
+        };
+        bannerPager.addOnPageChangeListener(bannerPageListener);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
