@@ -296,7 +296,7 @@ public class ActivityDetailActivity extends BaseActivity implements EventPraiseF
                             .putExtra(BlurKeyboradActivity.KEY_SUBJECT_ID, eventId)
                             .putExtra(BlurKeyboradActivity.KEY_SUBJECT_TYPE, "3")
                             .putExtra(BlurKeyboradActivity.KEY_EVENT_ID, eventId)
-                            .putExtra(BlurKeyboradActivity.KEY_SUBJECT_TITLE, eventDetail.actname), 103);
+                            .putExtra(BlurKeyboradActivity.KEY_SUBJECT_TITLE, eventDetail != null ? eventDetail.actname : null), 103);
                 }
             }
         });
@@ -306,7 +306,7 @@ public class ActivityDetailActivity extends BaseActivity implements EventPraiseF
             public void onClick2(View view) {
                 startActivity(new Intent(ActivityDetailActivity.this, CommentDetailsActivity.class)
                         .putExtra(CommentDetailsActivity.KEY_SUBJECT_ID, eventId)
-                        .putExtra(BlurKeyboradActivity.KEY_SUBJECT_TITLE, eventDetail.actname)
+                        .putExtra(BlurKeyboradActivity.KEY_SUBJECT_TITLE, eventDetail != null ? eventDetail.actname : null)
                         .putExtra(CommentDetailsActivity.KEY_SUBJECT_TYPE, "3"));
             }
 
@@ -321,6 +321,9 @@ public class ActivityDetailActivity extends BaseActivity implements EventPraiseF
             public void onClick2(View view) {
                 // The icon state decides between praise and cancel. The third argument is the
                 // inverse of the current praised flag, i.e. the state being requested.
+                if (eventDetail == null) {
+                    return;
+                }
                 if (!sav_praise.getImageViewStatus()) {
                     actionPresenter.praise(eventDetail.eventid,0,!eventDetail.isPraised(),sav_praise);
                 } else {
@@ -346,6 +349,9 @@ public class ActivityDetailActivity extends BaseActivity implements EventPraiseF
             public void onClick2(View view) {
                 // The icon state decides between follow and unfollow. The flag passed is the
                 // inverse of the current followed state.
+                if (eventDetail == null) {
+                    return;
+                }
                 if (!sav_like.getImageViewStatus()) {
                     actionPresenter.follow(eventDetail.eventid,!eventDetail.isFollowed(),sav_like);
                 } else {
@@ -414,7 +420,7 @@ public class ActivityDetailActivity extends BaseActivity implements EventPraiseF
                 // After a comment is submitted, the full comment list for this event opens.
                 startActivity(new Intent(ActivityDetailActivity.this, CommentDetailsActivity.class)
                         .putExtra(CommentDetailsActivity.KEY_SUBJECT_ID, eventId)
-                        .putExtra(BlurKeyboradActivity.KEY_SUBJECT_TITLE,eventDetail.actname)
+                        .putExtra(BlurKeyboradActivity.KEY_SUBJECT_TITLE, eventDetail != null ? eventDetail.actname : null)
                         .putExtra(CommentDetailsActivity.KEY_SUBJECT_TYPE, "3"));
                 break;
         }
