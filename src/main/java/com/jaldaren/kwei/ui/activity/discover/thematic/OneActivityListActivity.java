@@ -504,7 +504,7 @@ public class OneActivityListActivity extends BaseActivity implements AdapterView
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        registerEventBus(this);
+        unregisterEventBus(this);
 
         headerHolder.mCountdownView.a();
     }
