@@ -416,7 +416,7 @@ public class LoginActivity extends BaseLocationActivity implements LoginAuthPres
                     Map<String, Object> jsonObject = JSON.parseObject(json, Map.class);
                     userManager.setAccessToken(jsonObject.get("access_token") + "");
                 } else {
-                    // Any body without that text is stored as the token unchanged.
+                    // ApiCallback passes the bare access_token value here; it is stored as is.
                     userManager.setAccessToken(json);
                 }
 
@@ -465,12 +465,12 @@ public class LoginActivity extends BaseLocationActivity implements LoginAuthPres
         } else if (TextUtils.equals(errorCode, "0129")) {
             dialogMessage = event.getMessage();
         }
-        // The dialog is built once per activity. A later event reuses the first event's title and
-        // message.
-        if (loginDialog == null) {
-            loginDialog = AppDialogs.showTitledTwoButtonDialog(context, dialogTitle, dialogMessage,
-                    null, "确定", null);
+        // The dialog is built again for each event, so its title and message match that event.
+        if (loginDialog != null) {
+            loginDialog.dismiss();
         }
+        loginDialog = AppDialogs.showTitledTwoButtonDialog(context, dialogTitle, dialogMessage,
+                null, "确定", null);
         // Guards against showing the same dialog twice when events arrive back to back.
         if (!loginDialog.isShowing()) {
             loginDialog.show();
