@@ -217,7 +217,7 @@ public class RegisterActivity extends BaseLocationActivity implements LoginAuthP
         checkPermission = false;
     }
 
-    @OnClick(R.id.btn_next)
+    @OnClick({R.id.btn_next, R.id.resend})
     void onSendButtonClick(View view) {
         // The resend button is bound to this method too. Resending therefore also needs the
         // agreement selected, and it reads the phone from the first step's field.
