@@ -380,11 +380,11 @@ public class MeFragment extends BaseFragment implements MePresenter.MeView {
             mMyRedoTaskNum.setText((checkTaskCount > 99) ? "99+" : String.valueOf(checkTaskCount));
             mMyPolicePatrolTaskNum.setText((massesTaskCount > 99) ? "99+" : String.valueOf(massesTaskCount));
 
-            // Visibility uses only the server field, not the sum. With 0 on the server and 3
-            // cached, the label reads "3" but stays hidden.
-            mMyUploadEventNum.setVisibility(this.uploadEventCount > 0 ? View.VISIBLE : View.GONE);
-            mPoliceProblemNum.setVisibility(this.policeEventCount > 0 ? View.VISIBLE : View.GONE);
-            mMyUploadActivityNum.setVisibility(this.uploadActivityCount > 0 ? View.VISIBLE : View.GONE);
+            // Visibility uses the sum of the server field and cached items. With 0 on the server
+            // and 3 cached, the label reads "3" and is shown.
+            mMyUploadEventNum.setVisibility(uploadEventCount > 0 ? View.VISIBLE : View.GONE);
+            mPoliceProblemNum.setVisibility(policeEventCount > 0 ? View.VISIBLE : View.GONE);
+            mMyUploadActivityNum.setVisibility(activityEventCount > 0 ? View.VISIBLE : View.GONE);
             mMyRedoTaskNum.setVisibility((checkTaskCount > 0) ? View.VISIBLE : View.GONE);
             mMyPolicePatrolTaskNum.setVisibility((massesTaskCount > 0) ? View.VISIBLE : View.GONE);
         }
