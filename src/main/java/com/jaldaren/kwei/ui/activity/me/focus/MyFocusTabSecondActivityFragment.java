@@ -161,6 +161,7 @@ public class MyFocusTabSecondActivityFragment extends BaseFragment implements Ad
     public void refresh() {
         lastId = "";
         if("N".equals(verifyStatus)){
+            mPtrFrame.refreshComplete();
         }else{
             listPresenter.loadMyFocusList(lastId, verifyStatus,eventFrom);
         }
@@ -202,6 +203,7 @@ public class MyFocusTabSecondActivityFragment extends BaseFragment implements Ad
         // spinning.
         mPtrFrame.refreshComplete();
         mListView.onBottomComplete();
+        // The presenter passes the message first, so the parameter named eventId holds the text.
         super.showError(eventId);
     }
 
