@@ -158,13 +158,16 @@ public class MyFocusTabSecondEventFragment extends BaseFragment implements Adapt
 
     /**
      * An empty lastId marks a first-page load, and showMyFocusList clears the list when it sees
-     * it. When verifyStatus is "N" nothing is requested, and the refresh indicator is not
-     * completed here.
+     * it. When verifyStatus is "N" nothing is requested, so the refresh indicator is completed
+     * here and the empty view is shown.
      */
     public void refreshData() {
         lastId = "";
         if(!"N".equals(verifyStatus)){
             focusPresenter.loadMyFocusList(lastId,verifyStatus,eventType);
+        } else {
+            mPtrFrame.refreshComplete();
+            mEmpty.setVisibility(View.VISIBLE);
         }
     }
 
