@@ -150,6 +150,7 @@ public class MyMsgActivity extends BaseActivity implements MessageListPresenter.
         // round starts over. With fewer than five, slots from the incomplete round are kept.
         if (messages.size() == 5) {
             messages.clear();
+            adapter.notifyDataSetChanged();
 	        //clear all local type data
             praiseMsg = null;
             discussMsg = null;
@@ -186,6 +187,7 @@ public class MyMsgActivity extends BaseActivity implements MessageListPresenter.
         // The non-short-circuit & gives the same result as && here, since the checks have no side
         // effects. Rows are added in a fixed order, not in the order the answers arrive.
         if ((praiseMsg!=null) & (discussMsg!=null) & (redPackageMsg!=null) & (eventFeedbackMsg!=null) & (sysMsg!=null)){
+            messages.clear();
             messages.add(praiseMsg);
             messages.add(discussMsg);
             messages.add(redPackageMsg);
