@@ -74,7 +74,8 @@ public class MyMsgBonusActivity extends BaseActivity {
 
 		if (message.money != null) {
 			// Keeps one digit after the decimal point: "12.345" gives "12.3", "0.50" gives "0.5".
-			String moneyStr = message.money.substring(0, message.money.indexOf(".") + 2);
+			int dot = message.money.indexOf(".");
+			String moneyStr = dot < 0 ? message.money : message.money.substring(0, Math.min(dot + 2, message.money.length()));
 
 			mTvCash.setText("¥" + moneyStr);
 			mTvListCash.setText(moneyStr + "元");
@@ -102,7 +103,8 @@ public class MyMsgBonusActivity extends BaseActivity {
 		}
 		mTvSummary.setText(message.summary);
 		if (message.money != null) {
-			String moneyStr = message.money.substring(0, message.money.indexOf(".") + 2);
+			int dot = message.money.indexOf(".");
+			String moneyStr = dot < 0 ? message.money : message.money.substring(0, Math.min(dot + 2, message.money.length()));
 
 			mTvBonus.setText("¥" + moneyStr);
 		}
