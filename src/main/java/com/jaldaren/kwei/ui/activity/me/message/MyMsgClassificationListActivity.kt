@@ -87,6 +87,8 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
      */
     private lateinit var lastid: String
 
+    private var pageLoaded = false
+
     private lateinit var mAdapter: MessageAdapter
     private lateinit var mPresenter: MyMsgClassificationListPresenter
 
@@ -583,6 +585,7 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
 
         // 刷新列表数据
         mAdapter.a(messages)
+        pageLoaded = true
 
         // The condition reduces to "fewer than 10 entries". A page of 7 or 0 takes the first call,
         // and a page of exactly 10 or more takes the second.
@@ -691,10 +694,9 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
      * 检查是否全部已读, 然后抛出全部已读
      */
     private fun checkUnreadAndPost() {
-        // any() on an empty list is false. A screen with no loaded messages therefore still posts
-        // the all-read event.
+        // any() on an empty list is false. A screen where no page has loaded posts nothing.
         val haveUnread = messages.any { it.isUnreadBoolean() }
-        if (!haveUnread) {
+        if (pageLoaded && !haveUnread) {
             // 全部已读, 发出全部已读事件
             postEvents(MyMsyClassificationAllReadEvent(type))
         }
