@@ -230,6 +230,9 @@ public class FileStorageActivity extends BaseActivity implements CacheSizePresen
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         f.a(perms);
+        if (EasyPermissions.hasPermissions(this, permissions)) {
+            loadStorageDirs();
+        }
     }
 
     @Override
