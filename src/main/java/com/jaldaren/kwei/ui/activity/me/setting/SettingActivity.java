@@ -252,17 +252,18 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any non-OK result, including a cancelled pick or shot, ends here and leaves the avatar
-        // unchanged.
-        if (resultCode != RESULT_OK)
-            return;
         if (requestCode == 16061) {
             if (resultCode == 0) {
                 finish();
             } else {
-                PermissionDialogs.requestPermissions(this, "存储权限: 读写图片缓存等", STORAGE_PERMISSIONS);
+                calculateCacheSize();
             }
+            return;
         }
+        // Any non-OK result, including a cancelled pick or shot, ends here and leaves the avatar
+        // unchanged.
+        if (resultCode != RESULT_OK)
+            return;
         // Request codes: 103 is the gallery pick, 105 is the camera shot and 104 is the clip
         // screen's result. Gallery and camera both go through cropAvatar, which then opens the
         // clip screen. Only the clip result is uploaded.
