@@ -186,7 +186,7 @@ public class StudyActivity extends BaseActivity implements TestStorePresenter.Te
     public void showQuestions(ArrayList<TestStoreOutEntity.QuestionEntity> questions) {
         dismissLoadingDialog();
         // The list is replaced but questionIndex is left as it is.
-        this.questions = questions;
+        this.questions = questions != null ? questions : new ArrayList<TestStoreOutEntity.QuestionEntity>();
         // An empty or missing list only shows a toast; no question is shown.
         if (ListUtil.isEmpty(this.questions)) {
             ThrottledToastUtil.showLongToast(context, "题库为空");
