@@ -57,8 +57,8 @@ public class ModifyPwdActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     protected void initListeners() {
         mBtnOk.setEnabled(false);
-        // setFlags replaces the paint's existing flags instead of adding the underline to them.
-        mForget.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // The underline is added to the paint's existing flags.
+        mForget.getPaint().setFlags(mForget.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         setLeftTitleBar("修改密码", null,
                 getDrawableById(R.drawable.icon_common_title_bar_back_black));
     }
