@@ -303,7 +303,7 @@ public class MyPatrolTaskEventDetailActivity extends BaseActivity implements Red
         mLlReward.setVisibility(noReward ? View.GONE : View.VISIBLE);
         mTvRewards.setText(eventDetail.getReward());
         mTvFollowCount.setText("收藏数  " + eventDetail.numfollow);
-        mTvName.setText(eventDetail.userinfo.uname);
+        mTvName.setText(eventDetail.userinfo != null ? eventDetail.userinfo.uname : "");
         mTvEventDes.setText(eventDetail.eventdesc);
         mTvPos.setText(eventDetail.position);
         mTvLocAdd.setText(eventDetail.positionadd);
@@ -317,12 +317,14 @@ public class MyPatrolTaskEventDetailActivity extends BaseActivity implements Red
         adapter.setItems(eventDetail.lstverifystatus);
         mIvLocAdd.setVisibility(TextUtils.isEmpty(eventDetail.positionadd) ? View.GONE : View.VISIBLE);
         mTvTime.setText(RelativeTimeUtils.parseRelativeTimeDefault(eventDetail.reporttime));
-        mIvVip.setVisibility(LoginPresenter.UserTypeUtils.isKnownUserType(eventDetail.userinfo.utype) ? View.VISIBLE :
-                View.GONE);
+        mIvVip.setVisibility(eventDetail.userinfo != null && LoginPresenter.UserTypeUtils.isKnownUserType(eventDetail
+                .userinfo.utype) ? View.VISIBLE : View.GONE);
         mIvType.setBackgroundResource(EventListPresenter.EventCategories.getCategoryIcon(eventDetail.eventtype));
         mIvStatus.setBackgroundResource(EventListPresenter.EventTypeIcons.getTypeIcon(eventDetail.verifystatus));
-        mIvUserType.setBackgroundResource(LoginPresenter.UserTypeUtils.getUserBadgeResId(eventDetail.userinfo.utype,
-                eventDetail.userinfo.celebrity));
+        if (eventDetail.userinfo != null) {
+            mIvUserType.setBackgroundResource(LoginPresenter.UserTypeUtils.getUserBadgeResId(eventDetail.userinfo.utype,
+                    eventDetail.userinfo.celebrity));
+        }
         mTvFrom.setText("来自" + eventDetail.eventfromname);
         // The source label is hidden for eventfrom "1" and shown for every other value.
         mTvFrom.setVisibility("1".equals(eventDetail.eventfrom) ? View.GONE : View.VISIBLE);
