@@ -83,6 +83,7 @@ public class MyPatrolTaskEventListUploadActivity extends BaseLocationActivity im
 	 */
 	ArrayList<BaseEventOutEntity> events;
 	private int eventCount;
+	private final List<Marker> eventMarkers = new ArrayList<>();
 
 	@Override
 	protected void initViews() {
@@ -137,13 +138,17 @@ public class MyPatrolTaskEventListUploadActivity extends BaseLocationActivity im
 	}
 
 	/**
-	 * Adds markers on top of whatever is already on the map; nothing is removed here.
+	 * Replaces the event markers from the previous list; other overlays on the map are kept.
 	 */
 	private void showEvents(ArrayList<BaseEventOutEntity> items) {
 		if (ListUtil.isEmpty(items)) {
 			return;
 		}
 		events = items;
+		for (Marker old : eventMarkers) {
+			old.remove();
+		}
+		eventMarkers.clear();
 
 		// 添加marker
 		LatLng latLng;
@@ -157,6 +162,7 @@ public class MyPatrolTaskEventListUploadActivity extends BaseLocationActivity im
 			latLng = new LatLng(DecimalUtil.parseDoubleOrZero(item.lat), DecimalUtil.parseDoubleOrZero(item.lng));
 			OverlayOptions option = new MarkerOptions().position(latLng).icon(bitmap);
 			marker = (Marker) (mMapView.getMap().addOverlay(option));
+			eventMarkers.add(marker);
 			Bundle bundle = new Bundle();
 			// The key "event" must match the lookup in the marker click listener.
 			bundle.putSerializable("event", item);
