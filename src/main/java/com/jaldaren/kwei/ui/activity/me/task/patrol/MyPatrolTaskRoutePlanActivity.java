@@ -339,7 +339,7 @@ public class MyPatrolTaskRoutePlanActivity extends BaseLocationActivity
     public void onGetBikingRouteResult(BikingRouteResult result) {
         // Only a successful result is drawn, and only its first route line. After a failed search
         // the map stays cleared.
-        if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+        if (selectedMode != 3 || result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             return;
         }
         if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
@@ -353,7 +353,7 @@ public class MyPatrolTaskRoutePlanActivity extends BaseLocationActivity
 
     @Override
     public void onGetDrivingRouteResult(DrivingRouteResult result) {
-        if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+        if (selectedMode != 0 || result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             return;
         }
         if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
@@ -380,7 +380,7 @@ public class MyPatrolTaskRoutePlanActivity extends BaseLocationActivity
 
     @Override
     public void onGetTransitRouteResult(TransitRouteResult result) {
-        if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+        if (selectedMode != 1 || result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             return;
         }
         if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
@@ -393,7 +393,7 @@ public class MyPatrolTaskRoutePlanActivity extends BaseLocationActivity
 
     @Override
     public void onGetWalkingRouteResult(WalkingRouteResult result) {
-        if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+        if (selectedMode != 2 || result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             return;
         }
         if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
