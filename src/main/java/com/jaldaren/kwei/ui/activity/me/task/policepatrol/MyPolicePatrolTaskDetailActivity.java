@@ -247,6 +247,9 @@ public class MyPolicePatrolTaskDetailActivity extends BaseActivity implements Po
     void onClickExecute(){
         MobclickAgent.a(context, "prowl_execute_03");
         // check location
+        if (taskDetail == null){
+            return;
+        }
         LatLng myLatLng = LocationUtil.getLocation();
         // Requires taskDetail to be loaded. If the current location is outside the area polygon
         // for areaId, the dialog offers route planning; otherwise the user goes straight to
@@ -334,6 +337,8 @@ public class MyPolicePatrolTaskDetailActivity extends BaseActivity implements Po
             // photos
             int[] ids = new int[]{R.id.iv_1, R.id.iv_2, R.id.iv_3};
             // init layout, set 4s
+            holder.setVisibility2(R.id.iv_2, View.VISIBLE);
+            holder.setVisibility2(R.id.iv_3, View.VISIBLE);
             if (!ListUtil.isEmpty(events.files)){
                 switch (events.files.size()){
                     case 1:
@@ -542,6 +547,10 @@ public class MyPolicePatrolTaskDetailActivity extends BaseActivity implements Po
             this.taskDetail = result;
             // Cloned before cached clues are appended below.
             this.taskDetailCopy = (PolicePatrolTaskDetailOutEntity) result.clone();
+        }
+        if (this.taskDetail == null){
+            dismissLoadingDialog();
+            return;
         }
 
         clueEvents = new ArrayList<>();
