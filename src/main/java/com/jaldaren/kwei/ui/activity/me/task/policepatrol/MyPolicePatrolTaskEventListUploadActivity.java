@@ -348,9 +348,9 @@ public class MyPolicePatrolTaskEventListUploadActivity extends BaseLocationActiv
                         TextView pointDescription = (TextView) view.findViewById(R.id.pointDescription);
                         pointDescription.setText(patrolPoints.pointDescription);
                         double distance =
-                                LocationUtil.getDistanceTo(new LatLng(Double
-                                        .parseDouble(patrolPoints.lat), Double
-                                        .parseDouble(patrolPoints.lng)));
+                                LocationUtil.getDistanceTo(new LatLng(DecimalUtil
+                                        .parseDoubleOrZero(patrolPoints.lat), DecimalUtil
+                                        .parseDoubleOrZero(patrolPoints.lng)));
                         TextView pointDistance = (TextView) view.findViewById(R.id.pointDistance);
                         pointDistance.setText("距离" + DistanceFormatter.formatDistance(distance));
                         LatLng position = marker.getPosition();
