@@ -409,6 +409,10 @@ public class MyPopularRedoTaskDetailActivity extends BaseActivity implements Red
     @OnClick(R.id.ll_original_photo)
     void checkOriginalEvent()
     {
+        if (taskDetail == null)
+        {
+            return;
+        }
         startIntent(new Intent(context, MyPopularRedoTaskHistoryDetailActivity.class)
                 .putExtra("extra_task_id", taskDetail.task.taskid)
                 .putExtra("extra_utid", taskDetail.task.utid));
@@ -449,6 +453,10 @@ public class MyPopularRedoTaskDetailActivity extends BaseActivity implements Red
     @OnClick(R.id.btn_upload)
     void onUpload()
     {
+        if (taskDetail == null || localEvent == null)
+        {
+            return;
+        }
         imageUrls = localEvent.imageurls;
         uploadManager.uploadEventPhotos(imageUrls);
     }
