@@ -179,7 +179,7 @@ public class MyPopularRedoTaskEventUploadActivity extends BaseLocationActivity
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				if (!"".equals(s)) {
+				if (!"".equals(s.toString())) {
 					mEtPhotDes.setBackgroundResource(R.drawable.bg_common_edit_1);
 					mEtPhotDes
 							.setHintTextColor(ContextCompat.getColor(context,
@@ -203,7 +203,7 @@ public class MyPopularRedoTaskEventUploadActivity extends BaseLocationActivity
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				if (!"".equals(s)) {
+				if (!"".equals(s.toString())) {
 					mEtLocDes.setBackgroundResource(R.drawable.bg_common_edit_1);
 					mEtLocDes
 							.setHintTextColor(ContextCompat.getColor(context,
