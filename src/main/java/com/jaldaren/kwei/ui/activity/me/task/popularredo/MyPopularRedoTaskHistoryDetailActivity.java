@@ -106,9 +106,11 @@ public class MyPopularRedoTaskHistoryDetailActivity extends BaseActivity impleme
 
   private void bindEventData() {
     BaseEventOutEntity eventOutEntity = entity.task.event;
-    // The first image URL also fills the header. This line reads index 0 without the size check
-    // used for the thumbnails below.
-    ImageLoader.loadImage(context, eventOutEntity.imageurls.get(0), mIvTop);
+    // The first image URL also fills the header. It uses the same size check as the thumbnails
+    // below.
+    if (eventOutEntity.imageurls.size() > 0) {
+      ImageLoader.loadImage(context, eventOutEntity.imageurls.get(0), mIvTop);
+    }
     ImageLoader.loadHeadImage(context, eventOutEntity.userinfo.hurl, mIvAvatar);
     mIvUserType.setBackgroundResource(LoginPresenter.UserTypeUtils
         .getUserBadgeResId(eventOutEntity.userinfo.utype, eventOutEntity.userinfo.celebrity));
@@ -124,10 +126,9 @@ public class MyPopularRedoTaskHistoryDetailActivity extends BaseActivity impleme
     mIvType.setBackgroundResource(
         EventListPresenter.EventCategories.getCategoryIcon(eventOutEntity.eventtype));
 
-    // Unlike onMapClick, this parse has no zero fallback. lat and lng must hold numeric text or
-    // parseDouble throws.
-    double dis = LocationUtil.getDistanceTo(new LatLng(Double.parseDouble(eventOutEntity.lat),
-        Double.parseDouble(eventOutEntity.lng)));
+    // As in onMapClick, missing coordinates fall back to 0.
+    double dis = LocationUtil.getDistanceTo(new LatLng(DecimalUtil.parseDoubleOrZero(eventOutEntity.lat),
+        DecimalUtil.parseDoubleOrZero(eventOutEntity.lng)));
     mTvDis.setText("距您" + DistanceFormatter.formatDistance(dis));
     mTvPoisAdd.setVisibility(
         TextUtils.isEmpty(eventOutEntity.positionadd) ? View.GONE : View.VISIBLE);
