@@ -200,7 +200,7 @@ public class MyUploadRedoTaskEventUploadActivity extends BaseLocationActivity im
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (!"".equals(charSequence)) {
+                if (!TextUtils.isEmpty(charSequence)) {
                     mEtPhotDes.setBackgroundResource(R.drawable.bg_common_edit_1);
                     mEtPhotDes.setHintTextColor(ContextCompat.getColor(context, R.color.common_txt_hint));
                     mEtPhotDes.setTextColor(ContextCompat.getColor(context, R.color.common_txt));
@@ -220,7 +220,7 @@ public class MyUploadRedoTaskEventUploadActivity extends BaseLocationActivity im
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!"".equals(s)) {
+                if (!TextUtils.isEmpty(s)) {
                     mEtLocDes.setBackgroundResource(R.drawable.bg_common_edit_1);
                     mEtLocDes.setHintTextColor(ContextCompat.getColor(context, R.color.common_txt_hint));
                     mEtLocDes.setTextColor(ContextCompat.getColor(context, R.color.common_txt));
