@@ -256,7 +256,7 @@ public class MyUploadTabSecondPoliceFragment extends BaseFragment implements Ada
                         .putExtra("extra_discover_event_id", String.valueOf(event.eventid));
                 break;
             default:
-                break;
+                return;
         }
         if(!TextUtils.isEmpty(event.taskid)){
             intent.putExtra("extra_is_police_patrol_event_taskid", event.taskid);
