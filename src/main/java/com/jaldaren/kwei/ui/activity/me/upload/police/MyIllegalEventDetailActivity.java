@@ -168,6 +168,11 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
           // Set after starting, so later taps and setupVideo skip the hint until beforeInitViews
           // clears it again.
           JCVideoPlayer.g = true;
+        } else if (mVideoPlayer.j == 7)
+        {
+          mVideoPlayer.a();
+          mVideoPlayer.b(mVideoPlayer.j == 7 ? 1 : 0);
+          JCVideoPlayer.g = true;
         } else if (mVideoPlayer.j == 5)
         {
           mVideoPlayer.b(4);
