@@ -325,16 +325,18 @@ public class MyBasePoliceEventDetailActivity extends BaseActivity implements Upl
         // 审核状态
         verifyStatusAdapter.setItems(eventDetail.event.lstverifystatus);
         // 上报人员信息
-        mTvName.setText(eventDetail.event.userinfo.username);
-        mIvVip.setVisibility(LoginPresenter.UserTypeUtils.isKnownUserType(eventDetail.event.userinfo.utype) ? View.VISIBLE : View.GONE);
-        mIvUserType.setVisibility(TextUtils.equals(eventDetail.event.userinfo.celebrity, "1") ? View.VISIBLE : View.GONE);
-        // The level icon is only set for security users, so securitylevel is parsed only when
-        // issecurity is "1".
-        boolean isSecurity = TextUtils.equals(eventDetail.event.userinfo.issecurity, "1");
-        if (isSecurity) {
-            mIvUserSecurityLevel.setImageResource(getSecurityLevelIcon(eventDetail.event.userinfo.securitylevel));
+        if (eventDetail.event.userinfo != null) {
+            mTvName.setText(eventDetail.event.userinfo.username);
+            mIvVip.setVisibility(LoginPresenter.UserTypeUtils.isKnownUserType(eventDetail.event.userinfo.utype) ? View.VISIBLE : View.GONE);
+            mIvUserType.setVisibility(TextUtils.equals(eventDetail.event.userinfo.celebrity, "1") ? View.VISIBLE : View.GONE);
+            // The level icon is only set for security users, so securitylevel is parsed only when
+            // issecurity is "1".
+            boolean isSecurity = TextUtils.equals(eventDetail.event.userinfo.issecurity, "1");
+            if (isSecurity) {
+                mIvUserSecurityLevel.setImageResource(getSecurityLevelIcon(eventDetail.event.userinfo.securitylevel));
+            }
+            mIvUserSecurityLevel.setVisibility(isSecurity ? View.VISIBLE : View.GONE);
         }
-        mIvUserSecurityLevel.setVisibility(isSecurity ? View.VISIBLE : View.GONE);
         mTvTime.setText(RelativeTimeUtils.parseRelativeTimeDefault(eventDetail.event.createdate));
         mTvCategory.setText(eventDetail.event.eventtypename);
     }
