@@ -173,6 +173,11 @@ public class BindCardFristActivity extends BaseActivity implements AdapterView.O
                 f.a(response);
                 dismissLoadingDialog();
                 Map outMap = JSON.parseObject(response, Map.class);
+                if (identityInfo == null || identityInfo.userinfo == null) {
+                    ThrottledToastUtil.showToast(context, "身份信息加载中，请稍后重试");
+                    presenter.loadIdentityInfo();
+                    return;
+                }
                 String id = identityInfo.userinfo.sfzid;
                 String name = identityInfo.userinfo.sfzname;
                 String bankCardId = mEtCardId.getText().toString();
