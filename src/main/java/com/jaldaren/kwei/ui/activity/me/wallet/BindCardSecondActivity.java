@@ -124,10 +124,14 @@ public class BindCardSecondActivity extends BaseActivity implements AdapterView.
     public void showBindResult(String result) {
         dismissLoadingDialog();
         ThrottledToastUtil.showLongToast(context, mBindBankCardSuccess);
-        // This reads account.cash, so showAccount must already have run. CLEAR_TOP with SINGLE_TOP
+        // The cash extra is added only when showAccount has already run. CLEAR_TOP with SINGLE_TOP
         // returns to an existing TakeCashActivity lower in the task and drops the activities above
         // it, instead of stacking a new one.
-        startIntent(new Intent(this, TakeCashActivity.class).putExtra("extra_my_cash", account.cash).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        Intent intent = new Intent(this, TakeCashActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        if (account != null) {
+            intent.putExtra("extra_my_cash", account.cash);
+        }
+        startIntent(intent);
         finish();
     }
 
