@@ -104,6 +104,7 @@ public class MyCardListActivity extends BaseActivity
             break;
         case R.id.delete_tv:
             if (editing) {
+                editing = false;
                 // Cards are removed only when more than one is listed. With a single card nothing
                 // is unbound, but the delete bar still hides.
                 if (cardAdapter.getItems().size() > 1) {
