@@ -105,6 +105,10 @@ public class MyWalletListActivity extends BaseActivity implements AdapterView.On
      */
     public void refresh() {
         lastId = "";
+        if (loadingMore) {
+            refreshQueued = true;
+            return;
+        }
         presenter.loadWalletLog(lastId);
     }
 
@@ -112,7 +116,20 @@ public class MyWalletListActivity extends BaseActivity implements AdapterView.On
      * Sends the lastid cursor from the previous response.
      */
     private void loadMore() {
+        loadingMore = true;
         presenter.loadWalletLog(lastId);
+    }
+
+    private boolean loadingMore;
+    private boolean refreshQueued;
+
+    private boolean startQueuedRefresh() {
+        loadingMore = false;
+        if (!refreshQueued) return false;
+        refreshQueued = false;
+        mListView.onBottomComplete();
+        presenter.loadWalletLog(lastId);
+        return true;
     }
 
     /**
@@ -145,6 +162,10 @@ public class MyWalletListActivity extends BaseActivity implements AdapterView.On
     public void showError(String error) {
         // Ends both the refresh header and the load-more footer, since either one may have made
         // the failed request.
+        if (startQueuedRefresh()) {
+            super.showError(error);
+            return;
+        }
         mPtrFrame.refreshComplete();
         mListView.onBottomComplete();
         super.showError(error);
@@ -193,6 +214,7 @@ public class MyWalletListActivity extends BaseActivity implements AdapterView.On
      */
     @Override
     public void showWalletLog(WalletLogOutEntity entity) {
+        if (startQueuedRefresh()) return;
         if (TextUtils.equals(lastId, "")) logs.clear();
         List<WalletLogOutEntity.AccountLog> accountLogs = entity.accountlogs;
         if (!ListUtil.isEmpty(accountLogs)) logs.addAll(accountLogs);
