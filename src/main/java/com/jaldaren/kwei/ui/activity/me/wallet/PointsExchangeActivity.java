@@ -20,6 +20,7 @@ import com.jaldaren.kwei.presenter.WalletPresenter;
 import com.jaldaren.kwei.ui.view.dialog.AppDialogs;
 import com.obnotix.yp.R;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 
 /**
@@ -145,11 +146,11 @@ public class PointsExchangeActivity extends BaseActivity implements WalletPresen
                     ThrottledToastUtil.showLongToast(context,"请输入积分");
                     return;
                 }
-                if(Integer.valueOf(number) < 200) {
+                if(new BigInteger(number).compareTo(BigInteger.valueOf(200)) < 0) {
                     ThrottledToastUtil.showLongToast(context,"单次最低兑换200积分");
                     return;
                 }
-                if(Integer.valueOf(number) > 100000) {
+                if(new BigInteger(number).compareTo(BigInteger.valueOf(100000)) > 0) {
                     ThrottledToastUtil.showLongToast(context,"单次最高兑换100000积分");
                     return;
                 }
