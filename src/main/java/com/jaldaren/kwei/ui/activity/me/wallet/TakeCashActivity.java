@@ -229,6 +229,9 @@ public class TakeCashActivity extends BaseActivity implements
     @OnClick(R.id.btn_ok)
     void onTake() {
         final String cash = mEtCash.getText().toString();
+        if (selectedCard == null) {
+            return;
+        }
         final String cardId= selectedCard.cardid;
 
         if(cash.length() == 0) {
@@ -268,7 +271,7 @@ public class TakeCashActivity extends BaseActivity implements
     /**
      * Sends the selected card id and the amount as string parameters.
      */
-    private void submitWithdraw(String cardId, String cash) {
+    private void submitWithdraw(String cardId, final String cash) {
 
         Map<String, String> params = new HashMap<>();
         params.put("cardId", cardId);
@@ -279,9 +282,8 @@ public class TakeCashActivity extends BaseActivity implements
             public void success(String responseString) {
                 f.a(responseString);
                 dismissLoadingDialog();
-                // The amount passed on is read from the field again at response time, not the cash
-                // value that was submitted.
-                String mCash = mEtCash.getText().toString();
+                // The amount passed on is the cash value that was submitted.
+                String mCash = cash;
                 startIntent(new Intent(TakeCashActivity.this.context, TakeSuccessActivity.class)
                         .putExtra("extra_take_cash",mCash)
                         .putExtra("extra_take_bank",selectedCard));
