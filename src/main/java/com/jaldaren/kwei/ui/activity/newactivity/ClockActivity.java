@@ -251,6 +251,24 @@ public class ClockActivity extends BaseLocationActivity implements BaiduMap.OnMa
             }
         },"api", "yp-new-app-biz-service", "grid", "gridBoundary");
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
     @Override
     public void onMapStatusChangeStart(MapStatus mapStatus) {
 
