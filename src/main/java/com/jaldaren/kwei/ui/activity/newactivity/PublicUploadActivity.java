@@ -107,8 +107,8 @@ public class PublicUploadActivity extends BaseLocationActivity {
     private File photoFile;
 
     /**
-     * Slot number from 1 to 3. It is set when a slot is tapped and read again when that photo's
-     * upload finishes, so it always refers to the most recently tapped slot.
+     * Slot number from 1 to 3. It is set when a slot is tapped and copied when that photo's
+     * upload starts, so each upload fills the slot it was started for.
      */
     int photoIndex;
     /**
@@ -337,6 +337,8 @@ public class PublicUploadActivity extends BaseLocationActivity {
      * the slot chosen by photoIndex.
      */
     private void uploadPhoto(String localPath){
+        final int uploadIndex = photoIndex;
+        final File uploadFile = photoFile;
         Map<String,String> requestParams = new HashMap<>();
         requestParams.put("appId", "YOUR_APP_ID");
         APIClient.doGet(requestParams, new ApiCallback(context) {
@@ -360,33 +362,32 @@ public class PublicUploadActivity extends BaseLocationActivity {
                     public void onAllSuccess(List<String> successKeys) {
                         f.a("" + JSON.toJSON(successKeys));
                         dismissLoadingDialog();
-                        // photoIndex and photoFile are read when the upload completes rather than
-                        // when it starts. They must therefore still refer to the photo that was
-                        // passed in.
-                        if (photoIndex == 1) {
+                        // photoIndex and photoFile are copied when the upload starts, so they
+                        // refer to the photo that was passed in.
+                        if (uploadIndex == 1) {
                             imageUrl1 = successKeys.get(0);
                             ivPicOne.setVisibility(View.VISIBLE);
                             ivDeleteOne.setVisibility(View.VISIBLE);
-                            Bitmap bitmap = BitmapUtils.decodeSampled(photoFile.getAbsolutePath(), 128);
+                            Bitmap bitmap = BitmapUtils.decodeSampled(uploadFile.getAbsolutePath(), 128);
                             // The slot key is only set here, together with the matching imageUrl.
                             // So once all three keys are non-null, all three URLs are filled.
-                            photoSlots.get(0).key = photoFile.getAbsolutePath();
+                            photoSlots.get(0).key = uploadFile.getAbsolutePath();
                             photoSlots.get(0).bitmap = bitmap;
                             ivPicOne.setImageBitmap(photoSlots.get(0).bitmap);
-                        } else if(photoIndex == 2) {
+                        } else if(uploadIndex == 2) {
                             imageUrl2 = successKeys.get(0);
                             ivPicTwo.setVisibility(View.VISIBLE);
                             ivDeleteTwo.setVisibility(View.VISIBLE);
-                            Bitmap bitmap = BitmapUtils.decodeSampled(photoFile.getAbsolutePath(), 128);
-                            photoSlots.get(1).key = photoFile.getAbsolutePath();
+                            Bitmap bitmap = BitmapUtils.decodeSampled(uploadFile.getAbsolutePath(), 128);
+                            photoSlots.get(1).key = uploadFile.getAbsolutePath();
                             photoSlots.get(1).bitmap = bitmap;
                             ivPicTwo.setImageBitmap(photoSlots.get(1).bitmap);
-                        } else if (photoIndex == 3) {
+                        } else if (uploadIndex == 3) {
                             imageUrl3 = successKeys.get(0);
                             ivPicThree.setVisibility(View.VISIBLE);
                             ivDeleteThree.setVisibility(View.VISIBLE);
-                            Bitmap bitmap = BitmapUtils.decodeSampled(photoFile.getAbsolutePath(), 128);
-                            photoSlots.get(2).key = photoFile.getAbsolutePath();
+                            Bitmap bitmap = BitmapUtils.decodeSampled(uploadFile.getAbsolutePath(), 128);
+                            photoSlots.get(2).key = uploadFile.getAbsolutePath();
                             photoSlots.get(2).bitmap = bitmap;
                             ivPicThree.setImageBitmap(photoSlots.get(2).bitmap);
                         }
