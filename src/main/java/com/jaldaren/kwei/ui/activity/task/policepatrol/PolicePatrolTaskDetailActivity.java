@@ -189,6 +189,10 @@ public class PolicePatrolTaskDetailActivity extends BaseLocationActivity impleme
                 ThrottledToastUtil.showLongToast(this, "网络异常,请尝试重新打开详情页");
                 return;
             }
+            // Taps before the detail has loaded do nothing.
+            if (taskDetail == null) {
+                return;
+            }
 
             showConfirmDialog(new ObjectCallback() {
                 @Override
