@@ -73,6 +73,11 @@ public class TopicNewsActivity extends BaseActivity implements NewsPraisePresent
                     getDrawableById(R.drawable.share_for_topic_black));
         }
 
+        if(news == null) {
+            ivTitleBarRight.setVisibility(View.GONE);
+            return;
+        }
+
         ImageLoader.loadImage(context, news.imgurl, mImageView);
         sav_praise.setEnabled(true);
         sav_comment.setEnabled(true);
@@ -207,7 +212,7 @@ public class TopicNewsActivity extends BaseActivity implements NewsPraisePresent
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CommentCountEvent event){
-        if(TextUtils.equals(event.subjectId, news.newsid))
+        if(news != null && TextUtils.equals(event.subjectId, news.newsid))
             sav_comment.setContent(event.commentCount);
     }
 
