@@ -33,7 +33,8 @@ public class FileStorageCleanerDialog extends Dialog {
 
     private Context context;
 
-    @BindView(R.id.ivHeader2) ImageView ivHeader, ivHeader2;
+    @BindView(R.id.ivHeader) ImageView ivHeader;
+    @BindView(R.id.ivHeader2) ImageView ivHeader2;
     @BindView(R.id.tvTip) TextView tvTip;
 
     private String spaceSize;
