@@ -143,7 +143,7 @@ public class UploadActivityPhotoActivity extends BaseLocationActivity implements
         // Read IDs are kept in one string, each ID followed by a comma. The instructions open
         // automatically only on the first visit to each activity, and then this ID is appended.
         String currentId = activityId + ",";
-        if (!actIds.contains(currentId)) {
+        if (!("," + actIds).contains("," + currentId)) {
             onClickInstructions();//说明
             currentId = actIds + currentId;
             userManager.setReadInstructionActIds(currentId);
