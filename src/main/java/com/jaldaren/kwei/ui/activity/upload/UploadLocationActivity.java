@@ -363,6 +363,10 @@ public class UploadLocationActivity extends BaseLocationActivity implements Baid
             sb = new StringBuffer("未获取到详细地址");
         }
         mAddress.setText(sb.toString());
+        // The first address shown is kept as the starting point for confirmExit.
+        if (savedAddress == null) {
+            savedAddress = sb.toString();
+        }
         // locEvent is updated only when components exist. String.valueOf turns a null country
         // field into the text "null".
         if (component != null) {
