@@ -633,7 +633,7 @@ public class UploadPhotoActivity extends BaseLocationActivity implements Adapter
     public void showDistrict(String district) {
         // When the returned district is already in address4, address4 is shown as is. Otherwise
         // everything up to the first "区" is replaced: address4 "A区B路" with district "C区" shows
-        // "C区B路". This branch needs a "区" in address4 followed by more text.
+        // "C区B路". Without a "区" in address4 followed by more text, address4 is shown as is.
         com.b.a.f.a(district);
         String loc;
         if (TextUtils.isEmpty(district)) {
@@ -642,7 +642,8 @@ public class UploadPhotoActivity extends BaseLocationActivity implements Adapter
             if (address4.contains(district)) {
                 loc = address4;
             } else {
-                loc = district + address4.split("区")[1];
+                String[] parts = address4.split("区");
+                loc = parts.length > 1 ? district + parts[1] : address4;
             }
         }
         mTvLocation.setText(loc);
