@@ -108,11 +108,14 @@ public class UploadTypeActivity extends BaseActivity {
 
     @OnClick(R.id.task_delete)
     void onTaskDelete() {
-        // The dialog callback only toggles the mask. isFromNewbie stays unchanged, so the next
-        // onResume sets the mask from the flag again.
+        // The dialog callback runs for both buttons. Only "确定" (R.id.left) clears isFromNewbie, so
+        // the next onResume keeps the mask hidden.
         showConfirmDialog("确定退出新手引导？", "有现金奖励在等着你哦！", "确定", "取消", new ObjectCallback() {
             @Override
             public void onResult(Object o) {
+                if (Integer.valueOf(R.id.left).equals(o)) {
+                    isFromNewbie = false;
+                }
                 toggleDiscoverMask();
             }
         });
