@@ -234,11 +234,11 @@ public class UploadFireFightingTaskActivity extends BaseUploadPoliceEventActivit
                 break;
             case 110:
                 // The video screen reports a recorded file with result code 111 and the file in
-                // "RES_FILE". The grid is refreshed for any other result as well.
+                // "RES_FILE". The grid is refreshed only for that result.
                 if (resultCode == 111) {
                     videoFile = (File) data.getSerializableExtra("RES_FILE");
+                    refreshMedia();
                 }
-                refreshMedia();
                 break;
             default:
                 break;
@@ -391,6 +391,9 @@ public class UploadFireFightingTaskActivity extends BaseUploadPoliceEventActivit
                 district = longitude;
             }
 
+        }
+        if (location == null) {
+            return;
         }
         Address addresses = location.getAddress();
         // The district is appended first, so the text shown in tvLocation starts with the district
