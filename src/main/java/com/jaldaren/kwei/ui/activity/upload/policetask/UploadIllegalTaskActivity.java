@@ -204,6 +204,8 @@ public class UploadIllegalTaskActivity extends BaseUploadPoliceEventActivity
                 // refreshed for any result.
                 if (resultCode == 111) {
                     videoFile = (File) data.getSerializableExtra("RES_FILE");
+                } else {
+                    videoFile = null;
                 }
                 refreshPhotoGrid();
                 break;
@@ -335,6 +337,7 @@ public class UploadIllegalTaskActivity extends BaseUploadPoliceEventActivity
                 district = lng;
             }
         }
+        if (location == null) return;
         Address address = location.getAddress();//获取详细地址信息
 
         StringBuffer buffer = new StringBuffer();
@@ -574,6 +577,10 @@ public class UploadIllegalTaskActivity extends BaseUploadPoliceEventActivity
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         LogPrinter.print(perms);
+        if (EasyPermissions.hasPermissions(this, REQUIRED_PERMISSIONS)) {
+            locateOnceByGps();
+            locateOnceByBaidu();
+        }
     }
 
     @Override
