@@ -301,6 +301,9 @@ public class UploadRentalHouseTaskActivity extends BaseUploadPoliceEventActivity
 
         // The district is appended first, so the location text starts with the district name.
         // upload() relies on that prefix.
+        if (location == null) {
+            return;
+        }
         Address address = location.getAddress();//地址
         StringBuffer sb = new StringBuffer();
         if (address.district != null) {
@@ -948,7 +951,7 @@ public class UploadRentalHouseTaskActivity extends BaseUploadPoliceEventActivity
             } else if(TextUtils.equals(numberString, WeekendNight.numberString)){
                 return WeekendNight.visitTimeString;
             } else {
-                return Weekday.visitTimeString;
+                return NotSure.visitTimeString;
             }
         }
     }
