@@ -227,8 +227,8 @@ public class UploadSuspiciousPersonTaskActivity extends BaseUploadPoliceEventAct
                 // 拍摄视频
                 if (resultCode == 111) {
                     videoFile = (File) data.getSerializableExtra("RES_FILE");
+                    refreshPhotoGrid();
                 }
-                refreshPhotoGrid();
 
                 break;
             default:
@@ -398,6 +398,9 @@ public class UploadSuspiciousPersonTaskActivity extends BaseUploadPoliceEventAct
             }
         }
 
+        if (bdLocation == null) {
+            return;
+        }
         Address address = bdLocation.getAddress();
         StringBuffer addr = new StringBuffer();
         if (address.district != null)
