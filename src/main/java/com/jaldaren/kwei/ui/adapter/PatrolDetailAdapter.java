@@ -44,7 +44,7 @@ public class PatrolDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_patrol_detail, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_patrol_detail, viewGroup, false);
         return new ViewHolder(view);
     }
 
