@@ -180,9 +180,9 @@ public class ScaleAnimatorView extends LinearLayout implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        // The view stays disabled until the pulse ends, so repeat clicks during the animation are
-        // not delivered.
-        setEnabled(false);
+        // When pulsing, the view stays disabled until the pulse ends, so repeat clicks during the
+        // animation are not delivered.
+        setEnabled(!pulseOnCreate);
 
         if (pulseOnCreate) {
             pulseAnimator.start();
