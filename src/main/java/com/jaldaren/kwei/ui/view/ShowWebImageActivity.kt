@@ -144,6 +144,10 @@ class ShowWebImageActivity : BaseActivity() {
 	}
 
 	override fun onDestroy() {
+		handler.removeCallbacksAndMessages(null)
+		if (dialog.isShowing) {
+			dialog.dismiss()
+		}
 		super.onDestroy()
 		unregisterReceiver(downloadReceiver)
 	}
