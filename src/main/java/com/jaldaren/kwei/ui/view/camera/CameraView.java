@@ -201,6 +201,7 @@ public class CameraView extends SurfaceView {
         if (camera == null) {
             return;
         }
+        FlashMode previousFlash = flashMode;
         flashMode = flash;
 
         // The mode is recorded as UNSUPPORTED, and nothing is sent to the camera.
@@ -209,6 +210,7 @@ public class CameraView extends SurfaceView {
             ThrottledToastUtil.showToast(getContext(), "设备不支持闪光灯模式.");
             return;
         }
+        String previousMode = parameters.getFlashMode();
         switch (flash) {
             case ON:
                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
@@ -224,6 +226,14 @@ public class CameraView extends SurfaceView {
                 break;
             default:
                 break;
+        }
+        if (!parameters.getSupportedFlashModes().contains(parameters.getFlashMode())) {
+            if (previousMode != null) {
+                parameters.setFlashMode(previousMode);
+            }
+            flashMode = previousFlash;
+            ThrottledToastUtil.showToast(getContext(), "设备不支持闪光灯模式.");
+            return;
         }
         camera.setParameters(parameters);
     }
