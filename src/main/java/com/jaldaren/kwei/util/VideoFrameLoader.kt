@@ -54,7 +54,7 @@ object VideoFrameLoader {
                 uiThread {
                     callback.onFrameLoaded(bitmap)
                 }
-            } catch (e: IllegalArgumentException) {
+            } catch (e: Exception) {
                 e.printStackTrace()
                 uiThread {
                     callback.onFrameError(e.message)
