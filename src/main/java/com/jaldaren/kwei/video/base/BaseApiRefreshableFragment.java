@@ -48,10 +48,13 @@ public abstract class BaseApiRefreshableFragment<T> extends BaseRefreshableListF
     * 监听软键盘状态
     * */
     private boolean keyboardVisible;
+    private View keyboardDecorView;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
 
     private void observeKeyboard(final Activity activity, final KeyboardListener listener) {
         final View decorView = activity.getWindow().getDecorView();
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardDecorView = decorView;
+        keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect rect = new Rect();
@@ -67,12 +70,22 @@ public abstract class BaseApiRefreshableFragment<T> extends BaseRefreshableListF
                     listener.onKeyboardVisibilityChanged(visible);
                 keyboardVisible = visible;
             }
-        });
+        };
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
     }
 
 
     protected KeyboardListener getKeyboardListener() {
         return null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (keyboardDecorView != null && keyboardLayoutListener != null)
+            keyboardDecorView.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
+        keyboardDecorView = null;
+        keyboardLayoutListener = null;
+        super.onDestroyView();
     }
 
     /**
