@@ -83,6 +83,15 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (keyboardDecorView != null && keyboardLayoutListener != null)
+            keyboardDecorView.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
+        keyboardDecorView = null;
+        keyboardLayoutListener = null;
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         try {
@@ -108,10 +117,13 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
         * 监听软键盘状态
         * */
     private boolean keyboardVisible;
+    private View keyboardDecorView;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
 
     private void observeKeyboard(final Activity activity, final KeyboardListener listener) {
         final View decorView = activity.getWindow().getDecorView();
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardDecorView = decorView;
+        keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect rect = new Rect();
@@ -128,7 +140,8 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
                     listener.onKeyboardVisibilityChanged(visible);
                 keyboardVisible = visible;
             }
-        });
+        };
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
     }
 
 
