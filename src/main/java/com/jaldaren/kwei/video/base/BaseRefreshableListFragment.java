@@ -56,6 +56,7 @@ public abstract class BaseRefreshableListFragment<T> extends Fragment {
     private boolean loading;
     private boolean hasMore = true;
     private LoadType loadingType;
+    private int requestSeq;
 
     private SwipeRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -282,6 +283,7 @@ public abstract class BaseRefreshableListFragment<T> extends Fragment {
         }
         loading = true;
         loadingType = type;
+        final int request = ++requestSeq;
         final int page = type == LoadType.LOAD_MORE ? currentPage + 1 : 1;
         if (type == LoadType.LOAD_MORE) {
             adapterFactory.showLoading(loadMoreView);
@@ -300,7 +302,7 @@ public abstract class BaseRefreshableListFragment<T> extends Fragment {
             @Override
             public void onError(Throwable e) {
                 LogUtil.log(logTag, "load page " + page + " failed:" + e.getMessage());
-                if (loadingType != type) {
+                if (loadingType != type || requestSeq != request) {
                     return;
                 }
                 loading = false;
@@ -309,7 +311,7 @@ public abstract class BaseRefreshableListFragment<T> extends Fragment {
 
             @Override
             public void onNext(ApiResponse response) {
-                if (loadingType != type) {
+                if (loadingType != type || requestSeq != request) {
                     return;
                 }
                 loading = false;
