@@ -259,8 +259,17 @@ public abstract class BaseVote_ShareActivity<T extends ViewDataBinding> extends 
                         @Override
                         public void onResponse(Call call, Response response) {
                             LogUtil.log(logTag,"onResponse(Call call, Response response)线程id:" + Thread.currentThread().getId());
-                            final Bitmap bitmap= BitmapFactory.decodeStream(response.body().byteStream());
+                            final Bitmap bitmap;
+                            try {
+                                bitmap= BitmapFactory.decodeStream(response.body().byteStream());
+                            } finally {
+                                response.body().close();
+                            }
                             LogUtil.log(logTag,"OkHttpClient下载完成");
+                            if(bitmap == null){
+                                onFailure(call, new IOException("image decode failed"));
+                                return;
+                            }
                             LogUtil.log(logTag,"bitmap.getHeight():"+bitmap.getHeight());
                             LogUtil.log(logTag,"bitmap.getWidth():"+bitmap.getWidth());
 
