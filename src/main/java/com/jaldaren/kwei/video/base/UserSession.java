@@ -196,7 +196,7 @@ public  class UserSession{
 
                     try {
                         LoginResult loginResult = JsonUtil.fromJson(response.getResult(), LoginResult.class);
-                        // When parsing yields null, neither onSuccess nor onError is called.
+                        // When parsing yields null, onFailure is called with "-2".
                         if(loginResult!=null){
                             saveStarUserId(loginResult.getUserId());
                             saveYpUserId(Long.parseLong(ypId));
@@ -210,6 +210,8 @@ public  class UserSession{
                                 callback.onSuccess();
                             }
 
+                        }else if (callback != null) {
+                            callback.onFailure("-2", MainApp.getInstance().getString(R.string.ERROR_CODE_UNKNOW));
                         }
                     }catch (Exception e){
                         if (callback != null) {
@@ -346,6 +348,8 @@ public  class UserSession{
                             if (callback != null) {
                                 callback.onSuccess();
                             }
+                        }else if (callback != null) {
+                            callback.onFailure("-2", MainApp.getInstance().getString(R.string.ERROR_CODE_UNKNOW));
                         }
                     }catch (Exception e){
                         if (callback != null) {
