@@ -15,7 +15,7 @@ public enum HomeSortType {
      */
     HOTTEST(0, MainApp.getInstance().getString(R.string.home_hottest)),//最热
 
-    LATEST(0, MainApp.getInstance().getString(R.string.home_latest)),//最新
+    LATEST(1, MainApp.getInstance().getString(R.string.home_latest)),//最新
     ;
 
     public String getmName() {
