@@ -67,7 +67,7 @@ public enum Nationality {
 
     LIZU_NATIONALITY(30, "黎族"),//黎族
 
-    LILIZU_NATIONALITY(31, "僳僳族"),//傈僳族
+    LILIZU_NATIONALITY(31, "傈僳族"),//傈僳族
 
     GEBAZU_NATIONALITY(32, "珞巴族"),//珞巴族
 
