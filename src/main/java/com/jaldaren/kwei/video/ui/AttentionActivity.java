@@ -20,12 +20,14 @@ public class AttentionActivity extends BaseDataBindActivity<TitleFragmentBinding
         super.onCreate(savedInstanceState);
         binding.setClick(this);
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.beginTransaction();
-        AttentionFragment attentionFragment = new AttentionFragment();
-        // replace rather than add swaps out any fragment already in the container instead of
-        // stacking another on top.
-        fragmentTransaction.replace(R.id.rl_fragment_container, attentionFragment);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            fragmentTransaction = fragmentManager.beginTransaction();
+            AttentionFragment attentionFragment = new AttentionFragment();
+            // replace rather than add swaps out any fragment already in the container instead of
+            // stacking another on top.
+            fragmentTransaction.replace(R.id.rl_fragment_container, attentionFragment);
+            fragmentTransaction.commit();
+        }
     }
 
     @Override
