@@ -70,6 +70,8 @@ public class AttentionFragment extends BaseApiRefreshableFragment<AttentionUser>
                         BitmapUtil.loadImage(getActivity(), icon, dataBind.avatar, R.drawable.default_avatar_image, R.drawable.default_avatar_image);
                         if(!TextUtils.isEmpty(name)) {
                             dataBind.nickname.setText(name);
+                        } else {
+                            dataBind.nickname.setText("");
                         }
                     }
 
