@@ -71,13 +71,13 @@ public class ChoiceFragment extends BaseApiRefreshableFragment<VideoSummary> {
                     return;
                 }
                 try {
-                    // getUserInfo() is not checked for null. A null value throws here, and the
-                    // catch below skips the rest of this bind, including the click listener and
-                    // item height.
-                    String id = item.getUserInfo().getUserRid();
-                    String avtar = item.getUserInfo().getNickname();
-                    // An empty nickname leaves the name text unchanged.
+                    // A null getUserInfo() is bound as an empty user so that the whole row,
+                    // including the click listener and item height, is still rebound.
+                    String id = item.getUserInfo() == null ? null : item.getUserInfo().getUserRid();
+                    String avtar = item.getUserInfo() == null ? null : item.getUserInfo().getNickname();
+                    // An empty nickname clears the name text.
                     if (TextUtils.isEmpty(avtar)) {
+                        dataBind.name.setText("");
                     } else {
                         dataBind.name.setText(avtar);
                     }
@@ -103,7 +103,8 @@ public class ChoiceFragment extends BaseApiRefreshableFragment<VideoSummary> {
                             if (NetworkUtil.isNetworkAvailable(getActivity())){
                                 Intent intent = new Intent(getActivity(), UserVideoDetailsActiivty.class);
                                 intent.putExtra("INTENT_KEY_VIDEO_ID", item.getVideoId());
-                                intent.putExtra("INTENT_KEY_USER_ID", item.getUserInfo().getUserId());
+                                if (item.getUserInfo() != null)
+                                    intent.putExtra("INTENT_KEY_USER_ID", item.getUserInfo().getUserId());
                                 startActivityForResult(intent, 100);
                             }
 
@@ -118,7 +119,7 @@ public class ChoiceFragment extends BaseApiRefreshableFragment<VideoSummary> {
                     }
 
                     BitmapUtil.loadImage(getActivity(), item.getThumbnail(), dataBind.cover, R.drawable.shape_image_load_error, R.drawable.shape_image_load_error, 5);
-                    BitmapUtil.loadImage(getActivity(), item.getUserInfo().getUserAvatar(), dataBind.head, R.drawable.default_avatar_image, R.drawable.default_avatar_image);
+                    BitmapUtil.loadImage(getActivity(), item.getUserInfo() == null ? null : item.getUserInfo().getUserAvatar(), dataBind.head, R.drawable.default_avatar_image, R.drawable.default_avatar_image);
 
                     // Two columns: scale the item height to half the screen width
                     int w = ScreenUtil.getScreenWidth(getActivity()) / 2;
