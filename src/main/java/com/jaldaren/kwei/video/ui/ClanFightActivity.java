@@ -102,12 +102,26 @@ public class ClanFightActivity extends BaseVote_ShareActivity<ClanFightTabBindin
         // One Bundle is handed to both fragments, so each receives the same clan id.
         Bundle bundle = new Bundle();
         bundle.putInt("INTENT_KEY_CROPSID_ID",cropsId);
-        clanFightFragment=new ClanFightFragment();
-        clanFightFragment.setArguments(bundle);
-        contributionFragment=new ContributionFragment();
-        contributionFragment.setArguments(bundle);
+        Fragment restoredFight = findPagerFragment(0);
+        if (restoredFight instanceof ClanFightFragment) {
+            clanFightFragment = (ClanFightFragment) restoredFight;
+        } else {
+            clanFightFragment=new ClanFightFragment();
+            clanFightFragment.setArguments(bundle);
+        }
+        Fragment restoredContribution = findPagerFragment(1);
+        if (restoredContribution instanceof ContributionFragment) {
+            contributionFragment = (ContributionFragment) restoredContribution;
+        } else {
+            contributionFragment=new ContributionFragment();
+            contributionFragment.setArguments(bundle);
+        }
         fragments.add(clanFightFragment);
         fragments.add(contributionFragment);
+    }
+
+    private Fragment findPagerFragment(int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + binding.viewPager.getId() + ":" + position);
     }
 
     @Override
