@@ -198,6 +198,7 @@ public class ClanFightFragment extends BaseApiRefreshableFragment<ClanFightItem>
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ThrottledToastUtil.showToast(MainApp.getContext(), getString(R.string.failed));
                     }
 
                 } else {
@@ -246,6 +247,6 @@ public class ClanFightFragment extends BaseApiRefreshableFragment<ClanFightItem>
      * Public entry point for the host to reload the list from the first page.
      */
     public void refresh() {
-        refresh();
+        super.refresh();
     }
 }
