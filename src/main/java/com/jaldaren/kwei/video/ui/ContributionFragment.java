@@ -106,6 +106,8 @@ public class ContributionFragment extends BaseApiRefreshableFragment<Contributio
                         }
                         if (!TextUtils.isEmpty(nickname)) {
                             binding.nicknameText.setText(nickname);
+                        } else {
+                            binding.nicknameText.setText("");
                         }
                         binding.getRoot().setOnClickListener(new View.OnClickListener() {
                             @Override
