@@ -87,11 +87,18 @@ public class FansFragment extends BaseApiRefreshableFragment<ContributionItem> {
                         // nickname is only set when it is non-empty.
                         if (rank > 0)
                             binding.rankText.setText(rank + "");
+                        else
+                            binding.rankText.setText("");
                         if (hot >= 0)
                             binding.voteText.setText(hot + "");
+                        else
+                            binding.voteText.setText("");
                         if (!TextUtils.isEmpty(nickName))
                             binding.nicknameText.setText(nickName);
+                        else
+                            binding.nicknameText.setText("");
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
