@@ -139,6 +139,7 @@ public class HitListFragment extends BaseApiRefreshableFragment<HitList>implemen
                             tvHeadTitle.setText(TextUtils.isEmpty(hitList.getCropsList().getCropsName())?"":hitList.getCropsList().getCropsName());
                         }else{
                             loadAvatar(ivHeadPortrait,"");
+                            tvHeadTitle.setText("");
                         }
                         // A negative popularity is shown as blank text rather than a formatted
                         // count.
@@ -171,6 +172,9 @@ public class HitListFragment extends BaseApiRefreshableFragment<HitList>implemen
                         // Members fill the slots from the highest visible slot downward, so the
                         // last member always lands in slot One. For example, with two members,
                         // member 0 goes to slot Two and member 1 to slot One.
+                        llHeadOne.setVisibility(View.GONE);
+                        llHeadTwo.setVisibility(View.GONE);
+                        llHeadThree.setVisibility(View.GONE);
                         if(hitList.getMembers()!= null){
                             int size = hitList.getMembers().size();
                             for (int i = 0; i < size; i++) {
@@ -298,9 +302,12 @@ public class HitListFragment extends BaseApiRefreshableFragment<HitList>implemen
 
                             if (!TextUtils.isEmpty(item.getCropsList().getCropsName())) {
                                 binding.tvCropsName.setText(item.getCropsList().getCropsName());
+                            } else {
+                                binding.tvCropsName.setText("");
                             }
                         }else{
                             BitmapUtil.loadImage(getActivity(), "", binding.ivLeaderAvatar, R.drawable.default_avatar_image, R.drawable.default_avatar_image);
+                            binding.tvCropsName.setText("");
                         }
 
                         if (item.getPopularity() >= 0) {
@@ -312,6 +319,9 @@ public class HitListFragment extends BaseApiRefreshableFragment<HitList>implemen
 
                         // This uses the same slot mapping as the header: the last member goes to
                         // slot One, and the first goes to the highest visible slot.
+                        binding.llMemberOne.setVisibility(View.GONE);
+                        binding.llMemberTwo.setVisibility(View.GONE);
+                        binding.llMemberThree.setVisibility(View.GONE);
                         if(item.getMembers() != null){
                             int size = item.getMembers().size();
                             for (int i = 0; i < size; i++) {
