@@ -97,10 +97,14 @@ public class MessageFragment extends BaseApiRefreshableFragment<MessageInfo> {
                         long createTime = item.getCreateTime();
                         if (!TextUtils.isEmpty(content)) {
                             binding.tvContent.setText(content);
+                        } else {
+                            binding.tvContent.setText("");
                         }
 
                         if (createTime > 0) {
                             binding.tvTime.setText(DateUtil.formatDateTime(createTime));
+                        } else {
+                            binding.tvTime.setText("");
                         }
                     }
 
