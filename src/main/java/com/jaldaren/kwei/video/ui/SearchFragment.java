@@ -105,9 +105,13 @@ public class SearchFragment extends BaseApiRefreshableFragment<SearchUser> {
                         final long popularity = user.getUserInfo().getUPopularity();
                         if (!TextUtils.isEmpty(nickname)) {
                             binding.nicknameText.setText(nickname);
+                        } else {
+                            binding.nicknameText.setText("");
                         }
                         if (!TextUtils.isEmpty(user_rid)) {
                             binding.userRidText.setText(user_rid);
+                        } else {
+                            binding.userRidText.setText("");
                         }
                         if (popularity > 0) {
                             binding.popularityText.setText(CountFormatter.format(popularity, SearchFragment.this.getActivity()));
