@@ -228,6 +228,7 @@ public class TopicFragment extends BaseFragment<SignTabsBinding> implements
 				// Cleared before parsing, so a parse failure leaves the list empty instead of
 				// keeping old entries.
 				cropsBriefs.clear();
+				fragments.clear();
 				cropsBriefs.addAll(JsonUtil.fromJsonArray(apiRsp.getResult(),
 					CropsBrief.class));
 				// fill in the tabs here
