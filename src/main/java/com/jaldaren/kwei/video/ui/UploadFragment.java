@@ -115,6 +115,8 @@ public class UploadFragment extends BaseApiRefreshableFragment<UserProfile> {
                         // The description is prefixed with the video_des label, and the whole
                         // string goes through buildSpan.
                         binding.declaration.setText(TextSpanUtil.highlightHead(getString(R.string.video_des) + videoDesc));
+                    } else {
+                        binding.declaration.setText("");
                     }
                     // Visibility is set in both branches because bound views are reused between
                     // rows. Setting only one branch could leave a stale crop name showing.
