@@ -412,7 +412,9 @@ public class UserVideoListFragment extends BaseApiRefreshableFragment<VideoInfo>
             });
         } else {
             binding.hotCommentLayout.setVisibility(View.GONE);
-            binding.commentHint.setText(getString(R.string.comment_text_empty_hit));
+            if (commentSummary.getCommNum() == 0) {
+                binding.commentHint.setText(getString(R.string.comment_text_empty_hit));
+            }
         }
 
         // The count and reply labels open the comment list plainly. The hint opens it with
@@ -557,7 +559,7 @@ public class UserVideoListFragment extends BaseApiRefreshableFragment<VideoInfo>
             for (int j = 0; j < detail.getVideoDevoteUserInfoList().size(); j++) {
                 // Visibility is set by the list size, not by j, so every pass of the loop sets the
                 // same visibility and loads only the avatar for index j.
-                switch (detail.getVideoDevoteUserInfoList().size()) {
+                switch (Math.min(detail.getVideoDevoteUserInfoList().size(), 5)) {
                     case 1:
                         binding.devoteAvatarLayout1.setVisibility(View.VISIBLE);
                         binding.devoteAvatarLayout2.setVisibility(View.GONE);
