@@ -71,7 +71,7 @@ public class VideoChoseActivity extends BaseDataBindActivity<ListItemGiftBinding
                         null,
                         MediaStore.Video.Media.MIME_TYPE + "=? or "
                                 + MediaStore.Video.Media.MIME_TYPE + "=?",
-                        new String[]{"video/mp4", "video/3gp"},
+                        new String[]{"video/mp4", "video/3gpp"},
                         MediaStore.Video.Media.DATE_ADDED + " DESC");
                 final ArrayList<LocalVideo> videos = new ArrayList<>();
                 // Any exception ends the loop, but videos already read are still shown because the
