@@ -62,7 +62,9 @@ public class VideoMainActivity extends BaseDataBindActivity<MainFragmentBinding>
         });
         PushEvent event = (PushEvent) getIntent().getSerializableExtra("INTENT_KEY_JPUSH_EVENT");
         if (event != null) {
-            openPushTarget(event);
+            if (savedInstanceState == null) {
+                openPushTarget(event);
+            }
         } else {
             showActivityRuleOnce();
         }
