@@ -158,9 +158,12 @@ public abstract class VideoPlayActivity extends BaseVote_ShareActivity<VideoCove
     @Override
     protected void onPause() {
         super.onPause();
-        if (binding != null && binding.videoView.isPlaying()) {
-            playPosition = binding.videoView.getCurrentPosition();
-            binding.videoView.pause();
+        if (binding != null && prepared) {
+            playRequested = binding.videoView.isPlaying();
+            if (playRequested) {
+                playPosition = binding.videoView.getCurrentPosition();
+                binding.videoView.pause();
+            }
         }
     }
 
