@@ -107,8 +107,9 @@ public class BitmapUtil {
             myFile.delete();
         }
 
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(myFile);
+            out = new FileOutputStream(myFile);
             // PNG is lossless, so the quality argument 90 has no effect on the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.flush();
@@ -124,6 +125,14 @@ public class BitmapUtil {
             e.printStackTrace();
         } catch (Throwable e) {
             // 其他异常时返回已得到的路径（可能为null）
+            e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return savePath ;
