@@ -63,7 +63,7 @@ public class TextSpanUtil {
         // Both names are colored with R.color.text_gray.
         int blueColor = MainApp.getInstance().getResources().getColor(R.color.text_gray);
 
-        // With an empty nickname nothing is set, so the TextView keeps its previous text.
+        // With an empty nickname only the comment text is shown.
         if (!TextUtils.isEmpty(name1)) {
             if (!TextUtils.isEmpty(name2)) {     //回复的才有被回复者名字
 
@@ -82,6 +82,8 @@ public class TextSpanUtil {
                 tv_comment.setText(ssb);
                 tv_comment.setMovementMethod(LinkMovementMethod.getInstance());
             }
+        } else {
+            tv_comment.setText(item.getCommText());
         }
     }
 }
