@@ -6,6 +6,7 @@ import android.os.Message;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,7 +95,10 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
         viewPager.setAdapter(adapter);
         // Starts near the middle so there is room to swipe both ways. It is rounded down to a
         // multiple of the item count so the first page shows item 0; with 5 items, 16383 becomes
-        // 16380. An empty list makes the modulo throw.
+        // 16380. An empty list leaves the pager where it is.
+        if (this.items.isEmpty()) {
+            return;
+        }
         int start = 16383;
         start = start - start % this.items.size();
         viewPager.setCurrentItem(start);
@@ -132,6 +136,7 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
                 container.addView(imageView);
                 return imageView;
             }catch(Exception e){
+                Log.e("BannerView", "instantiateItem failed at position " + position, e);
                 return null;
             }
 
