@@ -145,6 +145,7 @@ public class LoopingViewPager extends ViewPager {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            position = getCurrentItem();
             // Stop advancing before the last of the adapter's pages
             if (position < 32766) {
                 LogUtil.log("LoopingViewPager","position=" + position + "1");
