@@ -49,7 +49,7 @@ public class FindPwdByIDCardStep2InEntity extends InputEntity {
             errors.add("请输入新密码");
             return false;
         }
-        if(newpasswd.length()<6){
+        if(newpasswd.length()<6 || newpasswd.length()>14){
             errors.add("密码长度为6-14个字符，支持数字和字母，不允许空格");
             return false;
         }
