@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class PolygonHelper extends BasePresenter{
     private PoliceStreetGridDao repository;
-    private static PolygonHelper instance;
+    private static volatile PolygonHelper instance;
 
     /**
      * Creates the instance on first call; later calls return the same one.
