@@ -87,8 +87,12 @@ public class FireHazardEventDetailActivity extends BaseEventDetailActivity {
                 if (mVideoPlayer.j == 0) {
                     mVideoPlayer.b(101);
                     mVideoPlayer.a();
-                    // Consent is recorded only in this branch. The j == 5 branch resumes without
-                    // setting it.
+                    // Consent is recorded in this branch and the j == 7 one. The j == 5 branch
+                    // resumes without setting it.
+                    JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED = true;
+                } else if (mVideoPlayer.j == 7) {
+                    mVideoPlayer.a();
+                    mVideoPlayer.b(mVideoPlayer.j == 7 ? 1 : 0);
                     JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED = true;
                 } else if (mVideoPlayer.j == 5) {
                     mVideoPlayer.b(4);
@@ -183,9 +187,13 @@ public class FireHazardEventDetailActivity extends BaseEventDetailActivity {
         mTvPos.setText(TextUtils.isEmpty(eventDetail.event.firehazard.position) ? "无" : eventDetail.event.firehazard.position);
         mTvLocAdd.setText(TextUtils.isEmpty(eventDetail.event.firehazard.addressinfo) ? "无" : eventDetail.event.firehazard.addressinfo);
 
-        // Only the first file decides the header, so getFileEntity() must not be empty. Type "1"
-        // is image and "2" is video. An empty path or any other type keeps an opaque title bar
+        // Only the first file decides the header; with no files the default title is shown. Type
+        // "1" is image and "2" is video. An empty path or any other type keeps an opaque title bar
         // with "详  情".
+        if (eventDetail.event.getFileEntity() == null || eventDetail.event.getFileEntity().isEmpty()) {
+            updateTitleBar(1.0F, llTitle.getMeasuredHeight(), "详  情");
+            return;
+        }
         switch (((PoliceClueEventDetailOutEntity.EventEntity.FileEntity) eventDetail.event.getFileEntity().get(0)).filetype) {
             case "1"://"1/2" 图片/视频
                 if (TextUtils.isEmpty(((PoliceClueEventDetailOutEntity.EventEntity.FileEntity) eventDetail.event.getFileEntity().get(0)).filepath)) {

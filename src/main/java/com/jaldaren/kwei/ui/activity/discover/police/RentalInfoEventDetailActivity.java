@@ -73,10 +73,9 @@ public class RentalInfoEventDetailActivity extends BaseEventDetailActivity {
     @Override
     protected void onBeforeBindData() {
         super.onBeforeBindData();
-        // files must have at least one entry or get(0) throws. An empty first path keeps an opaque
-        // title bar. Otherwise the bar is cleared, the status bar made translucent and the banner
-        // built.
-        if (TextUtils.isEmpty(eventDetail.event.residentinfo.files.get(0).filepath)) {
+        // No files or an empty first path keeps an opaque title bar. Otherwise the bar is cleared,
+        // the status bar made translucent and the banner built.
+        if (eventDetail.event.residentinfo.files == null || eventDetail.event.residentinfo.files.isEmpty() || TextUtils.isEmpty(eventDetail.event.residentinfo.files.get(0).filepath)) {
             updateTitleBar(1, llTitle.getMeasuredHeight(), "详  情");
             setTranslucentStatus(false);
         } else {

@@ -132,8 +132,12 @@ public class MyFireHazardEventDetailActivity extends MyBasePoliceEventDetailActi
                 if (mVideoPlayer.j == 0) {
                     mVideoPlayer.b(101);
                     mVideoPlayer.a();
-                    // Set only after a start from state 0. Later non-local plays then skip the
+                    // Set after a start from state 0 or 7. Later non-local plays then skip the
                     // hint until initData clears it again.
+                    JCVideoPlayer.g = true;
+                } else if (mVideoPlayer.j == 7) {
+                    mVideoPlayer.a();
+                    mVideoPlayer.b(mVideoPlayer.j == 7 ? 1 : 0);
                     JCVideoPlayer.g = true;
                 } else if (mVideoPlayer.j == 5) {
                     mVideoPlayer.b(4);

@@ -132,6 +132,10 @@ public class MySuspiciousPeopleEventDetailActivity extends MyBasePoliceEventDeta
                     mVideoPlayer.b(101);
                     mVideoPlayer.a();
                     JCVideoPlayer.g = true;
+                } else if (mVideoPlayer.j == 7) {
+                    mVideoPlayer.a();
+                    mVideoPlayer.b(mVideoPlayer.j == 7 ? 1 : 0);
+                    JCVideoPlayer.g = true;
                 } else if (mVideoPlayer.j == 5) {
                     mVideoPlayer.b(4);
                     fm.jiecao.jcvideoplayer_lib.a_2.a().d_3.start();
