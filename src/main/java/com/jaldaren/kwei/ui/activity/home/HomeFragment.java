@@ -1147,8 +1147,13 @@ public class HomeFragment extends BaseFragment implements HomepagePresenter.Home
     }
 
 
+    private ViewPager.OnPageChangeListener bannerPageListener;
+
     private void setupBannerPageListener() {
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (bannerPageListener != null) {
+            viewPager.removeOnPageChangeListener(bannerPageListener);
+        }
+        bannerPageListener = new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
@@ -1175,7 +1180,8 @@ public class HomeFragment extends BaseFragment implements HomepagePresenter.Home
                     indicatorViews[i].setLayoutParams(lp);
                 }
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(bannerPageListener);
     }
 
     //---------------------------banner end
