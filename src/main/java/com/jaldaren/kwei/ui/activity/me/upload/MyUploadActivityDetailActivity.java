@@ -321,7 +321,8 @@ public class MyUploadActivityDetailActivity extends BaseActivity implements Acti
         mTvRewards.setVisibility(redoTask.rewardvalue == null ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(redoTask.rewardvalue)) {
             String substring = redoTask.rewardvalue;
-            mTvRewards.setText(substring.substring(0, substring.indexOf(".") + 2));
+            int dot = substring.indexOf(".");
+            mTvRewards.setText(dot < 0 ? substring : substring.substring(0, Math.min(dot + 2, substring.length())));
         }
         mLlRewards.setVisibility(!TextUtils.isEmpty(redoTask.rewardvalue) && Double.parseDouble(redoTask.rewardvalue) != 0 && !TextUtils.equals(uploadStatus, "3") && !TextUtils.equals(uploadStatus, "2") ? View.VISIBLE : View.GONE);
         mTvName.setText(redoTask.getUser().uname);

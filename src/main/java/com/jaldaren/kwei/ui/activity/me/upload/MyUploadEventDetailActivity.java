@@ -333,9 +333,10 @@ public class MyUploadEventDetailActivity extends BaseActivity implements Activit
         mTvRewards.setVisibility(myUploadTask.rewardvalue == null ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(myUploadTask.rewardvalue)) {
             String value = myUploadTask.rewardvalue;
-            // Keeps one digit after the decimal point, e.g. "12.345" becomes "12.3". This expects
-            // the value to contain a point.
-            value = value.substring(0, value.indexOf(".") + 2);
+            // Keeps one digit after the decimal point, e.g. "12.345" becomes "12.3". A value without
+            // a point is kept whole.
+            int dot = value.indexOf(".");
+            value = dot < 0 ? value : value.substring(0, Math.min(dot + 2, value.length()));
             mTvRewards.setText("任务奖励:  " + value + "元");
         }
         boolean isShow = !TextUtils.isEmpty(myUploadTask.rewardvalue);
