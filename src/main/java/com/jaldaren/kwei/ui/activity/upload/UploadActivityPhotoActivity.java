@@ -257,7 +257,7 @@ public class UploadActivityPhotoActivity extends BaseLocationActivity implements
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!"".equals(s)) {
+                if (!"".equals(s.toString())) {
                     mLocationAdd.setBackgroundResource(R.drawable.bg_common_edit_1);
                     mLocationAdd.setHintTextColor(ContextCompat.getColor(context, R.color.common_txt_hint));
                     mLocationAdd.setTextColor(ContextCompat.getColor(context, R.color.common_txt));

@@ -187,7 +187,7 @@ public class UploadPhotoActivity extends BaseLocationActivity implements Adapter
             // Restores the normal style that onClickUpload painted red once the user types.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!"".equals(s)) {
+                if (!"".equals(s.toString())) {
                     mEtPhotDes.setBackgroundResource(R.drawable.bg_common_edit_1);
                     mEtPhotDes.setHintTextColor(ContextCompat.getColor(context, R.color.common_txt_hint));
                     mEtPhotDes.setTextColor(ContextCompat.getColor(context, R.color.common_txt));
@@ -207,7 +207,7 @@ public class UploadPhotoActivity extends BaseLocationActivity implements Adapter
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!"".equals(s)) {
+                if (!"".equals(s.toString())) {
                     mEtLocDes.setBackgroundResource(R.drawable.bg_common_edit_1);
                     mEtLocDes.setHintTextColor(ContextCompat.getColor(context, R.color.common_txt_hint));
                     mEtLocDes.setTextColor(ContextCompat.getColor(context, R.color.common_txt));

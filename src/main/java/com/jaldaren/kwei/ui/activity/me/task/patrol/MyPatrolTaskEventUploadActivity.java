@@ -201,7 +201,7 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!"".equals(s)) {
+                if (!"".equals(s.toString())) {
                     mEtLocDes.setBackgroundResource(R.drawable.bg_common_edit_1);
                     mEtLocDes.setHintTextColor(ContextCompat.getColor(context, R.color.common_txt_hint));
                     mEtLocDes.setTextColor(ContextCompat.getColor(context, R.color.common_txt));
@@ -221,7 +221,7 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!"".equals(s)) {
+                if (!"".equals(s.toString())) {
                     mEtPhotDes.setBackgroundResource(R.drawable.bg_common_edit_1);
                     mEtPhotDes.setHintTextColor(ContextCompat.getColor(context, R.color.common_txt_hint));
                     mEtPhotDes.setTextColor(ContextCompat.getColor(context, R.color.common_txt));
@@ -593,7 +593,8 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
         if (address2.contains(district)) {
             s = address2;
         } else {
-            s = district + address2.split("区")[1];
+            String[] parts = address2.split("区");
+            s = parts.length > 1 ? district + parts[1] : address2;
         }
         mTvLocation.setText(s);
     }
