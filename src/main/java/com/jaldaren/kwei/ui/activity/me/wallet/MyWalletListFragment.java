@@ -118,12 +118,29 @@ public class MyWalletListFragment extends BaseFragment implements AdapterView.On
      */
     public void refresh() {
         lastId = "";
+        if (loadingMore) {
+            refreshQueued = true;
+            return;
+        }
         presenter.loadWalletLog(lastId);
     }
 
     private void loadMore() {
         // Sends the lastid cursor from the previous response.
+        loadingMore = true;
         presenter.loadWalletLog(lastId);
+    }
+
+    private boolean loadingMore;
+    private boolean refreshQueued;
+
+    private boolean startQueuedRefresh() {
+        loadingMore = false;
+        if (!refreshQueued) return false;
+        refreshQueued = false;
+        mListView.onBottomComplete();
+        presenter.loadWalletLog(lastId);
+        return true;
     }
 
     private String lastId;
@@ -152,6 +169,10 @@ public class MyWalletListFragment extends BaseFragment implements AdapterView.On
     @Override
     public void showError(String error) {
         // Ends both indicators, since either a refresh or a load-more may have failed.
+        if (startQueuedRefresh()) {
+            super.showError(error);
+            return;
+        }
         mPtrFrame.refreshComplete();
         mListView.onBottomComplete();
         super.showError(error);
@@ -200,6 +221,7 @@ public class MyWalletListFragment extends BaseFragment implements AdapterView.On
      */
     @Override
     public void showWalletLog(WalletLogOutEntity entity) {
+        if (startQueuedRefresh()) return;
         if (TextUtils.equals(lastId, "")) logs.clear();
         List<WalletLogOutEntity.AccountLog> accountLogs = entity.accountlogs;
         if (!ListUtil.isEmpty(accountLogs)) logs.addAll(accountLogs);
