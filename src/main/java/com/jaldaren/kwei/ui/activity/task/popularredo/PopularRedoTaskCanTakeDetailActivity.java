@@ -206,7 +206,8 @@ public class PopularRedoTaskCanTakeDetailActivity extends BaseActivity implement
             // duration.
             if (!networkNormal) {
                 ThrottledToastUtil.showLongToast(this, "网络异常,请尝试重新打开详情页");
-            } else {
+            } else if (taskDetail != null) {
+                // Taps before the detail has loaded do nothing.
                 showConfirmDialog(new ObjectCallback() {
                                       @Override
                                       public void onResult(Object value) {
