@@ -162,7 +162,7 @@ public class ActivityDetailActivity extends BaseActivity implements EventPraiseF
                 final String shareUrl = eventDetail.shareurl;
                 // Format with two slots: uploader name first, then event type name.
                 final String title = String.format("%1$s\u4e0a\u4f20\u4e86\u4e00\u4e2a%2$s\u7684\u4e8b\u4ef6 - \u793a\u4f8b\u5e94\u7528",
-                        eventDetail.userinfo.uname, eventDetail.eventtypename);
+                        eventDetail.userinfo != null ? eventDetail.userinfo.uname : "", eventDetail.eventtypename);
                 new ActivityShareDialog(context, eventDetail.actname, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -581,7 +581,7 @@ public class ActivityDetailActivity extends BaseActivity implements EventPraiseF
         // it hidden.
         mLlReward.setVisibility(hasReward&&!TextUtils.isEmpty(eventDetail.rewardvalue)&&DecimalUtil.parseDoubleOrZero(eventDetail.rewardvalue)!=0? View.VISIBLE : View.GONE);
         mTvRewards.setText(eventDetail.getReward());
-        mTvName.setText(eventDetail.userinfo.uname);
+        mTvName.setText(eventDetail.userinfo != null ? eventDetail.userinfo.uname : "");
         String eventdesc = eventDetail.eventdesc;
         mTvEventDes.setText(eventdesc);
         mTvPos.setText(eventDetail.position);
@@ -601,9 +601,11 @@ public class ActivityDetailActivity extends BaseActivity implements EventPraiseF
         }
         verifyStatusHelper.setItems(eventDetail.lstverifystatus);
         mTvTime.setText(RelativeTimeUtils.parseRelativeTimeDefault(eventDetail.reporttime));
-        mIvVip.setVisibility(LoginPresenter.UserTypeUtils.isKnownUserType(eventDetail.userinfo.utype) ?
+        mIvVip.setVisibility(eventDetail.userinfo != null && LoginPresenter.UserTypeUtils.isKnownUserType(eventDetail.userinfo.utype) ?
                 View.VISIBLE : View.GONE);
-        mIvUserType.setBackgroundResource(LoginPresenter.UserTypeUtils.getUserBadgeResId(eventDetail.userinfo.utype, eventDetail.userinfo.celebrity));
+        if (eventDetail.userinfo != null) {
+            mIvUserType.setBackgroundResource(LoginPresenter.UserTypeUtils.getUserBadgeResId(eventDetail.userinfo.utype, eventDetail.userinfo.celebrity));
+        }
         isUserLoggedIn();
     }
 

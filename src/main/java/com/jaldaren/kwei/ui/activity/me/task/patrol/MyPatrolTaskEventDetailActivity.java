@@ -212,8 +212,7 @@ public class MyPatrolTaskEventDetailActivity extends BaseActivity implements Red
     @OnClick({R.id.maps})
     void onMapClick(View view) {
         if (eventDetail != null) {
-            // Unparsable coordinates go through parseDoubleOrZero here, unlike the
-            // Double.parseDouble call in bindEventData.
+            // lat/lng are read through parseDoubleOrZero here, as in bindEventData.
             double lat = DecimalUtil.parseDoubleOrZero(eventDetail.lat);
             double lng = DecimalUtil.parseDoubleOrZero(eventDetail.lng);
             startIntent(new Intent(context, EventLocationActivity.class).putExtra("extra_task_latlng", new
@@ -357,10 +356,9 @@ public class MyPatrolTaskEventDetailActivity extends BaseActivity implements Red
         mIv2.setVisibility(eventDetail.imageurls.size() > 1 ? View.VISIBLE : View.INVISIBLE);
         mIv3.setVisibility(eventDetail.imageurls.size() > 2 ? View.VISIBLE : View.INVISIBLE);
 
-        // lat and lng must be numeric strings here. Null or non-numeric values make
-        // Double.parseDouble throw.
-        double mDistance = LocationUtil.getDistanceTo(new LatLng(Double.parseDouble(eventDetail.lat), Double
-                .parseDouble(eventDetail.lng)));
+        // lat and lng are read through DecimalUtil, as in onMapClick.
+        double mDistance = LocationUtil.getDistanceTo(new LatLng(DecimalUtil.parseDoubleOrZero(eventDetail.lat), DecimalUtil
+                .parseDoubleOrZero(eventDetail.lng)));
         mTvDistance.setText("距您" + DistanceFormatter.formatDistance(mDistance));
     }
 

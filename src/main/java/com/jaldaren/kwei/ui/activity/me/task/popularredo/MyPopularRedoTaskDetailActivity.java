@@ -259,8 +259,8 @@ public class MyPopularRedoTaskDetailActivity extends BaseActivity implements Red
         mTvPosi.setText((TextUtils.isEmpty(localEvent.position) ? event : localEvent).position);
         mTvPoisAdd.setText((TextUtils.isEmpty(localEvent.eventdesc) ? event : localEvent).eventdesc);
         mIvType.setBackgroundResource(EventCategories.getCategoryIcon(event.eventtype));
-        // lat and lng must parse as numbers here. Unlike onMapClick, there is no fallback.
-        double distance = LocationUtil.getDistanceTo(new LatLng(Double.parseDouble(event.lat), Double.parseDouble(event.lng)));
+        // lat and lng are read through DecimalUtil, as in onMapClick.
+        double distance = LocationUtil.getDistanceTo(new LatLng(DecimalUtil.parseDoubleOrZero(event.lat), DecimalUtil.parseDoubleOrZero(event.lng)));
         mTvDistance.setText("距您" + DistanceFormatter.formatDistance(distance));
 
         // Visibility follows the server description even when the local draft's text is the one
@@ -423,8 +423,8 @@ public class MyPopularRedoTaskDetailActivity extends BaseActivity implements Red
      */
     private void checkLocationThenUpload()
     {
-        double distance = LocationUtil.getDistanceTo(new LatLng(Double.parseDouble(event.lat),
-                Double.parseDouble(event.lng)));
+        double distance = LocationUtil.getDistanceTo(new LatLng(DecimalUtil.parseDoubleOrZero(event.lat),
+                DecimalUtil.parseDoubleOrZero(event.lng)));
         // Beyond 100 (in the units getDistanceTo returns), the user is offered route planning to
         // the event instead of the upload screen.
         if (distance > 100.0)
