@@ -712,6 +712,10 @@ public class UploadFireFightingTaskActivity extends BaseUploadPoliceEventActivit
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         LogPrinter.print(perms);
+        if (EasyPermissions.hasPermissions(this, PERMISSIONS)) {
+            locateOnceByGps();
+            locateOnceByBaidu();
+        }
     }
 
     @Override

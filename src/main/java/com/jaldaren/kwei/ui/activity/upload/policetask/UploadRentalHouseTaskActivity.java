@@ -817,6 +817,10 @@ public class UploadRentalHouseTaskActivity extends BaseUploadPoliceEventActivity
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
         Logger.log(list);
+        if (EasyPermissions.hasPermissions(this, REQUIRED_PERMISSIONS)) {
+            locateOnceByGps();
+            locateOnceByBaidu();
+        }
     }
 
     /**

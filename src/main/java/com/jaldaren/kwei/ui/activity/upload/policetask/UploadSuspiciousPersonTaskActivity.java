@@ -708,6 +708,10 @@ public class UploadSuspiciousPersonTaskActivity extends BaseUploadPoliceEventAct
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         com.b.a.f.a(perms);
+        if (EasyPermissions.hasPermissions(this, PERMISSIONS)) {
+            locateOnceByGps();
+            locateOnceByBaidu();
+        }
     }
 
     @Override
