@@ -270,8 +270,7 @@ public class StarOnlineHelper {
                     if (d.isSuccess() && d.getResult() != null) {
                         try {
                             UserInfo userInfo = JsonUtil.fromJson(d.getResult(), UserInfo.class);
-                            // If parsing yields null, no navigation happens and neither callback
-                            // runs.
+                            // If parsing yields null, onFailure is called with "-2".
                             if (userInfo != null) {
                                 StarOnlineHelper.this.userInfo = userInfo;
                                 setStarUserId(userInfo.getUserId());
@@ -292,6 +291,8 @@ public class StarOnlineHelper {
                                 }
                                 if (callback != null)
                                     callback.onSuccess();
+                            } else if (callback != null) {
+                                callback.onFailure("-2", MainApp.getInstance().getString(R.string.ERROR_CODE_UNKNOW));
                             }
                         } catch (Exception e) {
                             if (callback != null)
