@@ -4,12 +4,12 @@ import com.jaldaren.kwei.MainApp;
 import com.obnotix.yp.R;
 
 /**
- * Both constants carry id 0, so identity comes from the constant, not getmId(). Labels are loaded
- * once from resources at class initialisation.
+ * HOTTEST carries id 0 and LATEST id 1. Labels are loaded once from resources at class
+ * initialisation.
  */
 public enum HomeTab {
     HOTTEST(0, MainApp.a().getString(R.string.home_hottest)),
-    LATEST(0, MainApp.a().getString(R.string.home_latest));
+    LATEST(1, MainApp.a().getString(R.string.home_latest));
 
     private final int mId;
     private final String mName;

@@ -36,7 +36,7 @@ public enum Nationality {
     KEERKEZIZU_NATIONALITY(28, "柯尔克孜族"),
     LAZU_NATIONALITY(29, "拉祜族"),
     LIZU_NATIONALITY(30, "黎族"),
-    LILIZU_NATIONALITY(31, "僳僳族"),
+    LILIZU_NATIONALITY(31, "傈僳族"),
     GEBAZU_NATIONALITY(32, "珞巴族"),
     MAONANZU_NATIONALITY(33, "毛南族"),
     MENBAZU_NATIONALITY(34, "门巴族"),
