@@ -24,12 +24,13 @@ public class FansActivity extends BaseDataBindActivity<TitleFragmentAltBinding> 
         binding.setClick(this);
 
         fragmentManager = getSupportFragmentManager();
-        transaction = fragmentManager.beginTransaction();
-        FansFragment fragment = new FansFragment();
-        // replace removes any fragment already in the container, so a recreated activity still
-        // shows only one list.
-        transaction.replace(R.id.rl_fragment_container, fragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            transaction = fragmentManager.beginTransaction();
+            FansFragment fragment = new FansFragment();
+            // Only on first create; a recreated activity keeps the fragment the manager restored.
+            transaction.replace(R.id.rl_fragment_container, fragment);
+            transaction.commit();
+        }
 
     }
 

@@ -30,10 +30,12 @@ public class MessageActivity extends BaseDataBindActivity<TitleFragmentOtherBind
         subscribeMessages();
         binding.setClick(this);
         fragmentManager = getSupportFragmentManager();
-        transaction = fragmentManager.beginTransaction();
-        MessageFragment fragment = new MessageFragment();
-        transaction.replace(R.id.rl_fragment_container, fragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            transaction = fragmentManager.beginTransaction();
+            MessageFragment fragment = new MessageFragment();
+            transaction.replace(R.id.rl_fragment_container, fragment);
+            transaction.commit();
+        }
     }
 
     @Override

@@ -20,10 +20,12 @@ public class AttentionActivity extends BaseDataBindActivity<FragmentHostBinding>
         super.onCreate(savedInstanceState);
         binding.setClick(this);
         fragmentManager = getSupportFragmentManager();
-        transaction = fragmentManager.beginTransaction();
-        AttentionFragment newFragment = new AttentionFragment();
-        transaction.replace(R.id.rl_fragment_container, newFragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            transaction = fragmentManager.beginTransaction();
+            AttentionFragment newFragment = new AttentionFragment();
+            transaction.replace(R.id.rl_fragment_container, newFragment);
+            transaction.commit();
+        }
     }
 
     @Override

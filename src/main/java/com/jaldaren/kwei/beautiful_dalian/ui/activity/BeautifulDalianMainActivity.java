@@ -101,7 +101,7 @@ public class BeautifulDalianMainActivity extends BaseDataBindActivity<MainActivi
         PushEvent event = (PushEvent) getIntent().getSerializableExtra("INTENT_KEY_JPUSH_EVENT");
 
         if(event != null){
-            if(event.getProject() == 1){
+            if(event.getProject() == 1 && savedInstanceState == null){
 
                 binding.cameraIcon.postDelayed(new Runnable() {
                     @Override

@@ -29,12 +29,13 @@ public class FansActivity extends BaseDataBindActivity<FragmentScreenBinding> {
         binding.setClick(this);
 
         fragmentManager = this.getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.beginTransaction();
-        FansFragment fans = new FansFragment();
-        // replace removes any fragment already in the container, so only one FansFragment remains
-        // after recreation.
-        fragmentTransaction.replace(R.id.rl_fragment_container, fans);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            fragmentTransaction = fragmentManager.beginTransaction();
+            FansFragment fans = new FansFragment();
+            // Only on first create; after recreation the restored FansFragment is kept.
+            fragmentTransaction.replace(R.id.rl_fragment_container, fans);
+            fragmentTransaction.commit();
+        }
     }
 
     @Override

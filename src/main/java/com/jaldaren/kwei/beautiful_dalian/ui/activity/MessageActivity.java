@@ -38,11 +38,13 @@ public class MessageActivity extends BaseDataBindActivity<TitleFragmentBinding> 
         subscribeMessages();
         binding.setClick(this);
         fragmentManager = this.getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.beginTransaction();
-        MessageFragment fragment = new MessageFragment();
-        // replace keeps a single MessageFragment in the container.
-        fragmentTransaction.replace(R.id.rl_fragment_container, fragment);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            fragmentTransaction = fragmentManager.beginTransaction();
+            MessageFragment fragment = new MessageFragment();
+            // replace keeps a single MessageFragment in the container.
+            fragmentTransaction.replace(R.id.rl_fragment_container, fragment);
+            fragmentTransaction.commit();
+        }
     }
 
     @Override

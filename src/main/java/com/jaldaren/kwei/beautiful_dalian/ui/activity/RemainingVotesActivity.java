@@ -24,10 +24,12 @@ public class RemainingVotesActivity extends BaseDataBindActivity<SimpleFragmentB
         super.onCreate(savedInstanceState);
         binding.setClick(this);
         fragmentManager = getSupportFragmentManager();
-        transaction = fragmentManager.beginTransaction();
-        RemainingVotesFragment fragment = new RemainingVotesFragment();
-        transaction.replace(R.id.rl_fragment_container, fragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            transaction = fragmentManager.beginTransaction();
+            RemainingVotesFragment fragment = new RemainingVotesFragment();
+            transaction.replace(R.id.rl_fragment_container, fragment);
+            transaction.commit();
+        }
     }
 
     @Override

@@ -32,12 +32,14 @@ public class YiPaiBalanceActivity extends BaseDataBindActivity<BdActivityYipaiBa
         super.onCreate(savedInstanceState);
         binding.setClick(this);
         fragmentManager = getSupportFragmentManager();
-        // A new fragment is added on every onCreate; after recreation, replace swaps out the one
-        // the manager restored in that container.
-        transaction = fragmentManager.beginTransaction();
-        YiPaiBalanceFragment f = new YiPaiBalanceFragment();
-        transaction.replace(R.id.rl_fragment_container, f);
-        transaction.commit();
+        // A new fragment is added only on the first onCreate; after recreation the manager has
+        // already restored the one in that container.
+        if (savedInstanceState == null) {
+            transaction = fragmentManager.beginTransaction();
+            YiPaiBalanceFragment f = new YiPaiBalanceFragment();
+            transaction.replace(R.id.rl_fragment_container, f);
+            transaction.commit();
+        }
     }
 
     @Override
