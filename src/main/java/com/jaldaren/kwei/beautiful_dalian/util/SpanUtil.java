@@ -76,8 +76,8 @@ public class SpanUtil {
 
 
     /**
-     * Does nothing if either argument is null, or if the nickname is empty; the view keeps its old
-     * text.
+     * Does nothing if either argument is null. With an empty nickname only the comment text is
+     * shown.
      */
     public static void bindCommentText(CommentAction.InnerComment innerComment, TextView commentText){
 
@@ -117,6 +117,8 @@ public class SpanUtil {
 
             commentText.setText(commentStr);
             commentText.setMovementMethod(LinkMovementMethod.getInstance());
+        }else{
+            commentText.setText(innerComment.getCommText());
         }
     }
 

@@ -827,6 +827,7 @@ public class TopicFragment extends BaseFragment<HomeFragmentBinding> implements 
             try {
 
                 cates.clear();
+                fragments.clear();
 
                 addCates(turleResult);
 

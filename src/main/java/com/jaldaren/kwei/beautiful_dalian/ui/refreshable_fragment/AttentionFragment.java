@@ -86,9 +86,11 @@ public class AttentionFragment extends BaseApiRefreshableFragment<AttentionUser>
                                 binding.ivPortrait,
                                 R.drawable.default_avatar_image,
                                 R.drawable.default_avatar_image);
-                        // An empty nickname leaves the text view unchanged.
+                        // An empty nickname clears the text view.
                         if (!TextUtils.isEmpty(nickname)) {
                             binding.tvNickName.setText(nickname);
+                        } else {
+                            binding.tvNickName.setText("");
                         }
 
                     }

@@ -90,6 +90,8 @@ public class ChoiceFragment extends BaseApiRefreshableFragment<VideoItem> {
                         String nickname = item.getUserInfo() != null ? item.getUserInfo().getNickname() : null;
                         if (!TextUtils.isEmpty(nickname)) {
                             binding.nicknameText.setText(nickname);
+                        } else {
+                            binding.nicknameText.setText("");
                         }
                         // Visibility is set in both branches, so a reused row never keeps the
                         // previous state.

@@ -112,15 +112,18 @@ public class FansFragment extends BaseApiRefreshableFragment<ContributionItem>  
 
                         BitmapUtil.loadImageSimple(getActivity(), userAvatar, itemBinding.avatarView, R.drawable.default_avatar_image, R.drawable.default_avatar_image);
 
-                        // Only positive ranks are written. For 0 or negative, rankView keeps its
-                        // previous text.
+                        // Only positive ranks are written. For 0 or negative, rankView is cleared.
                         if(rank > 0){
                             itemBinding.rankView.setText(rank + "");
+                        } else {
+                            itemBinding.rankView.setText("");
                         }
                         // The raw vote count is shown without formatCount, so 12345 shows as
-                        // "12345". For negative values, voteView keeps its previous text.
+                        // "12345". For negative values, voteView is cleared.
                         if(devoteVote >= 0){
                             itemBinding.voteView.setText(devoteVote + "");
+                        } else {
+                            itemBinding.voteView.setText("");
                         }
                         if(!TextUtils.isEmpty(nickName)){
                             itemBinding.nicknameView.setText(nickName);

@@ -257,7 +257,7 @@ public class UserProductionListFragment extends BaseApiRefreshableFragment<Produ
         else{
             //没有热门
             headerBinding.hotCommentLayout.setVisibility(View.GONE);
-            headerBinding. tvCommentHint.setText(getString(R.string.comment_text_empty_hit));
+            if(comments.getCommNum()==0) headerBinding. tvCommentHint.setText(getString(R.string.comment_text_empty_hit));
         }
         headerBinding.tvCommentCount.setOnClickListener(new View.OnClickListener() {
             @Override
