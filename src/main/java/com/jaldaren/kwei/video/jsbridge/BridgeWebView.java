@@ -86,7 +86,8 @@ public class BridgeWebView extends WebView {
                                 return;
                             }
                             String script = "javascript:window.jsBridgeCallback && window.jsBridgeCallback("
-                                    + JSONObject.quote(callbackId) + "," + JSONObject.quote(response == null ? "" : response) + ");";
+                                    + JSONObject.quote(callbackId).replace("%", "\\x25") + ","
+                                    + JSONObject.quote(response == null ? "" : response).replace("%", "\\x25") + ");";
                             loadUrl(script);
                         }
                     });

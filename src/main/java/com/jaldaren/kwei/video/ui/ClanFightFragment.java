@@ -92,8 +92,7 @@ public class ClanFightFragment extends BaseApiRefreshableFragment<ClanFightItem>
             protected void convert(BaseViewHolder2 helper, ClanFightItem item, ClanFightItemBinding binding, int position) {
                 try {
                     // The whole binding runs under a catch-all. Any exception stops binding this
-                    // row partway, and the fields not yet set keep what the recycled view already
-                    // showed.
+                    // row partway, and the catch then clears the row's listeners and texts.
                     long rank = item.getRank();
                     long popularity = item.getUserInfo().getUPopularity();
                     String nickname = item.getUserInfo().getNickname();
@@ -149,7 +148,15 @@ public class ClanFightFragment extends BaseApiRefreshableFragment<ClanFightItem>
                         binding.ridText.setText(rid);
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    binding.shareView.setOnClickListener(null);
+                    binding.videoItem.setOnClickListener(null);
+                    binding.degreeView.setVisibility(View.GONE);
+                    binding.avatarImage.setImageResource(R.drawable.default_avatar_image);
+                    binding.rankText.setText("");
+                    binding.nicknameText.setText("");
+                    binding.popularityText.setText("");
+                    binding.ridText.setText("");
                 }
 
 

@@ -430,10 +430,9 @@ public class HotRecommendFragment extends BaseApiRefreshableFragment<VideoSummar
                                 public void onItemClick(int position, Banner productBN) {
                                     LogUtil.debug(TAG,banners.get(position).getBannerId());
                                     if(banners!=null&&banners.size()>0){
-                                        // Unlike the header's banner, this one accepts any
-                                        // non-null resource, including an empty string, and also
-                                        // passes a title.
-                                        if(banners.get(position).getBannerResource()!=null){
+                                        // Like the header's banner, this one needs a non-empty
+                                        // resource, and it also passes a title.
+                                        if(!TextUtils.isEmpty(banners.get(position).getBannerResource())){
                                             Intent intent = new Intent(getActivity(), BannerWebActivity.class);
                                             intent.putExtra("INTENT_KEY_BANNER_RUL", banners.get(position).getBannerResource());
                                             intent.putExtra("INTENT_KEY_TITLE",getString(R.string.recommend_banner_web));

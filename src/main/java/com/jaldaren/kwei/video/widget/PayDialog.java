@@ -268,6 +268,7 @@ public class PayDialog extends AlertDialog implements TextWatcher,View.OnClickLi
 
         // interval emits its first tick at once. The subscription is also added to the activity's
         // list along with other subscriptions.
+        ApiRequester.getInstance(activity).unsubscribe(subscription);
         subscription = Observable.interval(0, 1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn
                 (AndroidSchedulers.mainThread()).subscribe
                 (action);

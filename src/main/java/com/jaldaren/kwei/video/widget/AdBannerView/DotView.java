@@ -84,8 +84,8 @@ public class DotView extends View {
             } else {
                 paint.setColor(normalColor);
             }
-            // Each step adds spacing plus one diameter, e.g. 510, 530, 550 for the example above.
-            float pY = startX + i * dotSpacing +i*2*dotRadius;
+            // Each step adds spacing plus one diameter, e.g. 515, 540, 565 for the example above.
+            float pY = startX + dotRadius + i * dotSpacing +i*2*dotRadius;
             canvas.drawCircle(pY, pX, dotRadius, paint);
         }
     }
