@@ -337,19 +337,19 @@ public class CommentDetailsFragment extends BaseFragment<CommentDetailsBinding> 
                         if (like == 1) {
                             likeView.setSelected(true);
                             likeView.setText("" + (Integer.valueOf(likeView.getText().toString()) + 1));
-                            CommentDetailsFragment.this.comment.setIsLiked(1);
-                            CommentDetailsFragment.this.comment.setLikeNum(Integer.valueOf(likeView.getText().toString()));
+                            comment.setIsLiked(1);
+                            comment.setLikeNum(Integer.valueOf(likeView.getText().toString()));
                         } else if (like == 2) {
                             // Unliking decrements only while the stored like count is above 0.
-                            // Otherwise the text is forced to "0" and isLiked and the count stay
-                            // as they were.
+                            // Otherwise the text is forced to "0" and the count stays as it was.
+                            // In both cases isLiked is cleared.
                             if (comment.getLikeNum() > 0) {
                                 likeView.setText("" + (Integer.valueOf(likeView.getText().toString()) - 1));
-                                CommentDetailsFragment.this.comment.setIsLiked(0);
-                                CommentDetailsFragment.this.comment.setLikeNum(Integer.valueOf(likeView.getText().toString()));
+                                comment.setLikeNum(Integer.valueOf(likeView.getText().toString()));
                             } else {
                                 likeView.setText("0");
                             }
+                            comment.setIsLiked(0);
                             likeView.setSelected(false);
                         }
                     }

@@ -173,7 +173,8 @@ public class UserCommentListFragment extends BaseApiRefreshableFragment<Comment>
                     //点赞
                     binding.like.setText(item.getLikeNum() >= 0 ? "" + item.getLikeNum() : "0");
                     //查看更多
-                    if (item.getInnerVideoCommentList().size() > 0) {
+                    final List<CommentItem> replies = item.getInnerVideoCommentList() != null ? item.getInnerVideoCommentList() : new ArrayList<CommentItem>();
+                    if (replies.size() > 0) {
                         binding.seeAll.setVisibility(View.VISIBLE);
                     } else {
                         binding.seeAll.setVisibility(View.GONE);
@@ -200,7 +201,7 @@ public class UserCommentListFragment extends BaseApiRefreshableFragment<Comment>
                             }
                         }
                     });
-                    int replysSize = item.getInnerVideoCommentList().size();
+                    int replysSize = replies.size();
                     ReplyAdapter replyAdapter;
                     List<CommentItem> commentItems = new ArrayList<>();
                     // With more than two replies, only the last two are shown, in their order. For
@@ -213,7 +214,7 @@ public class UserCommentListFragment extends BaseApiRefreshableFragment<Comment>
                         replyAdapter = new ReplyAdapter(commentItems, R.layout.recyclerview_item_reply_comment, 24);
                     } else {
                         binding.seeAll.setVisibility(View.GONE);
-                        replyAdapter = new ReplyAdapter(item.getInnerVideoCommentList(), R.layout.recyclerview_item_reply_comment, 24);
+                        replyAdapter = new ReplyAdapter(replies, R.layout.recyclerview_item_reply_comment, 24);
                     }
 
                     //设置回复列表布局
@@ -269,14 +270,14 @@ public class UserCommentListFragment extends BaseApiRefreshableFragment<Comment>
                             item.setIsLiked(1);
                         } else {
                             // Unlike never takes the count below 0. With a stored count of 0, the
-                            // text is just set to "0".
+                            // text is just set to "0". In both cases isLiked is cleared.
                             if (item.getLikeNum() > 0) {
                                 likeView.setText("" + (Integer.valueOf(likeView.getText().toString()) - 1));
                                 item.setLikeNum(Integer.valueOf(likeView.getText().toString()));
-                                item.setIsLiked(0);
                             } else {
                                 likeView.setText("0");
                             }
+                            item.setIsLiked(0);
                             likeView.setSelected(false);
                         }
                     }

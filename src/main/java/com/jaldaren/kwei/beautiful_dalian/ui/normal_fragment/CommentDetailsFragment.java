@@ -409,15 +409,15 @@ public class CommentDetailsFragment extends BaseFragment<CommentBinding> impleme
                             bean.setLikeNum(Math.max(0, bean.getLikeNum()) + 1);
                         } else if (liked == 2) {
                             // Decrements only while the stored count is positive, e.g. "3" becomes
-                            // "2". At zero the text is forced to "0" and the comment's fields are
-                            // left as they were.
+                            // "2". At zero the text is forced to "0" and likeNum is left as it was.
+                            // In both cases isLiked is cleared.
                             if (bean.getLikeNum() > 0) {
                                 tvLike.setText(Integer.valueOf(tvLike.getText().toString()) - 1 + "");
-                                bean.setIsLiked(0);
                                 bean.setLikeNum(bean.getLikeNum() - 1);
                             } else {
                                 tvLike.setText("0");
                             }
+                            bean.setIsLiked(0);
                             tvLike.setSelected(false);
                         }
                     }
