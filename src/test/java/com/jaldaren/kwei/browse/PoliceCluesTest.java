@@ -1,5 +1,6 @@
 package com.jaldaren.kwei.browse;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -55,5 +56,26 @@ public class PoliceCluesTest extends AppTest {
         ListView steps = d.findViewById(R.id.list_view);
         assertEquals(2, steps.getAdapter().getCount());
         waitFor("both steps shown", () -> visibleTexts(steps).contains("已通知社区"));
+    }
+
+    /** A clue sent with no photo or video (the upload forms allow it) still lists and opens. */
+    @Test
+    public void cluesWithoutFiles() throws Exception {
+        State.User owner = Browse.user(server, "13900000012", "钱七");
+        for (String type : new String[]{"2", "3", "4"}) {
+            Browse.clue(server, owner, type, "无图线索" + type, "").files.clear();
+        }
+        AllPoliceEventListActivity feed = Robolectric.buildActivity(AllPoliceEventListActivity.class).setup().get();
+        ListView list = feed.findViewById(R.id.list_view);
+        waitFor("clues", () -> Browse.rows(list).size() == 3);
+        idle(300);
+        for (int i = list.getHeaderViewsCount(); i < list.getHeaderViewsCount() + 3; i++) {
+            String desc = ((PoliceClueEventListOutEntity.EventEntity) list.getItemAtPosition(i)).eventdesc;
+            list.performItemClick(list.getChildAt(i), i, 0);
+            Intent open = Shadows.shadowOf(feed).getNextStartedActivity();
+            Activity d = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName())
+                    .asSubclass(Activity.class), open).setup().get();
+            waitFor("detail", () -> desc.equals(((TextView) d.findViewById(R.id.eventDesc)).getText().toString()));
+        }
     }
 }

@@ -41,6 +41,8 @@ public class V11HitListTest extends VideoTest {
         tap(page, "贡献榜");
         waitText(page, "30");
         assertTrue(visibleTexts(page).contains(me.host.nickname));
+        tap(page, "人气榜"); // back to the members' tab, which refreshes it
+        waitText(page, "阿美");
     }
 
     @Test

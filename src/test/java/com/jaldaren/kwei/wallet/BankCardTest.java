@@ -151,6 +151,8 @@ public class BankCardTest extends WalletBase {
         waitFor("deleted", () -> WalletHandler.wallet(server.state, u).cards.size() == 1);
         assertTrue(icbc.isDefault);
         waitFor("one row", () -> "[工商银行(3445)]".equals(visibleTexts(rows2).toString()));
+        rows2.performItemClick(rows2.getChildAt(0), 0, 0); // after a delete a tap chooses again
+        assertTrue(list2.isFinishing());
     }
 
     @Test

@@ -104,6 +104,10 @@ public class WalletTest extends WalletBase {
         a.findViewById(R.id.tv_result).performClick();
         idle(100);
         assertEquals("单次最高兑换100000积分", toast());
+        number.setText("99999999999"); // past an int
+        a.findViewById(R.id.tv_result).performClick();
+        idle(100);
+        assertEquals("单次最高兑换100000积分", toast());
         number.setText("800"); // more than the user has: the server refuses
         a.findViewById(R.id.tv_result).performClick();
         waitFor("refusal", () -> "积分不足".equals(toast()));
