@@ -87,12 +87,12 @@ public class AutoSplitTextView extends TextView {
 
     private void drawJustifiedLine(Canvas canvas, int lineStart, String line, float width) {
         float beginPos = 0;
-        // startsWithIndent requires more than three characters, so substring(3) cannot run past
+        // startsWithIndent requires more than three characters, so substring(2) cannot run past
         // the end.
         if (startsWithIndent(lineStart, line)) {
             canvas.drawText("  ", beginPos, lineY, getPaint());
             beginPos += StaticLayout.getDesiredWidth("  ", getPaint());
-            line = line.substring(3);
+            line = line.substring(2);
         }
 
         int endIndex = line.length() - 1;
