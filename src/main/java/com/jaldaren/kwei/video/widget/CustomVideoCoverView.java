@@ -45,8 +45,6 @@ public class CustomVideoCoverView extends RelativeLayout implements View.OnClick
         binding.coverLayout.setVisibility(VISIBLE);
         binding.wifiIcon.setVisibility(isNetworkConnected() ? View.VISIBLE : View.GONE);
         binding.noWifiLayout.setVisibility(isNetworkConnected() ? View.GONE : View.VISIBLE);
-        binding.wifiIcon.setVisibility(View.VISIBLE);
-        binding.noWifiLayout.setVisibility(View.GONE);
         setVisibility(VISIBLE);
         // Load errors are only logged. The cover stays visible with whatever image the view
         // already held.
