@@ -99,8 +99,8 @@ public class RoundRelativeLayout extends RelativeLayout {
 
         Path path = new Path();
 
-        // Top and bottom follow the scroll offset so the rounded clip tracks the visible area.
-        path.addRoundRect(new RectF(0, scrollY, scrollX + measuredWidth, scrollY + measuredHeight), cornerRadii, Path.Direction.CW);
+        // The rectangle follows the scroll offset so the rounded clip tracks the visible area.
+        path.addRoundRect(new RectF(scrollX, scrollY, scrollX + measuredWidth, scrollY + measuredHeight), cornerRadii, Path.Direction.CW);
         // The clip is not restored, so it also applies to any drawing after this call on the same
         // canvas.
         canvas.clipPath(path);
