@@ -17,6 +17,7 @@ public class WheelView extends NumberPicker {
 
     private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<>();
     private int visibleItems = 5;
+    private int currentScrollState = OnScrollListener.SCROLL_STATE_IDLE;
 
     public WheelView(Context context) {
         this(context, null);
@@ -28,6 +29,7 @@ public class WheelView extends NumberPicker {
         setOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChange(NumberPicker view, int scrollState) {
+                currentScrollState = scrollState;
                 if (scrollState == SCROLL_STATE_IDLE) {
                     notifyScrollingFinished();
                 } else if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
@@ -39,7 +41,9 @@ public class WheelView extends NumberPicker {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 // A tap on a neighbour row changes the value without a scroll state change.
-                notifyScrollingFinished();
+                if (currentScrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+                    notifyScrollingFinished();
+                }
             }
         });
     }
