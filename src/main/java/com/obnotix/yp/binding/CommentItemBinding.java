@@ -77,8 +77,8 @@ public class CommentItemBinding extends ViewDataBinding {
         this.replies = (RecyclerView) bindings[7];
         this.content = (TextView) bindings[6];
         this.like = (TextView) bindings[3];
-        this.time = (TextView) bindings[4];
-        this.nickname = (TextView) bindings[5];
+        this.time = (TextView) bindings[5];
+        this.nickname = (TextView) bindings[4];
         this.seeAll = (TextView) bindings[8];
         setRootTag(root);
         // Placed after every assignment, so a scheduled rebind sees complete fields.

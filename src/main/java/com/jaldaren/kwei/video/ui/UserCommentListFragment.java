@@ -163,10 +163,10 @@ public class UserCommentListFragment extends BaseApiRefreshableFragment<Comment>
             protected void convert(BaseViewHolder2 helper, Comment item, final CommentItemBinding binding, final int position) {
                 try {
                     //昵称
-                    binding.time.setText(TextUtils.isEmpty(item.getNickname()) ? "" : item.getNickname());
+                    binding.nickname.setText(TextUtils.isEmpty(item.getNickname()) ? "" : item.getNickname());
                     // The time is only set for a positive timestamp.
                     if (item.getCreateTime() > 0) {
-                        binding.nickname.setText(DateUtil.formatDateTime(item.getCreateTime()));
+                        binding.time.setText(DateUtil.formatDateTime(item.getCreateTime()));
                     }
                     //文字评论
                     binding.content.setText(TextUtils.isEmpty(item.getCommText()) ? "" : item.getCommText());
