@@ -47,6 +47,8 @@ public class V4WatchVoteFollowTest extends VideoTest {
         View screen = root(details);
         assertTrue(visibleTexts(screen).contains("阿强"));
         assertTrue(visibleTexts(screen).contains("总人气：7"));
+        // off Wi-Fi the cover warns and offers to play anyway
+        assertTrue(visibleTexts(screen).contains("继续播放"));
         // the author's two videos in the grid below
         waitFor("the author's videos", () -> gridRows(details) == 2);
     }
