@@ -284,7 +284,7 @@ public class RedoTaskPresenter extends BasePresenter<RedoTaskView> {
 
     public void loadUploadGrid(String taskId, String districtCode, String districtType) {
         // Logs on every call, before validation.
-        com.util.log.Logger.log("load");
+        com.b.a.f.a("load");
         UploadGridInEntity inEntity = new UploadGridInEntity(taskId, districtCode, districtType);
         if (!inEntity.checkInput()) {
             get2().showError(inEntity.getErrors().get(0));

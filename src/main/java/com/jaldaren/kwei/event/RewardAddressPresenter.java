@@ -91,7 +91,7 @@ public class RewardAddressPresenter extends BasePresenter<RewardAddressPresenter
             public void onBusinessError(String errorCode, String message) {
                 // Business errors are logged here before display. The reward call does not log
                 // them.
-                com.util.log.Logger.log(message);
+                com.b.a.f.a(message);
                 get2().showError3(message);
             }
 

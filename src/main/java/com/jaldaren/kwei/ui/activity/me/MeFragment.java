@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.logging.core.Logger;
+import com.b.a.f;
 import com.jaldaren.kwei.apiapi.APIClient;
 import com.jaldaren.kwei.apiapi.ApiCallback;
 import com.jaldaren.kwei.database.EventCacheDao;
@@ -407,7 +407,7 @@ public class MeFragment extends BaseFragment implements MePresenter.MeView {
             public void success(String result) {
                 // The loading dialog is dismissed on both success and failure.
                 dismissLoadingDialog();
-                Logger.log(result);
+                f.a(result);
                 TaskBean taskBean = JSON.parseObject(result, TaskBean.class);
                 // The text is set even when the total is 0, but the view is then hidden.
                 mMyPatrolTaskNum.setVisibility(taskBean.getTotal() > 0 ? View.VISIBLE : View.GONE);
@@ -417,7 +417,7 @@ public class MeFragment extends BaseFragment implements MePresenter.MeView {
             @Override
             public void fail(String error) {
                 dismissLoadingDialog();
-                Logger.log(error);
+                f.a(error);
             }
         }, "api", "yp-new-app-biz-service", "task", "getMyTask");
     }

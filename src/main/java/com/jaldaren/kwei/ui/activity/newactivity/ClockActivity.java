@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
-import com.common.logger.Logger;
+import com.b.a.f;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -247,7 +247,7 @@ public class ClockActivity extends BaseLocationActivity implements BaiduMap.OnMa
             public void fail(String errorMsg) {
                 dismissLoadingDialog();
                 // On failure the request is only logged, and any polygon already drawn stays.
-                Logger.log(errorMsg);
+                f.a(errorMsg);
             }
         },"api", "yp-new-app-biz-service", "grid", "gridBoundary");
     }

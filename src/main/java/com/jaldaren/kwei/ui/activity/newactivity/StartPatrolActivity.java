@@ -30,7 +30,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.logging.util.Logger;
+import com.b.a.f;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -240,7 +240,7 @@ public class StartPatrolActivity extends BaseLocationActivity implements BaiduMa
             @Override
             public void success(String result) {
                 dismissLoadingDialog();
-                Logger.log(result);
+                f.a(result);
                 patrol = JSON.parseObject(result, PatrolBean.class);
                 if (countdownTimer != null && !countdownFinished) {
                     countdownTimer.onFinish();
@@ -297,7 +297,7 @@ public class StartPatrolActivity extends BaseLocationActivity implements BaiduMa
             @Override
             public void fail(String errorMessage) {
                 dismissLoadingDialog();
-                Logger.log(errorMessage);
+                f.a(errorMessage);
             }
         }, "api", "yp-new-app-biz-service", "task", "getXcrwDetail");
     }
@@ -426,14 +426,14 @@ public class StartPatrolActivity extends BaseLocationActivity implements BaiduMa
             @Override
             public void success(String result) {
                 dismissLoadingDialog();
-                Logger.log(result);
+                f.a(result);
                 finish();
             }
 
             @Override
             public void fail(String errorMessage) {
                 dismissLoadingDialog();
-                Logger.log(errorMessage);
+                f.a(errorMessage);
             }
         }, "api", "yp-new-app-biz-service", "task", "");
     }
@@ -579,7 +579,7 @@ public class StartPatrolActivity extends BaseLocationActivity implements BaiduMa
             @Override
             public void fail(String errorMessage) {
                 dismissLoadingDialog();
-                Logger.log(errorMessage);
+                f.a(errorMessage);
             }
         }, "api", "yp-new-app-biz-service", "grid", "gridBoundary");
     }
@@ -654,7 +654,7 @@ public class StartPatrolActivity extends BaseLocationActivity implements BaiduMa
             public void fail(String errorMessage) {
                 pendingClockinId = "";
                 dismissLoadingDialog();
-                Logger.log(errorMessage);
+                f.a(errorMessage);
                 SingleToastUtil.showToast(errorMessage);
             }
         }, "api", "yp-new-app-biz-service", "task", "clockin");
@@ -974,7 +974,7 @@ public class StartPatrolActivity extends BaseLocationActivity implements BaiduMa
         entityListener = new OnEntityListener() {
             @Override
             public void onReceiveLocation(TraceLocation location) {
-                Logger.log("");
+                f.a("");
                 if (location.getStatus() == 0
                         && !NumberUtil.isBothZero(location.getLatitude(), location.getLongitude())) {
                     return;
@@ -995,7 +995,7 @@ public class StartPatrolActivity extends BaseLocationActivity implements BaiduMa
 
             @Override
             public void onStartTraceCallback(int errorNo, String message) {
-                Logger.log(message);
+                f.a(message);
                 if (errorNo == 0 || 10003 <= errorNo) {
                     traceStarted = true;
 
@@ -1012,7 +1012,7 @@ public class StartPatrolActivity extends BaseLocationActivity implements BaiduMa
 
             @Override
             public void onStopTraceCallback(int i, String s) {
-                Logger.log(s);
+                f.a(s);
                 if (i == 0 || 11004 == i) {
                     traceStarted = false;
 
@@ -1033,7 +1033,7 @@ public class StartPatrolActivity extends BaseLocationActivity implements BaiduMa
 
             @Override
             public void onStartGatherCallback(int errorNo, String message) {
-                Logger.log(message);
+                f.a(message);
                 if (errorNo == 0 || 12003 == errorNo) {
                     gatherStarted = true;
 
@@ -1046,7 +1046,7 @@ public class StartPatrolActivity extends BaseLocationActivity implements BaiduMa
 
             @Override
             public void onStopGatherCallback(int errorNo, String message) {
-                Logger.log(message);
+                f.a(message);
 
                 if (errorNo == 0 || 13003 == errorNo) {
                     gatherStarted = false;
@@ -1061,14 +1061,14 @@ public class StartPatrolActivity extends BaseLocationActivity implements BaiduMa
 
             @Override
             public void onPushCallback(byte messageNo, PushMessage message) {
-                Logger.log(message.getMessage());
+                f.a(message.getMessage());
 
             }
 
 
             @Override
             public void onInitBOSCallback(int i, String s) {
-                Logger.log(s);
+                f.a(s);
             }
         };
     }

@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.logging.core.Logger;
+import com.b.a.f;
 import com.jaldaren.kwei.activity.ActivityInfoPresenter;
 import com.jaldaren.kwei.apiapi.APIClient;
 import com.jaldaren.kwei.apiapi.ApiCallback;
@@ -259,14 +259,14 @@ public class MainExpandUploadDialog extends BaseDialog implements DialogInterfac
 
             @Override
             public void success(final String body) {
-                Logger.log(body);
+                f.a(body);
                 dismissLoadingDialog();
                 Map maps = JSON.parseObject(body, Map.class);
                 // Concatenation turns a missing key into "null". Only a value that prints as
                 // exactly "1" shows the limit notice; anything else opens the upload page.
                 String overLimit = maps.get("overLimit") + "";
                 String message = maps.get("message") + "";
-                Logger.log(overLimit);
+                f.a(overLimit);
                 // This dialog closes on every response before the notice or the next page appears.
                 dismiss();
                 if (overLimit.equals("1")) {
@@ -287,7 +287,7 @@ public class MainExpandUploadDialog extends BaseDialog implements DialogInterfac
             @Override
             public void fail(String message) {
                 dismissLoadingDialog();
-                Logger.log(message);
+                f.a(message);
                 SingleToastUtil.showToast(message);
                 dismiss();
             }

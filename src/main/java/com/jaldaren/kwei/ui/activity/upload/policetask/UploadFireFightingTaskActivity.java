@@ -27,7 +27,7 @@ import com.jaldaren.kwei.util.PermissionDialogs;
 import com.baidu.location.Address;
 import com.baidu.location.BDLocation;
 import com.bigkoo.pickerview.OptionsPickerView;
-import com.debug.log.LogPrinter;
+import com.b.a.f;
 import com.jaldaren.kwei.common.callback.ObjectCallback;
 import com.jaldaren.kwei.common.entities.FileUploadOutputDataObjectEntity;
 import com.jaldaren.kwei.common.ui.adapter.TaskMediaAdapter;
@@ -711,7 +711,7 @@ public class UploadFireFightingTaskActivity extends BaseUploadPoliceEventActivit
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        LogPrinter.print(perms);
+        f.a(perms);
         if (EasyPermissions.hasPermissions(this, PERMISSIONS)) {
             locateOnceByGps();
             locateOnceByBaidu();

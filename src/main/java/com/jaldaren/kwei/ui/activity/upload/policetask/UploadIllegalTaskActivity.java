@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.baidu.location.Address;
 import com.baidu.location.BDLocation;
-import com.debug.log.LogPrinter;
+import com.b.a.f;
 import com.jaldaren.kwei.common.callback.ObjectCallback;
 import com.jaldaren.kwei.common.entities.FileUploadOutputDataObjectEntity;
 import com.jaldaren.kwei.common.ui.adapter.TaskMediaAdapter;
@@ -576,7 +576,7 @@ public class UploadIllegalTaskActivity extends BaseUploadPoliceEventActivity
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        LogPrinter.print(perms);
+        f.a(perms);
         if (EasyPermissions.hasPermissions(this, REQUIRED_PERMISSIONS)) {
             locateOnceByGps();
             locateOnceByBaidu();

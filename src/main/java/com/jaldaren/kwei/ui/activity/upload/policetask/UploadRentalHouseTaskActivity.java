@@ -50,7 +50,7 @@ import com.jaldaren.kwei.ui.helper.TextLengthFilter;
 import com.jaldaren.kwei.ui.view.dialog.AppDialogs;
 import com.jaldaren.kwei.ui.view.dialog.EventPhotoViewerDialog;
 import com.jaldaren.kwei.ui.view.dialog.UploadProgressDialog;
-import com.logging.util.Logger;
+import com.b.a.f;
 import com.jaldaren.kwei.util.PermissionDialogs;
 import com.obnotix.yp.R;
 
@@ -816,7 +816,7 @@ public class UploadRentalHouseTaskActivity extends BaseUploadPoliceEventActivity
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
-        Logger.log(list);
+        f.a(list);
         if (EasyPermissions.hasPermissions(this, REQUIRED_PERMISSIONS)) {
             locateOnceByGps();
             locateOnceByBaidu();
