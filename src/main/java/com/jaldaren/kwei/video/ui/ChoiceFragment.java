@@ -1,5 +1,6 @@
 package com.jaldaren.kwei.video.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -143,7 +144,7 @@ public class ChoiceFragment extends BaseApiRefreshableFragment<VideoSummary> {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Only an OK result for request 100 triggers a refresh.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 100:
                     refresh();

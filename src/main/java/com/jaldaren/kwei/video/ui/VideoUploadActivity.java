@@ -362,7 +362,7 @@ public class VideoUploadActivity extends BaseDataBindActivity<AcUploadVideoBindi
         if (requestCode == 110)
         {
             // -1 is Activity.RESULT_OK.
-            if (resultCode == -1)
+            if (resultCode == RESULT_OK)
             {
                 Uri uri = data.getData();
                 ContentResolver cr = this.getContentResolver();
@@ -453,7 +453,7 @@ public class VideoUploadActivity extends BaseDataBindActivity<AcUploadVideoBindi
         }
         else if (requestCode == 119)
         {
-            if (resultCode == -1 && data != null)
+            if (resultCode == RESULT_OK && data != null)
             {
                 try
                 {

@@ -3,6 +3,7 @@ package com.jaldaren.kwei.video.util;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import com.jaldaren.kwei.common.util.ThrottledToastUtil;
 import com.obnotix.yp.R;
@@ -10,17 +11,17 @@ import com.obnotix.yp.R;
 public class NetworkUtil {
 
     /**
-     * Returns -1 when nothing is connected and 1 for any connected type other than 0. For type 0
-     * it returns 2 on subtypes 1, 2 and 4, else 3.
+     * Returns -1 when nothing is connected and 1 for any connected type other than mobile. For a
+     * mobile network it returns 2 on GPRS, EDGE and CDMA, else 3.
      */
     public static int getNetworkType(Context context) {
-        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if ((networkInfo != null) && (networkInfo.isConnected())) {
-            if (networkInfo.getType() == 0) {
+            if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 switch (networkInfo.getSubtype()) {
-                    case 1:
-                    case 2:
-                    case 4:
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
                         return 2;
                 }
                 return 3;
@@ -41,7 +42,7 @@ public class NetworkUtil {
         try {
             boolean available = false;
             try {
-                ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 connectivityManager.getActiveNetworkInfo();
                 // Also false when there is no active network.
                 if (connectivityManager.getActiveNetworkInfo() != null) {
@@ -63,7 +64,7 @@ public class NetworkUtil {
      */
     public static boolean checkNetworkAvailable(Context context) {
         boolean available = false;
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         connectivityManager.getActiveNetworkInfo();
         if (connectivityManager.getActiveNetworkInfo() != null) {
             available = connectivityManager.getActiveNetworkInfo().isAvailable();
@@ -75,7 +76,7 @@ public class NetworkUtil {
     }
 
     public static boolean isWifi(Context context) {
-        // True only for code 1, so any connected network whose type is not 0 counts.
+        // True only for code 1, so any connected network whose type is not mobile counts.
         if (getNetworkType(context) == 1) {
             return true;
         }

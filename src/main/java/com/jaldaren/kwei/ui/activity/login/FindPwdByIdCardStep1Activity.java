@@ -71,7 +71,7 @@ public class FindPwdByIdCardStep1Activity extends BaseLocationActivity implement
     void onTextChanged() {
         // 4 is View.INVISIBLE. The tip hides but keeps its space, so the form does not shift while
         // typing.
-        this.mTvTips.setVisibility(4);
+        this.mTvTips.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class FindPwdByIdCardStep1Activity extends BaseLocationActivity implement
 
     @Override
     public void showError(String msg) {
-        this.mTvTips.setVisibility(0);
+        this.mTvTips.setVisibility(View.VISIBLE);
         this.mTvTips.setText(msg);
         dismissLoadingDialog();
     }

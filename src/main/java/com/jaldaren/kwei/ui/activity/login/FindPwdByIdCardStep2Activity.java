@@ -76,7 +76,7 @@ public class FindPwdByIdCardStep2Activity extends BaseActivity implements FindPa
         this.mTvPhone.setText(String.format("您上次使用尾号%s手机号", this.mobileNo.substring(7)));
         // 8 is View.GONE. The role hint appears only while the password field has focus (see
         // initData).
-        this.mTvRole.setVisibility(8);
+        this.mTvRole.setVisibility(View.GONE);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class FindPwdByIdCardStep2Activity extends BaseActivity implements FindPa
     @OnTextChanged
     void onTextChanged() {
         // 4 is View.INVISIBLE, so the hidden tip keeps its space and the layout stays still.
-        this.mTvTips.setVisibility(4);
+        this.mTvTips.setVisibility(View.INVISIBLE);
     }
 
     @OnClick
@@ -126,7 +126,7 @@ public class FindPwdByIdCardStep2Activity extends BaseActivity implements FindPa
         // requested at once.
         this.resendTimer.cancel();
         this.mBtnResend.setEnabled(true);
-        this.mTvTips.setVisibility(0);
+        this.mTvTips.setVisibility(View.VISIBLE);
         this.mTvTips.setText(msg);
         dismissLoadingDialog();
     }
@@ -140,7 +140,7 @@ public class FindPwdByIdCardStep2Activity extends BaseActivity implements FindPa
 
     @Override
     public void showError(String msg) {
-        this.mTvTips.setVisibility(0);
+        this.mTvTips.setVisibility(View.VISIBLE);
         this.mTvTips.setText(msg);
         dismissLoadingDialog();
     }
