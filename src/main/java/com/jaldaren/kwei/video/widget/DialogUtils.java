@@ -50,8 +50,6 @@ public class DialogUtils {
                 }
             }
         };
-        // The confirm view's id comes from the qiu.niorgai R class, so the layout must use that
-        // id.
         dialogView.findViewById(R.id.right).setOnClickListener(onClickListener);
         dialogView.findViewById(R.id.close_btn).setOnClickListener(onClickListener);
         TextView messageView = dialogView.findViewById(R.id.content);

@@ -59,8 +59,6 @@ public class EventDetailActivity_ViewBinding implements Unbinder {
     target.sav_like = Utils.findRequiredViewAsType(source, R.id.sav_like, "field 'sav_like'", ScaleAnimatorView.class);
     target.sav_share = Utils.findRequiredViewAsType(source, R.id.sav_share, "field 'sav_share'", ImageView.class);
     target.sav_praise = Utils.findRequiredViewAsType(source, R.id.sav_praise, "field 'sav_praise'", ScaleAnimatorView.class);
-    // This id comes from another package's R class, so the layout must use that library's id for
-    // the scroll view.
     target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'mScrollView'", ObservableScrollView.class);
     // vStatusBar and mCityCenter are bound as plain View, with no cast.
     target.vStatusBar = Utils.findRequiredView(source, R.id.vStatusBar, "field 'vStatusBar'");

@@ -143,8 +143,6 @@ public class TaskFragment_ViewBinding implements Unbinder {
       }
     });
     target.vStatusBar = Utils.findRequiredView(source, R.id.vStatusBar, "field 'vStatusBar'");
-    // This id comes from qiu.niorgai.R, not the app's R, and only a listener is bound to it, with
-    // no field.
     view = Utils.findRequiredView(source, R.id.right, "method 'onRightClick'");
     rightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -45,7 +45,6 @@ public class PatrolTaskDetailActivity_ViewBinding implements Unbinder {
     target.tvTaskCommunityQuantity = Utils.findRequiredViewAsType(source, R.id.tvTaskCommunityQuantity, "field 'tvTaskCommunityQuantity'", TextView.class);
     target.tvTaskUploadQuantity = Utils.findRequiredViewAsType(source, R.id.tvTaskUploadQuantity, "field 'tvTaskUploadQuantity'", TextView.class);
     target.tvTaskDuration = Utils.findRequiredViewAsType(source, R.id.tvTaskDuration, "field 'tvTaskDuration'", TextView.class);
-    // This id comes from the qiu.niorgai R class, not the app's own R.
     target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'mScrollView'", ScrollView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.btn_take, "field 'mBtnTake' and method 'onSnatch'");

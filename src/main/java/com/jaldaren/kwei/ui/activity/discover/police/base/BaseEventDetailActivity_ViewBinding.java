@@ -44,8 +44,6 @@ public class BaseEventDetailActivity_ViewBinding implements Unbinder {
     // Throws if a view is missing or of another type. The quoted text names the field in that
     // message.
     target.mTvMainTitle = Utils.findRequiredViewAsType(source, R.id.tv_main_title, "field 'mTvMainTitle'", TextView.class);
-    // This id comes from the qiu.niorgai R class, not the app's R. It must resolve to the same
-    // scroll view the layout declares.
     target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'mScrollView'", ObservableScrollView.class);
     target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.avtar_user_image, "field 'mIvAvatar'", ImageView.class);
     target.mLayoutVideo = Utils.findRequiredViewAsType(source, R.id.layout_video, "field 'mLayoutVideo'", FrameLayout.class);

@@ -41,8 +41,6 @@ public class MyPatrolTaskEventDetailActivity_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		// This id is resolved from qiu.niorgai.R, not the app's R. It must still match the
-		// ScrollView in this layout.
 		target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'mScrollView'", ScrollView.class);
 		target.uploadPicturesLayout = Utils.findRequiredViewAsType(source, R.id.upload_pictures_layout, "field 'uploadPicturesLayout'", LinearLayout.class);
 		// A single lookup serves both the field and the click handler. The description names both

@@ -52,8 +52,6 @@ public class MyPopularRedoTaskDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // The scroll id, like the bottom id further down, comes from the qiu.niorgai R class rather
-    // than the app's own. The layout must declare exactly that id.
     target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'mScrollView'", ScrollView.class);
     target.mListView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", ListView.class);
     target.photoLinearLayout = Utils.findRequiredViewAsType(source, R.id.photo_ll, "field 'photoLinearLayout'", LinearLayout.class);

@@ -54,8 +54,6 @@ public class MyBasePoliceEventDetailActivity_ViewBinding implements Unbinder {
     // A required lookup throws IllegalStateException, naming the quoted field, when the id is
     // absent. The AsType form also throws when the view is of another class.
     target.mTvMainTitle = Utils.findRequiredViewAsType(source, R.id.tv_main_title, "field 'mTvMainTitle'", TextView.class);
-    // This id comes from the qiu.niorgai R class, not the app's R, but the inflated layout must
-    // still contain a view with it.
     target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'mScrollView'", ObservableScrollView.class);
     target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.avtar_user_image, "field 'mIvAvatar'", ImageView.class);
     target.mLayoutVideo = Utils.findRequiredViewAsType(source, R.id.layout_video, "field 'mLayoutVideo'", FrameLayout.class);
