@@ -109,10 +109,6 @@ public class MainApp extends Application {
         return app;
     }
 
-    public static MainApp a() {
-        return app;
-    }
-
     public static Context getAppContext() {
         return appContext;
     }

@@ -96,7 +96,7 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
         try {
             for (Subscription subscription : subscriptions) { //取消所有订阅什么可以回调
                 LogUtil.logError("Subscription", subscription);
-                HttpClient.getInstance(MainApp.a()).unsubscribe(subscription);
+                HttpClient.getInstance(MainApp.getInstance()).unsubscribe(subscription);
             }
         } catch (Exception e) {
             e.printStackTrace();

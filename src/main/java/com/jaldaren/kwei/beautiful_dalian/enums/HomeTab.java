@@ -8,8 +8,8 @@ import com.obnotix.yp.R;
  * initialisation.
  */
 public enum HomeTab {
-    HOTTEST(0, MainApp.a().getString(R.string.home_hottest)),
-    LATEST(1, MainApp.a().getString(R.string.home_latest));
+    HOTTEST(0, MainApp.getInstance().getString(R.string.home_hottest)),
+    LATEST(1, MainApp.getInstance().getString(R.string.home_latest));
 
     private final int mId;
     private final String mName;

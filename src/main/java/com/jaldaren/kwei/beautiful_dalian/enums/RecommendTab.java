@@ -8,8 +8,8 @@ import com.obnotix.yp.R;
  * class load from resources.
  */
 public enum RecommendTab {
-    HOTTEST(0, MainApp.a().getString(R.string.recommend_hot)),
-    CHOICE(0, MainApp.a().getString(R.string.recommend_choice));
+    HOTTEST(0, MainApp.getInstance().getString(R.string.recommend_hot)),
+    CHOICE(0, MainApp.getInstance().getString(R.string.recommend_choice));
 
     private final int mId;
     private final String mName;

@@ -97,7 +97,7 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
         try {
             for (Subscription subscription : subscriptions) {
                 LogUtil.log("Subscription", subscription);
-                ApiRequester.getInstance(MainApp.a()).unsubscribe(subscription);
+                ApiRequester.getInstance(MainApp.getInstance()).unsubscribe(subscription);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -254,10 +254,10 @@ public class UserCommentListFragment extends BaseApiRefreshableFragment<Comment>
 
             @Override
             public void onNext(Object o) {
-                a((ApiResponse) o);
+                handleResponse((ApiResponse) o);
             }
 
-            public void a(ApiResponse response) {
+            public void handleResponse(ApiResponse response) {
                 try {
                     if (response.isSuccess()) {
                         if (liked == 1) {

@@ -82,10 +82,10 @@ public class UserVideoDetailsActiivty extends VideoPlayActivity {
 
                 @Override
                 public void onNext(Object o) {
-                    a((ApiResponse) o);
+                    handleResponse((ApiResponse) o);
                 }
 
-                public void a(ApiResponse response) {
+                public void handleResponse(ApiResponse response) {
                     if (response.isSuccess() && response.getResult() != null) {
                         ShareInfo shareInfo = JsonUtil.fromJson(response.getResult(), ShareInfo.class);
                         // Sharing needs a title, cover image and url. The description may be
