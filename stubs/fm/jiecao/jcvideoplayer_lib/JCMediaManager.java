@@ -10,7 +10,7 @@ public class JCMediaManager {
 
     private static JCMediaManager instance;
 
-    /** The shared playback engine (also reachable as a_2.a().d_3). */
+    /** The shared playback engine. */
     public final Player mediaPlayer = new Player();
 
     public static synchronized JCMediaManager instance() {

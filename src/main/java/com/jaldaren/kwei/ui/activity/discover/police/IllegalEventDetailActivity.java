@@ -13,8 +13,8 @@ import com.jaldaren.kwei.ui.activity.discover.police.base.BaseEventDetailActivit
 import com.obnotix.yp.R;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
-import fm.jiecao.jcvideoplayer_lib.a_2;
-import fm.jiecao.jcvideoplayer_lib.c_2;
+import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
+import fm.jiecao.jcvideoplayer_lib.JCUtils;
 
 import java.util.LinkedHashMap;
 
@@ -51,16 +51,16 @@ public class IllegalEventDetailActivity extends BaseEventDetailActivity {
 
         // An empty source only toasts no_url. For j == 0, a source starting with neither "file"
         // nor "/" shows the hint and returns without touching the player, as long as
-        // c_2.a(getContext()) and JCVideoPlayer.g are both false.
+        // JCUtils.isWifiConnected(getContext()) and JCVideoPlayer.g are both false.
         mVideoPlayer.ac.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (TextUtils.isEmpty(c_2.a(videoParams, videoPosition))) {
+                if (TextUtils.isEmpty(JCUtils.getCurrentUrlFromMap(videoParams, videoPosition))) {
                     Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                 } else {
                     if (mVideoPlayer.j == 0) {
-                        if (!c_2.a(videoParams, videoPosition).startsWith("file") && !c_2.a(videoParams, videoPosition).startsWith("/") &&
-                                !c_2.a(getContext()) && !JCVideoPlayer.g) {
+                        if (!JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("file") && !JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("/") &&
+                                !JCUtils.isWifiConnected(getContext()) && !JCVideoPlayer.g) {
                             mLayoutWifiHint.setVisibility(View.VISIBLE);
                             return;
                         } else {
@@ -80,7 +80,7 @@ public class IllegalEventDetailActivity extends BaseEventDetailActivity {
         mBtnWifiHint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!c_2.a(videoParams, videoPosition).startsWith("file") && !c_2.a(videoParams, videoPosition).startsWith("/")) {
+                if (!JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("file") && !JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("/")) {
                     if (!JCVideoPlayer.g) {
                         if (!NetworkUtils.isNetworkConnected(context)) {
                             ThrottledToastUtil.showToast(context, "网络不好，请稍后重试...", false);
@@ -98,7 +98,7 @@ public class IllegalEventDetailActivity extends BaseEventDetailActivity {
                     JCVideoPlayer.g = true;
                 } else if (mVideoPlayer.j == 5) {
                     mVideoPlayer.b(4);
-                    a_2.a().d_3.start();
+                    JCMediaManager.instance().mediaPlayer.start();
                     mVideoPlayer.g();
                 }
             }
@@ -109,12 +109,12 @@ public class IllegalEventDetailActivity extends BaseEventDetailActivity {
         mVideoPlayer.p.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (TextUtils.isEmpty(c_2.a(videoParams, videoPosition))) {
+                if (TextUtils.isEmpty(JCUtils.getCurrentUrlFromMap(videoParams, videoPosition))) {
                     Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                 } else {
                     if (mVideoPlayer.j == 0 || mVideoPlayer.j == 7) {
-                        if (!c_2.a(videoParams, videoPosition).startsWith("file") && !c_2.a(videoParams, videoPosition).startsWith("/") &&
-                                !c_2.a(getContext()) && !JCVideoPlayer.g) {
+                        if (!JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("file") && !JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("/") &&
+                                !JCUtils.isWifiConnected(getContext()) && !JCVideoPlayer.g) {
                             mLayoutWifiHint.setVisibility(View.VISIBLE);
                             return;
                         } else {
@@ -126,16 +126,16 @@ public class IllegalEventDetailActivity extends BaseEventDetailActivity {
 
                     } else if (mVideoPlayer.j == 3) {
                         mVideoPlayer.b(3);
-                        a_2.a().d_3.pause();
+                        JCMediaManager.instance().mediaPlayer.pause();
                         mVideoPlayer.h();
                     } else if (mVideoPlayer.j == 5) {
-                        if (!c_2.a(videoParams, videoPosition).startsWith("file") && !c_2.a(videoParams, videoPosition).startsWith("/") &&
-                                !c_2.a(getContext()) && !JCVideoPlayer.g) {
+                        if (!JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("file") && !JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("/") &&
+                                !JCUtils.isWifiConnected(getContext()) && !JCVideoPlayer.g) {
                             mLayoutWifiHint.setVisibility(View.VISIBLE);
                             return;
                         } else {
                             mVideoPlayer.b(4);
-                            a_2.a().d_3.start();
+                            JCMediaManager.instance().mediaPlayer.start();
                             mVideoPlayer.g();
                         }
                     } else if (mVideoPlayer.j == 6) {

@@ -19,8 +19,8 @@ import com.obnotix.yp.R;
 import com.jaldaren.kwei.util.VideoFrameLoader;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
-import fm.jiecao.jcvideoplayer_lib.a_2;
-import fm.jiecao.jcvideoplayer_lib.c_2;
+import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
+import fm.jiecao.jcvideoplayer_lib.JCUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -97,15 +97,15 @@ public class MyFireHazardEventDetailActivity extends MyBasePoliceEventDetailActi
         mVideoPlayer.ac.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextUtils.isEmpty(c_2.a(paramMap, pageIndex))) {
+                if (TextUtils.isEmpty(JCUtils.getCurrentUrlFromMap(paramMap, pageIndex))) {
                     Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (mVideoPlayer.j == 0) {
                     // Paths starting with "file" or "/" play without the hint. Other URLs need
-                    // c_2.a(getContext()) or JCVideoPlayer.g to be true; otherwise mLayoutWifiHint
+                    // JCUtils.isWifiConnected(getContext()) or JCVideoPlayer.g to be true; otherwise mLayoutWifiHint
                     // is shown and nothing starts.
-                    if (!(c_2.a(paramMap, pageIndex).startsWith("file") || c_2.a(paramMap, pageIndex).startsWith("/")) && !c_2.a(getContext()) && !JCVideoPlayer.g) {
+                    if (!(JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("file") || JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("/")) && !JCUtils.isWifiConnected(getContext()) && !JCVideoPlayer.g) {
                         mLayoutWifiHint.setVisibility(View.VISIBLE);
                         return;
                     } else {
@@ -122,7 +122,7 @@ public class MyFireHazardEventDetailActivity extends MyBasePoliceEventDetailActi
             public void onClick(View v) {
                 // With no network, the hint stays visible and a throttled toast is shown, so
                 // repeated taps do not stack toasts.
-                if (!(c_2.a(paramMap, pageIndex).startsWith("file") || c_2.a(paramMap, pageIndex).startsWith("/")) && !JCVideoPlayer.g) {
+                if (!(JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("file") || JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("/")) && !JCVideoPlayer.g) {
                     if (!NetworkUtils.isNetworkAvailable(context)) {
                         ThrottledToastUtil.showToast(context, "网络不好，请稍后重试...", false);
                         return;
@@ -141,7 +141,7 @@ public class MyFireHazardEventDetailActivity extends MyBasePoliceEventDetailActi
                     JCVideoPlayer.g = true;
                 } else if (mVideoPlayer.j == 5) {
                     mVideoPlayer.b(4);
-                    a_2.a().d_3.start();
+                    JCMediaManager.instance().mediaPlayer.start();
                     mVideoPlayer.g();
                 }
             }
@@ -149,16 +149,16 @@ public class MyFireHazardEventDetailActivity extends MyBasePoliceEventDetailActi
         mVideoPlayer.p.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextUtils.isEmpty(c_2.a(paramMap, pageIndex))) {
+                if (TextUtils.isEmpty(JCUtils.getCurrentUrlFromMap(paramMap, pageIndex))) {
                     Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (mVideoPlayer.j == 0
                         || mVideoPlayer.j == 7) {
                     // Same local-path and flag rule as the cover click.
-                    if ((c_2.a(paramMap, pageIndex).startsWith("file")
-                            || c_2.a(paramMap, pageIndex).startsWith("/"))
-                            || c_2.a(getContext())
+                    if ((JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("file")
+                            || JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("/"))
+                            || JCUtils.isWifiConnected(getContext())
                             || JCVideoPlayer.g) {
                         mVideoPlayer.a();
                         // mVideoPlayer.j is read again after a() has run.
@@ -170,15 +170,15 @@ public class MyFireHazardEventDetailActivity extends MyBasePoliceEventDetailActi
                     }
                 } else if (mVideoPlayer.j == 3) {
                     mVideoPlayer.b(3);
-                    a_2.a().d_3.pause();
+                    JCMediaManager.instance().mediaPlayer.pause();
                     mVideoPlayer.h();
                 } else if (mVideoPlayer.j == 5) {
-                    if ((c_2.a(paramMap, pageIndex).startsWith("file")
-                            || c_2.a(paramMap, pageIndex).startsWith("/"))
-                            || c_2.a(getContext())
+                    if ((JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("file")
+                            || JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("/"))
+                            || JCUtils.isWifiConnected(getContext())
                             || JCVideoPlayer.g) {
                         mVideoPlayer.b(4);
-                        a_2.a().d_3.start();
+                        JCMediaManager.instance().mediaPlayer.start();
                         mVideoPlayer.g();
                     } else {
                         mLayoutWifiHint.setVisibility(View.VISIBLE);
@@ -321,7 +321,7 @@ public class MyFireHazardEventDetailActivity extends MyBasePoliceEventDetailActi
         paramMap.put("URL_KEY_DEFAULT", url);
         mVideoPlayer.a(paramMap, pageIndex, 0, "");
         // An empty URL gets the shade drawable as the cover, and no frame is loaded.
-        if (TextUtils.isEmpty(c_2.a(paramMap, pageIndex))) {
+        if (TextUtils.isEmpty(JCUtils.getCurrentUrlFromMap(paramMap, pageIndex))) {
             mVideoPlayer.ac.setImageBitmap(BitmapUtils.drawableToBitmap(getResources().getDrawable(R.drawable.icon_pic_video_shade)));
         } else {
             // The key is the map's hashCode. For a Map this is built from its entries, so the same
@@ -330,8 +330,8 @@ public class MyFireHazardEventDetailActivity extends MyBasePoliceEventDetailActi
             if (videoBitmap == null) {
                 // URLs containing "http" go to the URL loader and everything else to the file
                 // loader.
-                if (c_2.a(paramMap, pageIndex).contains("http")) {
-                    VideoFrameLoader.loadUrlFrame(c_2.a(paramMap, pageIndex),
+                if (JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).contains("http")) {
+                    VideoFrameLoader.loadUrlFrame(JCUtils.getCurrentUrlFromMap(paramMap, pageIndex),
                             new VideoFrameLoader.FrameCallback() {
                                 @Override
                                 public void onFrameLoaded(Bitmap bitmap) {
@@ -348,7 +348,7 @@ public class MyFireHazardEventDetailActivity extends MyBasePoliceEventDetailActi
                                 }
                             });
                 } else {
-                    VideoFrameLoader.loadFileFrame(c_2.a(paramMap, pageIndex),
+                    VideoFrameLoader.loadFileFrame(JCUtils.getCurrentUrlFromMap(paramMap, pageIndex),
                             new VideoFrameLoader.FrameCallback() {
                                 @Override
                                 public void onFrameLoaded(Bitmap bitmap) {
@@ -369,9 +369,9 @@ public class MyFireHazardEventDetailActivity extends MyBasePoliceEventDetailActi
         }
         // The same rule as the click handlers decides whether a() runs right away or
         // mLayoutWifiHint is shown.
-        if ((c_2.a(paramMap, pageIndex).startsWith("file")
-                || c_2.a(paramMap, pageIndex).startsWith("/"))
-                || c_2.a(getContext())
+        if ((JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("file")
+                || JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("/"))
+                || JCUtils.isWifiConnected(getContext())
                 || JCVideoPlayer.g) {
             mVideoPlayer.a();
         } else {

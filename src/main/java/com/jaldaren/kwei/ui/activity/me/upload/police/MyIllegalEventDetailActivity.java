@@ -20,8 +20,8 @@ import com.jaldaren.kwei.util.VideoFrameLoader;
 import com.obnotix.yp.R;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
-import fm.jiecao.jcvideoplayer_lib.a_2;
-import fm.jiecao.jcvideoplayer_lib.c_2;
+import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
+import fm.jiecao.jcvideoplayer_lib.JCUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -111,9 +111,9 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
       @Override
       public void onClick(View v)
       {
-        // When c_2.a(paramMap, pageIndex) is empty, only a toast is shown and mVideoPlayer is left
+        // When JCUtils.getCurrentUrlFromMap(paramMap, pageIndex) is empty, only a toast is shown and mVideoPlayer is left
         // untouched.
-        if (TextUtils.isEmpty(c_2.a(paramMap, pageIndex)))
+        if (TextUtils.isEmpty(JCUtils.getCurrentUrlFromMap(paramMap, pageIndex)))
         {
           Toast.makeText(getContext(), getResources().getString(R.string.no_url),
               Toast.LENGTH_SHORT).show();
@@ -122,11 +122,11 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
         if (mVideoPlayer.j == 0)
         {
           // Sources starting with "file" or "/" never get the hint. Any other source shows it and
-          // stops, unless c_2.a(getContext()) or JCVideoPlayer.g is true. The same test recurs in
+          // stops, unless JCUtils.isWifiConnected(getContext()) or JCVideoPlayer.g is true. The same test recurs in
           // the other handlers and in setupVideo.
-          if (!c_2.a(paramMap, pageIndex).startsWith("file")
-              && !c_2.a(paramMap, pageIndex).startsWith("/")
-              && !c_2.a(getContext())
+          if (!JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("file")
+              && !JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("/")
+              && !JCUtils.isWifiConnected(getContext())
               && !JCVideoPlayer.g)
           {
             mLayoutWifiHint.setVisibility(View.VISIBLE);
@@ -147,8 +147,8 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
       @Override
       public void onClick(View v)
       {
-        if (!c_2.a(paramMap, pageIndex).startsWith("file")
-            && !c_2.a(paramMap, pageIndex).startsWith("/")
+        if (!JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("file")
+            && !JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("/")
             && !JCVideoPlayer.g)
         {
           // Only remote sources reach this check. When offline, the hint stays visible and nothing
@@ -176,7 +176,7 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
         } else if (mVideoPlayer.j == 5)
         {
           mVideoPlayer.b(4);
-          a_2.a().d_3.start();
+          JCMediaManager.instance().mediaPlayer.start();
           mVideoPlayer.g();
         }
       }
@@ -188,7 +188,7 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
       @Override
       public void onClick(View v)
       {
-        if (TextUtils.isEmpty(c_2.a(paramMap, pageIndex)))
+        if (TextUtils.isEmpty(JCUtils.getCurrentUrlFromMap(paramMap, pageIndex)))
         {
           Toast.makeText(getContext(), getResources().getString(R.string.no_url),
               Toast.LENGTH_SHORT).show();
@@ -199,9 +199,9 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
         if (mVideoPlayer.j == 0
             || mVideoPlayer.j == 7)
         {
-          if (!c_2.a(paramMap, pageIndex).startsWith("file")
-              && !c_2.a(paramMap, pageIndex).startsWith("/")
-              && !c_2.a(getContext())
+          if (!JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("file")
+              && !JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("/")
+              && !JCUtils.isWifiConnected(getContext())
               && !JCVideoPlayer.g)
           {
             mLayoutWifiHint.setVisibility(View.VISIBLE);
@@ -212,20 +212,20 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
         } else if (mVideoPlayer.j == 3)
         {
           mVideoPlayer.b(3);
-          a_2.a().d_3.pause();
+          JCMediaManager.instance().mediaPlayer.pause();
           mVideoPlayer.h();
         } else if (mVideoPlayer.j == 5)
         {
-          if (!c_2.a(paramMap, pageIndex).startsWith("file")
-              && !c_2.a(paramMap, pageIndex).startsWith("/")
-              && !c_2.a(getContext())
+          if (!JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("file")
+              && !JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("/")
+              && !JCUtils.isWifiConnected(getContext())
               && !JCVideoPlayer.g)
           {
             mLayoutWifiHint.setVisibility(View.VISIBLE);
             return;
           }
           mVideoPlayer.b(4);
-          a_2.a().d_3.start();
+          JCMediaManager.instance().mediaPlayer.start();
           mVideoPlayer.g();
         } else if (mVideoPlayer.j == 6)
         {
@@ -389,11 +389,11 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
   {
     // 视频配置
     paramMap.put("URL_KEY_DEFAULT", filePath);
-    // paramMap must hold the path before it is handed to the player and before c_2.a(paramMap,
+    // paramMap must hold the path before it is handed to the player and before JCUtils.getCurrentUrlFromMap(paramMap,
     // pageIndex) is read below.
     mVideoPlayer.a(paramMap, pageIndex, 0, "");
     // 加载视频第一帧作为封面
-    if (TextUtils.isEmpty(c_2.a(paramMap, pageIndex)))
+    if (TextUtils.isEmpty(JCUtils.getCurrentUrlFromMap(paramMap, pageIndex)))
     {
       // With an empty source, a fixed shade image becomes the cover and no frame is loaded.
       mVideoPlayer.ac.setImageBitmap(BitmapUtils.drawableToBitmap(getResources().getDrawable(R.drawable.icon_pic_video_shade)));
@@ -404,10 +404,10 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
       Bitmap bitmap = BitmapCache.getInstance().getBitmap(String.valueOf(paramMap.hashCode()));
       if (bitmap == null)
       {
-        if (c_2.a(paramMap, pageIndex).contains("http"))
+        if (JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).contains("http"))
         {
           VideoFrameLoader.loadUrlFrame(
-              c_2.a(paramMap, pageIndex),
+              JCUtils.getCurrentUrlFromMap(paramMap, pageIndex),
               new VideoFrameLoader.FrameCallback()
               {
                 @Override
@@ -429,7 +429,7 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
         } else
         {
           VideoFrameLoader.loadFileFrame(
-              c_2.a(paramMap, pageIndex),
+              JCUtils.getCurrentUrlFromMap(paramMap, pageIndex),
               new VideoFrameLoader.FrameCallback()
               {
                 @Override
@@ -455,9 +455,9 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
       }
     }
     // 正式播放
-    if (c_2.a(paramMap, pageIndex).startsWith("file")
-        || c_2.a(paramMap, pageIndex).startsWith("/")
-        || c_2.a(getContext())
+    if (JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("file")
+        || JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("/")
+        || JCUtils.isWifiConnected(getContext())
         || JCVideoPlayer.g)
     {
       mVideoPlayer.a();

@@ -96,7 +96,7 @@ public class MySuspiciousPeopleEventDetailActivity extends MyBasePoliceEventDeta
             @Override
             public void onClick(View v) {
                 // Without a URL, a toast is shown and no player state is consulted or changed.
-                if (TextUtils.isEmpty(fm.jiecao.jcvideoplayer_lib.c_2.a(paramMap, pageIndex))) {
+                if (TextUtils.isEmpty(fm.jiecao.jcvideoplayer_lib.JCUtils.getCurrentUrlFromMap(paramMap, pageIndex))) {
                     Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -104,7 +104,7 @@ public class MySuspiciousPeopleEventDetailActivity extends MyBasePoliceEventDeta
                     // URLs starting with "file" or "/" are local and never show the wifi hint.
                     // This same test appears in each click handler and in playVideo, so change all
                     // of them together.
-                    if (!fm.jiecao.jcvideoplayer_lib.c_2.a(paramMap, pageIndex).startsWith("file") && !fm.jiecao.jcvideoplayer_lib.c_2.a(paramMap, pageIndex).startsWith("/") && !fm.jiecao.jcvideoplayer_lib.c_2.a(getContext()) && !JCVideoPlayer.g) {
+                    if (!fm.jiecao.jcvideoplayer_lib.JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("file") && !fm.jiecao.jcvideoplayer_lib.JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("/") && !fm.jiecao.jcvideoplayer_lib.JCUtils.isWifiConnected(getContext()) && !JCVideoPlayer.g) {
                         mLayoutWifiHint.setVisibility(View.VISIBLE);
                         return;
                     }
@@ -118,7 +118,7 @@ public class MySuspiciousPeopleEventDetailActivity extends MyBasePoliceEventDeta
         mBtnWifiHint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!fm.jiecao.jcvideoplayer_lib.c_2.a(paramMap, pageIndex).startsWith("file") && !fm.jiecao.jcvideoplayer_lib.c_2.a(paramMap, pageIndex).startsWith("/") && !JCVideoPlayer.g) {
+                if (!fm.jiecao.jcvideoplayer_lib.JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("file") && !fm.jiecao.jcvideoplayer_lib.JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("/") && !JCVideoPlayer.g) {
                     if (!NetworkUtils.isNetworkAvailable(context)) {
                         // The hint stays visible while the network is unavailable, so the user can
                         // retry.
@@ -138,7 +138,7 @@ public class MySuspiciousPeopleEventDetailActivity extends MyBasePoliceEventDeta
                     JCVideoPlayer.g = true;
                 } else if (mVideoPlayer.j == 5) {
                     mVideoPlayer.b(4);
-                    fm.jiecao.jcvideoplayer_lib.a_2.a().d_3.start();
+                    fm.jiecao.jcvideoplayer_lib.JCMediaManager.instance().mediaPlayer.start();
                     mVideoPlayer.g();
                 }
             }
@@ -146,13 +146,13 @@ public class MySuspiciousPeopleEventDetailActivity extends MyBasePoliceEventDeta
         mVideoPlayer.p.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextUtils.isEmpty(fm.jiecao.jcvideoplayer_lib.c_2.a(paramMap, pageIndex))) {
+                if (TextUtils.isEmpty(fm.jiecao.jcvideoplayer_lib.JCUtils.getCurrentUrlFromMap(paramMap, pageIndex))) {
                     Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (mVideoPlayer.j == 0
                         || mVideoPlayer.j == 7) {  //开始播放视频
-                    if (!fm.jiecao.jcvideoplayer_lib.c_2.a(paramMap, pageIndex).startsWith("file") && !fm.jiecao.jcvideoplayer_lib.c_2.a(paramMap, pageIndex).startsWith("/") && !fm.jiecao.jcvideoplayer_lib.c_2.a(getContext()) && !JCVideoPlayer.g) {
+                    if (!fm.jiecao.jcvideoplayer_lib.JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("file") && !fm.jiecao.jcvideoplayer_lib.JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("/") && !fm.jiecao.jcvideoplayer_lib.JCUtils.isWifiConnected(getContext()) && !JCVideoPlayer.g) {
                         mLayoutWifiHint.setVisibility(View.VISIBLE);
                         return;
                     }
@@ -160,15 +160,15 @@ public class MySuspiciousPeopleEventDetailActivity extends MyBasePoliceEventDeta
                     mVideoPlayer.b(mVideoPlayer.j == 7 ? 1 : 0);
                 } else if (mVideoPlayer.j == 3) {
                     mVideoPlayer.b(3);
-                    fm.jiecao.jcvideoplayer_lib.a_2.a().d_3.pause();
+                    fm.jiecao.jcvideoplayer_lib.JCMediaManager.instance().mediaPlayer.pause();
                     mVideoPlayer.h();
                 } else if (mVideoPlayer.j == 5) {
-                    if (!fm.jiecao.jcvideoplayer_lib.c_2.a(paramMap, pageIndex).startsWith("file") && !fm.jiecao.jcvideoplayer_lib.c_2.a(paramMap, pageIndex).startsWith("/") && !fm.jiecao.jcvideoplayer_lib.c_2.a(getContext()) && !JCVideoPlayer.g) {
+                    if (!fm.jiecao.jcvideoplayer_lib.JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("file") && !fm.jiecao.jcvideoplayer_lib.JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("/") && !fm.jiecao.jcvideoplayer_lib.JCUtils.isWifiConnected(getContext()) && !JCVideoPlayer.g) {
                         mLayoutWifiHint.setVisibility(View.VISIBLE);
                         return;
                     }
                     mVideoPlayer.b(4);
-                    fm.jiecao.jcvideoplayer_lib.a_2.a().d_3.start();
+                    fm.jiecao.jcvideoplayer_lib.JCMediaManager.instance().mediaPlayer.start();
                     mVideoPlayer.g();
                 } else if (mVideoPlayer.j == 6) {
                     mVideoPlayer.b(2);
@@ -292,15 +292,15 @@ public class MySuspiciousPeopleEventDetailActivity extends MyBasePoliceEventDeta
         paramMap.put("URL_KEY_DEFAULT", path);
         mVideoPlayer.a(paramMap, pageIndex, 0, "");
         // Without a URL, the static shade image is the only thumbnail.
-        if (TextUtils.isEmpty(fm.jiecao.jcvideoplayer_lib.c_2.a(paramMap, pageIndex))) {
+        if (TextUtils.isEmpty(fm.jiecao.jcvideoplayer_lib.JCUtils.getCurrentUrlFromMap(paramMap, pageIndex))) {
             mVideoPlayer.ac.setImageBitmap(BitmapUtils.drawableToBitmap(getResources().getDrawable(R.drawable.icon_pic_video_shade)));
         } else {
             // A cached frame is reused. Otherwise a frame is loaded from the network when the URL
             // contains "http", and from a file when it doesn't.
             Bitmap bitmap = BitmapCache.getInstance().getBitmap(String.valueOf(paramMap.hashCode()));
             if (bitmap == null) {
-                if (fm.jiecao.jcvideoplayer_lib.c_2.a(paramMap, pageIndex).contains("http")) {
-                    VideoFrameLoader.loadUrlFrame(fm.jiecao.jcvideoplayer_lib.c_2.a(paramMap, pageIndex), new VideoFrameLoader.FrameCallback() {
+                if (fm.jiecao.jcvideoplayer_lib.JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).contains("http")) {
+                    VideoFrameLoader.loadUrlFrame(fm.jiecao.jcvideoplayer_lib.JCUtils.getCurrentUrlFromMap(paramMap, pageIndex), new VideoFrameLoader.FrameCallback() {
                         // Errors are ignored and the previous thumbnail stays. Since nothing is
                         // cached, the next call tries again.
                         @Override
@@ -317,7 +317,7 @@ public class MySuspiciousPeopleEventDetailActivity extends MyBasePoliceEventDeta
                         }
                     });
                 } else {
-                    VideoFrameLoader.loadFileFrame(fm.jiecao.jcvideoplayer_lib.c_2.a(paramMap, pageIndex), new VideoFrameLoader.FrameCallback() {
+                    VideoFrameLoader.loadFileFrame(fm.jiecao.jcvideoplayer_lib.JCUtils.getCurrentUrlFromMap(paramMap, pageIndex), new VideoFrameLoader.FrameCallback() {
                         @Override
                         public void onFrameError(String error) {
 
@@ -338,9 +338,9 @@ public class MySuspiciousPeopleEventDetailActivity extends MyBasePoliceEventDeta
         }
         // Playback starts at once only under the same conditions the click handlers use. Otherwise
         // the wifi hint is shown and playback waits for the user.
-        if (fm.jiecao.jcvideoplayer_lib.c_2.a(paramMap, pageIndex).startsWith("file")
-                || fm.jiecao.jcvideoplayer_lib.c_2.a(paramMap, pageIndex).startsWith("/")
-                || fm.jiecao.jcvideoplayer_lib.c_2.a(getContext())
+        if (fm.jiecao.jcvideoplayer_lib.JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("file")
+                || fm.jiecao.jcvideoplayer_lib.JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("/")
+                || fm.jiecao.jcvideoplayer_lib.JCUtils.isWifiConnected(getContext())
                 || JCVideoPlayer.g) {
             mVideoPlayer.a();
         } else {
