@@ -2,9 +2,7 @@
 // not served by Maven Central): a view that holds a video source (URL map + index), a start button and
 // the player state machine (normal -> preparing -> playing <-> pause, error), driving the shared
 // JCMediaManager engine; it renders no video frames. Carries the library's names and the obfuscated
-// copies the app calls: j = current state, p = start button, a() = startVideo, a(String, int, ...) and
-// a(LinkedHashMap, int, int, ...) = setUp, b(int) = onEvent, g() = onStatePlaying, h() = onStatePause,
-// static g = WIFI_TIP_DIALOG_SHOWED, n() = releaseAllVideos, z() = backPress.
+// ones the app uses: j = current state, p = start button, static g = WIFI_TIP_DIALOG_SHOWED.
 package fm.jiecao.jcvideoplayer_lib;
 
 import android.app.AlertDialog;
@@ -35,7 +33,7 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
     public static final int CURRENT_STATE_AUTO_COMPLETE = 6;
     public static final int CURRENT_STATE_ERROR = 7;
 
-    /** User actions reported through b(int) (onEvent). */
+    /** User actions reported through onEvent(int). */
     public static final int ON_CLICK_START_ICON = 0;
     public static final int ON_CLICK_START_ERROR = 1;
     public static final int ON_CLICK_START_AUTO_COMPLETE = 2;
@@ -63,7 +61,7 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
     public LinkedHashMap urlMap;
     public int currentUrlMapIndex = 0;
     public Object[] objects;
-    /** The last user action reported through b(int). */
+    /** The last user action reported through onEvent(int). */
     public int lastUserAction = -1;
 
     public JCVideoPlayer(Context context) {
@@ -92,11 +90,6 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
         return setUp(map, 0, screen, objects);
     }
 
-    /** setUp(url, screen, objects). */
-    public boolean a(String url, int screen, Object... objects) {
-        return setUp(url, screen, objects);
-    }
-
     public boolean setUp(LinkedHashMap urlMap, int defaultUrlMapIndex, int screen, Object... objects) {
         if (this.urlMap != null && !TextUtils.isEmpty(getCurrentUrl())
                 && TextUtils.equals(getCurrentUrl(), JCUtils.getCurrentUrlFromMap(urlMap, defaultUrlMapIndex))) {
@@ -111,11 +104,6 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
         }
         onStateNormal();
         return true;
-    }
-
-    /** setUp(urlMap, index, screen, objects). */
-    public boolean a(LinkedHashMap urlMap, int defaultUrlMapIndex, int screen, Object... objects) {
-        return setUp(urlMap, defaultUrlMapIndex, screen, objects);
     }
 
     public String getCurrentUrl() {
@@ -149,19 +137,9 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
         });
     }
 
-    /** startVideo. */
-    public void a() {
-        startVideo();
-    }
-
     /** onEvent: records a user action. */
     public void onEvent(int type) {
         lastUserAction = type;
-    }
-
-    /** onEvent. */
-    public void b(int type) {
-        onEvent(type);
     }
 
     public void onStateNormal() {
@@ -179,19 +157,9 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
         updateStartImage();
     }
 
-    /** onStatePlaying. */
-    public void g() {
-        onStatePlaying();
-    }
-
     public void onStatePause() {
         j = CURRENT_STATE_PAUSE;
         updateStartImage();
-    }
-
-    /** onStatePause. */
-    public void h() {
-        onStatePause();
     }
 
     public void onStateError() {
@@ -287,11 +255,6 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
         }
     }
 
-    /** releaseAllVideos. */
-    public static void n() {
-        releaseAllVideos();
-    }
-
     /**
      * Back key: a player showing full screen (or as a tiny window) is closed and true returned;
      * otherwise false, and the caller handles Back.
@@ -304,11 +267,6 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
             return true;
         }
         return false;
-    }
-
-    /** backPress. */
-    public static boolean z() {
-        return backPress();
     }
 
     @Override

@@ -1,7 +1,7 @@
 // Plain stand-in for JieCao video player's JCVideoPlayerStandard (fm.jiecao.jcvideoplayer_lib; the
 // library is not served by Maven Central): the JCVideoPlayer with a thumbnail image that fills the
 // view and starts playback when tapped. thumbImageView and its obfuscated name ac are the same
-// ImageView; E() = onClickUiToggle (shows or hides the start button).
+// ImageView.
 package fm.jiecao.jcvideoplayer_lib;
 
 import android.content.Context;
@@ -64,11 +64,6 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
         if (p != null) {
             p.setVisibility(p.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
         }
-    }
-
-    /** onClickUiToggle. */
-    public void E() {
-        onClickUiToggle();
     }
 
     @Override

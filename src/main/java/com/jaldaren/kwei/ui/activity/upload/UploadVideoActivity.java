@@ -97,8 +97,8 @@ public class UploadVideoActivity extends BaseActivity implements EasyPermissions
                     if (recordFinished) {
                         progressLayout.setVisibility(View.INVISIBLE);
                         videoPlayer.setVisibility(View.VISIBLE);
-                        videoPlayer.a(recordFile.getAbsolutePath(), 0, "");
-                        videoPlayer.a();
+                        videoPlayer.setUp(recordFile.getAbsolutePath(), 0, "");
+                        videoPlayer.startVideo();
                     }
 
                     break;

@@ -63,10 +63,10 @@ public class FireHazardEventDetailActivity extends BaseEventDetailActivity {
                         mLayoutWifiHint.setVisibility(View.VISIBLE);
                         return;
                     }
-                    mVideoPlayer.b(101);
-                    mVideoPlayer.a();
+                    mVideoPlayer.onEvent(101);
+                    mVideoPlayer.startVideo();
                 } else if (mVideoPlayer.j == 6) {
-                    mVideoPlayer.E();
+                    mVideoPlayer.onClickUiToggle();
                 }
             }
         });
@@ -85,19 +85,19 @@ public class FireHazardEventDetailActivity extends BaseEventDetailActivity {
                     }
                 }
                 if (mVideoPlayer.j == 0) {
-                    mVideoPlayer.b(101);
-                    mVideoPlayer.a();
+                    mVideoPlayer.onEvent(101);
+                    mVideoPlayer.startVideo();
                     // Consent is recorded in this branch and the j == 7 one. The j == 5 branch
                     // resumes without setting it.
                     JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED = true;
                 } else if (mVideoPlayer.j == 7) {
-                    mVideoPlayer.a();
-                    mVideoPlayer.b(mVideoPlayer.j == 7 ? 1 : 0);
+                    mVideoPlayer.startVideo();
+                    mVideoPlayer.onEvent(mVideoPlayer.j == 7 ? 1 : 0);
                     JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED = true;
                 } else if (mVideoPlayer.j == 5) {
-                    mVideoPlayer.b(4);
+                    mVideoPlayer.onEvent(4);
                     JCMediaManager.instance().mediaPlayer.start();
-                    mVideoPlayer.g();
+                    mVideoPlayer.onStatePlaying();
                 }
             }
         });
@@ -118,12 +118,12 @@ public class FireHazardEventDetailActivity extends BaseEventDetailActivity {
                         mLayoutWifiHint.setVisibility(View.VISIBLE);
                         return;
                     }
-                    mVideoPlayer.a();
-                    mVideoPlayer.b(mVideoPlayer.j == 7 ? 1 : 0);
+                    mVideoPlayer.startVideo();
+                    mVideoPlayer.onEvent(mVideoPlayer.j == 7 ? 1 : 0);
                 } else if (mVideoPlayer.j == 3) {
-                    mVideoPlayer.b(3);
+                    mVideoPlayer.onEvent(3);
                     JCMediaManager.instance().mediaPlayer.pause();
-                    mVideoPlayer.h();
+                    mVideoPlayer.onStatePause();
                 } else if (mVideoPlayer.j == 5) {
                     if (!JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("file")
                             && !JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("/") &&
@@ -131,12 +131,12 @@ public class FireHazardEventDetailActivity extends BaseEventDetailActivity {
                         mLayoutWifiHint.setVisibility(View.VISIBLE);
                         return;
                     }
-                    mVideoPlayer.b(4);
+                    mVideoPlayer.onEvent(4);
                     JCMediaManager.instance().mediaPlayer.start();
-                    mVideoPlayer.g();
+                    mVideoPlayer.onStatePlaying();
                 } else if (mVideoPlayer.j == 6) {
-                    mVideoPlayer.b(2);
-                    mVideoPlayer.a();
+                    mVideoPlayer.onEvent(2);
+                    mVideoPlayer.startVideo();
                 }
             }
         });

@@ -64,12 +64,12 @@ public class IllegalEventDetailActivity extends BaseEventDetailActivity {
                             mLayoutWifiHint.setVisibility(View.VISIBLE);
                             return;
                         } else {
-                            // Here b(101) runs before a(), whereas the p handler calls a() first.
-                            mVideoPlayer.b(101);
-                            mVideoPlayer.a();
+                            // Here onEvent(101) runs before startVideo(), whereas the p handler calls startVideo() first.
+                            mVideoPlayer.onEvent(101);
+                            mVideoPlayer.startVideo();
                         }
                     } else if (mVideoPlayer.j == 6) {
-                        mVideoPlayer.E();
+                        mVideoPlayer.onClickUiToggle();
                     }
                 }
             }
@@ -91,15 +91,15 @@ public class IllegalEventDetailActivity extends BaseEventDetailActivity {
                 }
 
                 if (mVideoPlayer.j == 0) {
-                    mVideoPlayer.b(101);
-                    mVideoPlayer.a();
+                    mVideoPlayer.onEvent(101);
+                    mVideoPlayer.startVideo();
                     // The flag is raised only after a start from j == 0. Being static, it lets
                     // later clicks on any player skip the hint until onInitAdapters clears it.
                     JCVideoPlayer.g = true;
                 } else if (mVideoPlayer.j == 5) {
-                    mVideoPlayer.b(4);
+                    mVideoPlayer.onEvent(4);
                     JCMediaManager.instance().mediaPlayer.start();
-                    mVideoPlayer.g();
+                    mVideoPlayer.onStatePlaying();
                 }
             }
         });
@@ -118,29 +118,29 @@ public class IllegalEventDetailActivity extends BaseEventDetailActivity {
                             mLayoutWifiHint.setVisibility(View.VISIBLE);
                             return;
                         } else {
-                            mVideoPlayer.a();
-                            // The ternary reads j after a() has run, so it sees whatever a() left
+                            mVideoPlayer.startVideo();
+                            // The ternary reads j after startVideo() has run, so it sees whatever startVideo() left
                             // there, not the value tested above.
-                            mVideoPlayer.b(mVideoPlayer.j == 7 ? 1 : 0);
+                            mVideoPlayer.onEvent(mVideoPlayer.j == 7 ? 1 : 0);
                         }
 
                     } else if (mVideoPlayer.j == 3) {
-                        mVideoPlayer.b(3);
+                        mVideoPlayer.onEvent(3);
                         JCMediaManager.instance().mediaPlayer.pause();
-                        mVideoPlayer.h();
+                        mVideoPlayer.onStatePause();
                     } else if (mVideoPlayer.j == 5) {
                         if (!JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("file") && !JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("/") &&
                                 !JCUtils.isWifiConnected(getContext()) && !JCVideoPlayer.g) {
                             mLayoutWifiHint.setVisibility(View.VISIBLE);
                             return;
                         } else {
-                            mVideoPlayer.b(4);
+                            mVideoPlayer.onEvent(4);
                             JCMediaManager.instance().mediaPlayer.start();
-                            mVideoPlayer.g();
+                            mVideoPlayer.onStatePlaying();
                         }
                     } else if (mVideoPlayer.j == 6) {
-                        mVideoPlayer.b(2);
-                        mVideoPlayer.a();
+                        mVideoPlayer.onEvent(2);
+                        mVideoPlayer.startVideo();
                     }
                 }
             }

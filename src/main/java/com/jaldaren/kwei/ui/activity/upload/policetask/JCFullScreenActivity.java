@@ -42,7 +42,7 @@ public class JCFullScreenActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        videoPlayerStandard.a(videoUrl, 0, "");
+        videoPlayerStandard.setUp(videoUrl, 0, "");
         // Use a cached frame as thumbnail, otherwise load one from the video and cache it.
         Bitmap bitmap = BitmapCache.getInstance(this).getBitmap(String.valueOf(videoUrl.hashCode()));
         if (bitmap == null) {
@@ -67,7 +67,7 @@ public class JCFullScreenActivity extends BaseActivity {
         } else if(videoPlayerStandard!=null && videoPlayerStandard.ac!=null){
             videoPlayerStandard.ac.setImageBitmap(bitmap);
         }
-        videoPlayerStandard.a();
+        videoPlayerStandard.startVideo();
     }
 
     @Override
@@ -77,8 +77,8 @@ public class JCFullScreenActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // When JCVideoPlayer.z() returns true, Back is consumed and the activity stays open.
-        if (JCVideoPlayer.z()) {
+        // When JCVideoPlayer.backPress() returns true, Back is consumed and the activity stays open.
+        if (JCVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -88,7 +88,7 @@ public class JCFullScreenActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // This runs on every pause, not only when the activity finishes.
-        JCVideoPlayer.n();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     @Override

@@ -109,11 +109,11 @@ public class MyFireHazardEventDetailActivity extends MyBasePoliceEventDetailActi
                         mLayoutWifiHint.setVisibility(View.VISIBLE);
                         return;
                     } else {
-                        mVideoPlayer.b(101);
-                        mVideoPlayer.a();
+                        mVideoPlayer.onEvent(101);
+                        mVideoPlayer.startVideo();
                     }
                 } else if (mVideoPlayer.j == 6) {
-                    mVideoPlayer.E();
+                    mVideoPlayer.onClickUiToggle();
                 }
             }
         });
@@ -130,19 +130,19 @@ public class MyFireHazardEventDetailActivity extends MyBasePoliceEventDetailActi
                     mLayoutWifiHint.setVisibility(View.GONE);
                 }
                 if (mVideoPlayer.j == 0) {
-                    mVideoPlayer.b(101);
-                    mVideoPlayer.a();
+                    mVideoPlayer.onEvent(101);
+                    mVideoPlayer.startVideo();
                     // Set after a start from state 0 or 7. Later non-local plays then skip the
                     // hint until initData clears it again.
                     JCVideoPlayer.g = true;
                 } else if (mVideoPlayer.j == 7) {
-                    mVideoPlayer.a();
-                    mVideoPlayer.b(mVideoPlayer.j == 7 ? 1 : 0);
+                    mVideoPlayer.startVideo();
+                    mVideoPlayer.onEvent(mVideoPlayer.j == 7 ? 1 : 0);
                     JCVideoPlayer.g = true;
                 } else if (mVideoPlayer.j == 5) {
-                    mVideoPlayer.b(4);
+                    mVideoPlayer.onEvent(4);
                     JCMediaManager.instance().mediaPlayer.start();
-                    mVideoPlayer.g();
+                    mVideoPlayer.onStatePlaying();
                 }
             }
         });
@@ -160,33 +160,33 @@ public class MyFireHazardEventDetailActivity extends MyBasePoliceEventDetailActi
                             || JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("/"))
                             || JCUtils.isWifiConnected(getContext())
                             || JCVideoPlayer.g) {
-                        mVideoPlayer.a();
-                        // mVideoPlayer.j is read again after a() has run.
+                        mVideoPlayer.startVideo();
+                        // mVideoPlayer.j is read again after startVideo() has run.
                         int currentState = (mVideoPlayer.j == 7) ? 1 : 0;
-                        mVideoPlayer.b(currentState);
+                        mVideoPlayer.onEvent(currentState);
                     } else {
                         mLayoutWifiHint.setVisibility(View.VISIBLE);
                         return;
                     }
                 } else if (mVideoPlayer.j == 3) {
-                    mVideoPlayer.b(3);
+                    mVideoPlayer.onEvent(3);
                     JCMediaManager.instance().mediaPlayer.pause();
-                    mVideoPlayer.h();
+                    mVideoPlayer.onStatePause();
                 } else if (mVideoPlayer.j == 5) {
                     if ((JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("file")
                             || JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("/"))
                             || JCUtils.isWifiConnected(getContext())
                             || JCVideoPlayer.g) {
-                        mVideoPlayer.b(4);
+                        mVideoPlayer.onEvent(4);
                         JCMediaManager.instance().mediaPlayer.start();
-                        mVideoPlayer.g();
+                        mVideoPlayer.onStatePlaying();
                     } else {
                         mLayoutWifiHint.setVisibility(View.VISIBLE);
                         return;
                     }
                 } else if (mVideoPlayer.j == 6) {
-                    mVideoPlayer.b(2);
-                    mVideoPlayer.a();
+                    mVideoPlayer.onEvent(2);
+                    mVideoPlayer.startVideo();
                 }
             }
         });
@@ -319,7 +319,7 @@ public class MyFireHazardEventDetailActivity extends MyBasePoliceEventDetailActi
      */
     protected void setVideoUrl(String url) {
         paramMap.put("URL_KEY_DEFAULT", url);
-        mVideoPlayer.a(paramMap, pageIndex, 0, "");
+        mVideoPlayer.setUp(paramMap, pageIndex, 0, "");
         // An empty URL gets the shade drawable as the cover, and no frame is loaded.
         if (TextUtils.isEmpty(JCUtils.getCurrentUrlFromMap(paramMap, pageIndex))) {
             mVideoPlayer.ac.setImageBitmap(BitmapUtils.drawableToBitmap(getResources().getDrawable(R.drawable.icon_pic_video_shade)));
@@ -367,13 +367,13 @@ public class MyFireHazardEventDetailActivity extends MyBasePoliceEventDetailActi
                 mVideoPlayer.ac.setImageBitmap(videoBitmap);
             }
         }
-        // The same rule as the click handlers decides whether a() runs right away or
+        // The same rule as the click handlers decides whether startVideo() runs right away or
         // mLayoutWifiHint is shown.
         if ((JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("file")
                 || JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("/"))
                 || JCUtils.isWifiConnected(getContext())
                 || JCVideoPlayer.g) {
-            mVideoPlayer.a();
+            mVideoPlayer.startVideo();
         } else {
             mLayoutWifiHint.setVisibility(View.VISIBLE);
         }

@@ -132,11 +132,11 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
             mLayoutWifiHint.setVisibility(View.VISIBLE);
             return;
           }
-          mVideoPlayer.b(101);
-          mVideoPlayer.a();
+          mVideoPlayer.onEvent(101);
+          mVideoPlayer.startVideo();
         } else if (mVideoPlayer.j == 6)
         {
-          mVideoPlayer.E();
+          mVideoPlayer.onClickUiToggle();
         }
       }
     });
@@ -163,21 +163,21 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
 
         if (mVideoPlayer.j == 0)
         {
-          mVideoPlayer.b(101);
-          mVideoPlayer.a();
+          mVideoPlayer.onEvent(101);
+          mVideoPlayer.startVideo();
           // Set after starting, so later taps and setupVideo skip the hint until beforeInitViews
           // clears it again.
           JCVideoPlayer.g = true;
         } else if (mVideoPlayer.j == 7)
         {
-          mVideoPlayer.a();
-          mVideoPlayer.b(mVideoPlayer.j == 7 ? 1 : 0);
+          mVideoPlayer.startVideo();
+          mVideoPlayer.onEvent(mVideoPlayer.j == 7 ? 1 : 0);
           JCVideoPlayer.g = true;
         } else if (mVideoPlayer.j == 5)
         {
-          mVideoPlayer.b(4);
+          mVideoPlayer.onEvent(4);
           JCMediaManager.instance().mediaPlayer.start();
-          mVideoPlayer.g();
+          mVideoPlayer.onStatePlaying();
         }
       }
     });
@@ -207,13 +207,13 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
             mLayoutWifiHint.setVisibility(View.VISIBLE);
             return;
           }
-          mVideoPlayer.a();
-          mVideoPlayer.b(mVideoPlayer.j == 7 ? 1 : 0);
+          mVideoPlayer.startVideo();
+          mVideoPlayer.onEvent(mVideoPlayer.j == 7 ? 1 : 0);
         } else if (mVideoPlayer.j == 3)
         {
-          mVideoPlayer.b(3);
+          mVideoPlayer.onEvent(3);
           JCMediaManager.instance().mediaPlayer.pause();
-          mVideoPlayer.h();
+          mVideoPlayer.onStatePause();
         } else if (mVideoPlayer.j == 5)
         {
           if (!JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("file")
@@ -224,13 +224,13 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
             mLayoutWifiHint.setVisibility(View.VISIBLE);
             return;
           }
-          mVideoPlayer.b(4);
+          mVideoPlayer.onEvent(4);
           JCMediaManager.instance().mediaPlayer.start();
-          mVideoPlayer.g();
+          mVideoPlayer.onStatePlaying();
         } else if (mVideoPlayer.j == 6)
         {
-          mVideoPlayer.b(2);
-          mVideoPlayer.a();
+          mVideoPlayer.onEvent(2);
+          mVideoPlayer.startVideo();
         }
       }
     });
@@ -391,7 +391,7 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
     paramMap.put("URL_KEY_DEFAULT", filePath);
     // paramMap must hold the path before it is handed to the player and before JCUtils.getCurrentUrlFromMap(paramMap,
     // pageIndex) is read below.
-    mVideoPlayer.a(paramMap, pageIndex, 0, "");
+    mVideoPlayer.setUp(paramMap, pageIndex, 0, "");
     // 加载视频第一帧作为封面
     if (TextUtils.isEmpty(JCUtils.getCurrentUrlFromMap(paramMap, pageIndex)))
     {
@@ -460,7 +460,7 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
         || JCUtils.isWifiConnected(getContext())
         || JCVideoPlayer.g)
     {
-      mVideoPlayer.a();
+      mVideoPlayer.startVideo();
     } else
     {
       mLayoutWifiHint.setVisibility(View.VISIBLE);

@@ -108,10 +108,10 @@ public class MySuspiciousPeopleEventDetailActivity extends MyBasePoliceEventDeta
                         mLayoutWifiHint.setVisibility(View.VISIBLE);
                         return;
                     }
-                    mVideoPlayer.b(101);
-                    mVideoPlayer.a();
+                    mVideoPlayer.onEvent(101);
+                    mVideoPlayer.startVideo();
                 } else if (mVideoPlayer.j == 6) {
-                    mVideoPlayer.E();
+                    mVideoPlayer.onClickUiToggle();
                 }
             }
         });
@@ -129,17 +129,17 @@ public class MySuspiciousPeopleEventDetailActivity extends MyBasePoliceEventDeta
                     }
                 }
                 if (mVideoPlayer.j == 0) {
-                    mVideoPlayer.b(101);
-                    mVideoPlayer.a();
+                    mVideoPlayer.onEvent(101);
+                    mVideoPlayer.startVideo();
                     JCVideoPlayer.g = true;
                 } else if (mVideoPlayer.j == 7) {
-                    mVideoPlayer.a();
-                    mVideoPlayer.b(mVideoPlayer.j == 7 ? 1 : 0);
+                    mVideoPlayer.startVideo();
+                    mVideoPlayer.onEvent(mVideoPlayer.j == 7 ? 1 : 0);
                     JCVideoPlayer.g = true;
                 } else if (mVideoPlayer.j == 5) {
-                    mVideoPlayer.b(4);
+                    mVideoPlayer.onEvent(4);
                     fm.jiecao.jcvideoplayer_lib.JCMediaManager.instance().mediaPlayer.start();
-                    mVideoPlayer.g();
+                    mVideoPlayer.onStatePlaying();
                 }
             }
         });
@@ -156,23 +156,23 @@ public class MySuspiciousPeopleEventDetailActivity extends MyBasePoliceEventDeta
                         mLayoutWifiHint.setVisibility(View.VISIBLE);
                         return;
                     }
-                    mVideoPlayer.a();
-                    mVideoPlayer.b(mVideoPlayer.j == 7 ? 1 : 0);
+                    mVideoPlayer.startVideo();
+                    mVideoPlayer.onEvent(mVideoPlayer.j == 7 ? 1 : 0);
                 } else if (mVideoPlayer.j == 3) {
-                    mVideoPlayer.b(3);
+                    mVideoPlayer.onEvent(3);
                     fm.jiecao.jcvideoplayer_lib.JCMediaManager.instance().mediaPlayer.pause();
-                    mVideoPlayer.h();
+                    mVideoPlayer.onStatePause();
                 } else if (mVideoPlayer.j == 5) {
                     if (!fm.jiecao.jcvideoplayer_lib.JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("file") && !fm.jiecao.jcvideoplayer_lib.JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("/") && !fm.jiecao.jcvideoplayer_lib.JCUtils.isWifiConnected(getContext()) && !JCVideoPlayer.g) {
                         mLayoutWifiHint.setVisibility(View.VISIBLE);
                         return;
                     }
-                    mVideoPlayer.b(4);
+                    mVideoPlayer.onEvent(4);
                     fm.jiecao.jcvideoplayer_lib.JCMediaManager.instance().mediaPlayer.start();
-                    mVideoPlayer.g();
+                    mVideoPlayer.onStatePlaying();
                 } else if (mVideoPlayer.j == 6) {
-                    mVideoPlayer.b(2);
-                    mVideoPlayer.a();
+                    mVideoPlayer.onEvent(2);
+                    mVideoPlayer.startVideo();
                 }
             }
         });
@@ -290,7 +290,7 @@ public class MySuspiciousPeopleEventDetailActivity extends MyBasePoliceEventDeta
 
     protected void playVideo(String path) {
         paramMap.put("URL_KEY_DEFAULT", path);
-        mVideoPlayer.a(paramMap, pageIndex, 0, "");
+        mVideoPlayer.setUp(paramMap, pageIndex, 0, "");
         // Without a URL, the static shade image is the only thumbnail.
         if (TextUtils.isEmpty(fm.jiecao.jcvideoplayer_lib.JCUtils.getCurrentUrlFromMap(paramMap, pageIndex))) {
             mVideoPlayer.ac.setImageBitmap(BitmapUtils.drawableToBitmap(getResources().getDrawable(R.drawable.icon_pic_video_shade)));
@@ -342,7 +342,7 @@ public class MySuspiciousPeopleEventDetailActivity extends MyBasePoliceEventDeta
                 || fm.jiecao.jcvideoplayer_lib.JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("/")
                 || fm.jiecao.jcvideoplayer_lib.JCUtils.isWifiConnected(getContext())
                 || JCVideoPlayer.g) {
-            mVideoPlayer.a();
+            mVideoPlayer.startVideo();
         } else {
             mLayoutWifiHint.setVisibility(View.VISIBLE);
         }

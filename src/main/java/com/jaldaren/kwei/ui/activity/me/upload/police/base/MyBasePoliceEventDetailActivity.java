@@ -454,7 +454,7 @@ public class MyBasePoliceEventDetailActivity extends BaseActivity implements Upl
     @OnClick(R.id.iv_back)
     void onClickBack() {
         // The same call is made in onBackPressed, so both exits run it before the activity closes.
-        JCVideoPlayer.n();
+        JCVideoPlayer.releaseAllVideos();
         finish();
     }
 
@@ -594,7 +594,7 @@ public class MyBasePoliceEventDetailActivity extends BaseActivity implements Upl
 
     @Override
     public void onBackPressed() {
-        JCVideoPlayer.n();
+        JCVideoPlayer.releaseAllVideos();
         super.onBackPressed();
     }
 }
