@@ -1,7 +1,6 @@
 // Plain stand-in for JieCao video player's JCVideoPlayerStandard (fm.jiecao.jcvideoplayer_lib; the
 // library is not served by Maven Central): the JCVideoPlayer with a thumbnail image that fills the
-// view and starts playback when tapped. thumbImageView and its obfuscated name ac are the same
-// ImageView.
+// view and starts playback when tapped.
 package fm.jiecao.jcvideoplayer_lib;
 
 import android.content.Context;
@@ -15,8 +14,6 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
 
     /** The thumbnail shown while nothing plays. */
     public ImageView thumbImageView;
-    /** thumbImageView under its obfuscated name: the same ImageView. */
-    public ImageView ac;
 
     public JCVideoPlayerStandard(Context context) {
         super(context);
@@ -31,7 +28,6 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
         thumbImageView = new ImageView(context);
         thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(thumbImageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        ac = thumbImageView;
         super.init(context);
         thumbImageView.setOnClickListener(this);
     }

@@ -46,7 +46,7 @@ public class FireHazardEventDetailActivity extends BaseEventDetailActivity {
     @Override
     protected void onBindListeners() {
         super.onBindListeners();
-        mVideoPlayer.ac.setOnClickListener(new View.OnClickListener() {
+        mVideoPlayer.thumbImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Without a URL, only a toast is shown.

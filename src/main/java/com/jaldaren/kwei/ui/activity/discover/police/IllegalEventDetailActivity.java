@@ -52,7 +52,7 @@ public class IllegalEventDetailActivity extends BaseEventDetailActivity {
         // An empty source only toasts no_url. For j == 0, a source starting with neither "file"
         // nor "/" shows the hint and returns without touching the player, as long as
         // JCUtils.isWifiConnected(getContext()) and JCVideoPlayer.g are both false.
-        mVideoPlayer.ac.setOnClickListener(new View.OnClickListener() {
+        mVideoPlayer.thumbImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (TextUtils.isEmpty(JCUtils.getCurrentUrlFromMap(videoParams, videoPosition))) {

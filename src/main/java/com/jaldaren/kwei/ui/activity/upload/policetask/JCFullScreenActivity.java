@@ -51,11 +51,11 @@ public class JCFullScreenActivity extends BaseActivity {
                 public void onFrameLoaded(Bitmap loader) {
                     // Skips a null frame, and also skips the frame if the player or its image view
                     // is no longer there when it arrives.
-                    if (loader != null && videoPlayerStandard!=null && videoPlayerStandard.ac != null) {
+                    if (loader != null && videoPlayerStandard!=null && videoPlayerStandard.thumbImageView != null) {
                         // Stores the frame under the same key that is read above, so the next
                         // opening takes it from the cache.
                         BitmapCache.getInstance(JCFullScreenActivity.this).putBitmap(String.valueOf(videoUrl.hashCode()), loader);
-                        videoPlayerStandard.ac.setImageBitmap(loader);
+                        videoPlayerStandard.thumbImageView.setImageBitmap(loader);
                     }
                 }
 
@@ -64,8 +64,8 @@ public class JCFullScreenActivity extends BaseActivity {
                 }
             };
             VideoFrameLoader.loadUrlFrame(videoUrl, callback);
-        } else if(videoPlayerStandard!=null && videoPlayerStandard.ac!=null){
-            videoPlayerStandard.ac.setImageBitmap(bitmap);
+        } else if(videoPlayerStandard!=null && videoPlayerStandard.thumbImageView!=null){
+            videoPlayerStandard.thumbImageView.setImageBitmap(bitmap);
         }
         videoPlayerStandard.startVideo();
     }

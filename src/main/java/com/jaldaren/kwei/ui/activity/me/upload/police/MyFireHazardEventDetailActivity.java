@@ -94,7 +94,7 @@ public class MyFireHazardEventDetailActivity extends MyBasePoliceEventDetailActi
             }
         });
         //JCVideoPlayer
-        mVideoPlayer.ac.setOnClickListener(new View.OnClickListener() {
+        mVideoPlayer.thumbImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(JCUtils.getCurrentUrlFromMap(paramMap, pageIndex))) {
@@ -322,7 +322,7 @@ public class MyFireHazardEventDetailActivity extends MyBasePoliceEventDetailActi
         mVideoPlayer.setUp(paramMap, pageIndex, 0, "");
         // An empty URL gets the shade drawable as the cover, and no frame is loaded.
         if (TextUtils.isEmpty(JCUtils.getCurrentUrlFromMap(paramMap, pageIndex))) {
-            mVideoPlayer.ac.setImageBitmap(BitmapUtils.drawableToBitmap(getResources().getDrawable(R.drawable.icon_pic_video_shade)));
+            mVideoPlayer.thumbImageView.setImageBitmap(BitmapUtils.drawableToBitmap(getResources().getDrawable(R.drawable.icon_pic_video_shade)));
         } else {
             // The key is the map's hashCode. For a Map this is built from its entries, so the same
             // URL reuses the cached frame.
@@ -339,7 +339,7 @@ public class MyFireHazardEventDetailActivity extends MyBasePoliceEventDetailActi
                                     // unchanged and caches nothing.
                                     if (bitmap != null) {
                                         BitmapCache.getInstance().putBitmap(String.valueOf(paramMap.hashCode()), bitmap);
-                                        mVideoPlayer.ac.setImageBitmap(bitmap);
+                                        mVideoPlayer.thumbImageView.setImageBitmap(bitmap);
                                     }
                                 }
 
@@ -354,7 +354,7 @@ public class MyFireHazardEventDetailActivity extends MyBasePoliceEventDetailActi
                                 public void onFrameLoaded(Bitmap bitmap) {
                                     if (bitmap != null) {
                                         BitmapCache.getInstance().putBitmap(String.valueOf(paramMap.hashCode()), bitmap);
-                                        mVideoPlayer.ac.setImageBitmap(bitmap);
+                                        mVideoPlayer.thumbImageView.setImageBitmap(bitmap);
                                     }
                                 }
 
@@ -364,7 +364,7 @@ public class MyFireHazardEventDetailActivity extends MyBasePoliceEventDetailActi
                             });
                 }
             } else {
-                mVideoPlayer.ac.setImageBitmap(videoBitmap);
+                mVideoPlayer.thumbImageView.setImageBitmap(videoBitmap);
             }
         }
         // The same rule as the click handlers decides whether startVideo() runs right away or

@@ -106,7 +106,7 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
     });
 
     // 开始播放点击
-    mVideoPlayer.ac.setOnClickListener(new View.OnClickListener()
+    mVideoPlayer.thumbImageView.setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View v)
@@ -396,7 +396,7 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
     if (TextUtils.isEmpty(JCUtils.getCurrentUrlFromMap(paramMap, pageIndex)))
     {
       // With an empty source, a fixed shade image becomes the cover and no frame is loaded.
-      mVideoPlayer.ac.setImageBitmap(BitmapUtils.drawableToBitmap(getResources().getDrawable(R.drawable.icon_pic_video_shade)));
+      mVideoPlayer.thumbImageView.setImageBitmap(BitmapUtils.drawableToBitmap(getResources().getDrawable(R.drawable.icon_pic_video_shade)));
     } else
     {
       // A cache hit reuses the frame. On a miss, sources containing "http" load by URL and others
@@ -417,7 +417,7 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
                   {
                     BitmapCache.getInstance().putBitmap(String.valueOf(paramMap.hashCode()),
                         bitmap);
-                    mVideoPlayer.ac.setImageBitmap(bitmap);
+                    mVideoPlayer.thumbImageView.setImageBitmap(bitmap);
                   }
                 }
 
@@ -439,7 +439,7 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
                   {
                     BitmapCache.getInstance().putBitmap(String.valueOf(paramMap.hashCode()),
                         bitmap);
-                    mVideoPlayer.ac.setImageBitmap(bitmap);
+                    mVideoPlayer.thumbImageView.setImageBitmap(bitmap);
                   }
                 }
 
@@ -451,7 +451,7 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
         }
       } else
       {
-        mVideoPlayer.ac.setImageBitmap(bitmap);
+        mVideoPlayer.thumbImageView.setImageBitmap(bitmap);
       }
     }
     // 正式播放

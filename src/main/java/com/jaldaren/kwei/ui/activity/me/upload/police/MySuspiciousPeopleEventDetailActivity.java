@@ -92,7 +92,7 @@ public class MySuspiciousPeopleEventDetailActivity extends MyBasePoliceEventDeta
                 ivBack.setImageResource(R.drawable.icon_common_title_bar_back_white);
             }
         });
-        mVideoPlayer.ac.setOnClickListener(new View.OnClickListener() {
+        mVideoPlayer.thumbImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Without a URL, a toast is shown and no player state is consulted or changed.
@@ -293,7 +293,7 @@ public class MySuspiciousPeopleEventDetailActivity extends MyBasePoliceEventDeta
         mVideoPlayer.setUp(paramMap, pageIndex, 0, "");
         // Without a URL, the static shade image is the only thumbnail.
         if (TextUtils.isEmpty(fm.jiecao.jcvideoplayer_lib.JCUtils.getCurrentUrlFromMap(paramMap, pageIndex))) {
-            mVideoPlayer.ac.setImageBitmap(BitmapUtils.drawableToBitmap(getResources().getDrawable(R.drawable.icon_pic_video_shade)));
+            mVideoPlayer.thumbImageView.setImageBitmap(BitmapUtils.drawableToBitmap(getResources().getDrawable(R.drawable.icon_pic_video_shade)));
         } else {
             // A cached frame is reused. Otherwise a frame is loaded from the network when the URL
             // contains "http", and from a file when it doesn't.
@@ -312,7 +312,7 @@ public class MySuspiciousPeopleEventDetailActivity extends MyBasePoliceEventDeta
                         public void onFrameLoaded(Bitmap bitmap) {
                             if (bitmap != null) {
                                 BitmapCache.getInstance().putBitmap(String.valueOf(paramMap.hashCode()), bitmap);
-                                mVideoPlayer.ac.setImageBitmap(bitmap);
+                                mVideoPlayer.thumbImageView.setImageBitmap(bitmap);
                             }
                         }
                     });
@@ -327,13 +327,13 @@ public class MySuspiciousPeopleEventDetailActivity extends MyBasePoliceEventDeta
                         public void onFrameLoaded(Bitmap bitmap) {
                             if (bitmap != null) {
                                 BitmapCache.getInstance().putBitmap(String.valueOf(paramMap.hashCode()), bitmap);
-                                mVideoPlayer.ac.setImageBitmap(bitmap);
+                                mVideoPlayer.thumbImageView.setImageBitmap(bitmap);
                             }
                         }
                     });
                 }
             } else {
-                mVideoPlayer.ac.setImageBitmap(bitmap);
+                mVideoPlayer.thumbImageView.setImageBitmap(bitmap);
             }
         }
         // Playback starts at once only under the same conditions the click handlers use. Otherwise
