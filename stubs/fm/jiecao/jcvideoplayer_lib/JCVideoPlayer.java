@@ -2,7 +2,7 @@
 // not served by Maven Central): a view that holds a video source (URL map + index), a start button and
 // the player state machine (normal -> preparing -> playing <-> pause, error), driving the shared
 // JCMediaManager engine; it renders no video frames. Carries the library's names and the obfuscated
-// ones the app uses: j = current state, p = start button, static g = WIFI_TIP_DIALOG_SHOWED.
+// one the app uses: static g = WIFI_TIP_DIALOG_SHOWED.
 package fm.jiecao.jcvideoplayer_lib;
 
 import android.app.AlertDialog;
@@ -52,11 +52,11 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
     /** The player that owns the shared engine now, if any. */
     static JCVideoPlayer CURRENT_JCVD;
 
-    /** currentState. */
-    public int j = -1;
+    /** One of the CURRENT_STATE_ values; -1 before the first setUp. */
+    public int currentState = -1;
     public int currentScreen = -1;
-    /** startButton. */
-    public ImageView p;
+    /** The start / pause button. */
+    public ImageView startButton;
 
     public LinkedHashMap urlMap;
     public int currentUrlMapIndex = 0;
@@ -75,11 +75,11 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
     }
 
     public void init(Context context) {
-        p = new ImageView(context);
-        p.setImageResource(android.R.drawable.ic_media_play);
+        startButton = new ImageView(context);
+        startButton.setImageResource(android.R.drawable.ic_media_play);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-        addView(p, lp);
-        p.setOnClickListener(this);
+        addView(startButton, lp);
+        startButton.setOnClickListener(this);
     }
 
     // ------------------------------------------------------------------ source
@@ -124,7 +124,7 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
         post(new Runnable() {
             @Override
             public void run() {
-                if (CURRENT_JCVD != JCVideoPlayer.this || j != CURRENT_STATE_PREPARING) {
+                if (CURRENT_JCVD != JCVideoPlayer.this || currentState != CURRENT_STATE_PREPARING) {
                     return;
                 }
                 if (TextUtils.isEmpty(url)) {
@@ -143,40 +143,40 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
     }
 
     public void onStateNormal() {
-        j = CURRENT_STATE_NORMAL;
+        currentState = CURRENT_STATE_NORMAL;
         updateStartImage();
     }
 
     public void onStatePreparing() {
-        j = CURRENT_STATE_PREPARING;
+        currentState = CURRENT_STATE_PREPARING;
         updateStartImage();
     }
 
     public void onStatePlaying() {
-        j = CURRENT_STATE_PLAYING;
+        currentState = CURRENT_STATE_PLAYING;
         updateStartImage();
     }
 
     public void onStatePause() {
-        j = CURRENT_STATE_PAUSE;
+        currentState = CURRENT_STATE_PAUSE;
         updateStartImage();
     }
 
     public void onStateError() {
-        j = CURRENT_STATE_ERROR;
+        currentState = CURRENT_STATE_ERROR;
         updateStartImage();
     }
 
     public void onStateAutoComplete() {
-        j = CURRENT_STATE_AUTO_COMPLETE;
+        currentState = CURRENT_STATE_AUTO_COMPLETE;
         updateStartImage();
     }
 
     protected void updateStartImage() {
-        if (p == null) {
+        if (startButton == null) {
             return;
         }
-        p.setImageResource(j == CURRENT_STATE_PLAYING
+        startButton.setImageResource(currentState == CURRENT_STATE_PLAYING
                 ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
     }
 
@@ -184,7 +184,7 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v == p) {
+        if (v == startButton) {
             onClickStart();
         }
     }
@@ -195,22 +195,22 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
             Toast.makeText(getContext(), "No url", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (j == CURRENT_STATE_NORMAL || j == CURRENT_STATE_ERROR) {
+        if (currentState == CURRENT_STATE_NORMAL || currentState == CURRENT_STATE_ERROR) {
             if (needsWifiConsent(url)) {
                 showWifiDialog(ON_CLICK_START_ICON);
                 return;
             }
             startVideo();
-            onEvent(j != CURRENT_STATE_ERROR ? ON_CLICK_START_ICON : ON_CLICK_START_ERROR);
-        } else if (j == CURRENT_STATE_PLAYING) {
+            onEvent(currentState != CURRENT_STATE_ERROR ? ON_CLICK_START_ICON : ON_CLICK_START_ERROR);
+        } else if (currentState == CURRENT_STATE_PLAYING) {
             onEvent(ON_CLICK_PAUSE);
             JCMediaManager.instance().mediaPlayer.pause();
             onStatePause();
-        } else if (j == CURRENT_STATE_PAUSE) {
+        } else if (currentState == CURRENT_STATE_PAUSE) {
             onEvent(ON_CLICK_RESUME);
             JCMediaManager.instance().mediaPlayer.start();
             onStatePlaying();
-        } else if (j == CURRENT_STATE_AUTO_COMPLETE) {
+        } else if (currentState == CURRENT_STATE_AUTO_COMPLETE) {
             onEvent(ON_CLICK_START_AUTO_COMPLETE);
             startVideo();
         }

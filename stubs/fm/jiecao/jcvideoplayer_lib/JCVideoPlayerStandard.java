@@ -40,14 +40,14 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
                 Toast.makeText(getContext(), "No url", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (j == CURRENT_STATE_NORMAL) {
+            if (currentState == CURRENT_STATE_NORMAL) {
                 if (needsWifiConsent(url)) {
                     showWifiDialog(ON_CLICK_START_THUMB);
                     return;
                 }
                 onEvent(ON_CLICK_START_THUMB);
                 startVideo();
-            } else if (j == CURRENT_STATE_AUTO_COMPLETE) {
+            } else if (currentState == CURRENT_STATE_AUTO_COMPLETE) {
                 onClickUiToggle();
             }
             return;
@@ -57,8 +57,8 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
 
     /** Shows or hides the start button. */
     public void onClickUiToggle() {
-        if (p != null) {
-            p.setVisibility(p.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
+        if (startButton != null) {
+            startButton.setVisibility(startButton.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
         }
     }
 
@@ -68,11 +68,11 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
         if (thumbImageView == null) {
             return;
         }
-        boolean showThumb = j == CURRENT_STATE_NORMAL || j == CURRENT_STATE_PREPARING
-                || j == CURRENT_STATE_AUTO_COMPLETE || j == CURRENT_STATE_ERROR;
+        boolean showThumb = currentState == CURRENT_STATE_NORMAL || currentState == CURRENT_STATE_PREPARING
+                || currentState == CURRENT_STATE_AUTO_COMPLETE || currentState == CURRENT_STATE_ERROR;
         thumbImageView.setVisibility(showThumb ? View.VISIBLE : View.INVISIBLE);
-        if (p != null) {
-            p.setVisibility(View.VISIBLE);
+        if (startButton != null) {
+            startButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -54,7 +54,7 @@ public class FireHazardEventDetailActivity extends BaseEventDetailActivity {
                     ThrottledToastUtil.showToast(context, getResources().getString(R.string.no_url), false);
                     return;
                 }
-                if (mVideoPlayer.j == 0) {//播放视频
+                if (mVideoPlayer.currentState == 0) {//播放视频
                     // Local paths starting with "file" or "/" skip this check. A remote URL with
                     // no Wi-Fi and no earlier consent shows the Wi-Fi hint instead of playing.
                     if (!JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("file")
@@ -65,7 +65,7 @@ public class FireHazardEventDetailActivity extends BaseEventDetailActivity {
                     }
                     mVideoPlayer.onEvent(101);
                     mVideoPlayer.startVideo();
-                } else if (mVideoPlayer.j == 6) {
+                } else if (mVideoPlayer.currentState == 6) {
                     mVideoPlayer.onClickUiToggle();
                 }
             }
@@ -84,17 +84,17 @@ public class FireHazardEventDetailActivity extends BaseEventDetailActivity {
                         return;
                     }
                 }
-                if (mVideoPlayer.j == 0) {
+                if (mVideoPlayer.currentState == 0) {
                     mVideoPlayer.onEvent(101);
                     mVideoPlayer.startVideo();
-                    // Consent is recorded in this branch and the j == 7 one. The j == 5 branch
+                    // Consent is recorded in this branch and the currentState == 7 one. The currentState == 5 branch
                     // resumes without setting it.
                     JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED = true;
-                } else if (mVideoPlayer.j == 7) {
+                } else if (mVideoPlayer.currentState == 7) {
                     mVideoPlayer.startVideo();
-                    mVideoPlayer.onEvent(mVideoPlayer.j == 7 ? 1 : 0);
+                    mVideoPlayer.onEvent(mVideoPlayer.currentState == 7 ? 1 : 0);
                     JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED = true;
-                } else if (mVideoPlayer.j == 5) {
+                } else if (mVideoPlayer.currentState == 5) {
                     mVideoPlayer.onEvent(4);
                     JCMediaManager.instance().mediaPlayer.start();
                     mVideoPlayer.onStatePlaying();
@@ -102,16 +102,16 @@ public class FireHazardEventDetailActivity extends BaseEventDetailActivity {
             }
         });
 
-        mVideoPlayer.p.setOnClickListener(new View.OnClickListener() { //开始暂停播放
+        mVideoPlayer.startButton.setOnClickListener(new View.OnClickListener() { //开始暂停播放
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(JCUtils.getCurrentUrlFromMap(videoParams, videoPosition))) {
                     ThrottledToastUtil.showToast(context, getResources().getString(R.string.no_url), false);
                     return;
                 }
-                // The same Wi-Fi gate applies when j is 0, 7 or 5. The 3 and 6 branches run
+                // The same Wi-Fi gate applies when currentState is 0, 7 or 5. The 3 and 6 branches run
                 // without it.
-                if (mVideoPlayer.j == 0 || mVideoPlayer.j == 7) {
+                if (mVideoPlayer.currentState == 0 || mVideoPlayer.currentState == 7) {
                     if (!JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("file")
                             && !JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("/") &&
                             !JCUtils.isWifiConnected(getContext()) && !JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED) {
@@ -119,12 +119,12 @@ public class FireHazardEventDetailActivity extends BaseEventDetailActivity {
                         return;
                     }
                     mVideoPlayer.startVideo();
-                    mVideoPlayer.onEvent(mVideoPlayer.j == 7 ? 1 : 0);
-                } else if (mVideoPlayer.j == 3) {
+                    mVideoPlayer.onEvent(mVideoPlayer.currentState == 7 ? 1 : 0);
+                } else if (mVideoPlayer.currentState == 3) {
                     mVideoPlayer.onEvent(3);
                     JCMediaManager.instance().mediaPlayer.pause();
                     mVideoPlayer.onStatePause();
-                } else if (mVideoPlayer.j == 5) {
+                } else if (mVideoPlayer.currentState == 5) {
                     if (!JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("file")
                             && !JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("/") &&
                             !JCUtils.isWifiConnected(getContext()) && !JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED) {
@@ -134,7 +134,7 @@ public class FireHazardEventDetailActivity extends BaseEventDetailActivity {
                     mVideoPlayer.onEvent(4);
                     JCMediaManager.instance().mediaPlayer.start();
                     mVideoPlayer.onStatePlaying();
-                } else if (mVideoPlayer.j == 6) {
+                } else if (mVideoPlayer.currentState == 6) {
                     mVideoPlayer.onEvent(2);
                     mVideoPlayer.startVideo();
                 }

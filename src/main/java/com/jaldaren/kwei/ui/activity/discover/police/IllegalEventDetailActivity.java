@@ -49,7 +49,7 @@ public class IllegalEventDetailActivity extends BaseEventDetailActivity {
     protected void onBindListeners() {
         super.onBindListeners();
 
-        // An empty source only toasts no_url. For j == 0, a source starting with neither "file"
+        // An empty source only toasts no_url. For currentState == 0, a source starting with neither "file"
         // nor "/" shows the hint and returns without touching the player, as long as
         // JCUtils.isWifiConnected(getContext()) and JCVideoPlayer.g are both false.
         mVideoPlayer.thumbImageView.setOnClickListener(new View.OnClickListener() {
@@ -58,17 +58,17 @@ public class IllegalEventDetailActivity extends BaseEventDetailActivity {
                 if (TextUtils.isEmpty(JCUtils.getCurrentUrlFromMap(videoParams, videoPosition))) {
                     Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                 } else {
-                    if (mVideoPlayer.j == 0) {
+                    if (mVideoPlayer.currentState == 0) {
                         if (!JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("file") && !JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("/") &&
                                 !JCUtils.isWifiConnected(getContext()) && !JCVideoPlayer.g) {
                             mLayoutWifiHint.setVisibility(View.VISIBLE);
                             return;
                         } else {
-                            // Here onEvent(101) runs before startVideo(), whereas the p handler calls startVideo() first.
+                            // Here onEvent(101) runs before startVideo(), whereas the startButton handler calls startVideo() first.
                             mVideoPlayer.onEvent(101);
                             mVideoPlayer.startVideo();
                         }
-                    } else if (mVideoPlayer.j == 6) {
+                    } else if (mVideoPlayer.currentState == 6) {
                         mVideoPlayer.onClickUiToggle();
                     }
                 }
@@ -90,13 +90,13 @@ public class IllegalEventDetailActivity extends BaseEventDetailActivity {
                     }
                 }
 
-                if (mVideoPlayer.j == 0) {
+                if (mVideoPlayer.currentState == 0) {
                     mVideoPlayer.onEvent(101);
                     mVideoPlayer.startVideo();
-                    // The flag is raised only after a start from j == 0. Being static, it lets
+                    // The flag is raised only after a start from currentState == 0. Being static, it lets
                     // later clicks on any player skip the hint until onInitAdapters clears it.
                     JCVideoPlayer.g = true;
-                } else if (mVideoPlayer.j == 5) {
+                } else if (mVideoPlayer.currentState == 5) {
                     mVideoPlayer.onEvent(4);
                     JCMediaManager.instance().mediaPlayer.start();
                     mVideoPlayer.onStatePlaying();
@@ -104,31 +104,31 @@ public class IllegalEventDetailActivity extends BaseEventDetailActivity {
             }
         });
 
-        // The empty-source and hint rules apply to j values 0, 7 and 5. The 3 and 6 branches act
+        // The empty-source and hint rules apply to currentState values 0, 7 and 5. The 3 and 6 branches act
         // without a hint check.
-        mVideoPlayer.p.setOnClickListener(new View.OnClickListener() {
+        mVideoPlayer.startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (TextUtils.isEmpty(JCUtils.getCurrentUrlFromMap(videoParams, videoPosition))) {
                     Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                 } else {
-                    if (mVideoPlayer.j == 0 || mVideoPlayer.j == 7) {
+                    if (mVideoPlayer.currentState == 0 || mVideoPlayer.currentState == 7) {
                         if (!JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("file") && !JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("/") &&
                                 !JCUtils.isWifiConnected(getContext()) && !JCVideoPlayer.g) {
                             mLayoutWifiHint.setVisibility(View.VISIBLE);
                             return;
                         } else {
                             mVideoPlayer.startVideo();
-                            // The ternary reads j after startVideo() has run, so it sees whatever startVideo() left
+                            // The ternary reads currentState after startVideo() has run, so it sees whatever startVideo() left
                             // there, not the value tested above.
-                            mVideoPlayer.onEvent(mVideoPlayer.j == 7 ? 1 : 0);
+                            mVideoPlayer.onEvent(mVideoPlayer.currentState == 7 ? 1 : 0);
                         }
 
-                    } else if (mVideoPlayer.j == 3) {
+                    } else if (mVideoPlayer.currentState == 3) {
                         mVideoPlayer.onEvent(3);
                         JCMediaManager.instance().mediaPlayer.pause();
                         mVideoPlayer.onStatePause();
-                    } else if (mVideoPlayer.j == 5) {
+                    } else if (mVideoPlayer.currentState == 5) {
                         if (!JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("file") && !JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("/") &&
                                 !JCUtils.isWifiConnected(getContext()) && !JCVideoPlayer.g) {
                             mLayoutWifiHint.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class IllegalEventDetailActivity extends BaseEventDetailActivity {
                             JCMediaManager.instance().mediaPlayer.start();
                             mVideoPlayer.onStatePlaying();
                         }
-                    } else if (mVideoPlayer.j == 6) {
+                    } else if (mVideoPlayer.currentState == 6) {
                         mVideoPlayer.onEvent(2);
                         mVideoPlayer.startVideo();
                     }

@@ -101,7 +101,7 @@ public class MyFireHazardEventDetailActivity extends MyBasePoliceEventDetailActi
                     Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (mVideoPlayer.j == 0) {
+                if (mVideoPlayer.currentState == 0) {
                     // Paths starting with "file" or "/" play without the hint. Other URLs need
                     // JCUtils.isWifiConnected(getContext()) or JCVideoPlayer.g to be true; otherwise mLayoutWifiHint
                     // is shown and nothing starts.
@@ -112,7 +112,7 @@ public class MyFireHazardEventDetailActivity extends MyBasePoliceEventDetailActi
                         mVideoPlayer.onEvent(101);
                         mVideoPlayer.startVideo();
                     }
-                } else if (mVideoPlayer.j == 6) {
+                } else if (mVideoPlayer.currentState == 6) {
                     mVideoPlayer.onClickUiToggle();
                 }
             }
@@ -129,50 +129,50 @@ public class MyFireHazardEventDetailActivity extends MyBasePoliceEventDetailActi
                     }
                     mLayoutWifiHint.setVisibility(View.GONE);
                 }
-                if (mVideoPlayer.j == 0) {
+                if (mVideoPlayer.currentState == 0) {
                     mVideoPlayer.onEvent(101);
                     mVideoPlayer.startVideo();
                     // Set after a start from state 0 or 7. Later non-local plays then skip the
                     // hint until initData clears it again.
                     JCVideoPlayer.g = true;
-                } else if (mVideoPlayer.j == 7) {
+                } else if (mVideoPlayer.currentState == 7) {
                     mVideoPlayer.startVideo();
-                    mVideoPlayer.onEvent(mVideoPlayer.j == 7 ? 1 : 0);
+                    mVideoPlayer.onEvent(mVideoPlayer.currentState == 7 ? 1 : 0);
                     JCVideoPlayer.g = true;
-                } else if (mVideoPlayer.j == 5) {
+                } else if (mVideoPlayer.currentState == 5) {
                     mVideoPlayer.onEvent(4);
                     JCMediaManager.instance().mediaPlayer.start();
                     mVideoPlayer.onStatePlaying();
                 }
             }
         });
-        mVideoPlayer.p.setOnClickListener(new View.OnClickListener() {
+        mVideoPlayer.startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(JCUtils.getCurrentUrlFromMap(paramMap, pageIndex))) {
                     Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (mVideoPlayer.j == 0
-                        || mVideoPlayer.j == 7) {
+                if (mVideoPlayer.currentState == 0
+                        || mVideoPlayer.currentState == 7) {
                     // Same local-path and flag rule as the cover click.
                     if ((JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("file")
                             || JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("/"))
                             || JCUtils.isWifiConnected(getContext())
                             || JCVideoPlayer.g) {
                         mVideoPlayer.startVideo();
-                        // mVideoPlayer.j is read again after startVideo() has run.
-                        int currentState = (mVideoPlayer.j == 7) ? 1 : 0;
+                        // mVideoPlayer.currentState is read again after startVideo() has run.
+                        int currentState = (mVideoPlayer.currentState == 7) ? 1 : 0;
                         mVideoPlayer.onEvent(currentState);
                     } else {
                         mLayoutWifiHint.setVisibility(View.VISIBLE);
                         return;
                     }
-                } else if (mVideoPlayer.j == 3) {
+                } else if (mVideoPlayer.currentState == 3) {
                     mVideoPlayer.onEvent(3);
                     JCMediaManager.instance().mediaPlayer.pause();
                     mVideoPlayer.onStatePause();
-                } else if (mVideoPlayer.j == 5) {
+                } else if (mVideoPlayer.currentState == 5) {
                     if ((JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("file")
                             || JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("/"))
                             || JCUtils.isWifiConnected(getContext())
@@ -184,7 +184,7 @@ public class MyFireHazardEventDetailActivity extends MyBasePoliceEventDetailActi
                         mLayoutWifiHint.setVisibility(View.VISIBLE);
                         return;
                     }
-                } else if (mVideoPlayer.j == 6) {
+                } else if (mVideoPlayer.currentState == 6) {
                     mVideoPlayer.onEvent(2);
                     mVideoPlayer.startVideo();
                 }

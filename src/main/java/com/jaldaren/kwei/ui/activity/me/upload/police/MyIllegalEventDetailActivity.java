@@ -119,7 +119,7 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
               Toast.LENGTH_SHORT).show();
           return;
         }
-        if (mVideoPlayer.j == 0)
+        if (mVideoPlayer.currentState == 0)
         {
           // Sources starting with "file" or "/" never get the hint. Any other source shows it and
           // stops, unless JCUtils.isWifiConnected(getContext()) or JCVideoPlayer.g is true. The same test recurs in
@@ -134,7 +134,7 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
           }
           mVideoPlayer.onEvent(101);
           mVideoPlayer.startVideo();
-        } else if (mVideoPlayer.j == 6)
+        } else if (mVideoPlayer.currentState == 6)
         {
           mVideoPlayer.onClickUiToggle();
         }
@@ -161,19 +161,19 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
           mLayoutWifiHint.setVisibility(View.GONE);
         }
 
-        if (mVideoPlayer.j == 0)
+        if (mVideoPlayer.currentState == 0)
         {
           mVideoPlayer.onEvent(101);
           mVideoPlayer.startVideo();
           // Set after starting, so later taps and setupVideo skip the hint until beforeInitViews
           // clears it again.
           JCVideoPlayer.g = true;
-        } else if (mVideoPlayer.j == 7)
+        } else if (mVideoPlayer.currentState == 7)
         {
           mVideoPlayer.startVideo();
-          mVideoPlayer.onEvent(mVideoPlayer.j == 7 ? 1 : 0);
+          mVideoPlayer.onEvent(mVideoPlayer.currentState == 7 ? 1 : 0);
           JCVideoPlayer.g = true;
-        } else if (mVideoPlayer.j == 5)
+        } else if (mVideoPlayer.currentState == 5)
         {
           mVideoPlayer.onEvent(4);
           JCMediaManager.instance().mediaPlayer.start();
@@ -183,7 +183,7 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
     });
 
     // 视频开始-暂停
-    mVideoPlayer.p.setOnClickListener(new View.OnClickListener()
+    mVideoPlayer.startButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View v)
@@ -194,10 +194,10 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
               Toast.LENGTH_SHORT).show();
           return;
         }
-        // Branches only on mVideoPlayer.j values 0, 7, 3, 5 and 6; any other value makes the tap
+        // Branches only on mVideoPlayer.currentState values 0, 7, 3, 5 and 6; any other value makes the tap
         // do nothing.
-        if (mVideoPlayer.j == 0
-            || mVideoPlayer.j == 7)
+        if (mVideoPlayer.currentState == 0
+            || mVideoPlayer.currentState == 7)
         {
           if (!JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("file")
               && !JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("/")
@@ -208,13 +208,13 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
             return;
           }
           mVideoPlayer.startVideo();
-          mVideoPlayer.onEvent(mVideoPlayer.j == 7 ? 1 : 0);
-        } else if (mVideoPlayer.j == 3)
+          mVideoPlayer.onEvent(mVideoPlayer.currentState == 7 ? 1 : 0);
+        } else if (mVideoPlayer.currentState == 3)
         {
           mVideoPlayer.onEvent(3);
           JCMediaManager.instance().mediaPlayer.pause();
           mVideoPlayer.onStatePause();
-        } else if (mVideoPlayer.j == 5)
+        } else if (mVideoPlayer.currentState == 5)
         {
           if (!JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("file")
               && !JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("/")
@@ -227,7 +227,7 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
           mVideoPlayer.onEvent(4);
           JCMediaManager.instance().mediaPlayer.start();
           mVideoPlayer.onStatePlaying();
-        } else if (mVideoPlayer.j == 6)
+        } else if (mVideoPlayer.currentState == 6)
         {
           mVideoPlayer.onEvent(2);
           mVideoPlayer.startVideo();

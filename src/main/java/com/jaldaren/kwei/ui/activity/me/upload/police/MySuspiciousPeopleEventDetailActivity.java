@@ -100,7 +100,7 @@ public class MySuspiciousPeopleEventDetailActivity extends MyBasePoliceEventDeta
                     Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (mVideoPlayer.j == 0) {
+                if (mVideoPlayer.currentState == 0) {
                     // URLs starting with "file" or "/" are local and never show the wifi hint.
                     // This same test appears in each click handler and in playVideo, so change all
                     // of them together.
@@ -110,7 +110,7 @@ public class MySuspiciousPeopleEventDetailActivity extends MyBasePoliceEventDeta
                     }
                     mVideoPlayer.onEvent(101);
                     mVideoPlayer.startVideo();
-                } else if (mVideoPlayer.j == 6) {
+                } else if (mVideoPlayer.currentState == 6) {
                     mVideoPlayer.onClickUiToggle();
                 }
             }
@@ -128,41 +128,41 @@ public class MySuspiciousPeopleEventDetailActivity extends MyBasePoliceEventDeta
                         mLayoutWifiHint.setVisibility(View.GONE);
                     }
                 }
-                if (mVideoPlayer.j == 0) {
+                if (mVideoPlayer.currentState == 0) {
                     mVideoPlayer.onEvent(101);
                     mVideoPlayer.startVideo();
                     JCVideoPlayer.g = true;
-                } else if (mVideoPlayer.j == 7) {
+                } else if (mVideoPlayer.currentState == 7) {
                     mVideoPlayer.startVideo();
-                    mVideoPlayer.onEvent(mVideoPlayer.j == 7 ? 1 : 0);
+                    mVideoPlayer.onEvent(mVideoPlayer.currentState == 7 ? 1 : 0);
                     JCVideoPlayer.g = true;
-                } else if (mVideoPlayer.j == 5) {
+                } else if (mVideoPlayer.currentState == 5) {
                     mVideoPlayer.onEvent(4);
                     fm.jiecao.jcvideoplayer_lib.JCMediaManager.instance().mediaPlayer.start();
                     mVideoPlayer.onStatePlaying();
                 }
             }
         });
-        mVideoPlayer.p.setOnClickListener(new View.OnClickListener() {
+        mVideoPlayer.startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(fm.jiecao.jcvideoplayer_lib.JCUtils.getCurrentUrlFromMap(paramMap, pageIndex))) {
                     Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (mVideoPlayer.j == 0
-                        || mVideoPlayer.j == 7) {  //开始播放视频
+                if (mVideoPlayer.currentState == 0
+                        || mVideoPlayer.currentState == 7) {  //开始播放视频
                     if (!fm.jiecao.jcvideoplayer_lib.JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("file") && !fm.jiecao.jcvideoplayer_lib.JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("/") && !fm.jiecao.jcvideoplayer_lib.JCUtils.isWifiConnected(getContext()) && !JCVideoPlayer.g) {
                         mLayoutWifiHint.setVisibility(View.VISIBLE);
                         return;
                     }
                     mVideoPlayer.startVideo();
-                    mVideoPlayer.onEvent(mVideoPlayer.j == 7 ? 1 : 0);
-                } else if (mVideoPlayer.j == 3) {
+                    mVideoPlayer.onEvent(mVideoPlayer.currentState == 7 ? 1 : 0);
+                } else if (mVideoPlayer.currentState == 3) {
                     mVideoPlayer.onEvent(3);
                     fm.jiecao.jcvideoplayer_lib.JCMediaManager.instance().mediaPlayer.pause();
                     mVideoPlayer.onStatePause();
-                } else if (mVideoPlayer.j == 5) {
+                } else if (mVideoPlayer.currentState == 5) {
                     if (!fm.jiecao.jcvideoplayer_lib.JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("file") && !fm.jiecao.jcvideoplayer_lib.JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("/") && !fm.jiecao.jcvideoplayer_lib.JCUtils.isWifiConnected(getContext()) && !JCVideoPlayer.g) {
                         mLayoutWifiHint.setVisibility(View.VISIBLE);
                         return;
@@ -170,7 +170,7 @@ public class MySuspiciousPeopleEventDetailActivity extends MyBasePoliceEventDeta
                     mVideoPlayer.onEvent(4);
                     fm.jiecao.jcvideoplayer_lib.JCMediaManager.instance().mediaPlayer.start();
                     mVideoPlayer.onStatePlaying();
-                } else if (mVideoPlayer.j == 6) {
+                } else if (mVideoPlayer.currentState == 6) {
                     mVideoPlayer.onEvent(2);
                     mVideoPlayer.startVideo();
                 }
