@@ -162,8 +162,8 @@ public class MyFireHazardEventDetailActivity extends MyBasePoliceEventDetailActi
                             || JCVideoPlayer.g) {
                         mVideoPlayer.startVideo();
                         // mVideoPlayer.currentState is read again after startVideo() has run.
-                        int currentState = (mVideoPlayer.currentState == 7) ? 1 : 0;
-                        mVideoPlayer.onEvent(currentState);
+                        int userAction = (mVideoPlayer.currentState == 7) ? 1 : 0;
+                        mVideoPlayer.onEvent(userAction);
                     } else {
                         mLayoutWifiHint.setVisibility(View.VISIBLE);
                         return;
