@@ -16,11 +16,6 @@ public class MobclickAgent {
     public static void onEvent(Context context, String eventId, String label) {
     }
 
-    /** Same as onEvent(Context, String), under the name some callers use. */
-    public static void a(Context context, String eventId) {
-        onEvent(context, eventId);
-    }
-
     /** The signed-in user's account is no longer counted. */
     public static void onProfileSignOff() {
     }

@@ -58,7 +58,7 @@ public class EventListPresenter extends BasePresenter<EventListView> {
                 get().showUploadMessage(result.retmessage);
                 // Runs only after a successful upload, with the view's context and the tag string
                 // as given.
-                com.umeng.a.c_2.a(get().getContext(), "common_upload_04");
+                com.umeng.analytics.MobclickAgent.onEvent(get().getContext(), "common_upload_04");
             }
 
             @Override

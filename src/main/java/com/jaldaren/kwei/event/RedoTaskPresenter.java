@@ -184,9 +184,9 @@ public class RedoTaskPresenter extends BasePresenter<RedoTaskView> {
                 if (TextUtils.equals(response.data.tasktype, "2")) {
                     // TextUtils.equals accepts a null tasktype. Types other than "2" and "3" send
                     // no analytics event.
-                    com.umeng.a.c_2.a(get2().getContext(), "check_receive_02");
+                    com.umeng.analytics.MobclickAgent.onEvent(get2().getContext(), "check_receive_02");
                 } else if (TextUtils.equals(response.data.tasktype, "3")) {
-                    com.umeng.a.c_2.a(get2().getContext(), "prowl_receive_02");
+                    com.umeng.analytics.MobclickAgent.onEvent(get2().getContext(), "prowl_receive_02");
                 }
             }
 
@@ -266,7 +266,7 @@ public class RedoTaskPresenter extends BasePresenter<RedoTaskView> {
                 get2().showPatrolUploadResult(response.data);
                 // This analytics event is sent only after a successful upload, once the view
                 // already has the result.
-                com.umeng.a.c_2.a(get2().getContext(), "prowl_start_05");
+                com.umeng.analytics.MobclickAgent.onEvent(get2().getContext(), "prowl_start_05");
 
             }
 

@@ -45,7 +45,7 @@ public class LogoutPresenter extends BasePresenter<LogoutPresenter.LogoutView> {
             @Override
             public void onSuccess(OutputEntity entity) {
                 getView().showLogoutSuccess(getView().getContext().getString(R.string.logout_success));
-                com.umeng.a.c_2.a();
+                com.umeng.analytics.MobclickAgent.onProfileSignOff();
                 clearSession();
             }
 

@@ -11,7 +11,7 @@ import com.jaldaren.kwei.entities.in.RegisterThirdPartyInEntity;
 import com.jaldaren.kwei.entities.in.SmsInEntity;
 import com.jaldaren.kwei.entities.out.LoginOutEntity;
 import com.jaldaren.kwei.account.UserInfoPresenter;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.obnotix.yp.R;
 
 /**
@@ -80,12 +80,12 @@ public class RegisterPresenter extends com.jaldaren.kwei.common.mvp.BasePresente
 			public void onSuccess(OutputDataObjectEntity<LoginOutEntity> entity) {
 				userSession.setAppKey(entity.data.appkey);
 				userSession.setUserInfo(entity.data.userinfo);
-				c_2.c(entity.data.userinfo.uid);
+				MobclickAgent.onProfileSignIn(entity.data.userinfo.uid);
 				// openId is passed as the userType argument, where phone registration passes "0".
 				// Here the view is notified before push is resumed.
 				getView().showRegisterSuccess(getView().getContext().getString(R.string.register_success), openId);
 				PushNavigator.resumePush();
-				c_2.a(getView().getContext(),"newre_02");// 注册成功
+				MobclickAgent.onEvent(getView().getContext(),"newre_02");// 注册成功
 			}
 
 			@Override
@@ -129,12 +129,12 @@ public class RegisterPresenter extends com.jaldaren.kwei.common.mvp.BasePresente
 			public void onSuccess(OutputDataObjectEntity<LoginOutEntity> entity) {
 				userSession.setAppKey(entity.data.appkey);
 				userSession.setUserInfo(entity.data.userinfo);
-				c_2.c(entity.data.userinfo.uid);
+				MobclickAgent.onProfileSignIn(entity.data.userinfo.uid);
 				// Push resumes before the view is notified, the opposite order to
 				// registerThirdParty.
 				PushNavigator.resumePush();
 				getView().showRegisterSuccess(getView().getContext().getString(R.string.register_success), "0");
-				c_2.a(getView().getContext(),"newre_02");// 注册成功
+				MobclickAgent.onEvent(getView().getContext(),"newre_02");// 注册成功
 			}
 
 			@Override

@@ -149,7 +149,7 @@ public class ThirdLoginPresenter extends BasePresenter<ThirdLoginPresenter.Third
                             userSession.setUserInfo(result.data.userinfo);
                             PushNavigator.resumePush();
 
-                            com.umeng.a.c_2.c(result.data.userinfo.uid);
+                            com.umeng.analytics.MobclickAgent.onProfileSignIn(result.data.userinfo.uid);
                         }
                         catch (Exception e) {
                         }

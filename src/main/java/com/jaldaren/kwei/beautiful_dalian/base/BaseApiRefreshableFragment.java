@@ -17,7 +17,7 @@ import com.jaldaren.kwei.beautiful_dalian.ui.activity.BeautifulDalianMainActivit
 import com.jaldaren.kwei.beautiful_dalian.util.LogUtil;
 import com.jaldaren.kwei.database.AppPreferences;
 import com.jaldaren.kwei.ui.view.dialog.AppDialogs;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -158,7 +158,7 @@ public abstract class BaseApiRefreshableFragment<T> extends BaseRefreshableListF
                 BeautifulDalianMainActivity mainActivity = (BeautifulDalianMainActivity) getActivity();
                 mainActivity.setTranslucentStatus(true);
             }
-            c_2.a(getClass().getName());
+            MobclickAgent.onPageStart(getClass().getName());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -168,7 +168,7 @@ public abstract class BaseApiRefreshableFragment<T> extends BaseRefreshableListF
     public void onPause() {
         super.onPause();
         try {
-            c_2.b(getClass().getName());
+            MobclickAgent.onPageEnd(getClass().getName());
         } catch (Exception e) {
             e.printStackTrace();
         }

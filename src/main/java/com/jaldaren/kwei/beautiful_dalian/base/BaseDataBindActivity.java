@@ -25,7 +25,7 @@ import com.jaldaren.kwei.beautiful_dalian.widget.DialogHelper;
 import com.jaldaren.kwei.common.ui.BaseActivity;
 import com.jaldaren.kwei.ui.view.dialog.AppDialogs;
 import com.obnotix.yp.R;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public abstract class BaseDataBindActivity<T extends ViewDataBinding> extends Ba
             binding = DataBindingUtil.setContentView(this, getLayoutId());
             addKeyboardListener(BaseDataBindActivity.this, getKeyboardCallback());
             client = ApiClientProvider.getApiService(this);
-            c_2.a(getClass().getName());
+            MobclickAgent.onPageStart(getClass().getName());
             registerEventBus(this);
             registerLogoutReceiver();
         } catch (Exception e) {

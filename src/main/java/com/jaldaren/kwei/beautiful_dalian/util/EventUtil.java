@@ -10,7 +10,7 @@ public class EventUtil {
     public static void reportEvent(String eventId) {
         // Any exception from reporting is caught, so it never reaches the caller.
         try {
-            com.umeng.a.c_2.a(MainApp.getAppContext(), eventId, eventId);
+            com.umeng.analytics.MobclickAgent.onEvent(MainApp.getAppContext(), eventId, eventId);
             LogUtil.logDebug("MobClickEventUtil", "eventName:" + eventId);
         }catch (Exception e) {
             e.printStackTrace();
@@ -19,7 +19,7 @@ public class EventUtil {
     
     public static void reportEventWithLabel(String eventId, String label) {
         try {
-            com.umeng.a.c_2.a(MainApp.getAppContext(), eventId, label);
+            com.umeng.analytics.MobclickAgent.onEvent(MainApp.getAppContext(), eventId, label);
             // Only eventId is logged; the label is not.
             LogUtil.logDebug("MobClickEventUtil", "eventName:" + eventId);
         }catch (Exception e) {

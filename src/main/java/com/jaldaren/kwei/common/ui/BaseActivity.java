@@ -421,9 +421,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
         JPushInterface.onResume(this);
         if (getSupportFragmentManager().getFragments().size() == 0) {
             //如果没有Fragment，则由Activity处理
-            com.umeng.a.c_2.a(getClass().getName());
+            com.umeng.analytics.MobclickAgent.onPageStart(getClass().getName());
         }
-        com.umeng.a.c_2.b(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     /**
@@ -435,9 +435,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
         JPushInterface.onPause(this);
         if (getSupportFragmentManager().getFragments().size() == 0) {
             //如果没有Fragment，则由Activity处理
-            com.umeng.a.c_2.b(getClass().getName());
+            com.umeng.analytics.MobclickAgent.onPageEnd(getClass().getName());
         }
-        com.umeng.a.c_2.a(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     /**

@@ -227,12 +227,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onResume() {
         super.onResume();
         // Passes the concrete subclass name, the same key that onPause uses.
-        com.umeng.a.c_2.a(getClass().getName());
+        com.umeng.analytics.MobclickAgent.onPageStart(getClass().getName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.c_2.b(getClass().getName());
+        com.umeng.analytics.MobclickAgent.onPageEnd(getClass().getName());
     }
 }

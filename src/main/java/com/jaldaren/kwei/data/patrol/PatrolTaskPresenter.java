@@ -13,7 +13,7 @@ import com.jaldaren.kwei.entities.in.PatrolTaskDoneInEntity;
 import com.jaldaren.kwei.entities.out.BaseEventOutEntity;
 import com.jaldaren.kwei.entities.out.MyPatrolTaskDetailOutEntity;
 import com.obnotix.yp.R;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -107,7 +107,7 @@ public class PatrolTaskPresenter extends BasePresenter<PatrolTaskPresenter.Patro
 
                 // This call runs only on success and after the view is updated. Failure paths
                 // record nothing.
-                c_2.a(get().getContext(), "prowl_upload_06");
+                MobclickAgent.onEvent(get().getContext(), "prowl_upload_06");
 
             }
 

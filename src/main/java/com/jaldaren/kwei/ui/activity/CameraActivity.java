@@ -30,7 +30,7 @@ import com.jaldaren.kwei.common.util.ThrottledToastUtil;
 import com.jaldaren.kwei.ui.view.camera.CameraContainer;
 import com.jaldaren.kwei.ui.view.camera.CameraView;
 import com.obnotix.yp.R;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -250,7 +250,7 @@ public class CameraActivity extends BaseActivity implements pub.devrel.easypermi
 
 	@OnClick({R.id.task_use, R.id.okBtn})
 	void onUse() {
-		c_2.a(context, "common_use_02");
+		MobclickAgent.onEvent(context, "common_use_02");
 		BitmapUtils.saveCompressed(photoBitmap, photoFile.getAbsolutePath(), compressKb);
 		setResult(RESULT_OK, new Intent().putExtra("extra_camera_file", photoFile).putExtra("extra_is_from_newbie", fromNewbie));
 		finish();

@@ -22,7 +22,7 @@ import com.jaldaren.kwei.presenter.SimpleMsgView;
 import com.jaldaren.kwei.ui.activity.login.DisclaimerContentActivity;
 import com.jaldaren.kwei.ui.view.dialog.AppDialogs;
 import com.obnotix.yp.R;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -297,7 +297,7 @@ public class StartActivity extends BaseActivity
      */
     private void initSdks() {
         //初始化umeng
-        c_2.a(true);
+        MobclickAgent.setDebugMode(true);
         //提高Volley的日志级别的开关
         com.android.volley.VolleyLog.DEBUG = AppConfig.isDebugLogging();
 

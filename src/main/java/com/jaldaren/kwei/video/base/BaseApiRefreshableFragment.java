@@ -172,7 +172,7 @@ public abstract class BaseApiRefreshableFragment<T> extends BaseRefreshableListF
     public void onResume() {
         super.onResume();
         try {
-            com.umeng.a.c_2.a(this.getClass().getName());
+            com.umeng.analytics.MobclickAgent.onPageStart(this.getClass().getName());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -183,7 +183,7 @@ public abstract class BaseApiRefreshableFragment<T> extends BaseRefreshableListF
     public void onPause() {
         super.onPause();
         try {
-            com.umeng.a.c_2.b(this.getClass().getName());
+            com.umeng.analytics.MobclickAgent.onPageEnd(this.getClass().getName());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -91,7 +91,7 @@ public abstract class BaseDataBindActivity<T extends ViewDataBinding> extends Ba
         // requester there.
         uiHelper = ApiClientFactory.create(this);
 
-            com.umeng.a.c_2.a(this.getClass().getName());
+            com.umeng.analytics.MobclickAgent.onPageStart(this.getClass().getName());
 
         qiu.niorgai.a_2.a(this);
         /*一些统一处理eventbus，广播等*/

@@ -66,7 +66,7 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
         try {
             // Paired with the call in onPause using the same class name. Exceptions are swallowed
             // so they never interrupt the lifecycle.
-            com.umeng.a.c_2.a(this.getClass().getName());
+            com.umeng.analytics.MobclickAgent.onPageStart(this.getClass().getName());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -76,7 +76,7 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
     public void onPause() {
         super.onPause();
         try {
-            com.umeng.a.c_2.b(this.getClass().getName());
+            com.umeng.analytics.MobclickAgent.onPageEnd(this.getClass().getName());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -32,7 +32,7 @@ import com.jaldaren.kwei.video.util.JsonUtil;
 import com.jaldaren.kwei.video.util.LogUtil;
 import com.obnotix.yp.R;
 import com.obnotix.yp.binding.HitListItemBinding;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,7 +155,7 @@ public class HitListFragment extends BaseApiRefreshableFragment<HitList>implemen
                         rlHeadItem.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                c_2.a(getActivity(),"wh_hit_category_01_click");
+                                MobclickAgent.onEvent(getActivity(),"wh_hit_category_01_click");
                                 if(hitList.getCropsList() != null){
                                     Intent intent = new Intent(getActivity(), ClanFightActivity.class);
                                     intent.putExtra("INTENT_KEY_CROPSID_ID",hitList.getCropsId());
@@ -414,16 +414,16 @@ public class HitListFragment extends BaseApiRefreshableFragment<HitList>implemen
                                     // rows report none, but they still open the activity.
                                     switch (position) {
                                         case 0:
-                                            c_2.a(getActivity(),"wh_hit_category_02_click");
+                                            MobclickAgent.onEvent(getActivity(),"wh_hit_category_02_click");
                                             break;
                                         case 1:
-                                            c_2.a(getActivity(),"wh_hit_category_03_click");
+                                            MobclickAgent.onEvent(getActivity(),"wh_hit_category_03_click");
                                             break;
                                         case 2:
-                                            c_2.a(getActivity(),"wh_hit_category_04_click");
+                                            MobclickAgent.onEvent(getActivity(),"wh_hit_category_04_click");
                                             break;
                                         case 3:
-                                            c_2.a(getActivity(),"wh_hit_category_05_click");
+                                            MobclickAgent.onEvent(getActivity(),"wh_hit_category_05_click");
                                             break;
                                     }
                                     Intent intent = new Intent(getActivity(), ClanFightActivity.class);

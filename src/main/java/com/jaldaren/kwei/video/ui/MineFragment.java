@@ -16,7 +16,7 @@ import com.jaldaren.kwei.video.util.CountFormatter;
 import com.jaldaren.kwei.video.util.JsonUtil;
 import com.obnotix.yp.R;
 import com.obnotix.yp.binding.FragmemtMineBinding;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import rx.Observer;
 
@@ -213,7 +213,7 @@ public class MineFragment extends BaseFragment<FragmemtMineBinding> implements V
                 break;
             //上传记录
             case R.id.ll_mine_up_load:
-                c_2.a(getActivity(), "wh_mine_upload_click");
+                MobclickAgent.onEvent(getActivity(), "wh_mine_upload_click");
                 binding.uploadDot.setVisibility(View.GONE);
                 Intent intent = new Intent(getActivity(), MineUploadActivity.class);
                 intent.putExtra("intent_key_current_index", 0);
@@ -221,14 +221,14 @@ public class MineFragment extends BaseFragment<FragmemtMineBinding> implements V
                 break;
             //关注
             case R.id.ll_mine_attention:
-                c_2.a(getActivity(), "wh_mine_follow_click");
+                MobclickAgent.onEvent(getActivity(), "wh_mine_follow_click");
                 Intent intentOne = new Intent();
                 intentOne.setClass(getActivity(), AttentionActivity.class);
                 startActivity(intentOne);
                 break;
             //消息
             case R.id.ll_mine_message:
-                c_2.a(getActivity(), "wh_mine_message_click");
+                MobclickAgent.onEvent(getActivity(), "wh_mine_message_click");
                 binding.messageDot.setVisibility(View.GONE);
                 Intent intentTow = new Intent();
                 intentTow.setClass(getActivity(), MessageActivity.class);
@@ -236,7 +236,7 @@ public class MineFragment extends BaseFragment<FragmemtMineBinding> implements V
                 break;
             //粉丝
             case R.id.ll_mine_hit_list:
-                c_2.a(getActivity(), "wh_mine_fans_click");
+                MobclickAgent.onEvent(getActivity(), "wh_mine_fans_click");
                 startActivity(new Intent(getActivity(), FansActivity.class));
                 break;
             //申请记录

@@ -255,7 +255,7 @@ public class TopicFragment extends BaseFragment<SignTabsBinding> implements
 				break;
 			case R.id.rl_search:
 				if(NetworkUtil.isNetworkAvailable(getActivity())){
-					com.umeng.a.c_2.a(getActivity(), "wh_search_bar_click");
+					com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "wh_search_bar_click");
 					startActivity(new Intent(getActivity(), SearchActivity.class));
 				}
 				break;

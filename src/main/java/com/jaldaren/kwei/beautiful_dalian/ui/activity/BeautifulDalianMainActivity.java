@@ -33,7 +33,7 @@ import com.jaldaren.kwei.ui.activity.me.MeFragment;
 import com.jaldaren.kwei.video.model.PushEvent;
 import com.obnotix.yp.R;
 import com.obnotix.yp.binding.MainActivityBinding;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import rx.Observer;
 
@@ -183,7 +183,7 @@ public class BeautifulDalianMainActivity extends BaseDataBindActivity<MainActivi
                     return;
                 }
 
-                c_2.a(context, "bd_go_to_upload_image");
+                MobclickAgent.onEvent(context, "bd_go_to_upload_image");
 
 
 

@@ -20,7 +20,7 @@ import com.jaldaren.kwei.beautiful_dalian.util.JsonUtil;
 import com.jaldaren.kwei.common.util.ThrottledToastUtil;
 import com.obnotix.yp.R;
 import com.obnotix.yp.binding.MineFragmentBinding;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * The fragment itself observes the user-info request, so onError below reports only profile
@@ -132,13 +132,13 @@ public class MineFragment extends BaseFragment<MineFragmentBinding> implements V
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_mine_attention:
-                c_2.a(getActivity(), "wh_mine_follow_click");
+                MobclickAgent.onEvent(getActivity(), "wh_mine_follow_click");
                 Intent attentionIntent = new Intent();
                 attentionIntent.setClass(getActivity(), AttentionActivity.class);
                 startActivity(attentionIntent);
                 break;
             case R.id.ll_mine_message:
-                c_2.a(getActivity(), "wh_mine_message_click");
+                MobclickAgent.onEvent(getActivity(), "wh_mine_message_click");
                 // Hides the badge locally before opening the screen; the next count load may show
                 // it again.
                 binding.ivMineRemindMessage.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class MineFragment extends BaseFragment<MineFragmentBinding> implements V
                 startActivity(messageIntent);
                 break;
             case R.id.ll_mine_up_load:
-                c_2.a(getActivity(), "wh_mine_upload_click");
+                MobclickAgent.onEvent(getActivity(), "wh_mine_upload_click");
                 binding.ivMineRemindLoad.setVisibility(View.GONE);
                 Intent mineUploadIntent = new Intent(getActivity(), MineUploadActivity.class);
                 // Opens MineUploadActivity at index 0 through "intent_key_current_index".
@@ -155,7 +155,7 @@ public class MineFragment extends BaseFragment<MineFragmentBinding> implements V
                 startActivity(mineUploadIntent);
                 break;
             case R.id.ll_mine_remaining_votes:
-                c_2.a(getActivity(), "wh_mine_votes_click");
+                MobclickAgent.onEvent(getActivity(), "wh_mine_votes_click");
                 Intent voteIntent = new Intent();
                 voteIntent.setClass(getActivity(), RemainingVotesActivity.class);
                 startActivity(voteIntent);
@@ -165,7 +165,7 @@ public class MineFragment extends BaseFragment<MineFragmentBinding> implements V
                 getActivity().finish();
                 break;
             case R.id.ll_mine_yipai_balance:
-                c_2.a(getActivity(), "wh_mine_balance_click");
+                MobclickAgent.onEvent(getActivity(), "wh_mine_balance_click");
                 Intent balanceIntent = new Intent();
                 balanceIntent.setClass(getActivity(), YiPaiBalanceActivity.class);
                 startActivity(balanceIntent);

@@ -880,7 +880,7 @@ public class TopicFragment extends BaseFragment<HomeFragmentBinding> implements 
 
                     if (NetworkUtil.checkNetworkAndToast(getActivity())) {
 
-                        com.umeng.a.c_2.a(getActivity(),"wh_search_bar_click");
+                        com.umeng.analytics.MobclickAgent.onEvent(getActivity(),"wh_search_bar_click");
 
                         Intent intent = new Intent(getActivity(), SearchActivity.class);
                         intent.putExtra("INTENT_KEY_IS_FINAL_TABLE",getFinalTableFlag());

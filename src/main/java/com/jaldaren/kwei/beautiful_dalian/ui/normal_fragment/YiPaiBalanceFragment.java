@@ -13,7 +13,7 @@ import com.jaldaren.kwei.common.util.ThrottledToastUtil;
 import com.jaldaren.kwei.ui.activity.MainActivity;
 import com.obnotix.yp.R;
 import com.obnotix.yp.binding.YipaiBalanceBinding;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import rx.Observer;
 
@@ -86,7 +86,7 @@ public class YiPaiBalanceFragment extends BaseFragment<YipaiBalanceBinding> impl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_to_make_money:// 跳转到挣钱页面
-                c_2.a(getActivity(), "wh_mine_main_click");
+                MobclickAgent.onEvent(getActivity(), "wh_mine_main_click");
                 // 跳转到挣钱页面
                 Intent intent = new Intent();
                 // 跳转启动默认页面

@@ -16,7 +16,7 @@ import com.jaldaren.kwei.presenter.WeiboShareHelper;
 import com.jaldaren.kwei.video.util.LogUtil;
 import com.obnotix.yp.R;
 import com.obnotix.yp.binding.SharePopupBinding;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 public class SharePopup extends PopupWindow implements View.OnClickListener {
 
@@ -69,15 +69,15 @@ public class SharePopup extends PopupWindow implements View.OnClickListener {
         try {
             switch (v.getId()) {
                 case R.id.tv_wechat_moments:
-                    c_2.a(activity, "wh_share_wechat");
+                    MobclickAgent.onEvent(activity, "wh_share_wechat");
                     WeChatShareHelper.getInstance().shareWebpageToTimeline(shareTitle, shareContent, shareUrl, thumbnail);
                     break;
                 case R.id.tv_wechat_friend:
-                    c_2.a(activity, "wh_share_wechat");
+                    MobclickAgent.onEvent(activity, "wh_share_wechat");
                     WeChatShareHelper.getInstance().shareWebpage(shareTitle, shareContent, shareUrl, thumbnail);
                     break;
                 case R.id.tv_weibo:
-                    c_2.a(activity, "wh_share_weibo");
+                    MobclickAgent.onEvent(activity, "wh_share_weibo");
                     WeiboShareHelper.getInstance().share(activity, shareTitle, shareUrl, shareContent, shareUrl, thumbnail);
                     break;
                 case R.id.tv_cancel:

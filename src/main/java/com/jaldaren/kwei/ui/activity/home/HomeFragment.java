@@ -715,7 +715,7 @@ public class HomeFragment extends BaseFragment implements HomepagePresenter.Home
                     helper.a(R.id.btn_action, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            com.umeng.a.c_2.a(mContext, "check_rob_01");
+                            com.umeng.analytics.MobclickAgent.onEvent(mContext, "check_rob_01");
                             if (taskItem.taskType.equals("3")) {
                                 Intent intent = new Intent(mContext, PatrolActivity.class);
                                 intent.putExtra("", taskItem.taskId);
@@ -973,16 +973,16 @@ public class HomeFragment extends BaseFragment implements HomepagePresenter.Home
 
                     switch (index) {
                         case 0:
-                            com.umeng.a.c_2.a(getContext(), "banner_01");
+                            com.umeng.analytics.MobclickAgent.onEvent(getContext(), "banner_01");
                             break;
                         case 1:
-                            com.umeng.a.c_2.a(getContext(), "banner_02");
+                            com.umeng.analytics.MobclickAgent.onEvent(getContext(), "banner_02");
                             break;
                         case 2:
-                            com.umeng.a.c_2.a(getContext(), "banner_03");
+                            com.umeng.analytics.MobclickAgent.onEvent(getContext(), "banner_03");
                             break;
                         case 3:
-                            com.umeng.a.c_2.a(getContext(), "banner_04");
+                            com.umeng.analytics.MobclickAgent.onEvent(getContext(), "banner_04");
                             break;
                     }
 

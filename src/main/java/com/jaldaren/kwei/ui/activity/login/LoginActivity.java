@@ -383,7 +383,7 @@ public class LoginActivity extends BaseLocationActivity implements LoginAuthPres
         userManager.setAppKey(loginResult.data.appkey);
         userManager.setUserInfo(loginResult.data.userinfo);
         PushNavigator.resumePush();
-        com.umeng.a.c_2.c(result.data.userinfo.uid);//设置帐号，统计错误时区分
+        com.umeng.analytics.MobclickAgent.onProfileSignIn(result.data.userinfo.uid);//设置帐号，统计错误时区分
 
         ThrottledToastUtil.showToast(context, R.string.login_success);
         postEvents(new LoginSuccessEvent(0));

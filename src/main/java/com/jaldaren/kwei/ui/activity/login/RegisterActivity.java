@@ -326,7 +326,7 @@ public class RegisterActivity extends BaseLocationActivity implements LoginAuthP
 
     @Override
     public void showSmsSent(String msg) {
-        com.umeng.a.c_2.a(context, "newre_01");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "newre_01");
         dismissLoadingDialog();
         ThrottledToastUtil.showLongToast(context, msg);
         // Moves to step two: focus the code field, start the countdown with resend disabled, and

@@ -36,7 +36,7 @@ import com.jaldaren.kwei.ui.event.TaskSnatchEvent;
 import com.jaldaren.kwei.ui.view.BoraxRoundTextView;
 import com.jaldaren.kwei.ui.view.CGBHeader;
 import com.obnotix.yp.R;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -164,7 +164,7 @@ public class TaskTypeListFragment extends BaseFragment implements AdapterView.On
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         TaskBean.RowsBean task = (TaskBean.RowsBean) adapter.getItems().get(position);
 
-        c_2.a(getActivity(), "check_rob_01");
+        MobclickAgent.onEvent(getActivity(), "check_rob_01");
 
 
         if (!TextUtils.isEmpty(task.getXcrwNewOrOld()) && task.getXcrwNewOrOld().equals("1")) {
@@ -253,7 +253,7 @@ public class TaskTypeListFragment extends BaseFragment implements AdapterView.On
                 @Override
                 public void onClick(View v) {
 
-                    c_2.a(context, "check_rob_01");
+                    MobclickAgent.onEvent(context, "check_rob_01");
 
                     if (!TextUtils.isEmpty(row.getXcrwNewOrOld()) && row.getXcrwNewOrOld().equals("1")) {
                         Intent intent = new Intent(TaskTypeListFragment.this.getActivity(), PatrolActivity.class);

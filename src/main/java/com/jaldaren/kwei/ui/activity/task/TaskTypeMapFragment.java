@@ -51,7 +51,7 @@ import com.jaldaren.kwei.ui.activity.task.policepatrol.PolicePatrolTaskDetailAct
 import com.jaldaren.kwei.ui.activity.task.popularredo.PopularRedoTaskCanTakeDetailActivity;
 import com.jaldaren.kwei.ui.view.BoraxRoundTextView;
 import com.obnotix.yp.R;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -253,7 +253,7 @@ public class TaskTypeMapFragment extends BaseLocationFragment implements
         btnDo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2.a(getActivity(), "check_rob_01");
+                MobclickAgent.onEvent(getActivity(), "check_rob_01");
                 if (!TextUtils.isEmpty(item.getXcrwNewOrOld()) && item.getXcrwNewOrOld().equals("1")) {
                     Intent intent = new Intent(getActivity(), PatrolActivity.class);
                     intent.putExtra("", item.getTaskId());
@@ -338,7 +338,7 @@ public class TaskTypeMapFragment extends BaseLocationFragment implements
                         .putExtra(canSnatchExtra, item.getCanReceive() + "");
                 openActivity(intent);
             }
-            c_2.a(getContext(), "prowl_rob_01");
+            MobclickAgent.onEvent(getContext(), "prowl_rob_01");
         }
 
     };

@@ -62,7 +62,7 @@ import com.jaldaren.kwei.ui.view.ScaleAnimatorView;
 import com.jaldaren.kwei.ui.view.dialog.AppDialogs;
 import com.jaldaren.kwei.video.util.BitmapUtil;
 import com.obnotix.yp.R;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -302,7 +302,7 @@ public class TopicActivity extends BaseActivity implements
 
 					@Override
 					public void onClick(View v) {
-						c_2.a(getContext(), "topic_share");
+						MobclickAgent.onEvent(getContext(), "topic_share");
 						ImageView image = holder.findView(com.obnotix.yp.R.id.image);
 						Bitmap bmp = null;
 						BitmapDrawable drawable = (BitmapDrawable) image.getDrawable();
@@ -391,7 +391,7 @@ public class TopicActivity extends BaseActivity implements
 						// can stay expanded. collapseOthers redraws the list.
 						entity.isExpand = !entity.isExpand;
 						collapseOthers(entity);
-						c_2.a(getContext(), "topic_plus_sign");
+						MobclickAgent.onEvent(getContext(), "topic_plus_sign");
 					}
 				});
 				// This runs on every bind: 45 degrees when expanded, 0 when not, animated from the
@@ -411,7 +411,7 @@ public class TopicActivity extends BaseActivity implements
 
 					@Override
 					public void onClick2(View v) {
-						c_2.a(getContext(), "topic_share");
+						MobclickAgent.onEvent(getContext(), "topic_share");
 						ImageView image = holder.findView(com.obnotix.yp.R.id.image);
 						Bitmap bmp;
 						try {

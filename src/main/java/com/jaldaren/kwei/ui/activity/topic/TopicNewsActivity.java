@@ -26,7 +26,7 @@ import com.jaldaren.kwei.ui.event.CommentCountEvent;
 import com.jaldaren.kwei.ui.view.ScaleAnimatorView;
 import com.jaldaren.kwei.ui.view.dialog.AppDialogs;
 import com.obnotix.yp.R;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -148,7 +148,7 @@ public class TopicNewsActivity extends BaseActivity implements NewsPraisePresent
                 // onUnliked.
                 if(!sav_praise.getImageViewStatus()){
                     presenter.likeNews(news.newsid);
-                    c_2.a(getContext(), "topic_like");
+                    MobclickAgent.onEvent(getContext(), "topic_like");
                 }else{
                     presenter.unlikeNews(news.newsid);
                 }

@@ -541,7 +541,7 @@ public class UploadActivityPhotoActivity extends BaseLocationActivity implements
                             finish();
                         } else {
                             uploadPresenter.uploadEventPhotos(photoPaths);
-                            com.umeng.a.c_2.a(getContext(), "common_activity_upload_03");
+                            com.umeng.analytics.MobclickAgent.onEvent(getContext(), "common_activity_upload_03");
                         }
                     }
                 }).show();
@@ -549,7 +549,7 @@ public class UploadActivityPhotoActivity extends BaseLocationActivity implements
                 // Photos are uploaded first. The activity itself is submitted in showUploadResult
                 // with the returned image URLs.
                 uploadPresenter.uploadEventPhotos(photoPaths);
-                com.umeng.a.c_2.a(getContext(), "common_activity_upload_03");
+                com.umeng.analytics.MobclickAgent.onEvent(getContext(), "common_activity_upload_03");
             }
 
         }

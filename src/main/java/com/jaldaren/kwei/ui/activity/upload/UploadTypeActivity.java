@@ -16,7 +16,7 @@ import com.jaldaren.kwei.common.ui.BaseActivity;
 import com.jaldaren.kwei.common.util.BitmapUtils;
 import com.jaldaren.kwei.common.util.ScreenUtil;
 import com.obnotix.yp.R;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 
@@ -38,7 +38,7 @@ public class UploadTypeActivity extends BaseActivity {
             R.id.type_qtaj, R.id.task_use})
     public void onTypeClick(View view) {
         // Runs on every type tap, before the intent is built.
-        c_2.a(context, "common_category_03");
+        MobclickAgent.onEvent(context, "common_category_03");
         Intent intent = new Intent(context, UploadPhotoActivity.class)
                 .putExtra("extra_upload_photo_file", photoFile)
                 .putExtra("extra_upload_photo_type", String.valueOf(view.getTag())); // 事件类型

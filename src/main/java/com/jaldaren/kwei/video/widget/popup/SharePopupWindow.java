@@ -16,7 +16,7 @@ import com.jaldaren.kwei.presenter.WeiboShareHelper;
 import com.jaldaren.kwei.video.util.LogUtil;
 import com.obnotix.yp.R;
 import com.obnotix.yp.binding.SharePopupBinding;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Bottom popup that shares one web page, with its title, description and thumbnail, to a WeChat
@@ -76,15 +76,15 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
             final int id = view.getId();
             switch (id) {
                 case R.id.tv_wechat_friend:
-                    c_2.a(activity,"wh_share_wechat");
+                    MobclickAgent.onEvent(activity,"wh_share_wechat");
                     WeChatShareHelper.getInstance().shareWebpage(title, description, url, thumbnail);
                     break;
                 case R.id.tv_wechat_moments:
-                    c_2.a(activity,"wh_share_wechat");
+                    MobclickAgent.onEvent(activity,"wh_share_wechat");
                     WeChatShareHelper.getInstance().shareWebpageToTimeline(title, description, url, thumbnail);
                     break;
                 case R.id.tv_weibo:
-                    c_2.a(activity,"wh_share_weibo");
+                    MobclickAgent.onEvent(activity,"wh_share_weibo");
                     WeiboShareHelper.getInstance().shareImage(activity, title, description, url, description, thumbnail);
                     break;
                 // Cancel and any other id fall through to the plain dismiss below.

@@ -143,7 +143,7 @@ public class AllPoliceEventListActivity extends BaseActivity implements AdapterV
             startActivity(new Intent(this, LoginActivity.class));
             return;
         }
-        com.umeng.a.c_2.a(context, "city_problem_event_list_camera_01");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "city_problem_event_list_camera_01");
         uploadDialog = new MainExpandUploadDialog(this);
         uploadDialog.show();
     }

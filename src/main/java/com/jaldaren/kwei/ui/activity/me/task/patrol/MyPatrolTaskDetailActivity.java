@@ -48,7 +48,7 @@ import com.jaldaren.kwei.ui.event.TaskStatusEvent;
 import com.jaldaren.kwei.ui.view.dialog.AppDialogs;
 import com.obnotix.yp.R;
 
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -182,7 +182,7 @@ public class MyPatrolTaskDetailActivity extends BaseActivity implements RedoTask
 
     @OnClick(R.id.ok)
     void onClickExecute() {
-        c_2.a(context, "prowl_execute_03");
+        MobclickAgent.onEvent(context, "prowl_execute_03");
 
         LatLng currentLocation = LocationUtil.getLocation();
         boolean isInPatrolArea = SpatialRelationUtil.isPolygonContainsPoint(PolygonHelper.getInstance().getLatLngs(task.areaid), currentLocation);

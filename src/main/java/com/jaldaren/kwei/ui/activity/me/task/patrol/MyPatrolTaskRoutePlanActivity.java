@@ -226,7 +226,7 @@ public class MyPatrolTaskRoutePlanActivity extends BaseLocationActivity
      */
     @OnClick(R.id.arrived)
     void onClickArrived() {//到达了
-        com.umeng.a.c_2.a(context, "prowl_arrive_04");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "prowl_arrive_04");
         LatLng myLatLng = LocationUtil.getLocation();
         List<LatLng> areaPoints = PolygonHelper.getInstance().getLatLngs(task.areaid);
         boolean isInPoly = SpatialRelationUtil.isPolygonContainsPoint(areaPoints, myLatLng);

@@ -245,7 +245,7 @@ public class MyPolicePatrolTaskDetailActivity extends BaseActivity implements Po
 
     @OnClick(R.id.ok)
     void onClickExecute(){
-        MobclickAgent.a(context, "prowl_execute_03");
+        MobclickAgent.onEvent(context, "prowl_execute_03");
         // check location
         if (taskDetail == null){
             return;

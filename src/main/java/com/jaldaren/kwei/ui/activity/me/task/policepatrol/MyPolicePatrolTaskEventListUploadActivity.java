@@ -505,7 +505,7 @@ public class MyPolicePatrolTaskEventListUploadActivity extends BaseLocationActiv
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_title_bar_left:
-                com.umeng.a.c_2.a(context, "prowl_end_07");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "prowl_end_07");
                 confirmCancelUpload();
                 break;
             case R.id.rl_title_bar_right:

@@ -54,7 +54,7 @@ import com.jaldaren.kwei.ui.activity.me.task.overlay.BaseDrivingRouteOverlay;
 import com.jaldaren.kwei.ui.activity.me.task.overlay.BaseTransitRouteOverlay;
 import com.jaldaren.kwei.ui.activity.me.task.overlay.BaseWalkingRouteOverlay;
 import com.jaldaren.kwei.ui.view.dialog.AppDialogs;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.obnotix.yp.R;
 
 import java.util.ArrayList;
@@ -202,7 +202,7 @@ public class MyPolicePatrolTaskRoutePlanActivity extends BaseLocationActivity im
      */
     @OnClick(R.id.arrived)
     void onClickArrived() {
-        c_2.a(context, "prowl_arrive_04");
+        MobclickAgent.onEvent(context, "prowl_arrive_04");
         LatLng latLng = LocationUtil.getLocation();
         // 只有当前位置在巡逻区域内才能进入上报页面，否则弹窗后重新规划路线
         if (SpatialRelationUtil.isPolygonContainsPoint(PolygonHelper.getInstance().getLatLngs(task.areaId), latLng)) {

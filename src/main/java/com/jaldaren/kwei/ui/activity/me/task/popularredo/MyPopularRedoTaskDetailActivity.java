@@ -401,7 +401,7 @@ public class MyPopularRedoTaskDetailActivity extends BaseActivity implements Red
         {
             return;
         }
-        com.umeng.a.c_2.a(context, "check_verify_03");//友盟统计
+        com.umeng.analytics.MobclickAgent.onEvent(context, "check_verify_03");//友盟统计
 
         checkLocationThenUpload();
     }

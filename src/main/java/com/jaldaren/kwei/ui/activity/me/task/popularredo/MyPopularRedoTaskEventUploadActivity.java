@@ -639,7 +639,7 @@ public class MyPopularRedoTaskEventUploadActivity extends BaseLocationActivity
 	public void showMessage2(String msg) {
 		// Upload finished. The task list opens at type 1, state 1, unlike the offline path, which
 		// opens state 0.
-		com.umeng.a.c_2.a(context, "check_upload_04");
+		com.umeng.analytics.MobclickAgent.onEvent(context, "check_upload_04");
 		loadingDialog8.onUploadSuccess(new ObjectCallback() {
 			@Override
 			public void onResult(Object result) {
