@@ -1,8 +1,8 @@
 package com.jaldaren.kwei.entities.out
 
-import com.chad.library.adapter.base.b.a_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
-interface IMyClassificationMsg : a_2, IMyMsgClassificationReadAction, IMyMsgClassificationStatus {
+interface IMyClassificationMsg : MultiItemEntity, IMyMsgClassificationReadAction, IMyMsgClassificationStatus {
     /**
      * Status codes are strings, so compare them with string equality rather than as numbers.
      */

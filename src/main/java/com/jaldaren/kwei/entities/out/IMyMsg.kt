@@ -1,9 +1,9 @@
 package com.jaldaren.kwei.entities.out
 
-import com.chad.library.adapter.base.b.a_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
- * Read state comes from the IMyMsgReadAction defaults, so implementers supply isread and the a_2
+ * Read state comes from the IMyMsgReadAction defaults, so implementers supply isread and the MultiItemEntity
  * members.
  */
-interface IMyMsg : a_2, IMyMsgReadAction
+interface IMyMsg : MultiItemEntity, IMyMsgReadAction
