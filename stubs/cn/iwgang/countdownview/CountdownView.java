@@ -2,8 +2,7 @@
 // Central): a View that counts down a time in milliseconds and draws what is left ("1天02:03:04",
 // "02:03:04" ...), telling its listeners on every interval and at the end. The class carries both the
 // library's own names (start, stop, customTimeShow, OnCountdownEndListener) and the obfuscated names
-// the app also calls (a(long) start, a() stop, a(boolean x5) customTimeShow, a(d) dynamicShow,
-// a(long, b_2) interval listener, a_2/b_2 listener interfaces).
+// the app also calls (a(d) dynamicShow, a(long, b_2) interval listener, b_2 listener interface).
 package cn.iwgang.countdownview;
 
 import android.content.Context;
@@ -35,7 +34,6 @@ public class CountdownView extends View {
     private long mIntervalTime;
 
     private OnCountdownEndListener mOnCountdownEndListener;
-    private a_2 mEndListener;
     private b_2 mIntervalListener;
 
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -83,17 +81,9 @@ public class CountdownView extends View {
                 if (mOnCountdownEndListener != null) {
                     mOnCountdownEndListener.onEnd(CountdownView.this);
                 }
-                if (mEndListener != null) {
-                    mEndListener.a(CountdownView.this);
-                }
             }
         };
         mTimer.b();
-    }
-
-    /** start. */
-    public void a(long millisecond) {
-        start(millisecond);
     }
 
     /** Stops counting; the shown time stays. */
@@ -102,11 +92,6 @@ public class CountdownView extends View {
             mTimer.c();
             mTimer = null;
         }
-    }
-
-    /** stop. */
-    public void a() {
-        stop();
     }
 
     public void allShowZero() {
@@ -149,12 +134,6 @@ public class CountdownView extends View {
         boolean msChanged = this.isShowMillisecond != isShowMillisecond;
         this.isShowMillisecond = isShowMillisecond;
         refreshShow(msChanged);
-    }
-
-    /** customTimeShow. */
-    public void a(boolean isShowDay, boolean isShowHour, boolean isShowMinute,
-                  boolean isShowSecond, boolean isShowMillisecond) {
-        customTimeShow(isShowDay, isShowHour, isShowMinute, isShowSecond, isShowMillisecond);
     }
 
     /** dynamicShow: applies the parts the config sets, keeping the others. */
@@ -244,12 +223,6 @@ public class CountdownView extends View {
 
     public void setOnCountdownEndListener(OnCountdownEndListener listener) {
         this.mOnCountdownEndListener = listener;
-        this.mEndListener = null;
-    }
-
-    public void setOnCountdownEndListener(a_2 listener) {
-        this.mEndListener = listener;
-        this.mOnCountdownEndListener = null;
     }
 
     /** setOnCountdownIntervalListener: called every interval milliseconds with the time left. */
@@ -260,11 +233,6 @@ public class CountdownView extends View {
 
     public interface OnCountdownEndListener {
         void onEnd(CountdownView cv);
-    }
-
-    /** OnCountdownEndListener under its obfuscated name. */
-    public interface a_2 {
-        void a(CountdownView cv);
     }
 
     /** OnCountdownIntervalListener. */

@@ -91,13 +91,13 @@ public class TaskSnatchSuccessActivity extends BaseActivity {
     protected void initListeners() {
         setLeftTitleBar("", null, getDrawableById(R.drawable.icon_common_title_bar_back_black));
         // Seconds are converted to milliseconds here, so 90 becomes 90000.
-        mCountdownView.a(countdownSeconds * 1000);
+        mCountdownView.start(countdownSeconds * 1000);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mCountdownView.a();
+        mCountdownView.stop();
     }
 
     @Override

@@ -864,7 +864,7 @@ public class AppDialogs {
         View root = LayoutInflater.from(context).inflate(R.layout.dialog_task_count_down, null);
 
         final CountdownView countdownView = (CountdownView) root.findViewById(R.id.count_down);
-        countdownView.a(countDown);
+        countdownView.start(countDown);
         // The dialog closes itself when the countdown ends, with no tap needed.
         countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override
@@ -875,7 +875,7 @@ public class AppDialogs {
         root.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                countdownView.a();
+                countdownView.stop();
                 dialog.dismiss();
             }
         });

@@ -438,9 +438,9 @@ public class OneActivityListActivity extends BaseActivity implements AdapterView
             }
         });
         // 活动结束回调
-        headerHolder.mCountdownView.setOnCountdownEndListener(new CountdownView.a_2() {
+        headerHolder.mCountdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override
-            public void a(CountdownView cv) {
+            public void onEnd(CountdownView cv) {
                 showActivityEnded();
             }
         });
@@ -459,7 +459,7 @@ public class OneActivityListActivity extends BaseActivity implements AdapterView
             int flag = headerHolder.tvDaysLeft.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG;
             headerHolder.tvDaysLeft.getPaint().setFlags(flag);
 
-            headerHolder.mCountdownView.a(countdown);
+            headerHolder.mCountdownView.start(countdown);
             headerHolder.mCountdownView.setVisibility(View.VISIBLE);
             headerHolder.tvEnd.setVisibility(View.VISIBLE);
             tvActivityFloatUpload.setVisibility(View.VISIBLE);
@@ -494,7 +494,7 @@ public class OneActivityListActivity extends BaseActivity implements AdapterView
         headerHolder.tvDaysLeft.setTextColor(ContextCompat.getColor(context, R.color.common_txt_hint2));
         headerHolder.tvDaysLeft.setText("活动已结束");
         headerHolder.tvDaysLeft.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
-        headerHolder.mCountdownView.a();
+        headerHolder.mCountdownView.stop();
         headerHolder.mCountdownView.setVisibility(View.GONE);
         headerHolder.tvEnd.setVisibility(View.GONE);
         tvActivityFloatUpload.setVisibility(View.GONE);
@@ -506,7 +506,7 @@ public class OneActivityListActivity extends BaseActivity implements AdapterView
         super.onDestroy();
         unregisterEventBus(this);
 
-        headerHolder.mCountdownView.a();
+        headerHolder.mCountdownView.stop();
     }
 
 

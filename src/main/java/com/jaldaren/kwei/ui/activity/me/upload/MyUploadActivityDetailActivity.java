@@ -348,7 +348,7 @@ public class MyUploadActivityDetailActivity extends BaseActivity implements Acti
             long now = DateUtils.now();
             long ms = end - now;
             if (ms > 0) {
-                mCountdownView.a(ms);
+                mCountdownView.start(ms);
             } else {
                 onCountdownEnd();
             }
@@ -820,7 +820,7 @@ public class MyUploadActivityDetailActivity extends BaseActivity implements Acti
             }
         }
 
-        mCountdownView.a();
+        mCountdownView.stop();
     }
 
 }

@@ -388,7 +388,7 @@ public class MyUploadEventDetailActivity extends BaseActivity implements Activit
             long endTime = DateUtils.parseToMillis(this.myUploadTask.endtime);
             long surplusTime = endTime - DateUtils.now();
             if (surplusTime > 0) {
-                mCountdownView.a(surplusTime);
+                mCountdownView.start(surplusTime);
             } else {
                 this.showEventExpired();
             }
@@ -975,7 +975,7 @@ public class MyUploadEventDetailActivity extends BaseActivity implements Activit
             this.postEvents(this.praiseEvent);
         }
 
-        mCountdownView.a();
+        mCountdownView.stop();
     }
 
 /***********  本页面不使用的回调  *********/

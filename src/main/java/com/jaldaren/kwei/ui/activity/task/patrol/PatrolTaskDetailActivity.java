@@ -149,7 +149,7 @@ public class PatrolTaskDetailActivity extends BaseActivity implements RedoTaskVi
             // closed.
             long ms = DateUtils.parseToMillis(task.endtime) - DateUtils.now();
             if (ms > 0) {
-                countdownView.a(ms);
+                countdownView.start(ms);
             } else {
                 disableSnatchButton();
             }
@@ -230,7 +230,7 @@ public class PatrolTaskDetailActivity extends BaseActivity implements RedoTaskVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        countdownView.a();
+        countdownView.stop();
     }
 
     @Override

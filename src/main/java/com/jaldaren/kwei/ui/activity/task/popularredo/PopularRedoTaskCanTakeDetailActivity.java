@@ -174,7 +174,7 @@ public class PopularRedoTaskCanTakeDetailActivity extends BaseActivity implement
             long restTime = DateUtils.parseToMillis(taskDetail.task.endtime) - DateUtils.now();
 
             if (restTime > 0) {
-                mCountdownView.a(restTime);
+                mCountdownView.start(restTime);
             } else {
                 showExpired();
             }
@@ -371,6 +371,6 @@ public class PopularRedoTaskCanTakeDetailActivity extends BaseActivity implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mCountdownView.a();
+        mCountdownView.stop();
     }
 }

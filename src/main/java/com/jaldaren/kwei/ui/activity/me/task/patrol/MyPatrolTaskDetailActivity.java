@@ -129,7 +129,7 @@ public class MyPatrolTaskDetailActivity extends BaseActivity implements RedoTask
         mTvDistance.setText("" + DistanceFormatter.formatDistance(distance));
         long time = DateUtils.parseToMillis(task.endtime) - DateUtils.now();
         if (time > 0) {
-            mCountdownView.a(time);
+            mCountdownView.start(time);
         } else {
             onCountdownFinished();
         }
@@ -230,7 +230,7 @@ public class MyPatrolTaskDetailActivity extends BaseActivity implements RedoTask
     protected void onDestroy() {
         super.onDestroy();
         unregisterEventBus(this);
-        mCountdownView.a();
+        mCountdownView.stop();
     }
 
     @Override

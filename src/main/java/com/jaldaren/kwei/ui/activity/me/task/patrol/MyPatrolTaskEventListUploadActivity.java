@@ -120,7 +120,7 @@ public class MyPatrolTaskEventListUploadActivity extends BaseLocationActivity im
 		// skips the countdown and marks the task expired at once.
 		long lastTime = DateUtils.parseToMillis(patrolTask.endtime) - DateUtils.now();
 		if (lastTime > 0) {
-			mCountdownView.a(lastTime);
+			mCountdownView.start(lastTime);
 		} else {
 			showExpired();
 		}
@@ -359,7 +359,7 @@ public class MyPatrolTaskEventListUploadActivity extends BaseLocationActivity im
 		mMapView.onDestroy();
 		// mMapView is null from here on, so nothing after this line may touch the map.
 		mMapView = null;
-		mCountdownView.a();
+		mCountdownView.stop();
 		stopBaiduLocation();
 		stopGpsLocation();
 		patrolPresenter.stopTracking();

@@ -217,7 +217,7 @@ public class MyPolicePatrolTaskDetailActivity extends BaseActivity implements Po
             millisInFuture = DateUtils.parseToMillis(taskDetail.endtime) - DateUtils.now();
         }
         if (millisInFuture > 0){
-            mCountdownView.a(millisInFuture);
+            mCountdownView.start(millisInFuture);
 
         }else {
             markTaskExpired();
@@ -313,7 +313,7 @@ public class MyPolicePatrolTaskDetailActivity extends BaseActivity implements Po
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mCountdownView.a();
+        mCountdownView.stop();
         // Pairs with registerEventBus in initViews.
         unregisterEventBus(this);
     }

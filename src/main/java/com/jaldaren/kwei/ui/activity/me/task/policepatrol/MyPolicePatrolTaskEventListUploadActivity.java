@@ -218,7 +218,7 @@ public class MyPolicePatrolTaskEventListUploadActivity extends BaseLocationActiv
             remainingTime = DateUtils.parseToMillis(patrolTask.endtime) - DateUtils.now();
         }
         if (remainingTime > 0) {
-            mCountdownView.a(remainingTime);
+            mCountdownView.start(remainingTime);
         } else {
             disableTaskButton();
         }
@@ -641,7 +641,7 @@ public class MyPolicePatrolTaskEventListUploadActivity extends BaseLocationActiv
         unregisterEventBus(this);
         mMapView.onDestroy();
         mMapView = null;
-        mCountdownView.a();
+        mCountdownView.stop();
         stopBaiduLocation();
         stopGpsLocation();
         locationReporter.release();

@@ -211,14 +211,14 @@ public class MyPopularRedoTaskDetailActivity extends BaseActivity implements Red
             llResolveProgress.setVisibility(View.GONE);
             ivResolveProgressSeparateLine.setVisibility(View.GONE);
             mListView.setVisibility(View.GONE);
-            mCountdownView.a(false ,true, true, true, false);
+            mCountdownView.customTimeShow(false ,true, true, true, false);
             // Remaining time in milliseconds, e.g. an end time of 10:00 viewed at 09:58 gives
             // 120000. Zero or less shows the expired state immediately, without starting the
             // countdown.
             long time = DateUtils.parseToMillis(taskDetail.task.endtime) - DateUtils.now();
             if (time > 0)
             {
-                mCountdownView.a(time);
+                mCountdownView.start(time);
             } else
             {
                 showExpiredState();
@@ -311,10 +311,10 @@ public class MyPopularRedoTaskDetailActivity extends BaseActivity implements Red
     @Override
     protected void initData()
     {
-        mCountdownView.setOnCountdownEndListener(new CountdownView.a_2()
+        mCountdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener()
         {
             @Override
-            public void a(CountdownView cv)
+            public void onEnd(CountdownView cv)
             {
                 showExpiredState();
             }
@@ -655,6 +655,6 @@ public class MyPopularRedoTaskDetailActivity extends BaseActivity implements Red
     protected void onDestroy()
     {
         super.onDestroy();
-        mCountdownView.a();
+        mCountdownView.stop();
     }
 }

@@ -304,7 +304,7 @@ public class MyBasePoliceEventDetailActivity extends BaseActivity implements Upl
             long now = DateUtils.now();
             long duration = endTime - now;
             if (duration > 0) {
-                mCountdownView.a(duration);
+                mCountdownView.start(duration);
             } else {
                 showExpiredButton();
             }
