@@ -1,10 +1,7 @@
 // Working replacement for EasyPermissions (pub.devrel.easypermissions; the library is not served by
 // Maven Central): checks runtime permissions with ContextCompat, requests them (with a rationale
 // dialog when the system says one is due), and dispatches the request result to the callbacks and to
-// the @AfterPermissionGranted methods. Carries the library's names and the obfuscated copies the app
-// also calls: a(Context, String...) = hasPermissions, a(Activity, List) =
-// somePermissionPermanentlyDenied, a(int, String[], int[], Object...) = onRequestPermissionsResult;
-// PermissionCallbacks has both name pairs as default methods.
+// the @AfterPermissionGranted methods.
 package pub.devrel.easypermissions;
 
 import android.app.Activity;
@@ -26,22 +23,12 @@ public class EasyPermissions {
 
     /** Receives the outcome of a permission request. */
     public interface PermissionCallbacks {
-        /** Some permissions of the request were granted. Defaults to a(int, List). */
+        /** Some permissions of the request were granted. */
         default void onPermissionsGranted(int requestCode, List<String> perms) {
-            a(requestCode, perms);
         }
 
-        /** Some permissions of the request were denied. Defaults to b(int, List). */
+        /** Some permissions of the request were denied. */
         default void onPermissionsDenied(int requestCode, List<String> perms) {
-            b(requestCode, perms);
-        }
-
-        /** onPermissionsGranted under its obfuscated name. */
-        default void a(int requestCode, List<String> perms) {
-        }
-
-        /** onPermissionsDenied under its obfuscated name. */
-        default void b(int requestCode, List<String> perms) {
         }
     }
 
@@ -59,11 +46,6 @@ public class EasyPermissions {
             }
         }
         return true;
-    }
-
-    /** hasPermissions. */
-    public static boolean a(Context context, String... perms) {
-        return hasPermissions(context, perms);
     }
 
     /** Asks for the request's permissions, calling back at once when they are all held already. */
@@ -138,11 +120,6 @@ public class EasyPermissions {
         }
     }
 
-    /** onRequestPermissionsResult. */
-    public static void a(int requestCode, String[] permissions, int[] grantResults, Object... receivers) {
-        onRequestPermissionsResult(requestCode, permissions, grantResults, receivers);
-    }
-
     /**
      * True when at least one of the permissions was denied with "don't ask again" (the system no
      * longer shows a rationale for it), so only the app settings can grant it.
@@ -154,11 +131,6 @@ public class EasyPermissions {
             }
         }
         return false;
-    }
-
-    /** somePermissionPermanentlyDenied. */
-    public static boolean a(Activity host, List<String> deniedPermissions) {
-        return somePermissionPermanentlyDenied(host, deniedPermissions);
     }
 
     public static boolean permissionPermanentlyDenied(Activity host, String deniedPermission) {

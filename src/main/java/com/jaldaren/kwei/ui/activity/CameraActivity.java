@@ -105,11 +105,11 @@ public class CameraActivity extends BaseActivity implements pub.devrel.easypermi
 	}
 
 	@Override
-	public void a(int requestCode, @NonNull List<String> perms) {
+	public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
 	}
 
 	@Override
-	public void b(int requestCode, @NonNull List<String> perms) {
+	public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
 		if (requestCode == 1638) {
 			if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
 				//somePermissionPermanentlyDenied 必备权限被永久拒绝
@@ -139,7 +139,7 @@ public class CameraActivity extends BaseActivity implements pub.devrel.easypermi
 	}
 
 	private void checkPermissionsAndStart() {
-		if (EasyPermissions.a(this, PERMISSIONS)) {
+		if (EasyPermissions.hasPermissions(this, PERMISSIONS)) {
 			//Already have permission, do the thing
 			f.a("");
 			realStartCamera();

@@ -231,7 +231,7 @@ public class LoginActivity extends BaseLocationActivity implements LoginAuthPres
      * Only "1" selects Weibo. Any other value falls through to WeChat.
      */
     private void authByPlatform(String wechat) {
-        if (EasyPermissions.a(this, requiredPermissions)) {
+        if (EasyPermissions.hasPermissions(this, requiredPermissions)) {
             if (wechat.equals("1")) {
                 sinaAuthHelper.authorize();
             } else {
@@ -544,20 +544,20 @@ public class LoginActivity extends BaseLocationActivity implements LoginAuthPres
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         f.a(perms);
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
-        // Only request code 1638 is handled. It acts only if EasyPermissions.a returns true for
-        // the listed permissions.
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+        // Only request code 1638 is handled. It acts only if
+        // EasyPermissions.somePermissionPermanentlyDenied returns true for the listed permissions.
         if (requestCode == 1638) {
-            if (EasyPermissions.a(this, perms)) {
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 com.jaldaren.kwei.util.PermissionDialogs.checkActivity(this);
             }
         }
@@ -568,7 +568,7 @@ public class LoginActivity extends BaseLocationActivity implements LoginAuthPres
      * prompted and no lookup starts.
      */
     private void startLocating() {
-        if (EasyPermissions.a(this, requiredPermissions)) {
+        if (EasyPermissions.hasPermissions(this, requiredPermissions)) {
             locateOnceByBaidu();
             locateOnceByGps();
         } else {
