@@ -2,9 +2,9 @@
 // Maven Central at that API): a panel that slides over the bottom of the activity with one or two
 // linked wheel columns (the second column lists the children of the first column's choice) and a title
 // bar with cancel and submit. Submit reports the chosen indexes to the OnOptionsSelectListener (-1 for a
-// column with nothing to choose). Carries the obfuscated names the app calls: e() = show,
-// a(List) / a(List, List) = setPicker; on the Builder a(String) = submit text, a(int) = submit colour,
-// b(int) = cancel colour, c(int) = title bar background, a() = build.
+// column with nothing to choose). Carries the obfuscated names the app calls on the Builder:
+// a(String) = submit text, a(int) = submit colour, b(int) = cancel colour, c(int) = title bar
+// background, a() = build.
 package com.bigkoo.pickerview;
 
 import android.app.Activity;
@@ -66,16 +66,6 @@ public class OptionsPickerView<T> {
         if (wheel1 != null) {
             bindWheels(0, 0);
         }
-    }
-
-    /** setPicker(options). */
-    public void a(List<T> optionsItems) {
-        setPicker(optionsItems);
-    }
-
-    /** setPicker(options1, options2). */
-    public void a(List<T> options1Items, List<List<T>> options2Items) {
-        setPicker(options1Items, options2Items);
     }
 
     private static String[] labels(List<?> items) {
@@ -225,11 +215,6 @@ public class OptionsPickerView<T> {
         decor.addView(rootView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         showing = true;
-    }
-
-    /** show. */
-    public void e() {
-        show();
     }
 
     public void dismiss() {

@@ -177,7 +177,7 @@ public class UploadFireFightingTaskActivity extends BaseUploadPoliceEventActivit
     }
 
     @OnClick({R.id.street_name, R.id.iv_street_name}) void chooseStreet(View view) {
-        streetPicker.e();
+        streetPicker.show();
         KeyboardUtils.hideSoftInput(view);
     }
 

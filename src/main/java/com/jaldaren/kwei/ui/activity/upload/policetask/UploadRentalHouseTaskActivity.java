@@ -123,25 +123,25 @@ public class UploadRentalHouseTaskActivity extends BaseUploadPoliceEventActivity
 
     @OnClick({R.id.street_name, R.id.iv_street_name})
     void chooseStreet(View view){
-        streetPicker.e();
+        streetPicker.show();
         KeyboardUtils.hideKeyboard(view);
     }
 
     @OnClick({R.id.your_identity, R.id.iv_your_identity})
     void chooseIdentity(View view){
-        identityPicker.e();
+        identityPicker.show();
         KeyboardUtils.hideKeyboard(view);
     }
 
     @OnClick({R.id.tenant_number, R.id.iv_tenant_number})
     void choosenumber(View view){
-        tenantNumberPicker.e();
+        tenantNumberPicker.show();
         KeyboardUtils.hideKeyboard(view);
     }
 
     @OnClick({R.id.visit_time, R.id.iv_visit_time})
     void chooseVisitTime(View view){
-        visitTimePicker.e();
+        visitTimePicker.show();
         KeyboardUtils.hideKeyboard(view);
     }
 
@@ -723,7 +723,7 @@ public class UploadRentalHouseTaskActivity extends BaseUploadPoliceEventActivity
                 .b(getResources().getColor(R.color.common_txt_hint2))
                 .a(getResources().getColor(R.color.colorPrimary))
                 .a();
-        streetPicker.a(districtNames,streetNameLists);
+        streetPicker.setPicker(districtNames,streetNameLists);
     }
 
     /**
@@ -750,7 +750,7 @@ public class UploadRentalHouseTaskActivity extends BaseUploadPoliceEventActivity
                 .b(getResources().getColor(R.color.common_txt_hint2))
                 .a(getResources().getColor(R.color.colorPrimary))
                 .a();
-        identityPicker.a(identityNames);
+        identityPicker.setPicker(identityNames);
     }
 
     /**
@@ -777,7 +777,7 @@ public class UploadRentalHouseTaskActivity extends BaseUploadPoliceEventActivity
                 .b(getResources().getColor(R.color.common_txt_hint2))
                 .a(getResources().getColor(R.color.colorPrimary))
                 .a();
-        tenantNumberPicker.a(tenantNumberNames);
+        tenantNumberPicker.setPicker(tenantNumberNames);
     }
 
     /**
@@ -804,7 +804,7 @@ public class UploadRentalHouseTaskActivity extends BaseUploadPoliceEventActivity
                 .b(getResources().getColor(R.color.common_txt_hint2))
                 .a(getResources().getColor(R.color.colorPrimary))
                 .a();
-        visitTimePicker.a(visitTimeNames);
+        visitTimePicker.setPicker(visitTimeNames);
     }
 
     @Override
