@@ -1,7 +1,6 @@
 // Working replacement for BaseRecyclerViewAdapterHelper's BaseMultiItemQuickAdapter (not served by
 // Maven Central): a BaseQuickAdapter whose rows pick their layout by the item's own type
-// (MultiItemEntity.getItemType) from the type -> layout pairs registered with addItemType
-// (also called under its obfuscated name a(int, int)).
+// (MultiItemEntity.getItemType) from the type -> layout pairs registered with addItemType.
 package com.chad.library.adapter.base;
 
 import android.util.SparseIntArray;
@@ -54,10 +53,5 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
             layouts = new SparseIntArray();
         }
         layouts.put(type, layoutResId);
-    }
-
-    /** addItemType. */
-    protected void a(int type, int layoutResId) {
-        addItemType(type, layoutResId);
     }
 }

@@ -88,11 +88,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return null;
     }
 
-    /** getItem. */
-    public T b(int position) {
-        return getItem(position);
-    }
-
     /** setNewData: shows the given list (kept by reference) and resets the load-more state. */
     public void a(List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;

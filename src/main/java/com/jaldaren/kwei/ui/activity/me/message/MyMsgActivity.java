@@ -113,7 +113,7 @@ public class MyMsgActivity extends BaseActivity implements MessageListPresenter.
     protected void initData() {
         // Opens the per-type list with the tapped row's item type in EXTRA_MESSAGE_TYPE.
         adapter.setOnItemClickListener((quickAdapter, view, position) -> {
-            IMyMsg msg = (IMyMsg) adapter.b(position);
+            IMyMsg msg = (IMyMsg) adapter.getItem(position);
             int itemType = msg.getItemType();
             startIntent(new Intent(this, MyMsgClassificationListActivity.class).putExtra("EXTRA_MESSAGE_TYPE",itemType));
         });
@@ -223,11 +223,11 @@ public class MyMsgActivity extends BaseActivity implements MessageListPresenter.
          */
         private MyMsgAdapter(List<IMyMsg> messages) {
             super(messages);
-            a(1, R.layout.layout_my_message_home_list_item);
-            a(2, R.layout.layout_my_message_home_list_item);
-            a(3, R.layout.layout_my_message_home_list_item);
-            a(4, R.layout.layout_my_message_home_list_item);
-            a(5, R.layout.layout_my_message_home_list_item);
+            addItemType(1, R.layout.layout_my_message_home_list_item);
+            addItemType(2, R.layout.layout_my_message_home_list_item);
+            addItemType(3, R.layout.layout_my_message_home_list_item);
+            addItemType(4, R.layout.layout_my_message_home_list_item);
+            addItemType(5, R.layout.layout_my_message_home_list_item);
         }
 
         @Override

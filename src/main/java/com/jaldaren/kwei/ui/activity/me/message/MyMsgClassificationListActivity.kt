@@ -253,7 +253,7 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
 
     // 点击消息: 先标为已读, 再根据结果跳转
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val msg = this.mAdapter.b(position)!!
+        val msg = this.mAdapter.getItem(position)!!
         val markTypeRead = type == 5 // 系统消息单独处理
         val id = msg.getId()
         // Only system messages skip the round trip when already read. They go straight to
@@ -638,7 +638,7 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
      * ClassCastException.
      */
     private fun handleItemResult(category: String?, position: Int) {
-        val msg = mAdapter.b(position)
+        val msg = mAdapter.getItem(position)
         when (type) {
             1 -> {
                 if (TextUtils.equals(category, "1")) {
@@ -709,11 +709,11 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
     private class MessageAdapter(data: List<IMyClassificationMsg>) :
         BaseMultiItemQuickAdapter<IMyClassificationMsg, BaseViewHolder>(data) {
         init {
-            this.a(1, R.layout.layout_my_message_classification_list_item)
-            this.a(2, R.layout.layout_my_message_classification_list_item)
-            this.a(3, R.layout.layout_my_message_classification_list_item)
-            this.a(4, R.layout.layout_my_message_classification_list_item)
-            this.a(5, R.layout.layout_my_message_classification_list_item)
+            this.addItemType(1, R.layout.layout_my_message_classification_list_item)
+            this.addItemType(2, R.layout.layout_my_message_classification_list_item)
+            this.addItemType(3, R.layout.layout_my_message_classification_list_item)
+            this.addItemType(4, R.layout.layout_my_message_classification_list_item)
+            this.addItemType(5, R.layout.layout_my_message_classification_list_item)
         }
 
         override fun convert(helper: BaseViewHolder, item: IMyClassificationMsg) {
