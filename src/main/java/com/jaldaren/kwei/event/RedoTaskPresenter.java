@@ -64,31 +64,31 @@ public class RedoTaskPresenter extends BasePresenter<RedoTaskView> {
         // Passes a fixed "2" with the task id, as the popular-task load does.
         MyPopularRedoTaskDetailInEntity entity = new MyPopularRedoTaskDetailInEntity(taskId, "2");
         if (!entity.checkInput()) {
-            get2().showError(entity.getErrors().get(0));
+            getView().showError(entity.getErrors().get(0));
             return;
         }
-        get2().showMessage(null);
-        repo.getMyCheckTaskDetail(getReference2(), entity, new ResultCallback<OutputDataObjectEntity<MyPopularRedoTaskDetailOutEntity>>() {
+        getView().showMessage(null);
+        repo.getMyCheckTaskDetail(getMvpViewRef(), entity, new ResultCallback<OutputDataObjectEntity<MyPopularRedoTaskDetailOutEntity>>() {
             // Failures after the request go to showError4. Input errors above go to showError, so
             // the view receives them through different methods.
             @Override
             public void onEmpty() {
-                get2().showError4(get2().getContext().getString(R.string.common_net_error));
+                getView().showError4(getView().getContext().getString(R.string.common_net_error));
             }
 
             @Override
             public void onSuccess(OutputDataObjectEntity<MyPopularRedoTaskDetailOutEntity> response) {
-                get2().showRedoTaskDetail(response.data);
+                getView().showRedoTaskDetail(response.data);
             }
 
             @Override
             public void onBusinessError(String errorCode, String message) {
-                get2().showError4(message);
+                getView().showError4(message);
             }
 
             @Override
             public void onNetworkError(VolleyError error) {
-                get2().showError4(get2().getContext().getString(R.string.common_net_error));
+                getView().showError4(getView().getContext().getString(R.string.common_net_error));
             }
         });
     }
@@ -96,29 +96,29 @@ public class RedoTaskPresenter extends BasePresenter<RedoTaskView> {
     public void loadPopularRedoTask(String taskId) {
         PopularRedoTaskDetailInEntity entity = new PopularRedoTaskDetailInEntity(taskId, "2");
         if (!entity.checkInput()) {
-            get2().showError(entity.getErrors().get(0));
+            getView().showError(entity.getErrors().get(0));
             return;
         }
-        get2().showMessage(null);
-        repo.getCheckTaskDetail(getReference2(), entity, new ResultCallback<OutputDataObjectEntity<PopularRedoTaskDetailOutEntity>>() {
+        getView().showMessage(null);
+        repo.getCheckTaskDetail(getMvpViewRef(), entity, new ResultCallback<OutputDataObjectEntity<PopularRedoTaskDetailOutEntity>>() {
             @Override
             public void onEmpty() {
-                get2().showError(get2().getContext().getString(R.string.common_net_error));
+                getView().showError(getView().getContext().getString(R.string.common_net_error));
             }
 
             @Override
             public void onBusinessError(String errorCode, String message) {
-                get2().showError(message);
+                getView().showError(message);
             }
 
             @Override
             public void onSuccess(OutputDataObjectEntity<PopularRedoTaskDetailOutEntity> response) {
-                get2().showPopularRedoTask(response.data);
+                getView().showPopularRedoTask(response.data);
             }
 
             @Override
             public void onNetworkError(VolleyError error) {
-                get2().showError(get2().getContext().getString(R.string.common_net_error));
+                getView().showError(getView().getContext().getString(R.string.common_net_error));
             }
         });
     }
@@ -137,29 +137,29 @@ public class RedoTaskPresenter extends BasePresenter<RedoTaskView> {
         // The anonymous entity does not override checkInput, so only the base InputEntity check
         // applies.
         if (!entity.checkInput()) {
-            get2().showError(entity.getErrors().get(0));
+            getView().showError(entity.getErrors().get(0));
             return;
         }
-        get2().showMessage(null);
-        repo.getPatrolTaskDetail(getReference2(), entity, new ResultCallback<OutputDataObjectEntity<PatrolTaskDetailOutEntity>>() {
+        getView().showMessage(null);
+        repo.getPatrolTaskDetail(getMvpViewRef(), entity, new ResultCallback<OutputDataObjectEntity<PatrolTaskDetailOutEntity>>() {
             @Override
             public void onEmpty() {
-                get2().showError(get2().getContext().getString(R.string.common_net_error));
+                getView().showError(getView().getContext().getString(R.string.common_net_error));
             }
 
             @Override
             public void onBusinessError(String errorCode, String message) {
-                get2().showError(message);
+                getView().showError(message);
             }
 
             @Override
             public void onSuccess(OutputDataObjectEntity<PatrolTaskDetailOutEntity> response) {
-                get2().showPatrolTaskDetail(response.data);
+                getView().showPatrolTaskDetail(response.data);
             }
 
             @Override
             public void onNetworkError(VolleyError error) {
-                get2().showError(get2().getContext().getString(R.string.common_net_error));
+                getView().showError(getView().getContext().getString(R.string.common_net_error));
             }
         });
     }
@@ -167,26 +167,26 @@ public class RedoTaskPresenter extends BasePresenter<RedoTaskView> {
     public void snatchTask(String taskId) {
         TaskSnatchInEntity entity = new TaskSnatchInEntity(taskId);
         if (!entity.checkInput()) {
-            get2().showError(entity.getErrors().get(0));
+            getView().showError(entity.getErrors().get(0));
             return;
         }
-        get2().showMessage(null);
-        repo.snatchTask(getReference2(), entity, new ResultCallback<OutputDataObjectEntity<TaskSnatchOutEntity>>() {
+        getView().showMessage(null);
+        repo.snatchTask(getMvpViewRef(), entity, new ResultCallback<OutputDataObjectEntity<TaskSnatchOutEntity>>() {
             @Override
             public void onEmpty() {
-                get2().showError(get2().getContext().getString(R.string.common_net_error));
+                getView().showError(getView().getContext().getString(R.string.common_net_error));
             }
 
             @Override
             public void onSuccess(OutputDataObjectEntity<TaskSnatchOutEntity> response) {
-                get2().showTaskSnatch(response.data);
+                getView().showTaskSnatch(response.data);
                 // Report the receive event matching the task type
                 if (TextUtils.equals(response.data.tasktype, "2")) {
                     // TextUtils.equals accepts a null tasktype. Types other than "2" and "3" send
                     // no analytics event.
-                    com.umeng.analytics.MobclickAgent.onEvent(get2().getContext(), "check_receive_02");
+                    com.umeng.analytics.MobclickAgent.onEvent(getView().getContext(), "check_receive_02");
                 } else if (TextUtils.equals(response.data.tasktype, "3")) {
-                    com.umeng.analytics.MobclickAgent.onEvent(get2().getContext(), "prowl_receive_02");
+                    com.umeng.analytics.MobclickAgent.onEvent(getView().getContext(), "prowl_receive_02");
                 }
             }
 
@@ -194,12 +194,12 @@ public class RedoTaskPresenter extends BasePresenter<RedoTaskView> {
             // instead of onBusinessError and passes code, message and data to the view.
             @Override
             public void onBusinessErrorWithData(String errorCode, String message, OutputDataObjectEntity<TaskSnatchOutEntity> response) {
-                get2().showTaskSnatchWithMessage(errorCode, message, response.data);
+                getView().showTaskSnatchWithMessage(errorCode, message, response.data);
             }
 
             @Override
             public void onNetworkError(VolleyError error) {
-                get2().showError(get2().getContext().getString(R.string.common_net_error));
+                getView().showError(getView().getContext().getString(R.string.common_net_error));
             }
         });
     }
@@ -213,32 +213,32 @@ public class RedoTaskPresenter extends BasePresenter<RedoTaskView> {
         RedoTaskEventUploadInEntity entity = new RedoTaskEventUploadInEntity(taskId, type, reportid, address, describe, longtitude,
                 latitude, city, district, street, community, happentime);
         if (!entity.checkInput()) {
-            get2().showError(entity.getErrors().get(0));
+            getView().showError(entity.getErrors().get(0));
             return;
         }
         // Uploads call showNotice(null) before sending, where the detail loads call
         // showMessage(null).
-        get2().showNotice(null);
-        repo.publicCheckUpload(getReference2(), entity, new ResultCallback<OutputEntity>() {
+        getView().showNotice(null);
+        repo.publicCheckUpload(getMvpViewRef(), entity, new ResultCallback<OutputEntity>() {
             @Override
             public void onEmpty() {
-                get2().showError(get2().getContext().getString(R.string.common_net_error));
+                getView().showError(getView().getContext().getString(R.string.common_net_error));
             }
 
             // On success the server's retmessage is shown through showMessage2.
             @Override
             public void onSuccess(OutputEntity response) {
-                get2().showMessage2(response.retmessage);
+                getView().showMessage2(response.retmessage);
             }
 
             @Override
             public void onBusinessError(String errorCode, String message) {
-                get2().showError(message);
+                getView().showError(message);
             }
 
             @Override
             public void onNetworkError(VolleyError error) {
-                get2().showError(get2().getContext().getString(R.string.common_net_error));
+                getView().showError(getView().getContext().getString(R.string.common_net_error));
             }
         });
     }
@@ -251,33 +251,33 @@ public class RedoTaskPresenter extends BasePresenter<RedoTaskView> {
         MyPatrolTaskEventUploadInEntity entity = new MyPatrolTaskEventUploadInEntity(taskId, tasktype, address, describe, longtitude, latitude, newbietask,
                 city, district, street, community, happentime);
         if (!entity.checkInput()) {
-            get2().showError(entity.getErrors().get(0));
+            getView().showError(entity.getErrors().get(0));
             return;
         }
-        get2().showNotice(null);
-        repo.uploadPatrolTask(getReference2(), entity, new ResultCallback<OutputDataObjectEntity<UploadPatrolTaskRespEventEntity>>() {
+        getView().showNotice(null);
+        repo.uploadPatrolTask(getMvpViewRef(), entity, new ResultCallback<OutputDataObjectEntity<UploadPatrolTaskRespEventEntity>>() {
             @Override
             public void onEmpty() {
-                get2().showError(get2().getContext().getString(R.string.common_net_error));
+                getView().showError(getView().getContext().getString(R.string.common_net_error));
             }
 
             @Override
             public void onSuccess(OutputDataObjectEntity<UploadPatrolTaskRespEventEntity> response) {
-                get2().showPatrolUploadResult(response.data);
+                getView().showPatrolUploadResult(response.data);
                 // This analytics event is sent only after a successful upload, once the view
                 // already has the result.
-                com.umeng.analytics.MobclickAgent.onEvent(get2().getContext(), "prowl_start_05");
+                com.umeng.analytics.MobclickAgent.onEvent(getView().getContext(), "prowl_start_05");
 
             }
 
             @Override
             public void onBusinessError(String errorCode, String message) {
-                get2().showError(message);
+                getView().showError(message);
             }
 
             @Override
             public void onNetworkError(VolleyError error) {
-                get2().showError(get2().getContext().getString(R.string.common_net_error));
+                getView().showError(getView().getContext().getString(R.string.common_net_error));
             }
         });
     }
@@ -287,29 +287,29 @@ public class RedoTaskPresenter extends BasePresenter<RedoTaskView> {
         com.b.a.f.a("load");
         UploadGridInEntity inEntity = new UploadGridInEntity(taskId, districtCode, districtType);
         if (!inEntity.checkInput()) {
-            get2().showError(inEntity.getErrors().get(0));
+            getView().showError(inEntity.getErrors().get(0));
             return;
         }
-        get2().showNotice(null);
-        repo.getUploadGrid(getReference2(), inEntity, new ResultCallback<OutputDataObjectEntity<GetUploadGridOutEntity>>() {
+        getView().showNotice(null);
+        repo.getUploadGrid(getMvpViewRef(), inEntity, new ResultCallback<OutputDataObjectEntity<GetUploadGridOutEntity>>() {
             @Override
             public void onEmpty() {
-                get2().showError(get2().getContext().getString(R.string.common_net_error));
+                getView().showError(getView().getContext().getString(R.string.common_net_error));
             }
 
             @Override
             public void onSuccess(OutputDataObjectEntity<GetUploadGridOutEntity> response) {
-                get2().showUploadGrid(response.data);
+                getView().showUploadGrid(response.data);
             }
 
             @Override
             public void onBusinessError(String errorCode, String message) {
-                get2().showError(message);
+                getView().showError(message);
             }
 
             @Override
             public void onNetworkError(VolleyError error) {
-                get2().showError(get2().getContext().getString(R.string.common_net_error));
+                getView().showError(getView().getContext().getString(R.string.common_net_error));
             }
         });
     }

@@ -32,30 +32,30 @@ public class RewardAddressPresenter extends BasePresenter<RewardAddressPresenter
     public void loadReward(String address) {
         GetRewardInEntity entity = new GetRewardInEntity(address);
         if (!entity.checkInput()) {
-            get2().showError3(entity.getErrors().get(0));
+            getView().showError3(entity.getErrors().get(0));
             return;
         }
-        repo.getRewardEstimate(getReference2(), entity, new ResultCallback<OutputDataObjectEntity<GetRewardOutEntity>>() {
+        repo.getRewardEstimate(getMvpViewRef(), entity, new ResultCallback<OutputDataObjectEntity<GetRewardOutEntity>>() {
             // An empty response shows the same common_net_error text as a transport failure, so
             // the two cannot be told apart on screen.
             @Override
             public void onEmpty() {
-                get2().showError3(get2().getContext().getString(R.string.common_net_error));
+                getView().showError3(getView().getContext().getString(R.string.common_net_error));
             }
 
             @Override
             public void onSuccess(OutputDataObjectEntity<GetRewardOutEntity> response) {
-                get2().showReward(response.data);
+                getView().showReward(response.data);
             }
 
             @Override
             public void onBusinessError(String errorCode, String message) {
-                get2().showError3(message);
+                getView().showError3(message);
             }
 
             @Override
             public void onNetworkError(VolleyError error) {
-                get2().showError3(get2().getContext().getString(R.string.common_net_error));
+                getView().showError3(getView().getContext().getString(R.string.common_net_error));
             }
         });
     }
@@ -73,18 +73,18 @@ public class RewardAddressPresenter extends BasePresenter<RewardAddressPresenter
     public void loadDzscAddress(String latitude,String longitude){
         GetDzscAddressInEntity getDzscAddressInEntity = new GetDzscAddressInEntity(latitude,longitude);
         if(!getDzscAddressInEntity.checkInput()){
-            get2().showError3(getDzscAddressInEntity.getErrors().get(0));
+            getView().showError3(getDzscAddressInEntity.getErrors().get(0));
             return ;
         }
-        repo.getGridDistrict(getReference2(), getDzscAddressInEntity, new ResultCallback<OutputDataObjectEntity<GetDzscOutEntity>>() {
+        repo.getGridDistrict(getMvpViewRef(), getDzscAddressInEntity, new ResultCallback<OutputDataObjectEntity<GetDzscOutEntity>>() {
             @Override
             public void onEmpty() {
-                get2().showError3(get2().getContext().getString(R.string.common_net_error));
+                getView().showError3(getView().getContext().getString(R.string.common_net_error));
             }
 
             @Override
             public void onSuccess(OutputDataObjectEntity<GetDzscOutEntity> response) {
-                get2().showDistrict(response.data.district);
+                getView().showDistrict(response.data.district);
             }
 
             @Override
@@ -92,12 +92,12 @@ public class RewardAddressPresenter extends BasePresenter<RewardAddressPresenter
                 // Business errors are logged here before display. The reward call does not log
                 // them.
                 com.b.a.f.a(message);
-                get2().showError3(message);
+                getView().showError3(message);
             }
 
             @Override
             public void onNetworkError(VolleyError error) {
-                get2().showError3(get2().getContext().getString(R.string.common_net_error));
+                getView().showError3(getView().getContext().getString(R.string.common_net_error));
             }
         });
     }

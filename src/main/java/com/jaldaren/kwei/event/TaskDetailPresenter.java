@@ -30,33 +30,33 @@ public class TaskDetailPresenter extends BasePresenter<TaskDetailPresenter.TaskD
         // The second argument is a fixed "2" on every call, so callers choose only the task id.
         TaskDetailInEntity taskDetailInEntity = new TaskDetailInEntity(taskId,"2");
         if(!taskDetailInEntity.checkInput()){
-            get2().showError(taskDetailInEntity.getErrors().get(0));
+            getView().showError(taskDetailInEntity.getErrors().get(0));
             return;
         }
         // Reached only after validation passes, so an invalid id goes to showError without this
         // call.
-        get2().showMessage(null);
-        repo.getMyCheckTaskHistoryDetail(getReference2(), taskDetailInEntity, new ResultCallback<OutputDataObjectEntity<MyPopularRedoTaskHistoryDetailOutEntity>>() {
+        getView().showMessage(null);
+        repo.getMyCheckTaskHistoryDetail(getMvpViewRef(), taskDetailInEntity, new ResultCallback<OutputDataObjectEntity<MyPopularRedoTaskHistoryDetailOutEntity>>() {
             // Empty responses and network failures both show common_net_error. Only business
             // errors show the server's own message.
             @Override
             public void onEmpty() {
-                get2().showError(get2().getContext().getString(R.string.common_net_error));
+                getView().showError(getView().getContext().getString(R.string.common_net_error));
             }
 
             @Override
             public void onSuccess(OutputDataObjectEntity<MyPopularRedoTaskHistoryDetailOutEntity> response) {
-                get2().showTaskDetail(response.data);
+                getView().showTaskDetail(response.data);
             }
 
             @Override
             public void onBusinessError(String errorCode, String message) {
-                get2().showError(message);
+                getView().showError(message);
             }
 
             @Override
             public void onNetworkError(VolleyError error) {
-                get2().showError(get2().getContext().getString(R.string.common_net_error));
+                getView().showError(getView().getContext().getString(R.string.common_net_error));
             }
         });
     }

@@ -40,29 +40,29 @@ public class TestStorePresenter extends BasePresenter<TestStorePresenter.TestSto
     public void loadQuestions(){
         TestStoreInEntity testStoreInEntity = new TestStoreInEntity();
         if(!testStoreInEntity.checkInput()){
-            get2().showError(testStoreInEntity.getErrors().get(0));
+            getView().showError(testStoreInEntity.getErrors().get(0));
             return;
         }
-        get2().showMessage(null);
-        repo.getTestQuestions(getReference2(), testStoreInEntity, new ResultCallback<OutputDataObjectEntity<TestStoreOutEntity>>() {
+        getView().showMessage(null);
+        repo.getTestQuestions(getMvpViewRef(), testStoreInEntity, new ResultCallback<OutputDataObjectEntity<TestStoreOutEntity>>() {
             @Override
             public void onEmpty() {
-                get2().showError(get2().getContext().getString(R.string.common_net_error));
+                getView().showError(getView().getContext().getString(R.string.common_net_error));
             }
 
             @Override
             public void onSuccess(OutputDataObjectEntity<TestStoreOutEntity> response) {
-                get2().showQuestions(response.data.questions);
+                getView().showQuestions(response.data.questions);
             }
 
             @Override
             public void onBusinessError(String errorCode, String message) {
-                get2().showError(message);
+                getView().showError(message);
             }
 
             @Override
             public void onNetworkError(VolleyError error) {
-                get2().showError(get2().getContext().getString(R.string.common_net_error));
+                getView().showError(getView().getContext().getString(R.string.common_net_error));
             }
         });
     }
@@ -73,29 +73,29 @@ public class TestStorePresenter extends BasePresenter<TestStorePresenter.TestSto
     public void reloadQuestions(){
         TestStoreInEntity testStoreInEntity = new TestStoreInEntity();
         if(!testStoreInEntity.checkInput()){
-            get2().showError(testStoreInEntity.getErrors().get(0));
+            getView().showError(testStoreInEntity.getErrors().get(0));
             return;
         }
-        get2().showMessage(null);
-        repo.getStudyQuestions(getReference2(), testStoreInEntity, new ResultCallback<OutputDataObjectEntity<TestStoreOutEntity>>() {
+        getView().showMessage(null);
+        repo.getStudyQuestions(getMvpViewRef(), testStoreInEntity, new ResultCallback<OutputDataObjectEntity<TestStoreOutEntity>>() {
             @Override
             public void onEmpty() {
-                get2().showError(get2().getContext().getString(R.string.common_net_error));
+                getView().showError(getView().getContext().getString(R.string.common_net_error));
             }
 
             @Override
             public void onSuccess(OutputDataObjectEntity<TestStoreOutEntity> response) {
-                get2().showQuestions(response.data.questions);
+                getView().showQuestions(response.data.questions);
             }
 
             @Override
             public void onBusinessError(String errorCode, String message) {
-                get2().showError(message);
+                getView().showError(message);
             }
 
             @Override
             public void onNetworkError(VolleyError error) {
-                get2().showError(get2().getContext().getString(R.string.common_net_error));
+                getView().showError(getView().getContext().getString(R.string.common_net_error));
             }
         });
     }
@@ -107,14 +107,14 @@ public class TestStorePresenter extends BasePresenter<TestStorePresenter.TestSto
     public void submitAssessment(int countScore){
         TestStoreInEntity testStoreInEntity = new TestStoreInEntity(countScore);
         if(!testStoreInEntity.checkInput()){
-            get2().showError(testStoreInEntity.getErrors().get(0));
+            getView().showError(testStoreInEntity.getErrors().get(0));
             return;
         }
-        get2().showMessage(null);
-        repo.checkTestAuthentication(getReference2(), testStoreInEntity, new ResultCallback<OutputEntity>() {
+        getView().showMessage(null);
+        repo.checkTestAuthentication(getMvpViewRef(), testStoreInEntity, new ResultCallback<OutputEntity>() {
             @Override
             public void onEmpty() {
-                get2().showError(get2().getContext().getString(R.string.common_net_error));
+                getView().showError(getView().getContext().getString(R.string.common_net_error));
             }
 
             @Override
@@ -126,17 +126,17 @@ public class TestStorePresenter extends BasePresenter<TestStorePresenter.TestSto
                 userSession.saveUserInfo(user);
 
                 // showError5 carries the test_success text here, not an error.
-                get2().showError5(get2().getContext().getString(R.string.test_success));
+                getView().showError5(getView().getContext().getString(R.string.test_success));
             }
 
             @Override
             public void onBusinessError(String errorCode, String message) {
-                get2().showError(message);
+                getView().showError(message);
             }
 
             @Override
             public void onNetworkError(VolleyError error) {
-                get2().showError(get2().getContext().getString(R.string.common_net_error));
+                getView().showError(getView().getContext().getString(R.string.common_net_error));
             }
         });
     }

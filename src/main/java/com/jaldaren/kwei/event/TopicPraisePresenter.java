@@ -41,30 +41,30 @@ public class TopicPraisePresenter extends BasePresenter<TopicPraisePresenter.Top
     public void praise(final String topicId, final boolean willPraise, final ScaleAnimatorView scaleAnimatorView) {
         final TopicPraiseInEntity topicPraiseInEntity = new TopicPraiseInEntity(topicId);
         if (!topicPraiseInEntity.checkInput()) {
-            get2().showPraiseError(topicId, topicPraiseInEntity.getErrors().get(0));
+            getView().showPraiseError(topicId, topicPraiseInEntity.getErrors().get(0));
             return;
         }
         // No progress call precedes this request. Failures reach only showPraiseError.
-        repo.praiseTopic(getReference2(), topicPraiseInEntity, new ResultCallback<OutputDataObjectEntity<TopicPraiseOutEntity>>() {
+        repo.praiseTopic(getMvpViewRef(), topicPraiseInEntity, new ResultCallback<OutputDataObjectEntity<TopicPraiseOutEntity>>() {
             @Override
             public void onEmpty() {
-                get2().showPraiseError(topicId, get2().getContext().getString(R.string.common_net_error));
+                getView().showPraiseError(topicId, getView().getContext().getString(R.string.common_net_error));
             }
 
             @Override
             public void onBusinessError(String errorCode, String message) {
-                get2().showPraiseError(topicId, message);
+                getView().showPraiseError(topicId, message);
             }
 
             @Override
             public void onSuccess(OutputDataObjectEntity<TopicPraiseOutEntity> response) {
                 // scaleAnimatorView is passed through unchanged for the view to animate.
-                get2().showPraised(topicId, willPraise, scaleAnimatorView);
+                getView().showPraised(topicId, willPraise, scaleAnimatorView);
             }
 
             @Override
             public void onNetworkError(VolleyError error) {
-                get2().showPraiseError(topicId, get2().getContext().getString(R.string.common_net_error));
+                getView().showPraiseError(topicId, getView().getContext().getString(R.string.common_net_error));
             }
         });
     }
@@ -76,29 +76,29 @@ public class TopicPraisePresenter extends BasePresenter<TopicPraisePresenter.Top
     public void cancelPraise(final String topicId, final boolean willPraise, final ScaleAnimatorView scaleAnimatorView) {
         final TopicPraiseInEntity topicPraiseInEntity = new TopicPraiseInEntity(topicId);
         if (!topicPraiseInEntity.checkInput()) {
-            get2().showCancelPraiseError(topicId, topicPraiseInEntity.getErrors().get(0));
+            getView().showCancelPraiseError(topicId, topicPraiseInEntity.getErrors().get(0));
             return;
         }
-        repo.cancelPraiseTopic(getReference2(), topicPraiseInEntity, new ResultCallback<OutputDataObjectEntity<TopicPraiseOutEntity>>() {
+        repo.cancelPraiseTopic(getMvpViewRef(), topicPraiseInEntity, new ResultCallback<OutputDataObjectEntity<TopicPraiseOutEntity>>() {
             @Override
             public void onEmpty() {
-                get2().showCancelPraiseError(topicId, get2().getContext().getString(R.string.common_net_error));
+                getView().showCancelPraiseError(topicId, getView().getContext().getString(R.string.common_net_error));
             }
 
             @Override
             public void onBusinessError(String errorCode, String message) {
-                get2().showCancelPraiseError(topicId, message);
+                getView().showCancelPraiseError(topicId, message);
             }
 
             @Override
             public void onSuccess(OutputDataObjectEntity<TopicPraiseOutEntity> response) {
                 // As in praise, the response data is ignored on success.
-                get2().showCancelPraised(topicId, willPraise, scaleAnimatorView);
+                getView().showCancelPraised(topicId, willPraise, scaleAnimatorView);
             }
 
             @Override
             public void onNetworkError(VolleyError error) {
-                get2().showCancelPraiseError(topicId, get2().getContext().getString(R.string.common_net_error));
+                getView().showCancelPraiseError(topicId, getView().getContext().getString(R.string.common_net_error));
             }
         });
     }

@@ -30,30 +30,30 @@ public class CommentListPresenter extends BasePresenter<CommentListPresenter.Com
 	 */
 	public void loadCommentList(CommentListInitInEntity community) {
 		if (!community.checkInput()) {
-			get2().showError(community.getErrors().get(0));
+			getView().showError(community.getErrors().get(0));
 			return;
 		}
-		model.getCommentList(getReference2(), community, new ResultCallback<OutputDataObjectEntity<CommentListOutEntity>>() {
+		model.getCommentList(getMvpViewRef(), community, new ResultCallback<OutputDataObjectEntity<CommentListOutEntity>>() {
 
 			@Override
 			public void onEmpty() {
 				// An empty response is reported as the generic network error.
-				get2().showCommentListError(get2().getContext().getString(R.string.common_net_error));
+				getView().showCommentListError(getView().getContext().getString(R.string.common_net_error));
 			}
 
 			@Override
 			public void onSuccess(OutputDataObjectEntity<CommentListOutEntity> result) {
-				get2().showCommentList(result.data);
+				getView().showCommentList(result.data);
 			}
 
 			@Override
 			public void onBusinessError(String retcode, String retmessage) {
-				get2().showCommentListError(retmessage);
+				getView().showCommentListError(retmessage);
 			}
 
 			@Override
 			public void onNetworkError(VolleyError error) {
-				get2().showCommentListError(get2().getContext().getString(R.string.common_net_error));
+				getView().showCommentListError(getView().getContext().getString(R.string.common_net_error));
 			}
 
 		});
@@ -64,29 +64,29 @@ public class CommentListPresenter extends BasePresenter<CommentListPresenter.Com
 	 */
 	public void loadNewCommentList(NewCommentListInitInEntity community) {
 		if (!community.checkInput()) {
-			get2().showError(community.getErrors().get(0));
+			getView().showError(community.getErrors().get(0));
 			return;
 		}
-		model.getNewCommentList(getReference2(), community, new ResultCallback<OutputDataObjectEntity<NewCommentListOutEntity>>() {
+		model.getNewCommentList(getMvpViewRef(), community, new ResultCallback<OutputDataObjectEntity<NewCommentListOutEntity>>() {
 
 			@Override
 			public void onEmpty() {
-				get2().showNewCommentListError(get2().getContext().getString(R.string.common_net_error));
+				getView().showNewCommentListError(getView().getContext().getString(R.string.common_net_error));
 			}
 
 			@Override
 			public void onSuccess(OutputDataObjectEntity<NewCommentListOutEntity> result) {
-				get2().showNewCommentList(result.data);
+				getView().showNewCommentList(result.data);
 			}
 
 			@Override
 			public void onBusinessError(String retcode, String retmessage) {
-				get2().showNewCommentListError(retmessage);
+				getView().showNewCommentListError(retmessage);
 			}
 
 			@Override
 			public void onNetworkError(VolleyError error) {
-				get2().showNewCommentListError(get2().getContext().getString(R.string.common_net_error));
+				getView().showNewCommentListError(getView().getContext().getString(R.string.common_net_error));
 			}
 
 		});

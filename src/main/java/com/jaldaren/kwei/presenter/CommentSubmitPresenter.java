@@ -35,42 +35,42 @@ public class CommentSubmitPresenter extends BasePresenter<CommentSubmitPresenter
 		}
 
 		if (!input.checkInput()) {
-			get2().showError(input.getErrors().get(0));
+			getView().showError(input.getErrors().get(0));
 			return;
 		}
 
 		// Set only after validation passes, so rejected input does not block the next attempt.
 		submitting = true;
-		get2().showMessage((String) null);
-		model.addComment(getReference2(), input, new ResultCallback<OutputDataObjectEntity<CommentSubmitOutEntity>>() {
+		getView().showMessage((String) null);
+		model.addComment(getMvpViewRef(), input, new ResultCallback<OutputDataObjectEntity<CommentSubmitOutEntity>>() {
 
 			@Override
 			public void onEmpty() {
 				submitting = false;
-				get2().showError(get2().getContext().getString(R.string.common_net_error));
-				get2().resetInput("");
+				getView().showError(getView().getContext().getString(R.string.common_net_error));
+				getView().resetInput("");
 			}
 
 			@Override
 			public void onSuccess(OutputDataObjectEntity<CommentSubmitOutEntity> result) {
 				submitting = false;
-				get2().showSubmitResult(result.data);
+				getView().showSubmitResult(result.data);
 			}
 
 			@Override
 			public void onBusinessError(String retcode, String retmessage) {
 				submitting = false;
-				get2().showError(retmessage);
+				getView().showError(retmessage);
 				// resetInput gets the server retcode here, and an empty string on empty or network
 				// failures.
-				get2().resetInput(retcode);
+				getView().resetInput(retcode);
 			}
 
 			@Override
 			public void onNetworkError(VolleyError error) {
 				submitting = false;
-				get2().showError(get2().getContext().getString(R.string.common_net_error));
-				get2().resetInput("");
+				getView().showError(getView().getContext().getString(R.string.common_net_error));
+				getView().resetInput("");
 			}
 		});
 	}

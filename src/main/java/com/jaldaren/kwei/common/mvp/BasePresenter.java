@@ -5,8 +5,8 @@ import com.jaldaren.kwei.database.AppPreferences;
 import java.lang.ref.WeakReference;
 
 /**
- * Base class for presenters. It keeps a weak reference to the mvpView, set through attachView(),
- * that can be accessed from the children classes by calling getMvpView().
+ * Base class for presenters. It keeps a weak reference to the mvpView, set through setView(),
+ * that can be accessed from the children classes by calling getView().
  */
 public abstract class BasePresenter<V extends MvpView> extends WeakHolder<V> {
 
@@ -32,14 +32,6 @@ public abstract class BasePresenter<V extends MvpView> extends WeakHolder<V> {
 
     protected V getView() {
         return super.get();
-    }
-
-    protected V get2() {
-        return super.get();
-    }
-
-    protected WeakReference<V> getReference2() {
-        return super.getReference();
     }
 
 }

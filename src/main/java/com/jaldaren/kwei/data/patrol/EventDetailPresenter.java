@@ -30,31 +30,31 @@ public class EventDetailPresenter extends BasePresenter<EventDetailPresenter.Eve
 		// Input errors go to showError. Request failures go to showError8.
 		EventDetailInEntity inputEntity = new EventDetailInEntity(eventId, "2", q, taskId);
 		if (!inputEntity.checkInput()) {
-			get2().showError(inputEntity.getErrors().get(0));
+			getView().showError(inputEntity.getErrors().get(0));
 			return;
 		}
 		// The progress notice comes after validation, so rejected input shows none.
-		get2().showMessage((String) null);
-		model.getEventDetail(getReference2(), inputEntity, new ResultCallback<OutputDataObjectEntity<MyUploadRedoTaskOutEntity>>() {
+		getView().showMessage((String) null);
+		model.getEventDetail(getMvpViewRef(), inputEntity, new ResultCallback<OutputDataObjectEntity<MyUploadRedoTaskOutEntity>>() {
 			@Override
 			public void onEmpty() {
 				// An empty response is reported as the generic network error.
-				get2().showError8(get2().getContext().getString(R.string.common_net_error));
+				getView().showError8(getView().getContext().getString(R.string.common_net_error));
 			}
 
 			@Override
 			public void onSuccess(OutputDataObjectEntity<MyUploadRedoTaskOutEntity> result) {
-				get2().showEventDetail(result.data);
+				getView().showEventDetail(result.data);
 			}
 
 			@Override
 			public void onBusinessError(String retcode, String retmessage) {
-				get2().showError8(retmessage);
+				getView().showError8(retmessage);
 			}
 
 			@Override
 			public void onNetworkError(VolleyError error) {
-				get2().showError8(get2().getContext().getString(R.string.common_net_error));
+				getView().showError8(getView().getContext().getString(R.string.common_net_error));
 			}
 		});
 	}

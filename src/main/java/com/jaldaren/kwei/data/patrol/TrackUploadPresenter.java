@@ -147,11 +147,11 @@ public class TrackUploadPresenter extends BasePresenter<TrackUploadPresenter.Tra
 		final int sentWgs = Math.min(wgs84Points.size(), sentBd);
 
 		RealTimeTaskTrackPointUploadInEntity inputEntity = new RealTimeTaskTrackPointUploadInEntity(taskId, trackdata);
-		model.uploadTrackPoints(getReference2(), inputEntity, new ResultCallback<OutputEntity>() {
+		model.uploadTrackPoints(getMvpViewRef(), inputEntity, new ResultCallback<OutputEntity>() {
 
 			@Override
 			public void onEmpty() {
-				get2().showError9(get2().getContext().getString(R.string.common_net_error));
+				getView().showError9(getView().getContext().getString(R.string.common_net_error));
 			}
 
 			@Override
@@ -167,17 +167,17 @@ public class TrackUploadPresenter extends BasePresenter<TrackUploadPresenter.Tra
 						savePoints();
 					}
 				}
-				get2().onUploadSuccess();
+				getView().onUploadSuccess();
 			}
 
 			@Override
 			public void onBusinessError(String retcode, String retmessage) {
-				get2().showError9(retmessage);
+				getView().showError9(retmessage);
 			}
 
 			@Override
 			public void onNetworkError(VolleyError error) {
-				get2().showError9(get2().getContext().getString(R.string.common_net_error));
+				getView().showError9(getView().getContext().getString(R.string.common_net_error));
 			}
 		});
 

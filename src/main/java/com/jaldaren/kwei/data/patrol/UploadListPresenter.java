@@ -77,28 +77,28 @@ public class UploadListPresenter extends BasePresenter<UploadListView> {
 	public void loadUploadList(String q, String kind) {
 		VerifyStatusListInEntity inputEntity = new VerifyStatusListInEntity(10, q, kind);
 		if (!inputEntity.checkInput()) {
-			get2().showError7(inputEntity.getErrors().get(0));
+			getView().showError7(inputEntity.getErrors().get(0));
 			return;
 		}
-		model.getMyUploadedEvents(getReference2(), inputEntity, new ResultCallback<OutputDataObjectEntity<MyUploadListOutEntity>>() {
+		model.getMyUploadedEvents(getMvpViewRef(), inputEntity, new ResultCallback<OutputDataObjectEntity<MyUploadListOutEntity>>() {
 			@Override
 			public void onEmpty() {
-				get2().showError7(get2().getContext().getString(R.string.common_net_error));
+				getView().showError7(getView().getContext().getString(R.string.common_net_error));
 			}
 
 			@Override
 			public void onSuccess(OutputDataObjectEntity<MyUploadListOutEntity> result) {
-				get2().showUploadList(result.data);
+				getView().showUploadList(result.data);
 			}
 
 			@Override
 			public void onBusinessError(String retcode, String retmessage) {
-				get2().showError7(retmessage);
+				getView().showError7(retmessage);
 			}
 
 			@Override
 			public void onNetworkError(VolleyError error) {
-				get2().showError7(get2().getContext().getString(R.string.common_net_error));
+				getView().showError7(getView().getContext().getString(R.string.common_net_error));
 			}
 		});
 	}
@@ -110,28 +110,28 @@ public class UploadListPresenter extends BasePresenter<UploadListView> {
 	public void reloadUploadList(String q, String kind) {
 		VerifyStatusListInEntity inputEntity = new VerifyStatusListInEntity(10, q, kind);
 		if (!inputEntity.checkInput()) {
-			get2().showError7(inputEntity.getErrors().get(0));
+			getView().showError7(inputEntity.getErrors().get(0));
 			return;
 		}
-		model.getMyUploadedActivities(getReference2(), inputEntity, new ResultCallback<OutputDataObjectEntity<MyUploadListOutEntity>>() {
+		model.getMyUploadedActivities(getMvpViewRef(), inputEntity, new ResultCallback<OutputDataObjectEntity<MyUploadListOutEntity>>() {
 			@Override
 			public void onEmpty() {
-				get2().showError7(get2().getContext().getString(R.string.common_net_error));
+				getView().showError7(getView().getContext().getString(R.string.common_net_error));
 			}
 
 			@Override
 			public void onSuccess(OutputDataObjectEntity<MyUploadListOutEntity> result) {
-				get2().showUploadList(result.data);
+				getView().showUploadList(result.data);
 			}
 
 			@Override
 			public void onBusinessError(String retcode, String retmessage) {
-				get2().showError7(retmessage);
+				getView().showError7(retmessage);
 			}
 
 			@Override
 			public void onNetworkError(VolleyError error) {
-				get2().showError7(get2().getContext().getString(R.string.common_net_error));
+				getView().showError7(getView().getContext().getString(R.string.common_net_error));
 			}
 		});
 	}
@@ -145,31 +145,31 @@ public class UploadListPresenter extends BasePresenter<UploadListView> {
 			String cityId, String lng, String lat, String cellId, String fm, String extra) {
 		RedoTaskEventUploadInEntity inputEntity = new RedoTaskEventUploadInEntity(eventId, q, taskId, lists, remark, location, cityId, lng, lat, cellId, fm, extra);
 		if (!inputEntity.checkInput()) {
-			get2().showRedoError(inputEntity.getErrors().get(0));
+			getView().showRedoError(inputEntity.getErrors().get(0));
 			return;
 		}
 
 		// Shown only after validation passes, so invalid input triggers no progress notice.
-		get2().showNotice(null);
-		model.redoEventUpload(getReference2(), inputEntity, new ResultCallback<OutputEntity>() {
+		getView().showNotice(null);
+		model.redoEventUpload(getMvpViewRef(), inputEntity, new ResultCallback<OutputEntity>() {
 			@Override
 			public void onEmpty() {
-				get2().showRedoError(get2().getContext().getString(R.string.common_net_error));
+				getView().showRedoError(getView().getContext().getString(R.string.common_net_error));
 			}
 
 			@Override
 			public void onSuccess(OutputEntity result) {
-				get2().showRedoSuccess(result.retmessage);
+				getView().showRedoSuccess(result.retmessage);
 			}
 
 			@Override
 			public void onBusinessError(String retcode, String retmessage) {
-				get2().showRedoError(retmessage);
+				getView().showRedoError(retmessage);
 			}
 
 			@Override
 			public void onNetworkError(VolleyError error) {
-				get2().showRedoError(get2().getContext().getString(R.string.common_net_error));
+				getView().showRedoError(getView().getContext().getString(R.string.common_net_error));
 			}
 		});
 	}
