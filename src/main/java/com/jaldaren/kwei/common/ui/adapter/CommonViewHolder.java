@@ -128,19 +128,6 @@ public class CommonViewHolder {
     }
 
     /**
-     * Set image bitmap
-     *
-     * @param viewId view id
-     * @param bitmap bitmap
-     */
-    public CommonViewHolder setImageBitmap2(int viewId, Bitmap bitmap) {
-        ImageView view = findView(viewId);
-        view.setImageBitmap(bitmap);
-        return this;
-    }
-
-
-    /**
      * Set text view value
      *
      * @param viewId view id

@@ -392,7 +392,7 @@ public class MyPatrolTaskDetailActivity extends BaseActivity implements RedoTask
             int[] imgViews = new int[]{R.id.iv_1, R.id.iv_2, R.id.iv_3};
             if (TextUtils.equals(item.verifystatus, "N")) { // 本地数据
                 for (int i = 0; i < item.imageurls.size(); i++) {
-                    holder.setImageBitmap2(imgViews[i], BitmapFactory.decodeFile(item.imageurls.get(i)));
+                    holder.setPhotoBitmap(imgViews[i], BitmapFactory.decodeFile(item.imageurls.get(i)));
                 }
             } else {
                 for (int i = 0; i < item.imageurls.size(); i++) {

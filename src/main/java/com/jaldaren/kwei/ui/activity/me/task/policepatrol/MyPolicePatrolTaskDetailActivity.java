@@ -428,7 +428,7 @@ public class MyPolicePatrolTaskDetailActivity extends BaseActivity implements Po
                         // placeholder.
                         if(TextUtils.equals(events.verifystatus,"N")){
                             Bitmap bitmap = BitmapFactory.decodeFile(path);
-                            holder.setImageBitmap2(ids[i], bitmap);
+                            holder.setPhotoBitmap(ids[i], bitmap);
                         }else {
                             holder.setImageUrl(ids[i], path, R.drawable.bg_image_def);
                         }
