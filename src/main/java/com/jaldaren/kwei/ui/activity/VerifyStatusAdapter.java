@@ -40,12 +40,12 @@ public class VerifyStatusAdapter extends MultiTypeAdapter<BaseEventOutEntity.Ver
         // Cases must match the layouts returned by getItemLayoutId.
         switch (holder.getLayoutId()) {
             case R.layout.layout_task_progress_item:
-                holder.setText2(R.id.name, item.statusname);
-                holder.setText2(R.id.summary, item.statussummary);
+                holder.setText(R.id.name, item.statusname);
+                holder.setText(R.id.summary, item.statussummary);
                 break;
             case R.layout.layout_task_progress_item_2:
                 // The second layout shows only the name, never the summary.
-                holder.setText2(R.id.name, item.statusname);
+                holder.setText(R.id.name, item.statusname);
                 break;
         }
     }

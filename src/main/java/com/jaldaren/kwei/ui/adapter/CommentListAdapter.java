@@ -73,8 +73,8 @@ public class CommentListAdapter extends MultiTypeAdapter<CommentListAdapter.Comm
         // case here.
         switch (vh2.getLayoutId()) {
             case R.layout.adapter_comment_top:
-                vh2.setText2(R.id.tv_topicTitle, commentEntity.title)
-                        .setText2(R.id.tv_topicDesc, commentEntity.content);
+                vh2.setText(R.id.tv_topicTitle, commentEntity.title)
+                        .setText(R.id.tv_topicDesc, commentEntity.content);
                 ScaleAnimatorView fab_condition = (ScaleAnimatorView) vh2.findView(R.id.sav_comment_count);
                 fab_condition.setContent(commentEntity.commentcount);
                 ScaleAnimatorView fab_well = (ScaleAnimatorView) vh2.findView(R.id.subject_praise);

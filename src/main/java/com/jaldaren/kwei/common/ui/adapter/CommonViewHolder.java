@@ -133,7 +133,7 @@ public class CommonViewHolder {
      * @param viewId view id
      * @param text   text
      */
-    public CommonViewHolder setText2(int viewId, String text) {
+    public CommonViewHolder setText(int viewId, String text) {
         TextView view = findView(viewId);
         view.setText(text);
         return this;
@@ -148,7 +148,7 @@ public class CommonViewHolder {
         return this;
     }
 
-    public CommonViewHolder setImageResource2(int viewId, int resId) {
+    public CommonViewHolder setImageResource(int viewId, int resId) {
         ImageView view = findView(viewId);
         view.setImageResource(resId);
         return this;
@@ -160,14 +160,14 @@ public class CommonViewHolder {
         return this;
     }
 
-    public CommonViewHolder setBackgroundResource2(int viewId, int resId){
+    public CommonViewHolder setBackgroundResource(int viewId, int resId){
         View view = findView(viewId);
         view.setBackgroundResource(resId);
         return this;
     }
 
     /**
-     * false means GONE, so the view also gives up its layout space; use setVisibility2 for
+     * false means GONE, so the view also gives up its layout space; use setVisibility for
      * INVISIBLE.
      */
     public CommonViewHolder setVisible(int viewId, boolean visible) {
@@ -175,21 +175,21 @@ public class CommonViewHolder {
         return this;
     }
 
-    public CommonViewHolder setVisibility2(int viewId, int visibility) {
+    public CommonViewHolder setVisibility(int viewId, int visibility) {
         findView(viewId).setVisibility(visibility);
         return this;
     }
 
-    public CommonViewHolder setTag2(int viewId, Object object) {
+    public CommonViewHolder setTag(int viewId, Object object) {
         findView(viewId).setTag(object);
         return this;
     }
 
-    public Object getTag2(int viewId) {
+    public Object getTag(int viewId) {
         return findView(viewId).getTag();
     }
 
-    public CommonViewHolder setOnClickListener2(int viewId, View.OnClickListener listener){
+    public CommonViewHolder setOnClickListener(int viewId, View.OnClickListener listener){
         findView(viewId).setOnClickListener(listener);
         return this;
     }

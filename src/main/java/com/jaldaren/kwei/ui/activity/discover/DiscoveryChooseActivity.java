@@ -114,7 +114,7 @@ public class DiscoveryChooseActivity extends BaseActivity {
 
         @Override
         public void convert(CommonViewHolder viewHolder, BaseEventListOutEntity.Field field) {
-            viewHolder.setText2(R.id.choose_item_title, field.filedname);
+            viewHolder.setText(R.id.choose_item_title, field.filedname);
             TagFlowLayout flowLayout = (TagFlowLayout) viewHolder.findView(R.id.flowLytTags);
             // Type "2" lifts the selection cap, since -1 means no limit for TagFlowLayout.
             if (TextUtils.equals(field.filedtype, "2")) {

@@ -424,11 +424,11 @@ public class EventActivity extends BaseActivity implements AdapterView.OnItemCli
 
         @Override
 		public void convert(final CommonViewHolder holder, final BaseEventOutEntity item) {
-			holder.setText2(R.id.tv_user_name, item.userinfo.uname)
-					.setText2(R.id.tv_time, RelativeTimeUtils.parseRelativeTimeDefault(item.reporttime))
-					.setBackgroundResource2(R.id.tv_user_type, UserTypeUtils.getUserBadgeResId(
+			holder.setText(R.id.tv_user_name, item.userinfo.uname)
+					.setText(R.id.tv_time, RelativeTimeUtils.parseRelativeTimeDefault(item.reporttime))
+					.setBackgroundResource(R.id.tv_user_type, UserTypeUtils.getUserBadgeResId(
 							item.userinfo.utype, item.userinfo.celebrity));
-			holder.setText2(R.id.eventTypeName, item.eventtypename);
+			holder.setText(R.id.eventTypeName, item.eventtypename);
 
 			FrameLayout imageWapper = holder.findView(R.id.image_wapper);
 			int screenWidth = ScreenUtil.getScreenWidth(context);
@@ -438,7 +438,7 @@ public class EventActivity extends BaseActivity implements AdapterView.OnItemCli
 
 			final String imgUrl = item.imageurls.get(0);
 			holder.setImageUrl(R.id.network_imageview, imgUrl, R.drawable.bg_image_def);
-			holder.setText2(R.id.reward, item.getReward());
+			holder.setText(R.id.reward, item.getReward());
 
 			final ScaleAnimatorView followView = holder.findView(R.id.sav_like);
 			final ScaleAnimatorView praiseView = holder.findView(R.id.sav_praise);
@@ -457,8 +457,8 @@ public class EventActivity extends BaseActivity implements AdapterView.OnItemCli
 			if(eventdesc!=null&&eventdesc.length()>60){
 				eventdesc=eventdesc.substring(0,60)+"...";
 			}
-			holder.setText2(R.id.eventDesc, eventdesc);
-			holder.setText2(R.id.tv_from, "来自" + item.eventfromname);
+			holder.setText(R.id.eventDesc, eventdesc);
+			holder.setText(R.id.tv_from, "来自" + item.eventfromname);
 			// The "来自…" source label is hidden for source "1".
 			holder.setVisible(R.id.tv_from, !"1".equals(item.eventfrom));
 			holder.setVisible(R.id.vip, UserTypeUtils.isKnownUserType(item.userinfo.utype));
@@ -526,7 +526,7 @@ public class EventActivity extends BaseActivity implements AdapterView.OnItemCli
 				}
 			});
 			holder.setVisible(R.id.share, item.canShare() && !TextUtils.equals(item.verifystatus, "7"));
-			holder.setOnClickListener2(R.id.share, new View.OnClickListener() {
+			holder.setOnClickListener(R.id.share, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// Shares the bitmap currently shown in the row's image view. If no bitmap has
@@ -546,7 +546,7 @@ public class EventActivity extends BaseActivity implements AdapterView.OnItemCli
 					ThrottledToastUtil.showLongToast(EventActivity.this.getContext(), R.string.get_bitmap_fail);
 				}
 			});
-			holder.setVisibility2(R.id.share, View.GONE);
+			holder.setVisibility(R.id.share, View.GONE);
 		}
 	}
 

@@ -218,25 +218,25 @@ public class TaskTypeListFragment extends BaseFragment implements AdapterView.On
         @Override
         public void convert(CommonViewHolder holder, final TaskBean.RowsBean row) {
 
-            holder.setText2(R.id.tv_content, row.getTaskTitle());
-            holder.setText2(R.id.tv_taskReword, row.getMoney()+"");
+            holder.setText(R.id.tv_content, row.getTaskTitle());
+            holder.setText(R.id.tv_taskReword, row.getMoney()+"");
             String task_target = "";
             if (row.getTaskType().equals("2")) {
                 task_target = "";
             } else if (row.getTaskType().equals("3")) {
                 task_target = "";
-                holder.setText2(R.id.tv_location, row.getCommunity());
+                holder.setText(R.id.tv_location, row.getCommunity());
             } else if (row.getTaskType().equals("4")) {
                 task_target = "";
             } else if (row.getTaskType().equals("7")) {
                 task_target = "";
             }
-            holder.setText2(R.id.tv_task_target, task_target);
+            holder.setText(R.id.tv_task_target, task_target);
             double distance = LocationUtil.getDistanceTo(new LatLng(Double.parseDouble(row.getLat()), Double.parseDouble(row.getLng())))/1000.0;
             if (row.getGap().equals("0")) {
-                holder.setText2(R.id.tv_distance, DeviceInfoUtil.formatDistance(distance) + "");
+                holder.setText(R.id.tv_distance, DeviceInfoUtil.formatDistance(distance) + "");
             } else {
-                holder.setText2(R.id.tv_distance, DeviceInfoUtil.formatDistance(Double.valueOf(row.getGap()) / 1000) + "");
+                holder.setText(R.id.tv_distance, DeviceInfoUtil.formatDistance(Double.valueOf(row.getGap()) / 1000) + "");
             }
 
 
@@ -249,7 +249,7 @@ public class TaskTypeListFragment extends BaseFragment implements AdapterView.On
                 btn.setText("");
                 btn.setBg_color(context.getResources().getColor(R.color.color1E6));
             }
-            holder.setOnClickListener2(R.id.btn_action, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.btn_action, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 

@@ -284,21 +284,21 @@ public class TopicActivity extends BaseActivity implements
 				// The image box is full screen width and half as tall, so 720 px wide gives 360.
 				wapper.setLayoutParams(new FrameLayout.LayoutParams(width, (int) (width * .5f)));
 				ImageView image = holder.findView(com.obnotix.yp.R.id.image);
-				holder.setText2(com.obnotix.yp.R.id.time, RelativeTimeUtils.parseRelativeTimeDefault(entity.reporttime));
+				holder.setText(com.obnotix.yp.R.id.time, RelativeTimeUtils.parseRelativeTimeDefault(entity.reporttime));
 				holder.setImageUrl(com.obnotix.yp.R.id.image, entity.imgurl, R.drawable.bg_image_def);
-				holder.setText2(R.id.topicDes, entity.topicintroduction);
-				holder.setText2(R.id.numfollow, "收藏数  " + entity.numfollow);
+				holder.setText(R.id.topicDes, entity.topicintroduction);
+				holder.setText(R.id.numfollow, "收藏数  " + entity.numfollow);
 				if (entity.userinfo != null) {
-					holder.setText2(R.id.name, entity.userinfo.uname);
+					holder.setText(R.id.name, entity.userinfo.uname);
 					holder.setVisible(R.id.vip, LoginPresenter.UserTypeUtils.isKnownUserType(entity.userinfo.utype));
-					holder.setImageResource2(R.id.user_type,
+					holder.setImageResource(R.id.user_type,
 							LoginPresenter.UserTypeUtils.getUserBadgeResId(entity.userinfo.utype,
 									entity.userinfo.celebrity));
 					holder.setImageUrl(R.id.avtar_user_image, entity.userinfo.hurl,
 								R.drawable.headpic_center);
 				}
-				holder.setVisibility2(R.id.share, View.GONE);
-				holder.setOnClickListener2(R.id.share, new OnClickListener() {
+				holder.setVisibility(R.id.share, View.GONE);
+				holder.setOnClickListener(R.id.share, new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {

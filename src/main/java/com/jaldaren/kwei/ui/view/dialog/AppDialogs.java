@@ -851,8 +851,8 @@ public class AppDialogs {
 
         @Override
         public void convert(CommonViewHolder holder, RewardInfo rewardInfo) {
-            holder.setText2(R.id.eventCount, rewardInfo.eventcount);
-            holder.setText2(R.id.rewardValue, TextUtils.isEmpty(rewardInfo.rewardvalue) ? null : rewardInfo.rewardvalue + "元");
+            holder.setText(R.id.eventCount, rewardInfo.eventcount);
+            holder.setText(R.id.rewardValue, TextUtils.isEmpty(rewardInfo.rewardvalue) ? null : rewardInfo.rewardvalue + "元");
             // A row is hidden unless both the event count and the reward value are non-empty, so
             // an empty reward value never appears in a visible row.
             holder.setVisible(R.id.root, !TextUtils.isEmpty(rewardInfo.eventcount) && !TextUtils.isEmpty(rewardInfo.rewardvalue));

@@ -288,18 +288,18 @@ public class AllPoliceEventListActivity extends BaseActivity implements AdapterV
             }
 
             holder.setVisible(R.id.vip, LoginPresenter.UserTypeUtils.isKnownUserType(attentionItem.userinfo.utype))
-                    .setText2(R.id.tv_user_name, attentionItem.userinfo.username)
-                    .setText2(R.id.tv_time, RelativeTimeUtils.parseRelativeTimeDefault(attentionItem.createdate))
+                    .setText(R.id.tv_user_name, attentionItem.userinfo.username)
+                    .setText(R.id.tv_time, RelativeTimeUtils.parseRelativeTimeDefault(attentionItem.createdate))
                     .setVisible(R.id.image_wapper, hasFile && !isVideo)
                     .setVisible(R.id.vedio_wapper, hasFile && isVideo)
-                    .setText2(R.id.reward, attentionItem.rewardamount)
+                    .setText(R.id.reward, attentionItem.rewardamount)
                     .setVisible(R.id.ll_reward, hasReward)
-                    .setText2(R.id.eventCategory, attentionItem.eventtypename)
-                    .setText2(R.id.eventDesc, attentionItem.eventdesc);
+                    .setText(R.id.eventCategory, attentionItem.eventtypename)
+                    .setText(R.id.eventDesc, attentionItem.eventdesc);
 
             boolean hasCord = TextUtils.equals(attentionItem.userinfo.issecurity, "1");
             if (hasCord) {
-                holder.setImageResource2(R.id.tv_user_qunfang, getSecurityIcon(attentionItem.userinfo.securitylevel));
+                holder.setImageResource(R.id.tv_user_qunfang, getSecurityIcon(attentionItem.userinfo.securitylevel));
             }
             holder.setVisible(R.id.tv_user_qunfang, hasCord);
 
@@ -307,7 +307,7 @@ public class AllPoliceEventListActivity extends BaseActivity implements AdapterV
             if (isVideo) {
                 //视频，通过文件路径获取视频帧作为缩略图，并缓存
                 holder.setPhotoBitmap(R.id.video_imageview, null);
-                holder.setTag2(R.id.video_imageview, filePath);
+                holder.setTag(R.id.video_imageview, filePath);
                 // Frames are cached under the decimal hash code of the path, so each path is
                 // extracted only once.
                 Bitmap cachedBitmap = BitmapCache.getInstance().getBitmap(String.valueOf(filePath.hashCode()));
@@ -317,7 +317,7 @@ public class AllPoliceEventListActivity extends BaseActivity implements AdapterV
                         public void onFrameLoaded(Bitmap frameBitmap) {
                             if (frameBitmap != null) {
                                 BitmapCache.getInstance().putBitmap(String.valueOf(filePath.hashCode()), frameBitmap);
-                                String tag = (String) holder.getTag2(R.id.video_imageview);
+                                String tag = (String) holder.getTag(R.id.video_imageview);
                                 // The frame arrives later. It is drawn only if the row still shows
                                 // the same path; otherwise it is just cached.
                                 if (tag.equals(filePath)) {

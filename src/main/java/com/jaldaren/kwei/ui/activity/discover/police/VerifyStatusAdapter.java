@@ -44,11 +44,11 @@ public class VerifyStatusAdapter extends MultiTypeAdapter<PoliceClueEventDetailO
         // to fill.
         switch (holder.getLayoutId()) {
             case R.layout.layout_task_progress_item:
-                holder.setText2(R.id.name, item.statusname);
-                holder.setText2(R.id.summary, item.statussummary);
+                holder.setText(R.id.name, item.statusname);
+                holder.setText(R.id.summary, item.statussummary);
                 break;
             case R.layout.layout_task_progress_item_2:
-                holder.setText2(R.id.name, item.statusname);
+                holder.setText(R.id.name, item.statusname);
                 break;
         }
     }

@@ -621,7 +621,7 @@ public class ActivityChoicenessFragment extends BaseFragment implements AdapterV
             ActivityTagView atv = (ActivityTagView) holder.findView(R.id.atv);
             atv.setContent("#" + item.tagname);
 
-            holder.setText2(R.id.newsTitle, item.eventdesc);
+            holder.setText(R.id.newsTitle, item.eventdesc);
             LinearLayout linearLayout = (LinearLayout) holder.findView(R.id.llBottomBar);
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

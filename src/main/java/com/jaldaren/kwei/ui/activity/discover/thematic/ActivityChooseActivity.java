@@ -134,7 +134,7 @@ public class ActivityChooseActivity extends BaseActivity {
 
         @Override
         public void convert(CommonViewHolder holder, BaseEventListOutEntity.Field item) {
-            holder.setText2(R.id.choose_item_title, item.filedname);
+            holder.setText(R.id.choose_item_title, item.filedname);
 
             TagFlowLayout flowLayout = (TagFlowLayout) holder.findView(R.id.flowLytTags);
 

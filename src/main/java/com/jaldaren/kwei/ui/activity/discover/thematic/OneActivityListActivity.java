@@ -762,7 +762,7 @@ public class OneActivityListActivity extends BaseActivity implements AdapterView
                 TextView newsTitle = holder.findView(R.id.newsTitle);
                 newsTitle.setText(spannableString);
             } else {
-                holder.setText2(R.id.newsTitle, choiceness.eventdesc);
+                holder.setText(R.id.newsTitle, choiceness.eventdesc);
             }
 
             // 评论Icon/数字

@@ -340,10 +340,10 @@ public class MyFocusTabSecondActivityFragment extends BaseFragment implements Ad
             layout.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, (int) (screenWidth*0.5f)));
 
             ArrayList<String> list = entity.imageurls;
-            holder.setText2(R.id.tv_user_name, entity.userinfo.uname)
-                    .setText2(R.id.tv_time, RelativeTimeUtils.parseRelativeTimeDefault(entity.reporttime))
+            holder.setText(R.id.tv_user_name, entity.userinfo.uname)
+                    .setText(R.id.tv_time, RelativeTimeUtils.parseRelativeTimeDefault(entity.reporttime))
                     .setImageUrl(R.id.network_imageview, list.get(0), 0)
-                    .setBackgroundResource2(R.id.tv_user_type, UserTypeUtils.getUserBadgeResId(entity.userinfo.utype, entity.userinfo.celebrity));
+                    .setBackgroundResource(R.id.tv_user_type, UserTypeUtils.getUserBadgeResId(entity.userinfo.utype, entity.userinfo.celebrity));
 
             ActivityTagView tagView = (ActivityTagView) holder.getRootView().findViewById(R.id.eventTypeName);
             // Events from source "5" are labelled by tagName instead of the event type name.
@@ -352,12 +352,12 @@ public class MyFocusTabSecondActivityFragment extends BaseFragment implements Ad
             }else{
                 tagView.setContent(entity.eventtypename);
             }
-            holder.setText2(R.id.reward, entity.getReward());
+            holder.setText(R.id.reward, entity.getReward());
             holder.setImageUrl(R.id.avtar_user_image, entity.userinfo.hurl, R.drawable.headpic_center);
             String content = entity.eventdesc;
             // Descriptions over 60 characters are cut to their first 60 plus "...", so 75
             // characters show as 63. Null passes through unchanged.
-            holder.setText2(R.id.eventDesc, content != null && content.length() > 60 ? content.substring(0, 60) + "..." : content);
+            holder.setText(R.id.eventDesc, content != null && content.length() > 60 ? content.substring(0, 60) + "..." : content);
             final ScaleAnimatorView praiseView = (ScaleAnimatorView) holder.findView(R.id.sav_praise);
             final ScaleAnimatorView likeView = (ScaleAnimatorView) holder.findView(R.id.sav_like);
             likeView.setContent(String.valueOf(entity.numfollow));
@@ -365,11 +365,11 @@ public class MyFocusTabSecondActivityFragment extends BaseFragment implements Ad
             likeView.setImageViewStatus(entity.isFollowed());
             praiseView.setImageViewStatus(entity.isPraised());
             if(type == 0){
-                holder.setText2(R.id.tv_from, "来自" + entity.eventfromname);
+                holder.setText(R.id.tv_from, "来自" + entity.eventfromname);
                 // On the type 0 tab, the source label is hidden for events whose eventfrom is "1".
                 holder.setVisible(R.id.tv_from, !"1".equals(entity.eventfrom));
             }else{
-                holder.setText2(R.id.tv_from, "来自" + entity.keywords);
+                holder.setText(R.id.tv_from, "来自" + entity.keywords);
             }
             likeView.setEnabled(entity.canClickLike);
             praiseView.setEnabled(entity.canClickPraise);
@@ -420,8 +420,8 @@ public class MyFocusTabSecondActivityFragment extends BaseFragment implements Ad
             });
 
             holder.setVisible(R.id.share, !TextUtils.equals("7", verifyStatus));
-            holder.setVisibility2(R.id.share, View.GONE);//no share
-            holder.setOnClickListener2(R.id.share, new View.OnClickListener() {
+            holder.setVisibility(R.id.share, View.GONE);//no share
+            holder.setOnClickListener(R.id.share, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ImageView imageView = (ImageView) holder.findView(R.id.network_imageview);

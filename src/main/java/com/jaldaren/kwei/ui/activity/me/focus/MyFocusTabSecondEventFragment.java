@@ -377,17 +377,17 @@ public class MyFocusTabSecondEventFragment extends BaseFragment implements Adapt
             int height = (int) (width * 0.5f);
             FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(width, height);
             imageWapper.setLayoutParams(imageParams);
-            holder.setText2(R.id.tv_user_name, e.userinfo.uname)
-                    .setText2(R.id.tv_time, RelativeTimeUtils.parseRelativeTimeDefault(e.reporttime))
+            holder.setText(R.id.tv_user_name, e.userinfo.uname)
+                    .setText(R.id.tv_time, RelativeTimeUtils.parseRelativeTimeDefault(e.reporttime))
                     .setImageUrl(R.id.network_imageview, e.imageurls.get(0), 0)
-                    .setBackgroundResource2(R.id.tv_user_type, LoginPresenter.UserTypeUtils.getUserBadgeResId(e.userinfo.utype, e.userinfo.celebrity));
+                    .setBackgroundResource(R.id.tv_user_type, LoginPresenter.UserTypeUtils.getUserBadgeResId(e.userinfo.utype, e.userinfo.celebrity));
             // Items whose eventfrom is "5" show tagName in place of the event type name.
             if(TextUtils.equals("5",e.eventfrom)){
-                holder.setText2(R.id.eventTypeName, e.tagName);
+                holder.setText(R.id.eventTypeName, e.tagName);
             } else {
-                holder.setText2(R.id.eventTypeName, e.eventtypename);
+                holder.setText(R.id.eventTypeName, e.eventtypename);
             }
-            holder.setText2(R.id.reward, e.getReward())
+            holder.setText(R.id.reward, e.getReward())
                     .setImageUrl(R.id.avtar_user_image, e.userinfo.hurl, R.drawable.headpic_center);
             String desc = e.eventdesc;
             // Descriptions are cut to 60 chars and get "..." added. For example, 75 chars become
@@ -396,7 +396,7 @@ public class MyFocusTabSecondEventFragment extends BaseFragment implements Adapt
                 desc = desc.substring(0, 60);
                 desc = desc + "...";
             }
-            holder.setText2(R.id.eventDesc, desc);
+            holder.setText(R.id.eventDesc, desc);
             final ScaleAnimatorView followView = (ScaleAnimatorView) holder.findView(R.id.sav_like);
             final ScaleAnimatorView praiseView = (ScaleAnimatorView) holder.findView(R.id.sav_praise);
             followView.setContent(String.valueOf(e.numfollow));
@@ -404,11 +404,11 @@ public class MyFocusTabSecondEventFragment extends BaseFragment implements Adapt
             followView.setImageViewStatus(e.isFollowed());
             praiseView.setImageViewStatus(e.isPraised());
             if (type == 0) {    //事件
-                holder.setText2(R.id.tv_from,"来自"+e.eventfromname);
+                holder.setText(R.id.tv_from,"来自"+e.eventfromname);
                 // The source label is hidden for items whose eventfrom is "1".
                 holder.setVisible(R.id.tv_from,!"1".equals(e.eventfrom));
             } else {    //活动
-                holder.setText2(R.id.tv_from,"来自"+e.keywords);
+                holder.setText(R.id.tv_from,"来自"+e.keywords);
 
             }
             followView.setEnabled(e.canClickLike);
@@ -460,8 +460,8 @@ public class MyFocusTabSecondEventFragment extends BaseFragment implements Adapt
             });
             holder.setVisible(R.id.share,!TextUtils.equals("7",verifyStatus));
             // This call overrides the one above, so the share button ends up GONE on every row.
-            holder.setVisibility2(R.id.share, View.GONE);
-            holder.setOnClickListener2(R.id.share, new View.OnClickListener() {
+            holder.setVisibility(R.id.share, View.GONE);
+            holder.setOnClickListener(R.id.share, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Sharing reuses the bitmap already shown in the row. If the image has not

@@ -243,8 +243,8 @@ public class ExamActivity extends BaseActivity implements AdapterView.OnItemClic
 
         @Override
         public void convert(CommonViewHolder holder, QuestionEntity.AnswerEntity item) {
-            holder.setText2(R.id.name, item.index);
-            holder.setText2(R.id.value, item.option);
+            holder.setText(R.id.name, item.index);
+            holder.setText(R.id.value, item.option);
             // The arrow shows only on the option flagged by markCorrectAnswer.
             holder.setVisible(R.id.arrow, item.showAnswer);
         }

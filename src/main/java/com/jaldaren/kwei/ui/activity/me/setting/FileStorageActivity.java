@@ -321,8 +321,8 @@ public class FileStorageActivity extends BaseActivity implements CacheSizePresen
 
         @Override
         public void convert(CommonViewHolder holder, CacheItem item) {
-            holder.setText2(R.id.name, item.name);
-            holder.setText2(R.id.right, item.sizeText);
+            holder.setText(R.id.name, item.name);
+            holder.setText(R.id.right, item.sizeText);
             // Rows with a null sizeText, such as the separator, hide the size label.
             holder.setVisible(R.id.right, item.sizeText != null);
 

@@ -484,10 +484,10 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
 
         @Override
         public void convert(CommonViewHolder holder, SettingItem item) {
-            holder.setText2(R.id.name, item.title);
+            holder.setText(R.id.name, item.title);
             holder.setVisible(R.id.point, item.hasPoint);
-            holder.setText2(R.id.summary, item.summary);
-            holder.setText2(com.obnotix.yp.R.id.right, item.rightText);
+            holder.setText(R.id.summary, item.summary);
+            holder.setText(com.obnotix.yp.R.id.right, item.rightText);
             holder.setVisible(com.obnotix.yp.R.id.right, item.rightText != null);
             holder.setVisible(R.id.arrow, item.showArrow);
             boolean separatorVisible = true;

@@ -206,8 +206,8 @@ public class StudyActivity extends BaseActivity implements TestStorePresenter.Te
 
         @Override
         public void convert(CommonViewHolder holder, TestStoreOutEntity.QuestionEntity.AnswerEntity data) {
-            holder.setText2(R.id.name, data.index);
-            holder.setText2(R.id.value, data.option);
+            holder.setText(R.id.name, data.index);
+            holder.setText(R.id.value, data.option);
 
             // The arrow marks only answers whose isAnswer is true.
             holder.setVisible(R.id.arrow, data.isAnswer);

@@ -311,15 +311,15 @@ public class MyTaskTabSecondFragment extends BaseFragment implements AdapterView
 
 		@Override
 		public void convert(CommonViewHolder holder, TaskBean.RowsBean item) {
-			holder.setText2(R.id.tv_content, item.getTaskTitle());
+			holder.setText(R.id.tv_content, item.getTaskTitle());
 			if(!TextUtils.isEmpty(item.getMoney())){
 				if(item.getMoney().contains(""))
-					holder.setText2(R.id.tv_taskReword, item.getMoney());
+					holder.setText(R.id.tv_taskReword, item.getMoney());
 				else
-					holder.setText2(R.id.tv_taskReword, item.getMoney() + "");
-				holder.setVisibility2(R.id.tv_taskReword, View.VISIBLE);
+					holder.setText(R.id.tv_taskReword, item.getMoney() + "");
+				holder.setVisibility(R.id.tv_taskReword, View.VISIBLE);
 			}else{
-				holder.setVisibility2(R.id.tv_taskReword,View.GONE);
+				holder.setVisibility(R.id.tv_taskReword,View.GONE);
 			}
 
 			String hint="";
@@ -327,16 +327,16 @@ public class MyTaskTabSecondFragment extends BaseFragment implements AdapterView
 				hint="";
 			}else if (item.getTaskType().equals("3")) {
 				hint="";
-				holder.setText2(R.id.tv_location,item.getCommunity());
+				holder.setText(R.id.tv_location,item.getCommunity());
 			}else if (item.getTaskType().equals("4")) {
 				hint="";
 			}else if (item.getTaskType().equals("7")) {
 				hint="";
 			}
-			holder.setText2(R.id.tv_task_target, hint);
+			holder.setText(R.id.tv_task_target, hint);
 
-			holder.setText2(R.id.tv_distance, DistanceFormatter.formatDistance(LocationUtil.getDistanceTo(new LatLng(Double.parseDouble(item.getLat()), Double.parseDouble(item.getLng())))));
-			holder.setText2(R.id.btn_action,verifyStatus.equals("0")?"":"");
+			holder.setText(R.id.tv_distance, DistanceFormatter.formatDistance(LocationUtil.getDistanceTo(new LatLng(Double.parseDouble(item.getLat()), Double.parseDouble(item.getLng())))));
+			holder.setText(R.id.btn_action,verifyStatus.equals("0")?"":"");
 
 
 		}

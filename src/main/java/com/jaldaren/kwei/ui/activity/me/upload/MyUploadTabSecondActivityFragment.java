@@ -365,11 +365,11 @@ public class MyUploadTabSecondActivityFragment extends BaseFragment implements
                 activityTagView.setContent(event.eventtypename);
             }
 
-            holder.setText2(R.id.eventDesc, event.eventdesc);
-            holder.setText2(R.id.tv_user_name, userInfo.uname);
-            holder.setText2(R.id.reward, event.rewardvalue);
-            holder.setText2(R.id.tv_time, RelativeTimeUtils.parseRelativeTimeDefault(event.reporttime));
-            holder.setText2(R.id.tv_from, "来自" + event.keywords);
+            holder.setText(R.id.eventDesc, event.eventdesc);
+            holder.setText(R.id.tv_user_name, userInfo.uname);
+            holder.setText(R.id.reward, event.rewardvalue);
+            holder.setText(R.id.tv_time, RelativeTimeUtils.parseRelativeTimeDefault(event.reporttime));
+            holder.setText(R.id.tv_from, "来自" + event.keywords);
             // The source line is hidden only for eventfrom "1".
             holder.setVisible(R.id.tv_from, !"1".equals(event.eventfrom));
             holder.setImageUrl(R.id.avtar_user_image, userInfo.hurl, R.drawable.headpic_center);
@@ -377,7 +377,7 @@ public class MyUploadTabSecondActivityFragment extends BaseFragment implements
             // Praise and follow controls are hidden in the "N" list, and the delete button is
             // shown only there.
             holder.setVisible(R.id.rl_praise_and_like, !"N".equals(verifyStatus));
-            holder.setBackgroundResource2(R.id.user_type, UserTypeUtils.getUserBadgeResId(userInfo.utype, userInfo.celebrity));
+            holder.setBackgroundResource(R.id.user_type, UserTypeUtils.getUserBadgeResId(userInfo.utype, userInfo.celebrity));
             boolean vip = UserTypeUtils.isKnownUserType(userInfo.utype);
             holder.setVisible(R.id.vip,vip);
             //有悬赏且奖励不为0 && 标记位为1 && eventfrom 不为 3
@@ -408,8 +408,8 @@ public class MyUploadTabSecondActivityFragment extends BaseFragment implements
 
             holder.setVisible(R.id.share, !TextUtils.equals("N", verifyStatus) &&
                     !TextUtils.equals("7", verifyStatus));
-            holder.setVisibility2(R.id.share, View.GONE);
-            holder.setOnClickListener2(R.id.share, new View.OnClickListener() {
+            holder.setVisibility(R.id.share, View.GONE);
+            holder.setOnClickListener(R.id.share, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Sharing needs the bitmap already shown in the image view. Without one, a
@@ -462,7 +462,7 @@ public class MyUploadTabSecondActivityFragment extends BaseFragment implements
                 }
             });
 
-            holder.setOnClickListener2(R.id.delete, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.delete, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AppDialogs.showTitledTwoButtonDialog(getActivity(), "提示", "确定删除?",

@@ -503,20 +503,20 @@ public class MyUploadTabSecondEventFragment extends BaseFragment implements Adap
 
             // Events with eventfrom "5" show their keywords in place of the event type name.
             if (TextUtils.equals("5", item.eventfrom)) {
-                holder.setText2(R.id.eventTypeName, item.keywords);
+                holder.setText(R.id.eventTypeName, item.keywords);
             } else {
-                holder.setText2(R.id.eventTypeName, item.eventtypename);
+                holder.setText(R.id.eventTypeName, item.eventtypename);
             }
-            holder.setText2(R.id.eventDesc, item.eventdesc);
+            holder.setText(R.id.eventDesc, item.eventdesc);
             // Name, avatar and badges come from the logged-in userInfo, not from the item, since
             // every row is the user's own upload.
-            holder.setText2(R.id.tv_user_name, userInfo.uname);
-            holder.setText2(R.id.reward, item.rewardvalue);
+            holder.setText(R.id.tv_user_name, userInfo.uname);
+            holder.setText(R.id.reward, item.rewardvalue);
 
             String releaseTime = RelativeTimeUtils.parseRelativeTimeDefault(item.reporttime);
-            holder.setText2(R.id.tv_time, releaseTime);
+            holder.setText(R.id.tv_time, releaseTime);
             String eventFromText = "来自" + item.eventfromname;
-            holder.setText2(R.id.tv_from, eventFromText);
+            holder.setText(R.id.tv_from, eventFromText);
             // The source label is hidden for eventfrom "1".
             holder.setVisible(R.id.tv_from, !"1".equals(item.eventfrom));
 
@@ -526,7 +526,7 @@ public class MyUploadTabSecondEventFragment extends BaseFragment implements Adap
             boolean isUpload = "N".equals(verifyStatus);
             holder.setVisible(R.id.rl_praise_and_like, !isUpload);
 
-            holder.setBackgroundResource2(R.id.user_type, UserTypeUtils.getUserBadgeResId(userInfo.utype, userInfo.celebrity));
+            holder.setBackgroundResource(R.id.user_type, UserTypeUtils.getUserBadgeResId(userInfo.utype, userInfo.celebrity));
             holder.setVisible(R.id.vip, UserTypeUtils.isKnownUserType(userInfo.utype));
             // The reward row needs all four conditions: a non-empty value that parses to non-zero,
             // rewardflg "1", and eventfrom not "3". For example "0" or "0.00" hides it.
@@ -563,9 +563,9 @@ public class MyUploadTabSecondEventFragment extends BaseFragment implements Adap
             bShare = bShare && !TextUtils.equals("7", verifyStatus);
 
             holder.setVisible(R.id.share, bShare);
-            holder.setVisibility2(R.id.share, View.GONE);
+            holder.setVisibility(R.id.share, View.GONE);
 
-            holder.setOnClickListener2(R.id.share, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.share, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Sharing needs a bitmap already in the image view. With no drawable or no
@@ -624,7 +624,7 @@ public class MyUploadTabSecondEventFragment extends BaseFragment implements Adap
                 }
             });
 
-            holder.setOnClickListener2(R.id.delete, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.delete, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AppDialogs.showTitledTwoButtonDialog(MyUploadTabSecondEventFragment.this.getActivity(), "提示", "确定删除?", "取消", "确定", new DialogInterface.OnClickListener() {

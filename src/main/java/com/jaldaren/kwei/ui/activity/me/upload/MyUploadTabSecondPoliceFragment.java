@@ -430,19 +430,19 @@ public class MyUploadTabSecondPoliceFragment extends BaseFragment implements Ada
             }
             holder.setImageUrl(R.id.avtar_user_image, entity.userinfo.hurl, R.drawable.headpic_center)
                     .setVisible(R.id.vip, LoginPresenter.UserTypeUtils.isKnownUserType(entity.userinfo.utype))
-                    .setText2(R.id.tv_user_name, entity.userinfo.username)
+                    .setText(R.id.tv_user_name, entity.userinfo.username)
                     .setVisible(R.id.user_type, TextUtils.equals(entity.userinfo.celebrity, "1"))
-                    .setText2(R.id.tv_time, RelativeTimeUtils.parseRelativeTimeDefault(entity.createdate))
+                    .setText(R.id.tv_time, RelativeTimeUtils.parseRelativeTimeDefault(entity.createdate))
                     .setVisible(R.id.image_wapper,hasImage && !hasVideo)
                     .setVisible(R.id.video_wapper,hasImage && hasVideo)
-                    .setText2(R.id.reward, entity.rewardamount)
+                    .setText(R.id.reward, entity.rewardamount)
                     .setVisible(R.id.ll_reward, hasReward)
-                    .setText2(R.id.eventDesc, entity.description)
-                    .setText2(R.id.eventTypeName,entity.eventtypename)
+                    .setText(R.id.eventDesc, entity.description)
+                    .setText(R.id.eventTypeName,entity.eventtypename)
                     .setVisible(R.id.delete,"0".equals(verifyStatus));
             boolean isSecurity = TextUtils.equals(entity.userinfo.issecurity, "1");
             if (isSecurity)
-                holder.setImageResource2(R.id.tv_user_qunfang, getTypeIcon(entity.userinfo.securitylevel));
+                holder.setImageResource(R.id.tv_user_qunfang, getTypeIcon(entity.userinfo.securitylevel));
             holder.setVisible(R.id.tv_user_qunfang, isSecurity);
 
             final String fileUrl = entity.firstfileurl;
@@ -451,7 +451,7 @@ public class MyUploadTabSecondPoliceFragment extends BaseFragment implements Ada
             // therefore never shows a stale frame, and a late callback for another URL is dropped.
             if(hasVideo){
                 holder.setPhotoBitmap(R.id.video_imageview,null);
-                holder.setTag2(R.id.video_imageview,fileUrl);
+                holder.setTag(R.id.video_imageview,fileUrl);
                 // Frames are cached under the URL's hashCode as a string, so the next bind skips
                 // decoding.
                 final Bitmap bitmap = BitmapCache.getInstance().getBitmap(String.valueOf(fileUrl.hashCode()));
@@ -464,7 +464,7 @@ public class MyUploadTabSecondPoliceFragment extends BaseFragment implements Ada
                             public void onFrameLoaded(Bitmap bitmap) {
                                 if (bitmap == null) return;
                                 BitmapCache.getInstance().putBitmap(String.valueOf(fileUrl.hashCode()),bitmap);
-                                if(((String)holder.getTag2(R.id.video_imageview)).equals(fileUrl)) holder.setPhotoBitmap(R.id.video_imageview,bitmap);
+                                if(((String)holder.getTag(R.id.video_imageview)).equals(fileUrl)) holder.setPhotoBitmap(R.id.video_imageview,bitmap);
                             }
 
                             @Override
@@ -478,7 +478,7 @@ public class MyUploadTabSecondPoliceFragment extends BaseFragment implements Ada
                             public void onFrameLoaded(Bitmap bitmap) {
                                 if (bitmap == null) return;
                                 BitmapCache.getInstance().putBitmap(String.valueOf(fileUrl.hashCode()),bitmap);
-                                if(((String)holder.getTag2(R.id.video_imageview)).equals(fileUrl)) holder.setPhotoBitmap(R.id.video_imageview,bitmap);
+                                if(((String)holder.getTag(R.id.video_imageview)).equals(fileUrl)) holder.setPhotoBitmap(R.id.video_imageview,bitmap);
                             }
 
                             @Override
@@ -498,7 +498,7 @@ public class MyUploadTabSecondPoliceFragment extends BaseFragment implements Ada
                     imageView.setImageBitmap(imageLoader.loadImage(imageView, fileUrl));
                 }
             }
-            holder.setOnClickListener2(R.id.delete, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.delete, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AppDialogs.showTitledTwoButtonDialog(getActivity(), "提示", "确定删除?", "取消", "确定", new DialogInterface.OnClickListener() {

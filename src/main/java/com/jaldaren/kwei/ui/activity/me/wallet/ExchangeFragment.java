@@ -70,10 +70,10 @@ public class ExchangeFragment
          */
         @Override
         public void convert(CommonViewHolder holder, WalletLogOutEntity.AccountLog item) {
-            holder.setText2(R.id.eventsum, item.remark);
-            holder.setText2(R.id.paytime, item.createtime);
-            holder.setVisibility2(R.id.cash, View.GONE);
-            holder.setVisibility2(R.id.oldcash, View.GONE);
+            holder.setText(R.id.eventsum, item.remark);
+            holder.setText(R.id.paytime, item.createtime);
+            holder.setVisibility(R.id.cash, View.GONE);
+            holder.setVisibility(R.id.oldcash, View.GONE);
         }
     }
 

@@ -314,7 +314,7 @@ public class MyCardListActivity extends BaseActivity
         public void convert(CommonViewHolder holder, BankCardOutEntity.CardInfo item) {
             // Shows the bank name with the card number's last four characters, e.g. "Bank(1234)".
             // bankcard must have at least four characters or substring throws.
-            holder.setText2(R.id.name, String.format("%1$s(%2$s)", item.bankname,
+            holder.setText(R.id.name, String.format("%1$s(%2$s)", item.bankname,
                     item.bankcard.substring(item.bankcard.length() - 4, item.bankcard.length())));
             holder.setDrawables(R.id.name, item.drawable, 0, 0, 0);
             // In edit mode the check marks rows chosen for deletion. Otherwise it marks the

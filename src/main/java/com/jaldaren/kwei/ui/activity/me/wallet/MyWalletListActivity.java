@@ -256,10 +256,10 @@ public class MyWalletListActivity extends BaseActivity implements AdapterView.On
 
         @Override
         public void convert(CommonViewHolder h, WalletLogOutEntity.AccountLog accountLog) {
-            h.setText2(R.id.eventsum, accountLog.remark);
-            h.setText2(R.id.oldcash, "余额" + accountLog.account);
-            h.setText2(R.id.cash, String.valueOf(accountLog.amount));
-            h.setText2(R.id.paytime, RelativeTimeUtils.parseRelativeTimeDefault(accountLog.createtime));
+            h.setText(R.id.eventsum, accountLog.remark);
+            h.setText(R.id.oldcash, "余额" + accountLog.account);
+            h.setText(R.id.cash, String.valueOf(accountLog.amount));
+            h.setText(R.id.paytime, RelativeTimeUtils.parseRelativeTimeDefault(accountLog.createtime));
         }
     }
 }

@@ -385,9 +385,9 @@ public class MyPatrolTaskDetailActivity extends BaseActivity implements RedoTask
 
         @Override
         public void convert(CommonViewHolder holder, final BaseEventOutEntity item) {
-            holder.setText2(R.id.position, item.position);
-            holder.setText2(R.id.eventDesc, item.eventdesc);
-            holder.setVisibility2(R.id.upload_time, View.GONE);
+            holder.setText(R.id.position, item.position);
+            holder.setText(R.id.eventDesc, item.eventdesc);
+            holder.setVisibility(R.id.upload_time, View.GONE);
 
             int[] imgViews = new int[]{R.id.iv_1, R.id.iv_2, R.id.iv_3};
             if (TextUtils.equals(item.verifystatus, "N")) { // 本地数据

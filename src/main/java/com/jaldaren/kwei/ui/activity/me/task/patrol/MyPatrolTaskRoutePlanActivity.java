@@ -589,7 +589,7 @@ public class MyPatrolTaskRoutePlanActivity extends BaseLocationActivity
 
         @Override
         public void convert(CommonViewHolder helper, RouteStepItem item) {
-            helper.setText2(R.id.title, item.text);
+            helper.setText(R.id.title, item.text);
         }
     }
 

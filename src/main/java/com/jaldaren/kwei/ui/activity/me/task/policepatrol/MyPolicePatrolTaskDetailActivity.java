@@ -330,26 +330,26 @@ public class MyPolicePatrolTaskDetailActivity extends BaseActivity implements Po
          */
         @Override
         public void convert(final CommonViewHolder holder, final PolicePatrolTaskDetailOutEntity.SubmittedEvents events) {
-            holder.setText2(R.id.position, events.position);
-            holder.setText2(R.id.eventDesc, events.eventdesc);
-            holder.setText2(R.id.upload_time, events.createdate);
+            holder.setText(R.id.position, events.position);
+            holder.setText(R.id.eventDesc, events.eventdesc);
+            holder.setText(R.id.upload_time, events.createdate);
 
             // photos
             int[] ids = new int[]{R.id.iv_1, R.id.iv_2, R.id.iv_3};
             // init layout, set 4s
-            holder.setVisibility2(R.id.iv_2, View.VISIBLE);
-            holder.setVisibility2(R.id.iv_3, View.VISIBLE);
+            holder.setVisibility(R.id.iv_2, View.VISIBLE);
+            holder.setVisibility(R.id.iv_3, View.VISIBLE);
             if (!ListUtil.isEmpty(events.files)){
                 switch (events.files.size()){
                     case 1:
                         // INVISIBLE keeps the empty slots' space, so the thumbnails stay at fixed
                         // positions.
-                        holder.setVisibility2(R.id.iv_2, View.INVISIBLE);
-                        holder.setVisibility2(R.id.iv_3, View.INVISIBLE);
+                        holder.setVisibility(R.id.iv_2, View.INVISIBLE);
+                        holder.setVisibility(R.id.iv_3, View.INVISIBLE);
                         break;
 
                     case 2:
-                        holder.setVisibility2(R.id.iv_3, View.INVISIBLE);
+                        holder.setVisibility(R.id.iv_3, View.INVISIBLE);
                         break;
                 }
             }
@@ -371,7 +371,7 @@ public class MyPolicePatrolTaskDetailActivity extends BaseActivity implements Po
                         holder.setPhotoBitmap(R.id.iv_vedio, null);
                         // The path is stored as a tag before the async load. The callbacks compare
                         // it so a row rebound to another video ignores a late frame.
-                        holder.setTag2(R.id.iv_vedio, path);
+                        holder.setTag(R.id.iv_vedio, path);
 
                         // Keyed by the path's hashCode as a string, so a frame is extracted once
                         // and reused on later binds.
@@ -386,7 +386,7 @@ public class MyPolicePatrolTaskDetailActivity extends BaseActivity implements Po
                                     public void onFrameLoaded(Bitmap bm) {
                                         if (bm != null) {
                                             BitmapCache.getInstance().putBitmap(String.valueOf(path.hashCode()), bm);
-                                            if (((String) holder.getTag2(R.id.iv_vedio)).equals(path)) {
+                                            if (((String) holder.getTag(R.id.iv_vedio)).equals(path)) {
                                                 holder.setPhotoBitmap(R.id.iv_vedio, bm);
                                             }
                                         }
@@ -403,7 +403,7 @@ public class MyPolicePatrolTaskDetailActivity extends BaseActivity implements Po
                                     public void onFrameLoaded(Bitmap bm) {
                                         if (bm != null) {
                                             BitmapCache.getInstance().putBitmap(String.valueOf(path.hashCode()), bm);
-                                            if (((String) holder.getTag2(R.id.iv_vedio)).equals(path)) {
+                                            if (((String) holder.getTag(R.id.iv_vedio)).equals(path)) {
                                                 holder.setPhotoBitmap(R.id.iv_vedio, bm);
                                             }
                                         }

@@ -445,7 +445,7 @@ public class MyPolicePatrolTaskRoutePlanActivity extends BaseLocationActivity im
 
         @Override
         public void convert(CommonViewHolder holder, MyPolicePatrolTaskRoutePlanActivity.RouteItem item) {
-            holder.setText2(R.id.title, item.text);
+            holder.setText(R.id.title, item.text);
         }
     }
 

@@ -526,7 +526,7 @@ public class MyPopularRedoTaskRoutePlanActivity extends BaseLocationActivity imp
 
         @Override
         public void convert(CommonViewHolder holder, StepItem item) {
-            holder.setText2(R.id.title, item.text);
+            holder.setText(R.id.title, item.text);
         }
     }
 

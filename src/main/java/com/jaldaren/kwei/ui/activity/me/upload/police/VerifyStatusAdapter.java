@@ -43,11 +43,11 @@ public class VerifyStatusAdapter extends MultiTypeAdapter<MyPoliceClueEventDetai
         // The name-only layout binds no summary.
         switch (viewHolder.getLayoutId()) {
             case R.layout.layout_task_progress_item:
-                viewHolder.setText2(R.id.name, item.statusname);
-                viewHolder.setText2(R.id.summary, item.statussummary);
+                viewHolder.setText(R.id.name, item.statusname);
+                viewHolder.setText(R.id.summary, item.statussummary);
                 break;
             case R.layout.layout_task_progress_item_2:
-                viewHolder.setText2(R.id.name, item.statusname);
+                viewHolder.setText(R.id.name, item.statusname);
                 break;
         }
     }
