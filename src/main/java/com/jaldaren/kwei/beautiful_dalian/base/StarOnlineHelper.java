@@ -73,7 +73,7 @@ public class StarOnlineHelper {
     }
 
     private void setStarUserId(long starUserId) {
-        PrefsUtil.getInstance(MainApp.getInstance()).putLong2("STAR_USER_ID", starUserId);
+        PrefsUtil.getInstance(MainApp.getInstance()).putLong("STAR_USER_ID", starUserId);
     }
 
     public long getYpUserId() {
@@ -82,7 +82,7 @@ public class StarOnlineHelper {
     }
 
     private void setYpUserId(long ypUserId) {
-        PrefsUtil.getInstance(MainApp.getInstance()).putLong2("YP_USER_ID", ypUserId);
+        PrefsUtil.getInstance(MainApp.getInstance()).putLong("YP_USER_ID", ypUserId);
     }
 
     public String getTokenId() {

@@ -56,7 +56,7 @@ public class PrefsUtil {
 		return preferences.getString(key, defValue);
 	}
 
-	public void putBoolean2(String key, boolean value) {
+	public void putBoolean(String key, boolean value) {
 		preferences.edit().putBoolean(key, value).commit();
 	}
 
@@ -64,7 +64,7 @@ public class PrefsUtil {
 		return preferences.getBoolean(key, defValue);
 	}
 
-	public void putLong2(String key, long value) {
+	public void putLong(String key, long value) {
 		preferences.edit().putLong(key, value).commit();
 	}
 

@@ -159,7 +159,7 @@ public class BeautifulDalianMainActivity extends BaseDataBindActivity<MainActivi
             }
 
             //标记表示已经展示过了
-            PrefsUtil.getInstance(this).putBoolean2("SHOW_ACTIVITY_RULES_USER_ID_" + starUserId, true);
+            PrefsUtil.getInstance(this).putBoolean("SHOW_ACTIVITY_RULES_USER_ID_" + starUserId, true);
         }
 
     }
