@@ -128,32 +128,32 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * Works only between onCreateView and onDestroyView, because getView() is null outside that
      * span. The cast is unchecked, so a wrong T fails at the caller.
      */
-    public <T extends View> T findViewById2(int resId){
+    public <T extends View> T findViewById(int resId){
         return (T) getView().findViewById(resId);
     }
 
     public void setTitleOnly(String title){
-        ((TextView)findViewById2(R.id.tv_main_title)).setText(title);
+        ((TextView)findViewById(R.id.tv_main_title)).setText(title);
 
-        findViewById2(R.id.rl_title_bar_left).setVisibility(View.GONE);
-        findViewById2(R.id.rl_title_bar_right).setVisibility(View.GONE);
+        findViewById(R.id.rl_title_bar_left).setVisibility(View.GONE);
+        findViewById(R.id.rl_title_bar_right).setVisibility(View.GONE);
     }
 
     public void setTitleBar(String title, String rightText, Drawable iconRight){
-        ((TextView)findViewById2(R.id.tv_main_title)).setText(title);
-        TextView textView = (TextView)findViewById2(R.id.tv_title_bar_right);
+        ((TextView)findViewById(R.id.tv_main_title)).setText(title);
+        TextView textView = (TextView)findViewById(R.id.tv_title_bar_right);
         // The right text and the right icon are exclusive: a non-null icon hides the text.
         textView.setVisibility(iconRight == null ? View.VISIBLE :View.GONE);
         textView.setText(rightText);
-        ImageView imageView = (ImageView)findViewById2(R.id.iv_title_bar_right);
+        ImageView imageView = (ImageView)findViewById(R.id.iv_title_bar_right);
         imageView.setVisibility(iconRight != null ? View.VISIBLE :View.GONE);
         if(iconRight!=null){
             imageView.setBackgroundDrawable(iconRight);
         }
 
-        findViewById2(R.id.rl_title_bar_left).setVisibility(View.GONE);
-        findViewById2(R.id.rl_title_bar_right).setVisibility(View.VISIBLE);
-        findViewById2(R.id.rl_title_bar_right).setOnClickListener(this);
+        findViewById(R.id.rl_title_bar_left).setVisibility(View.GONE);
+        findViewById(R.id.rl_title_bar_right).setVisibility(View.VISIBLE);
+        findViewById(R.id.rl_title_bar_right).setOnClickListener(this);
     }
 
 

@@ -314,7 +314,7 @@ public class HomeFragment extends BaseFragment implements HomepagePresenter.Home
 
     @Override
     protected void initListener() {
-        findViewById2(R.id.rl_title_bar_right).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rl_title_bar_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //进入信息列表

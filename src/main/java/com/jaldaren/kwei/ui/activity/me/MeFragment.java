@@ -229,7 +229,7 @@ public class MeFragment extends BaseFragment implements MePresenter.MeView {
             @Override
             public void onClick(View v) {
                 if (isLogin()) {
-                    taskDialog.showAtBottom(findViewById2(R.id.root));
+                    taskDialog.showAtBottom(findViewById(R.id.root));
                 }
             }
         });

@@ -69,8 +69,8 @@ public class MyFocusTabFirstActivityFragment extends BaseFragment {
         // The order here must match childFragments, because one index selects both the view and
         // its fragment.
         tabViews = new View[2];
-        tabViews[0] = findViewById2(R.id.dsl);
-        tabViews[1] = findViewById2(R.id.done);
+        tabViews[0] = findViewById(R.id.dsl);
+        tabViews[1] = findViewById(R.id.done);
 
         firstChildFragment = MyFocusTabSecondActivityFragment.newInstance(tabType,"3");
         secondChildFragment = MyFocusTabSecondActivityFragment.newInstance(tabType,"6");

@@ -71,9 +71,9 @@ public class MyFocusTabFirstEventFragment extends BaseFragment {
         // The order here must match childFragments, because one index selects both the view and
         // its fragment.
         tabViews = new View[3];
-        tabViews[0] = findViewById2(R.id.dsl);
-        tabViews[1] = findViewById2(R.id.ysl);
-        tabViews[2] = findViewById2(R.id.done);
+        tabViews[0] = findViewById(R.id.dsl);
+        tabViews[1] = findViewById(R.id.ysl);
+        tabViews[2] = findViewById(R.id.done);
 
         firstChildFragment = MyFocusTabSecondEventFragment.newInstance(tabType,"3");
         secondChildFragment = MyFocusTabSecondEventFragment.newInstance(tabType,"4");

@@ -53,9 +53,9 @@ public class MyTaskTabFirstFragment extends BaseFragment {
 	@Override
 	protected void initData() {
 		tabViews = new View[3];
-		tabViews[0] = findViewById2(R.id.todo);
-		tabViews[1] = findViewById2(R.id.audit);
-		tabViews[2] = findViewById2(R.id.done);
+		tabViews[0] = findViewById(R.id.todo);
+		tabViews[1] = findViewById(R.id.audit);
+		tabViews[2] = findViewById(R.id.done);
 
 		todoFragment = MyTaskTabSecondFragment.newInstance("0");
 		auditFragment = MyTaskTabSecondFragment.newInstance("1");

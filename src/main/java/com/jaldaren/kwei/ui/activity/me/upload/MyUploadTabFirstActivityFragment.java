@@ -72,10 +72,10 @@ public class MyUploadTabFirstActivityFragment extends BaseFragment {
         // The tab views, the fragments and the status codes share one index: 0 "N", 1 "3", 2 "6",
         // 3 "7".
         tabViews = new View[4];
-        tabViews[0] = findViewById2(R.id.dsc);
-        tabViews[1] = findViewById2(R.id.dsl);
-        tabViews[2] = findViewById2(R.id.done);
-        tabViews[3] = findViewById2(R.id.closed);
+        tabViews[0] = findViewById(R.id.dsc);
+        tabViews[1] = findViewById(R.id.dsl);
+        tabViews[2] = findViewById(R.id.done);
+        tabViews[3] = findViewById(R.id.closed);
         pendingFragment = MyUploadTabSecondActivityFragment.newInstance(typeIndex, "N");
         acceptedFragment = MyUploadTabSecondActivityFragment.newInstance(typeIndex, "3");
         doneFragment = MyUploadTabSecondActivityFragment

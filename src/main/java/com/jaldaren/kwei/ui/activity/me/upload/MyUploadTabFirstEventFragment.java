@@ -74,12 +74,12 @@ public class MyUploadTabFirstEventFragment extends BaseFragment {
         // The tab views, the fragments and the status codes share one index: 0 "N", 1 "3", 2 "1",
         // 3 "4", 4 "6", 5 "7".
         tabViews = new View[6];
-        tabViews[0] = findViewById2(R.id.dsc);
-        tabViews[1] = findViewById2(R.id.dsl);
-        tabViews[2] = findViewById2(R.id.dhs);
-        tabViews[3] = findViewById2(R.id.ysl);
-        tabViews[4] = findViewById2(R.id.done);
-        tabViews[5] = findViewById2(R.id.closed);
+        tabViews[0] = findViewById(R.id.dsc);
+        tabViews[1] = findViewById(R.id.dsl);
+        tabViews[2] = findViewById(R.id.dhs);
+        tabViews[3] = findViewById(R.id.ysl);
+        tabViews[4] = findViewById(R.id.done);
+        tabViews[5] = findViewById(R.id.closed);
         pendingFragment = MyUploadTabSecondEventFragment.newInstance(typeIndex, "N");
         acceptedFragment = MyUploadTabSecondEventFragment.newInstance(typeIndex, "3");
         processingFragment = MyUploadTabSecondEventFragment.newInstance(typeIndex,

@@ -80,11 +80,11 @@ public class MyUploadTabFirstPoliceFragment extends BaseFragment {
     protected void initData() {
         tabViews = new View[5];
 
-        tabViews[0] = findViewById2(R.id.dsc);
-        tabViews[1] = findViewById2(R.id.dsl);
-        tabViews[2] = findViewById2(R.id.ysl);
-        tabViews[3] = findViewById2(R.id.done);
-        tabViews[4] = findViewById2(R.id.closed);
+        tabViews[0] = findViewById(R.id.dsc);
+        tabViews[1] = findViewById(R.id.dsl);
+        tabViews[2] = findViewById(R.id.ysl);
+        tabViews[3] = findViewById(R.id.done);
+        tabViews[4] = findViewById(R.id.closed);
 
 
         // Each child's status string equals its tab index, so tabViews and tabFragments must stay
