@@ -242,7 +242,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     /**
      * The app-wide exit runs first, then this screen finishes itself.
      */
-    public void exitApp2() {
+    public void exitApp() {
         MainApp.exitApp(this);
         finish();
     }

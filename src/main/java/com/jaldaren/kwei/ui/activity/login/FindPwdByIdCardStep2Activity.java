@@ -135,7 +135,7 @@ public class FindPwdByIdCardStep2Activity extends BaseActivity implements FindPa
     public void showPasswordReset(String msg) {
         dismissLoadingDialog();
         ThrottledToastUtil.showLongToast(this.context, R.string.find_pwd_success);
-        exitApp2();
+        exitApp();
     }
 
     @Override

@@ -149,7 +149,7 @@ public class FindPwdByMobileStep1Activity extends BaseLocationActivity
       finish();
     } else {
       ThrottledToastUtil.showLongToast(context, R.string.find_pwd_success);
-      exitApp2();
+      exitApp();
     }
     dismissLoadingDialog();
   }

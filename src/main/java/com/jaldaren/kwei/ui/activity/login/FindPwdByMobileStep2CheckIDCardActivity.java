@@ -104,10 +104,10 @@ public class FindPwdByMobileStep2CheckIDCardActivity extends BaseActivity
   @Override
   public void showVerifyResult(String msg) {
     // A verified ID card completes the reset: the loading dialog closes, a success toast shows,
-    // then exitApp2 runs.
+    // then exitApp runs.
     dismissLoadingDialog();
     ThrottledToastUtil.showLongToast(context, R.string.find_pwd_success);
-    exitApp2();
+    exitApp();
   }
 
   @Override

@@ -354,7 +354,7 @@ public class RegisterActivity extends BaseLocationActivity implements LoginAuthP
         postEvents(new LoginSuccessEvent(0));
         dismissLoadingDialog();
         ThrottledToastUtil.showLongToast(context, "登录成功");
-        exitApp2();
+        exitApp();
     }
 
     @Override
@@ -369,7 +369,7 @@ public class RegisterActivity extends BaseLocationActivity implements LoginAuthP
     public void showRegisterSuccess(String msg, String username) {
         dismissLoadingDialog();
         ThrottledToastUtil.showLongToast(context, msg);
-        exitApp2();
+        exitApp();
     }
 
     @Override

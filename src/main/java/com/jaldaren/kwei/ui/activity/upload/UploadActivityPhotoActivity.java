@@ -854,7 +854,7 @@ public class UploadActivityPhotoActivity extends BaseLocationActivity implements
     }
 
     private void showUploadFailed() {
-        exitApp2();
+        exitApp();
         startIntent(new Intent(this, UploadFailedActivity.class).putExtra("extre_upload_type", 2));
     }
 

@@ -60,7 +60,7 @@ public class UploadFailedActivity extends BaseActivity {
 
     @OnClick(R.id.main)
     void onMainPage(View view) {
-        exitApp2();
+        exitApp();
     }
 
     @OnClick(R.id.check)
@@ -81,15 +81,15 @@ public class UploadFailedActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        // The title-bar back button leaves the same way as system back, via exitApp2 rather than a
+        // The title-bar back button leaves the same way as system back, via exitApp rather than a
         // plain finish.
         if (v.getId() == R.id.rl_title_bar_left) {
-            exitApp2();
+            exitApp();
         }
     }
 
     @Override
     public void onBackPressed() {
-        exitApp2();
+        exitApp();
     }
 }

@@ -547,8 +547,8 @@ public class UploadPhotoActivity extends BaseLocationActivity implements Adapter
     }
 
     private void openUploadFailed() {
-        // exitApp2 runs before UploadFailedActivity is started.
-        exitApp2();
+        // exitApp runs before UploadFailedActivity is started.
+        exitApp();
         startIntent(new Intent(this, UploadFailedActivity.class)
                 .putExtra("extre_upload_type", 0));
     }

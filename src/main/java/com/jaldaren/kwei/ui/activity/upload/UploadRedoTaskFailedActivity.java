@@ -12,7 +12,7 @@ import com.jaldaren.kwei.ui.activity.me.task.MyTaskTabActivity;
 import com.obnotix.yp.R;
 
 /**
- * Screen shown when redoing a task fails. Every way out goes through exitApp2(): the main button,
+ * Screen shown when redoing a task fails. Every way out goes through exitApp(): the main button,
  * the title-bar back and system back.
  */
 public class UploadRedoTaskFailedActivity extends BaseActivity {
@@ -22,7 +22,7 @@ public class UploadRedoTaskFailedActivity extends BaseActivity {
 
     @OnClick(R.id.main)
     void onMainPage(View view) {
-        exitApp2();
+        exitApp();
     }
 
     @OnClick(R.id.check)
@@ -66,14 +66,14 @@ public class UploadRedoTaskFailedActivity extends BaseActivity {
     public void onClick(View view) {
         super.onClick(view);
         if (view.getId() == R.id.rl_title_bar_left) {
-            exitApp2();
+            exitApp();
         }
     }
 
     @Override
     public void onBackPressed() {
         // Back is overridden so it never just returns to the previous upload screen.
-        exitApp2();
+        exitApp();
     }
 
     @Override

@@ -37,7 +37,7 @@ public class UploadRedoTaskFailedActivity_ViewBinding implements Unbinder {
     target.mTvTips = Utils.findRequiredViewAsType(source, R.id.tips, "field 'mTvTips'", TextView.class);
     view = Utils.findRequiredView(source, R.id.main, "method 'onMainPage'");
     viewMain = view;
-    // Debounced, so a double tap cannot run exitApp2() or start MyTaskTabActivity twice from one
+    // Debounced, so a double tap cannot run exitApp() or start MyTaskTabActivity twice from one
     // gesture.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -182,8 +182,8 @@ public class SettingRegistActivity extends BaseLocationActivity implements Adapt
     public void showRegisterSuccess(String msg, String uid) {
         dismissLoadingDialog();
         ThrottledToastUtil.showLongToast(context, msg);
-        // Success ends with exitApp2 rather than finish.
-        exitApp2();
+        // Success ends with exitApp rather than finish.
+        exitApp();
     }
 
     @Override

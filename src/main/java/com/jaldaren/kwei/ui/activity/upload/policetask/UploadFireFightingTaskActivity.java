@@ -562,7 +562,7 @@ public class UploadFireFightingTaskActivity extends BaseUploadPoliceEventActivit
     }
 
     private void goToUploadFailed() {
-        exitApp2();
+        exitApp();
         startIntent(new Intent(this, UploadFailedActivity.class).putExtra("extre_upload_type", 1));
     }
 

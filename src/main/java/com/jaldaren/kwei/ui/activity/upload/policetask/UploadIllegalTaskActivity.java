@@ -466,7 +466,7 @@ public class UploadIllegalTaskActivity extends BaseUploadPoliceEventActivity
      * 跳转到上传失败界面
      */
     private void goToFailedPage() {
-        exitApp2();
+        exitApp();
         startIntent(new Intent(this, UploadFailedActivity.class)
                 .putExtra("extre_upload_type", 1));
     }

@@ -546,7 +546,7 @@ public class UploadRentalHouseTaskActivity extends BaseUploadPoliceEventActivity
     }
 
     private void openUploadFailed() {
-        exitApp2();
+        exitApp();
         startIntent(new Intent(this, UploadFailedActivity.class).putExtra("extre_upload_type", 1));
     }
 

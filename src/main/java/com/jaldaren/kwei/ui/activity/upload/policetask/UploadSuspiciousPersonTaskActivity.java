@@ -554,11 +554,11 @@ public class UploadSuspiciousPersonTaskActivity extends BaseUploadPoliceEventAct
     }
 
     /**
-     * exitApp2 is called before the failure screen starts, and upload type 1 is passed in the
+     * exitApp is called before the failure screen starts, and upload type 1 is passed in the
      * extra.
      */
     private void goToUploadFailed() {
-        exitApp2();
+        exitApp();
 
         // 进入上传失败结果界面
         startIntent(new Intent(this, UploadFailedActivity.class)
