@@ -416,13 +416,13 @@ public class MyPolicePatrolSignEventUploadActivity extends BaseLocationActivity 
     public void showFailure(String errorCode) {
         // Both error paths close the progress dialog so the user can retry.
         super.showError(errorCode);
-        dismissLoadingDialog2();
+        dismissUploadProgressDialog();
     }
 
     @Override
     public void showError(String errorCode) {
         super.showError(errorCode);
-        dismissLoadingDialog2();
+        dismissUploadProgressDialog();
     }
 
     @Override
@@ -463,7 +463,7 @@ public class MyPolicePatrolSignEventUploadActivity extends BaseLocationActivity 
 
     }
 
-    public void dismissLoadingDialog2() {
+    public void dismissUploadProgressDialog() {
         if (loadingDialog6 != null) {
             if (loadingDialog6.isShowing()) {
                 loadingDialog6.dismiss();
