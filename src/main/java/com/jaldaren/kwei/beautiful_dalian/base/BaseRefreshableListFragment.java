@@ -216,13 +216,13 @@ public abstract class BaseRefreshableListFragment<T> extends Fragment implements
     protected void onDataLoaded(boolean success, ApiResponse response) {
     }
 
-    protected void onInitDataResult2(boolean success, ApiResponse response) {
+    protected void onInitDataResult(boolean success, ApiResponse response) {
     }
 
-    protected void onRefreshDataResult2(boolean success, ApiResponse response) {
+    protected void onRefreshDataResult(boolean success, ApiResponse response) {
     }
 
-    protected void onLoadMoreDataResult2(boolean success, ApiResponse response) {
+    protected void onLoadMoreDataResult(boolean success, ApiResponse response) {
     }
 
     protected void onLoadMoreSuccess(boolean success, ApiResponse response) {
@@ -453,15 +453,15 @@ public abstract class BaseRefreshableListFragment<T> extends Fragment implements
     private void deliverResult(LoadType loadType, boolean success, ApiResponse response) {
         switch (loadType) {
             case FIRST_TIME_LOAD:
-                onInitDataResult2(success, response);
+                onInitDataResult(success, response);
                 onDataLoaded(success, response);
                 break;
             case REFRESH:
-                onRefreshDataResult2(success, response);
+                onRefreshDataResult(success, response);
                 onDataLoaded(success, response);
                 break;
             default:
-                onLoadMoreDataResult2(success, response);
+                onLoadMoreDataResult(success, response);
                 if (success) {
                     onLoadMoreSuccess(true, response);
                 } else {

@@ -114,7 +114,7 @@ public class HotRecommendFragment extends BaseApiRefreshableFragment<VideoItem> 
     }
 
     @Override
-    protected void onInitDataResult2(boolean is_success, ApiResponse response) {
+    protected void onInitDataResult(boolean is_success, ApiResponse response) {
         LogUtil.logError(TAG, "onInitDataResult()");
         updateEmptyStatus();
         // Banners are requested again after every initial load, whether it succeeded or not. The
@@ -125,7 +125,7 @@ public class HotRecommendFragment extends BaseApiRefreshableFragment<VideoItem> 
 
 
     @Override
-    protected void onRefreshDataResult2(boolean is_success, ApiResponse response) {
+    protected void onRefreshDataResult(boolean is_success, ApiResponse response) {
         LogUtil.logError(TAG, "onRefreshDataResult()");
         updateEmptyStatus();
 
@@ -134,7 +134,7 @@ public class HotRecommendFragment extends BaseApiRefreshableFragment<VideoItem> 
     }
 
     @Override
-    protected void onLoadMoreDataResult2(boolean is_success, ApiResponse response) {
+    protected void onLoadMoreDataResult(boolean is_success, ApiResponse response) {
         LogUtil.logError(TAG, "onLoadMoreDataResult()");
         // Loading more pages only updates the empty state and does not request banners.
         updateEmptyStatus();
