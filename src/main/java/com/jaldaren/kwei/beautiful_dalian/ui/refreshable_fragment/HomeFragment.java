@@ -230,7 +230,7 @@ public class HomeFragment extends CustomBaseFragment2<Production> implements OnT
     }
 
     @Override
-    public void onSelectedIndexChanged2(int position) {
+    public void onSelectedIndexChanged(int position) {
         LogUtil.logError(TAG, "index:"+position);
         selectedIndex = position+1;//position start from 0.
 

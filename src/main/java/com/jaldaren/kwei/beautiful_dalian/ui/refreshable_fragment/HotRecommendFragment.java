@@ -280,7 +280,7 @@ public class HotRecommendFragment extends BaseApiRefreshableFragment<VideoItem> 
         headViewBinding.recommendTabs.setUpView(itemTitles);
         headViewBinding.recommendTabs.setOnSelectedChangeListener(new OnTabSelectedListener() {
             @Override
-            public void onSelectedIndexChanged2(int index) {
+            public void onSelectedIndexChanged(int index) {
                 LogUtil.logError(TAG, "mHeadViewBind.recommendTabs的切换监听,index:" + index);
                 currentTabIndex = index;
                 LogUtil.logError(TAG, "onSelectedIndexChanged(int index):mEmptyViewBind:" + emptyViewBinding);
@@ -321,7 +321,7 @@ public class HotRecommendFragment extends BaseApiRefreshableFragment<VideoItem> 
         emptyViewBinding.recommendTabs.setUpView(itemTitles);
         emptyViewBinding.recommendTabs.setOnSelectedChangeListener(new OnTabSelectedListener() {
             @Override
-            public void onSelectedIndexChanged2(int index) {
+            public void onSelectedIndexChanged(int index) {
                 LogUtil.logError(TAG, "mEmptyViewBind.recommendTabs的切换监听,index:" + index);
                 currentTabIndex = index;
                 LogUtil.logError(TAG, "onSelectedIndexChanged(int index):mEmptyViewBind:" + emptyViewBinding);
@@ -353,7 +353,7 @@ public class HotRecommendFragment extends BaseApiRefreshableFragment<VideoItem> 
     }
 
     @Override
-    public void onSelectedIndexChanged2(int index) {
+    public void onSelectedIndexChanged(int index) {
         LogUtil.logError(TAG, ("index:" + index));
         currentTabIndex = index;
         LogUtil.logError(TAG, "onSelectedIndexChanged(int index):mEmptyViewBind:" + emptyViewBinding);

@@ -77,7 +77,7 @@ public class TabWithoutViewPager extends LinearLayout {
     public void selectTab(int index) {
         select(index);
         if (listener != null && index >= 0 && index < getChildCount()) {
-            listener.onSelectedIndexChanged2(index);
+            listener.onSelectedIndexChanged(index);
         }
     }
 
