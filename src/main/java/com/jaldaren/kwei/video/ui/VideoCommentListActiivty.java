@@ -208,10 +208,6 @@ public class VideoCommentListActiivty extends VideoPlayActivity implements Dialo
         return listener;
     }
 
-    public boolean initViews3() {
-        return isKeyboardVisible();
-    }
-
     public boolean initScreenStateHelper() {
         return loadingDialog != null && loadingDialog.isShowing();
     }
@@ -251,7 +247,7 @@ public class VideoCommentListActiivty extends VideoPlayActivity implements Dialo
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (initViews3()) {
+                if (isKeyboardVisible()) {
                     setCommentInput(commentInput);
                 }
             }
