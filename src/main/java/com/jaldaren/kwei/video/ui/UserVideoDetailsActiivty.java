@@ -77,7 +77,7 @@ public class UserVideoDetailsActiivty extends VideoPlayActivity {
 
                 @Override
                 public void onError(Throwable e) {
-                    initViews3();
+                    showFailedToast();
                 }
 
                 @Override
@@ -93,10 +93,10 @@ public class UserVideoDetailsActiivty extends VideoPlayActivity {
                         if (shareInfo != null && !TextUtils.isEmpty(shareInfo.getTitle()) && !TextUtils.isEmpty(shareInfo.getImageCover()) && !TextUtils.isEmpty(shareInfo.getUrl())) {
                             shareBitmap(shareInfo.getTitle(), shareInfo.getDes(), shareInfo.getImageCover(), shareInfo.getUrl());
                         } else {
-                            initViews3();
+                            showFailedToast();
                         }
                     } else {
-                        initViews3();
+                        showFailedToast();
                     }
                 }
             };
@@ -107,7 +107,7 @@ public class UserVideoDetailsActiivty extends VideoPlayActivity {
      * Shared failure toast for the share request's error and bad-response paths. It uses the
      * application context.
      */
-    private void initViews3() {
+    private void showFailedToast() {
         ThrottledToastUtil.showToast(MainApp.getInstance(), getString(R.string.failed));
     }
     @Override
