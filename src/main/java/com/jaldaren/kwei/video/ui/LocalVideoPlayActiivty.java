@@ -13,7 +13,7 @@ public class LocalVideoPlayActiivty extends VideoPlayActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViews3();
+        playVideoFromIntent();
     }
 
 
@@ -22,7 +22,7 @@ public class LocalVideoPlayActiivty extends VideoPlayActivity {
         return getString(R.string.preview);
     }
 
-    private void initViews3() {
+    private void playVideoFromIntent() {
 
 
         String cover = getIntent().getStringExtra("INTENT_KEY_COVER_PATH");
