@@ -53,7 +53,7 @@ public class VideoPlayActivity extends BaseVote_ShareActivity<VideoItemBinding> 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must be read before setupViews, because lockPortrait, reached through addVideoPlayer2,
+        // Must be read before setupViews, because lockPortrait, reached through addVideoPlayer,
         // depends on it.
         isVertical = getIntent().getBooleanExtra("INTENT_KEY_IS_VERTICAL_VIDEO", false);
         setupViews();
@@ -66,7 +66,7 @@ public class VideoPlayActivity extends BaseVote_ShareActivity<VideoItemBinding> 
         binding.actionButton.setVisibility(isMenuVisible() ? View.VISIBLE : View.GONE);
         binding.voteLayout.setVisibility(isMenuVisible() ? View.VISIBLE : View.GONE);
         binding.videoCover.setmCallBack(this);
-        addVideoPlayer2();
+        addVideoPlayer();
         initStatusBarListener();
         // The default returns null, so rl_main_fragment stays empty unless a subclass supplies a
         // fragment.
@@ -95,7 +95,7 @@ public class VideoPlayActivity extends BaseVote_ShareActivity<VideoItemBinding> 
         statusBarHelper.startListening();
     }
 
-    private void addVideoPlayer2() {
+    private void addVideoPlayer() {
         LogUtil.logError(tag, "addVideoPlayer()");
         prepared = false;
         // Inflated without a parent, so the root's own layout_ attributes are not applied when
