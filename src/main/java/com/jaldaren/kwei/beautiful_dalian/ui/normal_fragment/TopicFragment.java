@@ -140,7 +140,7 @@ public class TopicFragment extends BaseFragment<HomeFragmentBinding> implements 
                         @Override
                         public void run() {
                             LogUtil.logDebug(TAG, "onSizeChangedCallBack(),延时500毫秒,再重置viewpager的高度");
-                            resetViewPagerHeight2();
+                            resetViewPagerHeight();
                         }
                     },500);
                 }catch (Exception e)
@@ -333,7 +333,7 @@ public class TopicFragment extends BaseFragment<HomeFragmentBinding> implements 
 
     private int viewPagerHeight;
 
-    final void resetViewPagerHeight2() {
+    final void resetViewPagerHeight() {
 
         LogUtil.logError(TAG, "resetViewPagerHeight(),线程id:"+Thread.currentThread().getId());
 
@@ -1124,7 +1124,7 @@ public class TopicFragment extends BaseFragment<HomeFragmentBinding> implements 
                 if (aLong >= 0 && aLong < Long.MAX_VALUE) {
 
                     if (!mIsHidden){
-                        resetViewPagerHeight2();
+                        resetViewPagerHeight();
                     }
                 } else {
                     HttpClient.getInstance(getActivity()).unsubscribe(loopSubscription);
