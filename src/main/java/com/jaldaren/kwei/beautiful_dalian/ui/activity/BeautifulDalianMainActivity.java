@@ -119,7 +119,7 @@ public class BeautifulDalianMainActivity extends BaseDataBindActivity<MainActivi
                 public void onGlobalLayout() {
                     LogUtil.logError(tag, "onGlobalLayout()");
                     binding.cameraIcon.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                    showActivityRule2();
+                    showActivityRule();
 
                     //展示活动规则弹出框:只需要展示一次即可
                     registerLogoutReceiver();
@@ -312,11 +312,11 @@ public class BeautifulDalianMainActivity extends BaseDataBindActivity<MainActivi
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 99) {
-            showActivityRule2();
+            showActivityRule();
         }
     }
 
-    private void showActivityRule2(){
+    private void showActivityRule(){
 
         LogUtil.logError(tag, "展示活动规则:showActivityRule()");
 
