@@ -364,11 +364,6 @@ public class LoginActivity extends BaseLocationActivity implements LoginAuthPres
         ThrottledToastUtil.showLongToast(context, error);
     }
 
-    public void onAuthSuccess2() {
-
-    }
-
-
     @Override
     public void onAuthSuccess() {
 

@@ -275,10 +275,6 @@ public class SettingLoginActivity extends BaseLocationActivity implements Adapte
 
     }
 
-    public void onAuthSuccess2() {
-
-    }
-
     @Override
     protected void onDestroy() {
         super.onDestroy();

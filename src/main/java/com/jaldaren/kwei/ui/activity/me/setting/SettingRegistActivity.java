@@ -319,10 +319,6 @@ public class SettingRegistActivity extends BaseLocationActivity implements Adapt
 
     }
 
-    public void onAuthSuccess2() {
-
-    }
-
     @Override
     public void onLocationReceived(BDLocation location) {
         if (location != null) {

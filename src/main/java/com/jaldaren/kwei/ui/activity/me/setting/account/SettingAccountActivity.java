@@ -239,9 +239,6 @@ public class SettingAccountActivity extends BaseActivity implements AdapterView.
         ThrottledToastUtil.showLongToast(context, msg);
     }
 
-    public void onAuthSuccess2() {
-    }
-
     /**
      * Binds Weibo using the stored Sina token's uid and access_token, with loginName as the
      * display name.
