@@ -225,10 +225,10 @@ public class RedoTaskPresenter extends BasePresenter<RedoTaskView> {
                 getView().showError(getView().getContext().getString(R.string.common_net_error));
             }
 
-            // On success the server's retmessage is shown through showMessage2.
+            // On success the server's retmessage is shown through showRedoUploadSuccess.
             @Override
             public void onSuccess(OutputEntity response) {
-                getView().showMessage2(response.retmessage);
+                getView().showRedoUploadSuccess(response.retmessage);
             }
 
             @Override

@@ -33,5 +33,5 @@ public interface RedoTaskView extends UploadPresenter.UploadView {
      */
     void showError4(String message);
 
-    void showMessage2(String retmessage);
+    void showRedoUploadSuccess(String retmessage);
 }

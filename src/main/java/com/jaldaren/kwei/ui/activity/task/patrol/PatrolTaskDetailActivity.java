@@ -361,7 +361,7 @@ public class PatrolTaskDetailActivity extends BaseActivity implements RedoTaskVi
     }
 
     @Override
-    public void showMessage2(String str) {
+    public void showRedoUploadSuccess(String str) {
 
     }
 

@@ -313,7 +313,7 @@ public class PopularRedoTaskCanTakeDetailActivity extends BaseActivity implement
     //////////////////////////////////////// Callbacks not used by this screen ////////////////////////////////////////
 
     @Override
-    public void showMessage2(String message) {
+    public void showRedoUploadSuccess(String message) {
     }
 
     @Override

@@ -333,7 +333,7 @@ public class MyPatrolTaskDetailActivity extends BaseActivity implements RedoTask
     }
 
     @Override
-    public void showMessage2(String message) {
+    public void showRedoUploadSuccess(String message) {
 
     }
 

@@ -243,7 +243,7 @@ public class MyPatrolTaskEventDetailActivity extends BaseActivity implements Red
     }
 
     @Override
-    public void showMessage2(String message) {
+    public void showRedoUploadSuccess(String message) {
 
     }
 

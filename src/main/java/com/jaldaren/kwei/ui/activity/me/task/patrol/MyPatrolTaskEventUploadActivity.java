@@ -618,7 +618,7 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
 
 
     @Override
-    public void showMessage2(String message) {
+    public void showRedoUploadSuccess(String message) {
 
     }
 

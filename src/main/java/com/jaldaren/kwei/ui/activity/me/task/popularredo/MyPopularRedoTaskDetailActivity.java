@@ -519,7 +519,7 @@ public class MyPopularRedoTaskDetailActivity extends BaseActivity implements Red
      * then this screen finishes.
      */
     @Override
-    public void showMessage2(String message)
+    public void showRedoUploadSuccess(String message)
     {
         uploadProgressDialog.onUploadSuccess(new ObjectCallback()
         {

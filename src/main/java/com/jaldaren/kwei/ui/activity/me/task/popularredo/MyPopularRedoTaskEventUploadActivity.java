@@ -636,7 +636,7 @@ public class MyPopularRedoTaskEventUploadActivity extends BaseLocationActivity
 	}
 
 	@Override
-	public void showMessage2(String msg) {
+	public void showRedoUploadSuccess(String msg) {
 		// Upload finished. The task list opens at type 1, state 1, unlike the offline path, which
 		// opens state 0.
 		com.umeng.analytics.MobclickAgent.onEvent(context, "check_upload_04");
@@ -684,7 +684,7 @@ public class MyPopularRedoTaskEventUploadActivity extends BaseLocationActivity
 
 	/**
 	 * The progress dialog is created on first use and shared with showNotice, onUpToDate and
-	 * showMessage2.
+	 * showRedoUploadSuccess.
 	 */
 	public void showUploadProgress(String msg) {
 		if (loadingDialog8 == null) {
