@@ -180,9 +180,9 @@ public class UserModifyPresenter extends BasePresenter<UploadRedoView> {
             @Override
             public void onEmpty() {
 
-                // Unlike the other requests, SMS failures go to showMessage3, and success goes
+                // Unlike the other requests, SMS failures go to showSmsCodeError, and success goes
                 // to showUploadError (the view's "code sent" step) rather than showRedoSuccess.
-                getView().showMessage3(getView().getContext().getString(R.string.common_net_error));
+                getView().showSmsCodeError(getView().getContext().getString(R.string.common_net_error));
             }
 
             @Override
@@ -194,13 +194,13 @@ public class UserModifyPresenter extends BasePresenter<UploadRedoView> {
             @Override
             public void onBusinessError(String code, String message) {
 
-                getView().showMessage3(message);
+                getView().showSmsCodeError(message);
             }
 
             @Override
             public void onNetworkError(VolleyError error) {
 
-                getView().showMessage3(getView().getContext().getString(R.string.common_net_error));
+                getView().showSmsCodeError(getView().getContext().getString(R.string.common_net_error));
             }
         });
     }

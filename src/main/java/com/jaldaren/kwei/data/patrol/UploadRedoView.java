@@ -6,7 +6,7 @@ import com.jaldaren.kwei.presenter.UploadPresenter.UploadView;
  * Adds redo success, upload error and message callbacks to UploadView.
  */
 public interface UploadRedoView extends UploadView {
-	void showMessage3(String message);
+	void showSmsCodeError(String message);
 
 	void showUploadError(String message);
 

@@ -616,7 +616,7 @@ public class MainActivity extends BaseLocationActivity
     }
 
     @Override
-    public void showMessage3(String message) {
+    public void showSmsCodeError(String message) {
 
     }
 

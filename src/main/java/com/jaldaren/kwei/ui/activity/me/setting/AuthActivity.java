@@ -111,7 +111,7 @@ public class AuthActivity extends BaseActivity implements UploadRedoView {
     }
 
     @Override
-    public void showMessage3(String msg) {
+    public void showSmsCodeError(String msg) {
 
     }
 

@@ -520,7 +520,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     @Override
-    public void showMessage3(String tag) {
+    public void showSmsCodeError(String tag) {
     }
 
     @Override

@@ -192,7 +192,7 @@ public class ModifyNameActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void showMessage3(String string) {
+    public void showSmsCodeError(String string) {
 
     }
 

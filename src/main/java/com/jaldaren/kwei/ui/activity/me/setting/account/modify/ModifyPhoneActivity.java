@@ -192,7 +192,7 @@ public class ModifyPhoneActivity extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
-    public void showMessage3(String string) {
+    public void showSmsCodeError(String string) {
         // Stops the countdown before the message is shown.
         verifyCodeTimer.cancel();
         ThrottledToastUtil.showLongToast(context, string);

@@ -191,7 +191,7 @@ public class ModifyPwdActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     @Override
-    public void showMessage3(String string) {
+    public void showSmsCodeError(String string) {
 
     }
 
