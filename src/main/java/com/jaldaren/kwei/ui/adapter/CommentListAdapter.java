@@ -92,7 +92,7 @@ public class CommentListAdapter extends MultiTypeAdapter<CommentListAdapter.Comm
                 ImageLoader.loadImage(context, commentEntity.imgurl, niv_image);
                 fab_condition.setOnMyClickListener(new ScaleAnimatorView.ClickListener() {
                     @Override
-                    public void onClick2(View view) {
+                    public void onClick(View view) {
                         if (listener != null) {
                             listener.onTopicClick();
                         }
@@ -106,7 +106,7 @@ public class CommentListAdapter extends MultiTypeAdapter<CommentListAdapter.Comm
 
                 fab_well.setOnMyClickListener(new ScaleAnimatorView.ClickListener() {
                     @Override
-                    public void onClick2(View view) {
+                    public void onClick(View view) {
                         if (listener != null) {
                             listener.onTopicClick();
                         }
@@ -142,7 +142,7 @@ public class CommentListAdapter extends MultiTypeAdapter<CommentListAdapter.Comm
                 CircleImageView hotimg_nickname = (CircleImageView) vh2.findView(R.id.hotimg_nickname);
                 hotpraise.setOnMyClickListener(new ScaleAnimatorView.ClickListener() {
                     @Override
-                    public void onClick2(View view) {
+                    public void onClick(View view) {
                         if (listener != null) {
                             // Reports the reply count, the item's current praise state and the
                             // comment id. The state is read when the tap happens.
@@ -198,7 +198,7 @@ public class CommentListAdapter extends MultiTypeAdapter<CommentListAdapter.Comm
                 CircleImageView img_nickname = (CircleImageView) vh2.findView(R.id.recentimg_nickname);
                 praise.setOnMyClickListener(new ScaleAnimatorView.ClickListener() {
                     @Override
-                    public void onClick2(View view) {
+                    public void onClick(View view) {
                         if (listener != null) {
                             listener.onPraiseClick(item.getReplyCount(), commentItem2.praisedstate, commentItem2.commentid);
                         }

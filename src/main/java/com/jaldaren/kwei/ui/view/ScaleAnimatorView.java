@@ -34,7 +34,7 @@ public class ScaleAnimatorView extends LinearLayout implements View.OnClickListe
     private ObjectAnimator pulseAnimator;
 
     /**
-     * 点击时通过{@link ClickListener#onClickIntercept(View)}决定是否回调{@link ClickListener#onClick2(View)}
+     * 点击时通过{@link ClickListener#onClickIntercept(View)}决定是否回调{@link ClickListener#onClick(View)}
      */
     public void setOnMyClickListener(@Nullable ClickListener clickListener) {
         this.clickListener = clickListener;
@@ -188,9 +188,9 @@ public class ScaleAnimatorView extends LinearLayout implements View.OnClickListe
             pulseAnimator.start();
         }
         if (clickListener != null) {
-            // onClick2 runs only when onClickIntercept returns true. The pulse starts either way.
+            // onClick runs only when onClickIntercept returns true. The pulse starts either way.
             if (clickListener.onClickIntercept(v)) {
-                clickListener.onClick2(v);
+                clickListener.onClick(v);
             }
         }
     }
@@ -198,6 +198,6 @@ public class ScaleAnimatorView extends LinearLayout implements View.OnClickListe
     public interface ClickListener {
         boolean onClickIntercept(View view);
 
-        void onClick2(View view);
+        void onClick(View view);
     }
 }

@@ -493,7 +493,7 @@ public class EventActivity extends BaseActivity implements AdapterView.OnItemCli
 				}
 
 				@Override
-				public void onClick2(View view) {
+				public void onClick(View view) {
 					if (!item.isPraised()) {
 						// The third argument is the state the tap asks for, the opposite of the
 						// current state.
@@ -517,7 +517,7 @@ public class EventActivity extends BaseActivity implements AdapterView.OnItemCli
 				}
 
 				@Override
-				public void onClick2(View view) {
+				public void onClick(View view) {
 					if (item.isFollowed()) {
 						interactPresenter.unfollow(item.eventid, !item.isFollowed(), followView);
 					} else {

@@ -298,7 +298,7 @@ public class EventDetailActivity extends BaseActivity implements EventPraiseFoll
 					}
 
 					@Override
-					public void onClick2(View v) {
+					public void onClick(View v) {
 						if (eventDetail == null)
 							return;
 						// The icon's current state decides the call: inactive sends a praise,
@@ -362,7 +362,7 @@ public class EventDetailActivity extends BaseActivity implements EventPraiseFoll
 			}
 
 			@Override
-			public void onClick2(View v) {
+			public void onClick(View v) {
 				if (eventDetail == null)
 					return;
 				// Follow or unfollow is decided by the icon's current state, the same way as

@@ -375,7 +375,7 @@ public class TopicActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onClick2(View v) {
+					public void onClick(View v) {
 						thumbUpView.setEnabled(entity.canClick);
 						// 传递话题ID，跳转到详情页面
 						startIntent(new Intent(TopicActivity.this, TopicDetailActivity.class).putExtra(
@@ -410,7 +410,7 @@ public class TopicActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onClick2(View v) {
+					public void onClick(View v) {
 						MobclickAgent.onEvent(getContext(), "topic_share");
 						ImageView image = holder.findView(com.obnotix.yp.R.id.image);
 						Bitmap bmp;

@@ -108,7 +108,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicView, Adap
             }
 
             @Override
-            public void onClick2(View view) {
+            public void onClick(View view) {
                 if (!mThumbUp.getImageViewStatus()) {
                     praisePresenter.praise(topic.topicid, true, mThumbUp);
                 } else {

@@ -113,7 +113,7 @@ public class TopicNewsActivity extends BaseActivity implements NewsPraisePresent
         });
         sav_comment.setOnMyClickListener(new ScaleAnimatorView.ClickListener() {
             @Override
-            public void onClick2(View view) {
+            public void onClick(View view) {
                 startActivity(new Intent(TopicNewsActivity.this, CommentDetailsActivity.class)
                         .putExtra(CommentDetailsActivity.KEY_SUBJECT_ID, news.newsid)
                         .putExtra(CommentDetailsActivity.KEY_SUBJECT_TITLE, news.title)
@@ -131,7 +131,7 @@ public class TopicNewsActivity extends BaseActivity implements NewsPraisePresent
         sav_praise.setOnMyClickListener(new ScaleAnimatorView.ClickListener() {
             @Override
             public boolean onClickIntercept(View view) {
-                // Returning false stops the click after sending the user to login, so onClick2
+                // Returning false stops the click after sending the user to login, so onClick
                 // runs only for a logged-in user.
                 if(!isUserLoggedIn()){
                     startActivity(new Intent(TopicNewsActivity.this, LoginActivity.class));
@@ -142,7 +142,7 @@ public class TopicNewsActivity extends BaseActivity implements NewsPraisePresent
             }
 
             @Override
-            public void onClick2(View iv) {
+            public void onClick(View iv) {
                 // The icon state picks the direction: not praised sends a like, praised sends an
                 // unlike. The icon changes only when the presenter answers through onLiked or
                 // onUnliked.

@@ -645,7 +645,7 @@ public class ActivityChoicenessFragment extends BaseFragment implements AdapterV
                 }
 
                 @Override
-                public void onClick2(View view) {
+                public void onClick(View view) {
                     fragment.openEventDetail(ActivityEventAdapter.this, holder.getPosition());
                     view.setEnabled(true);
                 }

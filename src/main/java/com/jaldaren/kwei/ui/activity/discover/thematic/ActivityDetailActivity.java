@@ -303,7 +303,7 @@ public class ActivityDetailActivity extends BaseActivity implements EventPraiseF
 
         sav_comment.setOnMyClickListener(new ScaleAnimatorView.ClickListener() {
             @Override
-            public void onClick2(View view) {
+            public void onClick(View view) {
                 startActivity(new Intent(ActivityDetailActivity.this, CommentDetailsActivity.class)
                         .putExtra(CommentDetailsActivity.KEY_SUBJECT_ID, eventId)
                         .putExtra(BlurKeyboradActivity.KEY_SUBJECT_TITLE, eventDetail != null ? eventDetail.actname : null)
@@ -318,7 +318,7 @@ public class ActivityDetailActivity extends BaseActivity implements EventPraiseF
         });
         sav_praise.setOnMyClickListener(new ScaleAnimatorView.ClickListener() {
             @Override
-            public void onClick2(View view) {
+            public void onClick(View view) {
                 // The icon state decides between praise and cancel. The third argument is the
                 // inverse of the current praised flag, i.e. the state being requested.
                 if (eventDetail == null) {
@@ -346,7 +346,7 @@ public class ActivityDetailActivity extends BaseActivity implements EventPraiseF
 
         sav_like.setOnMyClickListener(new ScaleAnimatorView.ClickListener() {
             @Override
-            public void onClick2(View view) {
+            public void onClick(View view) {
                 // The icon state decides between follow and unfollow. The flag passed is the
                 // inverse of the current followed state.
                 if (eventDetail == null) {

@@ -782,7 +782,7 @@ public class OneActivityListActivity extends BaseActivity implements AdapterView
                 }
 
                 @Override
-                public void onClick2(View v) {
+                public void onClick(View v) {
                     activity.openActivityDetail(activity.adapter, holder.getPosition());
                     v.setEnabled(true);
                 }

@@ -395,7 +395,7 @@ public class MyFocusTabSecondActivityFragment extends BaseFragment implements Ad
                 }
 
                 @Override
-                public void onClick2(final View v) {
+                public void onClick(final View v) {
                     // The current state chooses praise or cancel, and the third argument is the
                     // state being requested.
                     if(!entity.isPraised()) {
@@ -413,7 +413,7 @@ public class MyFocusTabSecondActivityFragment extends BaseFragment implements Ad
                 }
 
                 @Override
-                public void onClick2(final View v) {
+                public void onClick(final View v) {
                     // The follow button only ever unfollows, passing the toggled follow state.
                     actionPresenter.unfollow(entity.eventid, !entity.isFollowed(), likeView);
                 }

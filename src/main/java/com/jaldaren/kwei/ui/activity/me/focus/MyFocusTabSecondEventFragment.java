@@ -430,7 +430,7 @@ public class MyFocusTabSecondEventFragment extends BaseFragment implements Adapt
             holder.setVisible(R.id.ll_reward, requiredRewarded && !TextUtils.isEmpty(e.rewardvalue) && DecimalUtil.parseDoubleOrZero(e.rewardvalue) != 0);
             praiseView.setOnMyClickListener(new ScaleAnimatorView.ClickListener() {
                 @Override
-                public void onClick2(View view) {
+                public void onClick(View view) {
                     if (!e.isPraised()) {
                         // The third argument is the state being requested, the opposite of the
                         // current one.
@@ -447,7 +447,7 @@ public class MyFocusTabSecondEventFragment extends BaseFragment implements Adapt
             });
             followView.setOnMyClickListener(new ScaleAnimatorView.ClickListener() {
                 @Override
-                public void onClick2(View view) {
+                public void onClick(View view) {
                     // This button always calls unfollow, since every row here is followed. On
                     // success, showFollowResult removes the row.
                     praisePresenter.unfollow(e.eventid, !e.isFollowed(), followView);

@@ -411,7 +411,7 @@ public class MyUploadActivityDetailActivity extends BaseActivity implements Acti
             }
 
             @Override
-            public void onClick2(View v) {
+            public void onClick(View v) {
                 if (!bottomMenuBar.praiseView.getImageViewStatus()) {
                     praiseFollowPresenter.praise(redoTask.eventid, 0, !redoTask.isPraised(), bottomMenuBar.praiseView);
                 } else {
@@ -427,7 +427,7 @@ public class MyUploadActivityDetailActivity extends BaseActivity implements Acti
             }
 
             @Override
-            public void onClick2(View v) {
+            public void onClick(View v) {
                 if (redoTask == null) {
                     return;
                 }
@@ -476,7 +476,7 @@ public class MyUploadActivityDetailActivity extends BaseActivity implements Acti
             }
 
             @Override
-            public void onClick2(View v) {
+            public void onClick(View v) {
                 if (!bottomMenuBar.followView.getImageViewStatus()) {
                     praiseFollowPresenter.follow(redoTask.eventid, !redoTask.isFollowed(), bottomMenuBar.followView);
                 } else {

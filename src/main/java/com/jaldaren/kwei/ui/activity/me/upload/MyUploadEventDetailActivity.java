@@ -573,7 +573,7 @@ public class MyUploadEventDetailActivity extends BaseActivity implements Activit
             }
 
             @Override
-            public void onClick2(View view) {
+            public void onClick(View view) {
                 // The icon state decides the action: an inactive icon praises and an active one
                 // cancels.
                 if (!sav_praise.getImageViewStatus()) {
@@ -622,7 +622,7 @@ public class MyUploadEventDetailActivity extends BaseActivity implements Activit
             }
 
             @Override
-            public void onClick2(View view) {
+            public void onClick(View view) {
                 // Follows or unfollows by the current icon state, in the same way as praise.
                 if (!sav_like.getImageViewStatus()) {
                     followPresenter.follow(myUploadTask.eventid, !myUploadTask.isFollowed(), sav_like);

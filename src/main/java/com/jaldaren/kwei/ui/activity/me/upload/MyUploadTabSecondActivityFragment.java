@@ -430,7 +430,7 @@ public class MyUploadTabSecondActivityFragment extends BaseFragment implements
             });
             praiseView.setOnMyClickListener(new ScaleAnimatorView.ClickListener() {
                 @Override
-                public void onClick2(View view) {
+                public void onClick(View view) {
                     if (!event.isPraised()) {
                         // The requested new state is the opposite of the current one. The holder
                         // position goes along so that updatePraise can find the item.
@@ -448,7 +448,7 @@ public class MyUploadTabSecondActivityFragment extends BaseFragment implements
 
             likeView.setOnMyClickListener(new ScaleAnimatorView.ClickListener() {
                 @Override
-                public void onClick2(View view) {
+                public void onClick(View view) {
                     if (event.isFollowed()) {
                         eventActionPresenter.unfollow(event.eventid, !event.isFollowed(), likeView);
                     } else {

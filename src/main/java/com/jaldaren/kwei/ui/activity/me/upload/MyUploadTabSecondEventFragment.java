@@ -590,7 +590,7 @@ public class MyUploadTabSecondEventFragment extends BaseFragment implements Adap
             //点赞
             praiseView.setOnMyClickListener(new ScaleAnimatorView.ClickListener() {
                 @Override
-                public void onClick2(View view) {
+                public void onClick(View view) {
                     // The current state picks praise or cancel. The third argument is the state
                     // wanted after the call.
                     if (item.isPraised() == false) {
@@ -608,7 +608,7 @@ public class MyUploadTabSecondEventFragment extends BaseFragment implements Adap
             //关注
             likeView.setOnMyClickListener(new ScaleAnimatorView.ClickListener() {
                 @Override
-                public void onClick2(View view) {
+                public void onClick(View view) {
                     // The current state picks follow or unfollow. The second argument is the
                     // follow state wanted after the call.
                     if (true == item.isFollowed()) {
