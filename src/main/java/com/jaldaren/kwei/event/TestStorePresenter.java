@@ -23,7 +23,7 @@ public class TestStorePresenter extends BasePresenter<TestStorePresenter.TestSto
     public interface TestStoreView extends MvpView {
         void showQuestions(ArrayList<TestStoreOutEntity.QuestionEntity> questions);
 
-        void showError5(String message);
+        void showTestSuccess(String message);
     }
 
     public TestStorePresenter(TestStoreView view) {
@@ -125,8 +125,8 @@ public class TestStorePresenter extends BasePresenter<TestStorePresenter.TestSto
                 user.assessment = "1";
                 userSession.saveUserInfo(user);
 
-                // showError5 carries the test_success text here, not an error.
-                getView().showError5(getView().getContext().getString(R.string.test_success));
+                // showTestSuccess carries the test_success text here, not an error.
+                getView().showTestSuccess(getView().getContext().getString(R.string.test_success));
             }
 
             @Override

@@ -197,7 +197,7 @@ public class ExamActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     @Override
-    public void showError5(String msg) {
+    public void showTestSuccess(String msg) {
         dismissLoadingDialog();
         UserInfoOutEntity entity = userManager.getUserInfo();
         // Marks the cached user as assessed, then saves so the flag persists.

@@ -196,7 +196,7 @@ public class StudyActivity extends BaseActivity implements TestStorePresenter.Te
     }
 
     @Override
-    public void showError5(String msg) {
+    public void showTestSuccess(String msg) {
     }
 
     class AnswerAdapter extends CommonAdapter<TestStoreOutEntity.QuestionEntity.AnswerEntity> {
