@@ -80,7 +80,7 @@ public abstract class BaseVote_ShareActivity<T extends ViewDataBinding> extends 
                 try {
                     if (d.isSuccess()) {
                         if (d.getResult() != null) {
-                            ArrayList<GiftBean> giftBeans = (ArrayList<GiftBean>) JsonUtil.toList(d.getResult(), GiftBean.class);
+                            ArrayList<GiftBean> giftBeans = JsonUtil.toList(d.getResult(), GiftBean.class);
                             LogUtil.logError(tag, giftBeans.toString());
                             // A popup is only built when none is showing, so a repeated response
                             // cannot stack two popups.

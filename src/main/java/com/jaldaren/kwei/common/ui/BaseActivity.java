@@ -95,7 +95,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
             tintManager.a(titleBarDrawableId);
 
             // 按状态栏配置给指定控件留出内边距
-            View view = (View) findViewById(appBarLayoutId);
+            View view = findViewById(appBarLayoutId);
             // A missing appBarLayoutId view is skipped, and no padding is applied.
             if (view != null) {
                 com.d.a.a_2.a_3 config = tintManager.a();

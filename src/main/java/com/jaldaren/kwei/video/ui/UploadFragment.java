@@ -80,7 +80,7 @@ public class UploadFragment extends BaseApiRefreshableFragment<UserProfile> {
         List<UserProfile> data = new ArrayList<>();
         try {
 
-            ArrayList<UserProfile> mySelfVideoList = (ArrayList<UserProfile>)JsonUtil.fromJsonArray(result, UserProfile.class);
+            ArrayList<UserProfile> mySelfVideoList = JsonUtil.fromJsonArray(result, UserProfile.class);
             if (mySelfVideoList != null) {
                 data.addAll(mySelfVideoList);
             }

@@ -225,7 +225,7 @@ public class VideoCommentListActiivty extends VideoPlayActivity implements Dialo
     }
 
     public void postDelayedUpdate(long time) {
-        ((VideoCoverBinding) binding).titleBarLayout.postDelayed(new Runnable() {
+        binding.titleBarLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
                 retry();

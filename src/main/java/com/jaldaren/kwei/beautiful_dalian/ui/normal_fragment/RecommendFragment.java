@@ -34,11 +34,11 @@ public class RecommendFragment extends TopicFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // 设置易牌logo不可见,设置标题可见
-        ((HomeFragmentBinding) binding).ivSign.setVisibility(View.INVISIBLE);
-        ((HomeFragmentBinding) binding).tvTitle.setText(getString(R.string.bd_selection));
-        ((HomeFragmentBinding) binding).rlBlack.setVisibility(View.VISIBLE);
+        binding.ivSign.setVisibility(View.INVISIBLE);
+        binding.tvTitle.setText(getString(R.string.bd_selection));
+        binding.rlBlack.setVisibility(View.VISIBLE);
         // 设置按钮区域不可见
-        ((HomeFragmentBinding) binding).rlBestProduction.setVisibility(View.INVISIBLE);
+        binding.rlBestProduction.setVisibility(View.INVISIBLE);
         // Mark the tab as shown before the looper starts, because onHiddenChanged is not called
         // for the first display.
         mIsHidden = false;
@@ -120,7 +120,7 @@ public class RecommendFragment extends TopicFragment {
                 fragment = mFragment;
                 if (fragment.getListData().size() == 0) {// 数据集合为0，则处于显示动画阶段
                     LogUtil.logDebug(TAG, "fragment.getmListData().size()==0,正在展示GIF动画,此时拦截事件.父容器消费滑动事件");
-                    ViewGroup.MarginLayoutParams params1 = (ViewGroup.MarginLayoutParams) ((HomeFragmentBinding) binding).llHead
+                    ViewGroup.MarginLayoutParams params1 = (ViewGroup.MarginLayoutParams) binding.llHead
                             .getLayoutParams();
                     int topMargin = params1.topMargin;
                     LogUtil.logError(TAG, "此时head的params.topMargin:" + topMargin);

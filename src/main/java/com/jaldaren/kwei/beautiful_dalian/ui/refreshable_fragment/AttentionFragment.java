@@ -58,7 +58,7 @@ public class AttentionFragment extends BaseApiRefreshableFragment<AttentionUser>
     public List<AttentionUser> parseData(LoadType loadType, JsonElement jsonArray) {
         List<AttentionUser> list = new ArrayList<>();
         try {
-            ArrayList<AttentionUser> myAttetion = (ArrayList<AttentionUser>) JsonUtil.toList(jsonArray, AttentionUser.class);
+            ArrayList<AttentionUser> myAttetion = JsonUtil.toList(jsonArray, AttentionUser.class);
             if (myAttetion != null) {
                 list.addAll(myAttetion);
             }

@@ -60,7 +60,7 @@ public class ChoiceFragment extends BaseApiRefreshableFragment<VideoItem> {
     public List<VideoItem> parseData(LoadType loadType, JsonElement jsonArray) {
         List<VideoItem> list = new ArrayList<>();
         try {
-           ArrayList<VideoItem> myAttetion = (ArrayList<VideoItem>)
+           ArrayList<VideoItem> myAttetion =
                     JsonUtil.toList(jsonArray,VideoItem.class);
             if (myAttetion!=null) {
 

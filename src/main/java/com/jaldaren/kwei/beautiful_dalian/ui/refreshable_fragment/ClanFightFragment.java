@@ -75,7 +75,7 @@ public class ClanFightFragment extends BaseApiRefreshableFragment<ClanFightRank>
         List<ClanFightRank> list = new ArrayList<>();
         try {
            ArrayList<ClanFightRank> myResultsExtract =
-                   (ArrayList<ClanFightRank>) JsonUtil.toList(jsonArray,ClanFightRank.class);
+                   JsonUtil.toList(jsonArray,ClanFightRank.class);
             if (myResultsExtract!=null) {
 
                 list.addAll(myResultsExtract);

@@ -162,7 +162,7 @@ public class TaskTypeListFragment extends BaseFragment implements AdapterView.On
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        TaskBean.RowsBean task = (TaskBean.RowsBean) adapter.getItems().get(position);
+        TaskBean.RowsBean task = adapter.getItems().get(position);
 
         MobclickAgent.onEvent(getActivity(), "check_rob_01");
 

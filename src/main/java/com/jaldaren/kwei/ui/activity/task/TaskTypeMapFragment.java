@@ -357,7 +357,7 @@ public class TaskTypeMapFragment extends BaseLocationFragment implements
             public void success(String result) {
                 TaskTypeMapFragment.this.dismissLoadingDialog();
                 f.a(result + "");
-                taskBean = (TaskBean) JSON.parseObject(result, TaskBean.class);
+                taskBean = JSON.parseObject(result, TaskBean.class);
                 if (mMapView == null) return;
                 clearMarkers();
 
@@ -423,7 +423,7 @@ public class TaskTypeMapFragment extends BaseLocationFragment implements
             public void success(String result) {
                 TaskTypeMapFragment.this.dismissLoadingDialog();
                 f.a(result + "");
-                GridBean bean = (GridBean) JSON.parseObject(result, GridBean.class);
+                GridBean bean = JSON.parseObject(result, GridBean.class);
                 PolygonOptions polygonOption = PolygonHelper.getInstance().buildGridPolygon(bean.getData());
                 gridOverlays.put(latLng, polygonOption);
                 currentOverlay = mMapView.getMap().addOverlay(gridOverlays.get(latLng));

@@ -150,7 +150,7 @@ public class FireHazardEventDetailActivity extends BaseEventDetailActivity {
             public void onPageSelected(int position) {
                 int size = pointViews.size();
                 for (int i = 0; i < size; i++) {
-                    ((View) pointViews.get(i)).setBackgroundResource(R.drawable.shape_circle_point_white);
+                    pointViews.get(i).setBackgroundResource(R.drawable.shape_circle_point_white);
                     LinearLayout.LayoutParams layoutParams = null;
                     // Modulo maps the page to a dot, e.g. page 7 with 3 dots gives dot 1. The
                     // selected dot is 14dp wide and the others 5dp. With no dots the loop never
@@ -162,7 +162,7 @@ public class FireHazardEventDetailActivity extends BaseEventDetailActivity {
                     }
                     // Every dot, including the last, gets a 5dp gap on its right.
                     layoutParams.rightMargin = DensityUtil.dp2px(context, 5.0F);
-                    ((View) pointViews.get(i)).setLayoutParams(layoutParams);
+                    pointViews.get(i).setLayoutParams(layoutParams);
                 }
             }
 
@@ -194,9 +194,9 @@ public class FireHazardEventDetailActivity extends BaseEventDetailActivity {
             updateTitleBar(1.0F, llTitle.getMeasuredHeight(), "详  情");
             return;
         }
-        switch (((PoliceClueEventDetailOutEntity.EventEntity.FileEntity) eventDetail.event.getFileEntity().get(0)).filetype) {
+        switch (eventDetail.event.getFileEntity().get(0).filetype) {
             case "1"://"1/2" 图片/视频
-                if (TextUtils.isEmpty(((PoliceClueEventDetailOutEntity.EventEntity.FileEntity) eventDetail.event.getFileEntity().get(0)).filepath)) {
+                if (TextUtils.isEmpty(eventDetail.event.getFileEntity().get(0).filepath)) {
                     updateTitleBar(1.0F, llTitle.getMeasuredHeight(), "详  情");
                     setTranslucentStatus(false);
                 } else {
@@ -208,13 +208,13 @@ public class FireHazardEventDetailActivity extends BaseEventDetailActivity {
                 }
                 break;
             case "2":
-                if (TextUtils.isEmpty(((PoliceClueEventDetailOutEntity.EventEntity.FileEntity) eventDetail.event.getFileEntity().get(0)).filepath)) {
+                if (TextUtils.isEmpty(eventDetail.event.getFileEntity().get(0).filepath)) {
                     updateTitleBar(1.0F, llTitle.getMeasuredHeight(), "详  情");
                     setVideoVisible(false);
                 } else {
                     updateTitleBar(0.0F, 0, "");
                     setVideoVisible(true);
-                    setupVideo(((PoliceClueEventDetailOutEntity.EventEntity.FileEntity) eventDetail.event.getFileEntity().get(0)).filepath);
+                    setupVideo(eventDetail.event.getFileEntity().get(0).filepath);
                 }
                 break;
             default:

@@ -113,7 +113,7 @@ public class MyMsgActivity extends BaseActivity implements MessageListPresenter.
     protected void initData() {
         // Opens the per-type list with the tapped row's item type in EXTRA_MESSAGE_TYPE.
         adapter.setOnItemClickListener((quickAdapter, view, position) -> {
-            IMyMsg msg = (IMyMsg) adapter.getItem(position);
+            IMyMsg msg = adapter.getItem(position);
             int itemType = msg.getItemType();
             startIntent(new Intent(this, MyMsgClassificationListActivity.class).putExtra("EXTRA_MESSAGE_TYPE",itemType));
         });

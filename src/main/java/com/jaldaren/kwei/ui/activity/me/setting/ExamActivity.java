@@ -97,7 +97,7 @@ public class ExamActivity extends BaseActivity implements AdapterView.OnItemClic
         if (currentQuestion.isClick)
             return;
         currentQuestion.isClick = true;
-        QuestionEntity.AnswerEntity answer = (QuestionEntity.AnswerEntity) answerAdapter.getItem(position);
+        QuestionEntity.AnswerEntity answer = answerAdapter.getItem(position);
         // Only a tapped correct option adds to the score. Either way, the right answer is then
         // revealed.
         if (answer.isAnswer) {

@@ -348,7 +348,7 @@ public class MyUploadRedoTaskEventUploadActivity extends BaseLocationActivity im
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (which == R.id.right) {
-                        DeviceInfoUtil.openLocationSettings((Context) context);
+                        DeviceInfoUtil.openLocationSettings(context);
                     }
                 }
             }).show();
@@ -367,7 +367,7 @@ public class MyUploadRedoTaskEventUploadActivity extends BaseLocationActivity im
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (which == R.id.right) {
-                        DeviceInfoUtil.openLocationSettings((Context) context);
+                        DeviceInfoUtil.openLocationSettings(context);
                     }
                 }
             }).show();

@@ -356,7 +356,7 @@ public class UploadSuspiciousPersonTaskActivity extends BaseUploadPoliceEventAct
                         public void onClick(DialogInterface dialog, int which) {
                             switch (which) {
                                 case R.id.right:
-                                    DeviceInfoUtil.openLocationSettings((Context) context);
+                                    DeviceInfoUtil.openLocationSettings(context);
                                     break;
                             }
                         }
@@ -499,7 +499,7 @@ public class UploadSuspiciousPersonTaskActivity extends BaseUploadPoliceEventAct
                             public void onClick(DialogInterface dialog, int which) {
                                 switch (which) {
                                     case R.id.right:
-                                        DeviceInfoUtil.openLocationSettings((Context) context);
+                                        DeviceInfoUtil.openLocationSettings(context);
                                         break;
                                 }
                             }

@@ -333,7 +333,7 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (which == R.id.right) {
-                                    DeviceInfoUtil.openLocationSettings((Context) MyPatrolTaskEventUploadActivity.this.context);
+                                    DeviceInfoUtil.openLocationSettings(MyPatrolTaskEventUploadActivity.this.context);
                                 }
                             }
                         }).show();
@@ -403,7 +403,7 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (which == R.id.right) {
-                                DeviceInfoUtil.openLocationSettings((Context) MyPatrolTaskEventUploadActivity.this.context);
+                                DeviceInfoUtil.openLocationSettings(MyPatrolTaskEventUploadActivity.this.context);
                             }
                         }
                     }).show();

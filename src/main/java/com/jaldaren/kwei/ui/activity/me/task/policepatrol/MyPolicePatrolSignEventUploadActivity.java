@@ -273,7 +273,7 @@ public class MyPolicePatrolSignEventUploadActivity extends BaseLocationActivity 
                             // Only the right button opens the settings. Either way this submit
                             // stops, and the user must tap upload again.
                             if (which == R.id.right) {
-                                DeviceInfoUtil.openLocationSettings((Context) context);
+                                DeviceInfoUtil.openLocationSettings(context);
                             }
                         }
                     }).show();

@@ -338,7 +338,7 @@ public class MyPopularRedoTaskEventUploadActivity extends BaseLocationActivity
 										int which) {
 									if (which == R.id.right) {
 										DeviceInfoUtil
-												.openLocationSettings((Context) context);
+												.openLocationSettings(context);
 									}
 								}
 							}).show();
@@ -493,7 +493,7 @@ public class MyPopularRedoTaskEventUploadActivity extends BaseLocationActivity
 										int which) {
 									if (which == R.id.right) {
 										DeviceInfoUtil
-												.openLocationSettings((Context) context);
+												.openLocationSettings(context);
 									}
 								}
 							}).show();
