@@ -2,12 +2,12 @@ package com.jaldaren.kwei.ui.view.countdown;
 
 import android.widget.TextView;
 
-import io.imknown.github.nodelaycountdowntimerlib.a_2;
+import io.imknown.github.nodelaycountdowntimerlib.NoDelayCountDownTimer;
 
 /**
  * A style, when set, takes over all rendering of the TextView.
  */
-public class CountdownTextTimer extends a_2 {
+public class CountdownTextTimer extends NoDelayCountDownTimer {
 
     private CountdownStyle style;
     private TextView textView;
@@ -22,7 +22,7 @@ public class CountdownTextTimer extends a_2 {
     }
 
     @Override
-    public void a(long millisUntilFinished) {
+    public void onTick(long millisUntilFinished) {
         if (style != null) {
             style.showCountdown(textView, millisUntilFinished);
         } else {
@@ -32,7 +32,7 @@ public class CountdownTextTimer extends a_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         if (style != null) {
             style.showResend(textView);
         } else {

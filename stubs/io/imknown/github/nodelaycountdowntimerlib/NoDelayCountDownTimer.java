@@ -1,14 +1,14 @@
-// Working replacement for NoDelayCountDownTimer (io.imknown.github.nodelaycountdowntimerlib, obfuscated
-// name a_2; the library is not served by Maven Central): a countdown on the main thread whose first
-// tick a(long) comes at once on start() (no one-interval delay), then every interval; a() is called
-// once when the time is up. cancel() stops it; start() (re)starts from the full time.
+// Working replacement for NoDelayCountDownTimer (io.imknown.github.nodelaycountdowntimerlib; the
+// library is not served by Maven Central): a countdown on the main thread whose first tick
+// onTick(long) comes at once on start() (no one-interval delay), then every interval; onFinish() is
+// called once when the time is up. cancel() stops it; start() (re)starts from the full time.
 package io.imknown.github.nodelaycountdowntimerlib;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-public abstract class a_2 {
+public abstract class NoDelayCountDownTimer {
 
     private final long mMillisInFuture;
     private final long mCountdownInterval;
@@ -19,18 +19,18 @@ public abstract class a_2 {
     private final Runnable mTick = new Runnable() {
         @Override
         public void run() {
-            synchronized (a_2.this) {
+            synchronized (NoDelayCountDownTimer.this) {
                 if (mCancelled) {
                     return;
                 }
                 long millisLeft = mStopTimeInFuture - SystemClock.elapsedRealtime();
                 if (millisLeft <= 0) {
                     mCancelled = true;
-                    a();
+                    onFinish();
                     return;
                 }
                 long lastTickStart = SystemClock.elapsedRealtime();
-                a(millisLeft);
+                onTick(millisLeft);
                 if (mCancelled) {
                     return;
                 }
@@ -50,19 +50,19 @@ public abstract class a_2 {
 
     /**
      * @param millisInFuture    time to count down, in milliseconds
-     * @param countDownInterval time between two a(long) calls, in milliseconds
+     * @param countDownInterval time between two onTick calls, in milliseconds
      */
-    public a_2(long millisInFuture, long countDownInterval) {
+    public NoDelayCountDownTimer(long millisInFuture, long countDownInterval) {
         this.mMillisInFuture = millisInFuture;
         this.mCountdownInterval = countDownInterval;
     }
 
     /** Starts (or restarts) the countdown; the first tick runs now. */
-    public final synchronized a_2 start() {
+    public final synchronized NoDelayCountDownTimer start() {
         mHandler.removeCallbacks(mTick);
         if (mMillisInFuture <= 0) {
             mCancelled = true;
-            a();
+            onFinish();
             return this;
         }
         mCancelled = false;
@@ -71,15 +71,14 @@ public abstract class a_2 {
         return this;
     }
 
-    /** Stops the countdown; neither a(long) nor a() is called any more. */
+    /** Stops the countdown; neither onTick nor onFinish is called any more. */
     public final synchronized void cancel() {
         mCancelled = true;
         mHandler.removeCallbacks(mTick);
     }
 
-    /** onTick: time left in milliseconds. */
-    public abstract void a(long millisUntilFinished);
+    /** Time left in milliseconds. */
+    public abstract void onTick(long millisUntilFinished);
 
-    /** onFinish. */
-    public abstract void a();
+    public abstract void onFinish();
 }
