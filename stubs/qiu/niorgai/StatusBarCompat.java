@@ -1,5 +1,5 @@
-// Working replacement for the StatusBarCompat library under its short name qiu.niorgai.a_2 (a
-// JitPack library, not on Maven Central). a(activity) makes the activity's status bar translucent:
+// Working replacement for the StatusBarCompat library (qiu.niorgai, a JitPack library, not on Maven
+// Central). translucentStatusBar(activity) makes the activity's status bar translucent:
 // the content is laid out behind a transparent status bar (on API 19-20 the window's translucent
 // status flag does the same).
 package qiu.niorgai;
@@ -12,12 +12,12 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-public final class a_2 {
-    private a_2() {
+public final class StatusBarCompat {
+    private StatusBarCompat() {
     }
 
     /** Translucent status bar for the activity; a null or finishing activity is left alone. */
-    public static void a(Activity activity) {
+    public static void translucentStatusBar(Activity activity) {
         if (activity == null || activity.isFinishing()) {
             return;
         }

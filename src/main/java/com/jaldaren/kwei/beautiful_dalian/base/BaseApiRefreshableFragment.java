@@ -146,7 +146,7 @@ public abstract class BaseApiRefreshableFragment<T> extends BaseRefreshableListF
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) { //显示状态时
-            qiu.niorgai.a_2.a(getActivity());
+            qiu.niorgai.StatusBarCompat.translucentStatusBar(getActivity());
         }
     }
 

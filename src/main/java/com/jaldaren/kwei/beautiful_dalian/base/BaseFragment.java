@@ -207,7 +207,7 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) { //显示状态时
-            qiu.niorgai.a_2.a(getActivity());
+            qiu.niorgai.StatusBarCompat.translucentStatusBar(getActivity());
         }
     }
 }

@@ -39,7 +39,7 @@ public abstract class BaseApiRefreshableFragment<T> extends BaseRefreshableListF
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         logTag = this.getClass().getSimpleName();
-        qiu.niorgai.a_2.a(getActivity());
+        qiu.niorgai.StatusBarCompat.translucentStatusBar(getActivity());
         observeKeyboard(getActivity(), getKeyboardListener());
     }
 
@@ -163,7 +163,7 @@ public abstract class BaseApiRefreshableFragment<T> extends BaseRefreshableListF
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            qiu.niorgai.a_2.a(getActivity());
+            qiu.niorgai.StatusBarCompat.translucentStatusBar(getActivity());
         }
     }
 

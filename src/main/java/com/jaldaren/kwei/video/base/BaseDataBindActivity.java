@@ -93,7 +93,7 @@ public abstract class BaseDataBindActivity<T extends ViewDataBinding> extends Ba
 
             com.umeng.analytics.MobclickAgent.onPageStart(this.getClass().getName());
 
-        qiu.niorgai.a_2.a(this);
+        qiu.niorgai.StatusBarCompat.translucentStatusBar(this);
         /*一些统一处理eventbus，广播等*/
         registerEventBus(this);
         registerLogoutReceiver();

@@ -108,7 +108,7 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         logTag = this.getClass().getSimpleName();
-        qiu.niorgai.a_2.a(getActivity());
+        qiu.niorgai.StatusBarCompat.translucentStatusBar(getActivity());
         observeKeyboard(getActivity(), getKeyboardListener());
     }
 
@@ -235,7 +235,7 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
         super.onHiddenChanged(hidden);
         // Repeats the call made in onActivityCreated each time the fragment becomes visible again.
         if (!hidden) {
-            qiu.niorgai.a_2.a(getActivity());
+            qiu.niorgai.StatusBarCompat.translucentStatusBar(getActivity());
         }
     }
 }
