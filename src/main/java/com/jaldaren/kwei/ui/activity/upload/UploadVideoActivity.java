@@ -30,6 +30,8 @@ import com.jaldaren.kwei.ui.view.dialog.AppDialogs;
 import com.jaldaren.kwei.ui.view.video.MyJCVideoPlayerStandard;
 import com.obnotix.yp.R;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
@@ -97,7 +99,7 @@ public class UploadVideoActivity extends BaseActivity implements EasyPermissions
                     if (recordFinished) {
                         progressLayout.setVisibility(View.INVISIBLE);
                         videoPlayer.setVisibility(View.VISIBLE);
-                        videoPlayer.setUp(recordFile.getAbsolutePath(), 0, "");
+                        videoPlayer.setUp(recordFile.getAbsolutePath(), JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
                         videoPlayer.startVideo();
                     }
 

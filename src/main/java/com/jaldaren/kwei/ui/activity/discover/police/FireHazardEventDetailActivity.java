@@ -54,7 +54,7 @@ public class FireHazardEventDetailActivity extends BaseEventDetailActivity {
                     ThrottledToastUtil.showToast(context, getResources().getString(R.string.no_url), false);
                     return;
                 }
-                if (mVideoPlayer.currentState == 0) {//播放视频
+                if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_NORMAL) {//播放视频
                     // Local paths starting with "file" or "/" skip this check. A remote URL with
                     // no Wi-Fi and no earlier consent shows the Wi-Fi hint instead of playing.
                     if (!JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("file")
@@ -63,9 +63,9 @@ public class FireHazardEventDetailActivity extends BaseEventDetailActivity {
                         mLayoutWifiHint.setVisibility(View.VISIBLE);
                         return;
                     }
-                    mVideoPlayer.onEvent(101);
+                    mVideoPlayer.onEvent(JCVideoPlayer.ON_CLICK_START_THUMB);
                     mVideoPlayer.startVideo();
-                } else if (mVideoPlayer.currentState == 6) {
+                } else if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_AUTO_COMPLETE) {
                     mVideoPlayer.onClickUiToggle();
                 }
             }
@@ -84,18 +84,18 @@ public class FireHazardEventDetailActivity extends BaseEventDetailActivity {
                         return;
                     }
                 }
-                if (mVideoPlayer.currentState == 0) {
-                    mVideoPlayer.onEvent(101);
+                if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_NORMAL) {
+                    mVideoPlayer.onEvent(JCVideoPlayer.ON_CLICK_START_THUMB);
                     mVideoPlayer.startVideo();
-                    // Consent is recorded in this branch and the currentState == 7 one. The currentState == 5 branch
+                    // Consent is recorded in this branch and the CURRENT_STATE_ERROR one. The CURRENT_STATE_PAUSE branch
                     // resumes without setting it.
                     JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED = true;
-                } else if (mVideoPlayer.currentState == 7) {
+                } else if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_ERROR) {
                     mVideoPlayer.startVideo();
-                    mVideoPlayer.onEvent(mVideoPlayer.currentState == 7 ? 1 : 0);
+                    mVideoPlayer.onEvent(mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_ERROR ? JCVideoPlayer.ON_CLICK_START_ERROR : JCVideoPlayer.ON_CLICK_START_ICON);
                     JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED = true;
-                } else if (mVideoPlayer.currentState == 5) {
-                    mVideoPlayer.onEvent(4);
+                } else if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PAUSE) {
+                    mVideoPlayer.onEvent(JCVideoPlayer.ON_CLICK_RESUME);
                     JCMediaManager.instance().mediaPlayer.start();
                     mVideoPlayer.onStatePlaying();
                 }
@@ -109,9 +109,9 @@ public class FireHazardEventDetailActivity extends BaseEventDetailActivity {
                     ThrottledToastUtil.showToast(context, getResources().getString(R.string.no_url), false);
                     return;
                 }
-                // The same Wi-Fi gate applies when currentState is 0, 7 or 5. The 3 and 6 branches run
+                // The same Wi-Fi gate applies in the NORMAL, ERROR and PAUSE states. The PLAYING and AUTO_COMPLETE branches run
                 // without it.
-                if (mVideoPlayer.currentState == 0 || mVideoPlayer.currentState == 7) {
+                if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_NORMAL || mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_ERROR) {
                     if (!JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("file")
                             && !JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("/") &&
                             !JCUtils.isWifiConnected(getContext()) && !JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED) {
@@ -119,23 +119,23 @@ public class FireHazardEventDetailActivity extends BaseEventDetailActivity {
                         return;
                     }
                     mVideoPlayer.startVideo();
-                    mVideoPlayer.onEvent(mVideoPlayer.currentState == 7 ? 1 : 0);
-                } else if (mVideoPlayer.currentState == 3) {
-                    mVideoPlayer.onEvent(3);
+                    mVideoPlayer.onEvent(mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_ERROR ? JCVideoPlayer.ON_CLICK_START_ERROR : JCVideoPlayer.ON_CLICK_START_ICON);
+                } else if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
+                    mVideoPlayer.onEvent(JCVideoPlayer.ON_CLICK_PAUSE);
                     JCMediaManager.instance().mediaPlayer.pause();
                     mVideoPlayer.onStatePause();
-                } else if (mVideoPlayer.currentState == 5) {
+                } else if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PAUSE) {
                     if (!JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("file")
                             && !JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("/") &&
                             !JCUtils.isWifiConnected(getContext()) && !JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED) {
                         mLayoutWifiHint.setVisibility(View.VISIBLE);
                         return;
                     }
-                    mVideoPlayer.onEvent(4);
+                    mVideoPlayer.onEvent(JCVideoPlayer.ON_CLICK_RESUME);
                     JCMediaManager.instance().mediaPlayer.start();
                     mVideoPlayer.onStatePlaying();
-                } else if (mVideoPlayer.currentState == 6) {
-                    mVideoPlayer.onEvent(2);
+                } else if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_AUTO_COMPLETE) {
+                    mVideoPlayer.onEvent(JCVideoPlayer.ON_CLICK_START_AUTO_COMPLETE);
                     mVideoPlayer.startVideo();
                 }
             }

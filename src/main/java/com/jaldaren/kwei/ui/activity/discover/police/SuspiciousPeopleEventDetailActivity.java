@@ -49,7 +49,7 @@ public class SuspiciousPeopleEventDetailActivity extends BaseEventDetailActivity
     protected void onBindListeners() {
         super.onBindListeners();
 
-        // An empty source only toasts no_url. For currentState == 0, a source starting with neither "file"
+        // An empty source only toasts no_url. For CURRENT_STATE_NORMAL, a source starting with neither "file"
         // nor "/" shows the hint and returns without touching the player, as long as
         // JCUtils.isWifiConnected(getContext()) and JCVideoPlayer.g are both false.
         mVideoPlayer.thumbImageView.setOnClickListener(new View.OnClickListener() {
@@ -58,17 +58,17 @@ public class SuspiciousPeopleEventDetailActivity extends BaseEventDetailActivity
                 if (TextUtils.isEmpty(JCUtils.getCurrentUrlFromMap(videoParams, videoPosition))) {
                     Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                 } else {
-                    if (mVideoPlayer.currentState == 0) {
+                    if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_NORMAL) {
                         if (!JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("file") && !JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("/") &&
                                 !JCUtils.isWifiConnected(getContext()) && !JCVideoPlayer.g) {
                             mLayoutWifiHint.setVisibility(View.VISIBLE);
                             return;
                         } else {
-                            // Here onEvent(101) runs before startVideo(), whereas the startButton handler calls startVideo() first.
-                            mVideoPlayer.onEvent(101);
+                            // Here onEvent(ON_CLICK_START_THUMB) runs before startVideo(), whereas the startButton handler calls startVideo() first.
+                            mVideoPlayer.onEvent(JCVideoPlayer.ON_CLICK_START_THUMB);
                             mVideoPlayer.startVideo();
                         }
-                    } else if (mVideoPlayer.currentState == 6) {
+                    } else if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_AUTO_COMPLETE) {
                         mVideoPlayer.onClickUiToggle();
                     }
                 }
@@ -90,29 +90,29 @@ public class SuspiciousPeopleEventDetailActivity extends BaseEventDetailActivity
                     }
                 }
 
-                if (mVideoPlayer.currentState == 0) {
-                    mVideoPlayer.onEvent(101);
+                if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_NORMAL) {
+                    mVideoPlayer.onEvent(JCVideoPlayer.ON_CLICK_START_THUMB);
                     mVideoPlayer.startVideo();
-                    // The flag is raised only after a start from currentState == 0. Being static, it lets
+                    // The flag is raised only after a start from CURRENT_STATE_NORMAL. Being static, it lets
                     // later clicks on any player skip the hint until onInitAdapters clears it.
                     JCVideoPlayer.g = true;
-                } else if (mVideoPlayer.currentState == 5) {
-                    mVideoPlayer.onEvent(4);
+                } else if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PAUSE) {
+                    mVideoPlayer.onEvent(JCVideoPlayer.ON_CLICK_RESUME);
                     JCMediaManager.instance().mediaPlayer.start();
                     mVideoPlayer.onStatePlaying();
                 }
             }
         });
 
-        // The empty-source and hint rules apply to currentState values 0, 7 and 5. The 3 and 6 branches act
-        // without a hint check.
+        // The empty-source and hint rules apply to the NORMAL, ERROR and PAUSE states. The PLAYING and
+        // AUTO_COMPLETE branches act without a hint check.
         mVideoPlayer.startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (TextUtils.isEmpty(JCUtils.getCurrentUrlFromMap(videoParams, videoPosition))) {
                     Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                 } else {
-                    if (mVideoPlayer.currentState == 0 || mVideoPlayer.currentState == 7) {
+                    if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_NORMAL || mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_ERROR) {
                         if (!JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("file") && !JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("/") &&
                                 !JCUtils.isWifiConnected(getContext()) && !JCVideoPlayer.g) {
                             mLayoutWifiHint.setVisibility(View.VISIBLE);
@@ -121,25 +121,25 @@ public class SuspiciousPeopleEventDetailActivity extends BaseEventDetailActivity
                             mVideoPlayer.startVideo();
                             // The ternary reads currentState after startVideo() has run, so it sees whatever startVideo() left
                             // there, not the value tested above.
-                            mVideoPlayer.onEvent(mVideoPlayer.currentState == 7 ? 1 : 0);
+                            mVideoPlayer.onEvent(mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_ERROR ? JCVideoPlayer.ON_CLICK_START_ERROR : JCVideoPlayer.ON_CLICK_START_ICON);
                         }
 
-                    } else if (mVideoPlayer.currentState == 3) {
-                        mVideoPlayer.onEvent(3);
+                    } else if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
+                        mVideoPlayer.onEvent(JCVideoPlayer.ON_CLICK_PAUSE);
                         JCMediaManager.instance().mediaPlayer.pause();
                         mVideoPlayer.onStatePause();
-                    } else if (mVideoPlayer.currentState == 5) {
+                    } else if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PAUSE) {
                         if (!JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("file") && !JCUtils.getCurrentUrlFromMap(videoParams, videoPosition).startsWith("/") &&
                                 !JCUtils.isWifiConnected(getContext()) && !JCVideoPlayer.g) {
                             mLayoutWifiHint.setVisibility(View.VISIBLE);
                             return;
                         } else {
-                            mVideoPlayer.onEvent(4);
+                            mVideoPlayer.onEvent(JCVideoPlayer.ON_CLICK_RESUME);
                             JCMediaManager.instance().mediaPlayer.start();
                             mVideoPlayer.onStatePlaying();
                         }
-                    } else if (mVideoPlayer.currentState == 6) {
-                        mVideoPlayer.onEvent(2);
+                    } else if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_AUTO_COMPLETE) {
+                        mVideoPlayer.onEvent(JCVideoPlayer.ON_CLICK_START_AUTO_COMPLETE);
                         mVideoPlayer.startVideo();
                     }
                 }

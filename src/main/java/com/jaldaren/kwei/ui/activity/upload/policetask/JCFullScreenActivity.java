@@ -42,7 +42,7 @@ public class JCFullScreenActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        videoPlayerStandard.setUp(videoUrl, 0, "");
+        videoPlayerStandard.setUp(videoUrl, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
         // Use a cached frame as thumbnail, otherwise load one from the video and cache it.
         Bitmap bitmap = BitmapCache.getInstance(this).getBitmap(String.valueOf(videoUrl.hashCode()));
         if (bitmap == null) {

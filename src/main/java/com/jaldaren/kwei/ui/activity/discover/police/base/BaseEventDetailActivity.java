@@ -457,7 +457,7 @@ public class BaseEventDetailActivity extends BaseActivity implements ClueEventDe
 
         // Each call overwrites the default URL entry in the shared map.
         videoParams.put("URL_KEY_DEFAULT", url);
-        mVideoPlayer.setUp(videoParams, videoPosition, 0, "");
+        mVideoPlayer.setUp(videoParams, videoPosition, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
 
         // An empty URL shows a fixed placeholder thumbnail instead of trying to load a frame.
         if(TextUtils.isEmpty(JCUtils.getCurrentUrlFromMap(videoParams,videoPosition))) {

@@ -101,7 +101,7 @@ public class MyFireHazardEventDetailActivity extends MyBasePoliceEventDetailActi
                     Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (mVideoPlayer.currentState == 0) {
+                if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_NORMAL) {
                     // Paths starting with "file" or "/" play without the hint. Other URLs need
                     // JCUtils.isWifiConnected(getContext()) or JCVideoPlayer.g to be true; otherwise mLayoutWifiHint
                     // is shown and nothing starts.
@@ -109,10 +109,10 @@ public class MyFireHazardEventDetailActivity extends MyBasePoliceEventDetailActi
                         mLayoutWifiHint.setVisibility(View.VISIBLE);
                         return;
                     } else {
-                        mVideoPlayer.onEvent(101);
+                        mVideoPlayer.onEvent(JCVideoPlayer.ON_CLICK_START_THUMB);
                         mVideoPlayer.startVideo();
                     }
-                } else if (mVideoPlayer.currentState == 6) {
+                } else if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_AUTO_COMPLETE) {
                     mVideoPlayer.onClickUiToggle();
                 }
             }
@@ -129,18 +129,18 @@ public class MyFireHazardEventDetailActivity extends MyBasePoliceEventDetailActi
                     }
                     mLayoutWifiHint.setVisibility(View.GONE);
                 }
-                if (mVideoPlayer.currentState == 0) {
-                    mVideoPlayer.onEvent(101);
+                if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_NORMAL) {
+                    mVideoPlayer.onEvent(JCVideoPlayer.ON_CLICK_START_THUMB);
                     mVideoPlayer.startVideo();
-                    // Set after a start from state 0 or 7. Later non-local plays then skip the
+                    // Set after a start from the NORMAL or ERROR state. Later non-local plays then skip the
                     // hint until initData clears it again.
                     JCVideoPlayer.g = true;
-                } else if (mVideoPlayer.currentState == 7) {
+                } else if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_ERROR) {
                     mVideoPlayer.startVideo();
-                    mVideoPlayer.onEvent(mVideoPlayer.currentState == 7 ? 1 : 0);
+                    mVideoPlayer.onEvent(mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_ERROR ? JCVideoPlayer.ON_CLICK_START_ERROR : JCVideoPlayer.ON_CLICK_START_ICON);
                     JCVideoPlayer.g = true;
-                } else if (mVideoPlayer.currentState == 5) {
-                    mVideoPlayer.onEvent(4);
+                } else if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PAUSE) {
+                    mVideoPlayer.onEvent(JCVideoPlayer.ON_CLICK_RESUME);
                     JCMediaManager.instance().mediaPlayer.start();
                     mVideoPlayer.onStatePlaying();
                 }
@@ -153,8 +153,8 @@ public class MyFireHazardEventDetailActivity extends MyBasePoliceEventDetailActi
                     Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (mVideoPlayer.currentState == 0
-                        || mVideoPlayer.currentState == 7) {
+                if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_NORMAL
+                        || mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_ERROR) {
                     // Same local-path and flag rule as the cover click.
                     if ((JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("file")
                             || JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("/"))
@@ -162,30 +162,30 @@ public class MyFireHazardEventDetailActivity extends MyBasePoliceEventDetailActi
                             || JCVideoPlayer.g) {
                         mVideoPlayer.startVideo();
                         // mVideoPlayer.currentState is read again after startVideo() has run.
-                        int userAction = (mVideoPlayer.currentState == 7) ? 1 : 0;
+                        int userAction = (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_ERROR) ? JCVideoPlayer.ON_CLICK_START_ERROR : JCVideoPlayer.ON_CLICK_START_ICON;
                         mVideoPlayer.onEvent(userAction);
                     } else {
                         mLayoutWifiHint.setVisibility(View.VISIBLE);
                         return;
                     }
-                } else if (mVideoPlayer.currentState == 3) {
-                    mVideoPlayer.onEvent(3);
+                } else if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
+                    mVideoPlayer.onEvent(JCVideoPlayer.ON_CLICK_PAUSE);
                     JCMediaManager.instance().mediaPlayer.pause();
                     mVideoPlayer.onStatePause();
-                } else if (mVideoPlayer.currentState == 5) {
+                } else if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PAUSE) {
                     if ((JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("file")
                             || JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("/"))
                             || JCUtils.isWifiConnected(getContext())
                             || JCVideoPlayer.g) {
-                        mVideoPlayer.onEvent(4);
+                        mVideoPlayer.onEvent(JCVideoPlayer.ON_CLICK_RESUME);
                         JCMediaManager.instance().mediaPlayer.start();
                         mVideoPlayer.onStatePlaying();
                     } else {
                         mLayoutWifiHint.setVisibility(View.VISIBLE);
                         return;
                     }
-                } else if (mVideoPlayer.currentState == 6) {
-                    mVideoPlayer.onEvent(2);
+                } else if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_AUTO_COMPLETE) {
+                    mVideoPlayer.onEvent(JCVideoPlayer.ON_CLICK_START_AUTO_COMPLETE);
                     mVideoPlayer.startVideo();
                 }
             }
@@ -319,7 +319,7 @@ public class MyFireHazardEventDetailActivity extends MyBasePoliceEventDetailActi
      */
     protected void setVideoUrl(String url) {
         paramMap.put("URL_KEY_DEFAULT", url);
-        mVideoPlayer.setUp(paramMap, pageIndex, 0, "");
+        mVideoPlayer.setUp(paramMap, pageIndex, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
         // An empty URL gets the shade drawable as the cover, and no frame is loaded.
         if (TextUtils.isEmpty(JCUtils.getCurrentUrlFromMap(paramMap, pageIndex))) {
             mVideoPlayer.thumbImageView.setImageBitmap(BitmapUtils.drawableToBitmap(getResources().getDrawable(R.drawable.icon_pic_video_shade)));

@@ -119,7 +119,7 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
               Toast.LENGTH_SHORT).show();
           return;
         }
-        if (mVideoPlayer.currentState == 0)
+        if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_NORMAL)
         {
           // Sources starting with "file" or "/" never get the hint. Any other source shows it and
           // stops, unless JCUtils.isWifiConnected(getContext()) or JCVideoPlayer.g is true. The same test recurs in
@@ -132,9 +132,9 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
             mLayoutWifiHint.setVisibility(View.VISIBLE);
             return;
           }
-          mVideoPlayer.onEvent(101);
+          mVideoPlayer.onEvent(JCVideoPlayer.ON_CLICK_START_THUMB);
           mVideoPlayer.startVideo();
-        } else if (mVideoPlayer.currentState == 6)
+        } else if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_AUTO_COMPLETE)
         {
           mVideoPlayer.onClickUiToggle();
         }
@@ -161,21 +161,21 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
           mLayoutWifiHint.setVisibility(View.GONE);
         }
 
-        if (mVideoPlayer.currentState == 0)
+        if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_NORMAL)
         {
-          mVideoPlayer.onEvent(101);
+          mVideoPlayer.onEvent(JCVideoPlayer.ON_CLICK_START_THUMB);
           mVideoPlayer.startVideo();
           // Set after starting, so later taps and setupVideo skip the hint until beforeInitViews
           // clears it again.
           JCVideoPlayer.g = true;
-        } else if (mVideoPlayer.currentState == 7)
+        } else if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_ERROR)
         {
           mVideoPlayer.startVideo();
-          mVideoPlayer.onEvent(mVideoPlayer.currentState == 7 ? 1 : 0);
+          mVideoPlayer.onEvent(mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_ERROR ? JCVideoPlayer.ON_CLICK_START_ERROR : JCVideoPlayer.ON_CLICK_START_ICON);
           JCVideoPlayer.g = true;
-        } else if (mVideoPlayer.currentState == 5)
+        } else if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PAUSE)
         {
-          mVideoPlayer.onEvent(4);
+          mVideoPlayer.onEvent(JCVideoPlayer.ON_CLICK_RESUME);
           JCMediaManager.instance().mediaPlayer.start();
           mVideoPlayer.onStatePlaying();
         }
@@ -194,10 +194,10 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
               Toast.LENGTH_SHORT).show();
           return;
         }
-        // Branches only on mVideoPlayer.currentState values 0, 7, 3, 5 and 6; any other value makes the tap
-        // do nothing.
-        if (mVideoPlayer.currentState == 0
-            || mVideoPlayer.currentState == 7)
+        // Branches only on the NORMAL, ERROR, PLAYING, PAUSE and AUTO_COMPLETE states; any other
+        // mVideoPlayer.currentState makes the tap do nothing.
+        if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_NORMAL
+            || mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_ERROR)
         {
           if (!JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("file")
               && !JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("/")
@@ -208,13 +208,13 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
             return;
           }
           mVideoPlayer.startVideo();
-          mVideoPlayer.onEvent(mVideoPlayer.currentState == 7 ? 1 : 0);
-        } else if (mVideoPlayer.currentState == 3)
+          mVideoPlayer.onEvent(mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_ERROR ? JCVideoPlayer.ON_CLICK_START_ERROR : JCVideoPlayer.ON_CLICK_START_ICON);
+        } else if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING)
         {
-          mVideoPlayer.onEvent(3);
+          mVideoPlayer.onEvent(JCVideoPlayer.ON_CLICK_PAUSE);
           JCMediaManager.instance().mediaPlayer.pause();
           mVideoPlayer.onStatePause();
-        } else if (mVideoPlayer.currentState == 5)
+        } else if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PAUSE)
         {
           if (!JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("file")
               && !JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("/")
@@ -224,12 +224,12 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
             mLayoutWifiHint.setVisibility(View.VISIBLE);
             return;
           }
-          mVideoPlayer.onEvent(4);
+          mVideoPlayer.onEvent(JCVideoPlayer.ON_CLICK_RESUME);
           JCMediaManager.instance().mediaPlayer.start();
           mVideoPlayer.onStatePlaying();
-        } else if (mVideoPlayer.currentState == 6)
+        } else if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_AUTO_COMPLETE)
         {
-          mVideoPlayer.onEvent(2);
+          mVideoPlayer.onEvent(JCVideoPlayer.ON_CLICK_START_AUTO_COMPLETE);
           mVideoPlayer.startVideo();
         }
       }
@@ -391,7 +391,7 @@ public class MyIllegalEventDetailActivity extends MyBasePoliceEventDetailActivit
     paramMap.put("URL_KEY_DEFAULT", filePath);
     // paramMap must hold the path before it is handed to the player and before JCUtils.getCurrentUrlFromMap(paramMap,
     // pageIndex) is read below.
-    mVideoPlayer.setUp(paramMap, pageIndex, 0, "");
+    mVideoPlayer.setUp(paramMap, pageIndex, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
     // 加载视频第一帧作为封面
     if (TextUtils.isEmpty(JCUtils.getCurrentUrlFromMap(paramMap, pageIndex)))
     {

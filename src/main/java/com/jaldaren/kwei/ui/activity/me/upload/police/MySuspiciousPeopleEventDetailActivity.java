@@ -100,7 +100,7 @@ public class MySuspiciousPeopleEventDetailActivity extends MyBasePoliceEventDeta
                     Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (mVideoPlayer.currentState == 0) {
+                if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_NORMAL) {
                     // URLs starting with "file" or "/" are local and never show the wifi hint.
                     // This same test appears in each click handler and in playVideo, so change all
                     // of them together.
@@ -108,9 +108,9 @@ public class MySuspiciousPeopleEventDetailActivity extends MyBasePoliceEventDeta
                         mLayoutWifiHint.setVisibility(View.VISIBLE);
                         return;
                     }
-                    mVideoPlayer.onEvent(101);
+                    mVideoPlayer.onEvent(JCVideoPlayer.ON_CLICK_START_THUMB);
                     mVideoPlayer.startVideo();
-                } else if (mVideoPlayer.currentState == 6) {
+                } else if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_AUTO_COMPLETE) {
                     mVideoPlayer.onClickUiToggle();
                 }
             }
@@ -128,16 +128,16 @@ public class MySuspiciousPeopleEventDetailActivity extends MyBasePoliceEventDeta
                         mLayoutWifiHint.setVisibility(View.GONE);
                     }
                 }
-                if (mVideoPlayer.currentState == 0) {
-                    mVideoPlayer.onEvent(101);
+                if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_NORMAL) {
+                    mVideoPlayer.onEvent(JCVideoPlayer.ON_CLICK_START_THUMB);
                     mVideoPlayer.startVideo();
                     JCVideoPlayer.g = true;
-                } else if (mVideoPlayer.currentState == 7) {
+                } else if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_ERROR) {
                     mVideoPlayer.startVideo();
-                    mVideoPlayer.onEvent(mVideoPlayer.currentState == 7 ? 1 : 0);
+                    mVideoPlayer.onEvent(mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_ERROR ? JCVideoPlayer.ON_CLICK_START_ERROR : JCVideoPlayer.ON_CLICK_START_ICON);
                     JCVideoPlayer.g = true;
-                } else if (mVideoPlayer.currentState == 5) {
-                    mVideoPlayer.onEvent(4);
+                } else if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PAUSE) {
+                    mVideoPlayer.onEvent(JCVideoPlayer.ON_CLICK_RESUME);
                     fm.jiecao.jcvideoplayer_lib.JCMediaManager.instance().mediaPlayer.start();
                     mVideoPlayer.onStatePlaying();
                 }
@@ -150,28 +150,28 @@ public class MySuspiciousPeopleEventDetailActivity extends MyBasePoliceEventDeta
                     Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (mVideoPlayer.currentState == 0
-                        || mVideoPlayer.currentState == 7) {  //开始播放视频
+                if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_NORMAL
+                        || mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_ERROR) {  //开始播放视频
                     if (!fm.jiecao.jcvideoplayer_lib.JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("file") && !fm.jiecao.jcvideoplayer_lib.JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("/") && !fm.jiecao.jcvideoplayer_lib.JCUtils.isWifiConnected(getContext()) && !JCVideoPlayer.g) {
                         mLayoutWifiHint.setVisibility(View.VISIBLE);
                         return;
                     }
                     mVideoPlayer.startVideo();
-                    mVideoPlayer.onEvent(mVideoPlayer.currentState == 7 ? 1 : 0);
-                } else if (mVideoPlayer.currentState == 3) {
-                    mVideoPlayer.onEvent(3);
+                    mVideoPlayer.onEvent(mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_ERROR ? JCVideoPlayer.ON_CLICK_START_ERROR : JCVideoPlayer.ON_CLICK_START_ICON);
+                } else if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
+                    mVideoPlayer.onEvent(JCVideoPlayer.ON_CLICK_PAUSE);
                     fm.jiecao.jcvideoplayer_lib.JCMediaManager.instance().mediaPlayer.pause();
                     mVideoPlayer.onStatePause();
-                } else if (mVideoPlayer.currentState == 5) {
+                } else if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PAUSE) {
                     if (!fm.jiecao.jcvideoplayer_lib.JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("file") && !fm.jiecao.jcvideoplayer_lib.JCUtils.getCurrentUrlFromMap(paramMap, pageIndex).startsWith("/") && !fm.jiecao.jcvideoplayer_lib.JCUtils.isWifiConnected(getContext()) && !JCVideoPlayer.g) {
                         mLayoutWifiHint.setVisibility(View.VISIBLE);
                         return;
                     }
-                    mVideoPlayer.onEvent(4);
+                    mVideoPlayer.onEvent(JCVideoPlayer.ON_CLICK_RESUME);
                     fm.jiecao.jcvideoplayer_lib.JCMediaManager.instance().mediaPlayer.start();
                     mVideoPlayer.onStatePlaying();
-                } else if (mVideoPlayer.currentState == 6) {
-                    mVideoPlayer.onEvent(2);
+                } else if (mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_AUTO_COMPLETE) {
+                    mVideoPlayer.onEvent(JCVideoPlayer.ON_CLICK_START_AUTO_COMPLETE);
                     mVideoPlayer.startVideo();
                 }
             }
@@ -290,7 +290,7 @@ public class MySuspiciousPeopleEventDetailActivity extends MyBasePoliceEventDeta
 
     protected void playVideo(String path) {
         paramMap.put("URL_KEY_DEFAULT", path);
-        mVideoPlayer.setUp(paramMap, pageIndex, 0, "");
+        mVideoPlayer.setUp(paramMap, pageIndex, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
         // Without a URL, the static shade image is the only thumbnail.
         if (TextUtils.isEmpty(fm.jiecao.jcvideoplayer_lib.JCUtils.getCurrentUrlFromMap(paramMap, pageIndex))) {
             mVideoPlayer.thumbImageView.setImageBitmap(BitmapUtils.drawableToBitmap(getResources().getDrawable(R.drawable.icon_pic_video_shade)));
