@@ -350,9 +350,9 @@ public class MainActivity extends BaseLocationActivity
         super.onActivityResult(requestCode, resultCode, data);
 
         // Checked before the RESULT_OK filter, because this code must also react to a cancel. A
-        // cancel (resultCode 0) closes the activity, and any other result asks again.
+        // cancel (RESULT_CANCELED) closes the activity, and any other result asks again.
         if (requestCode == 16061) {
-            if (resultCode == 0) {//用户手动取消授权
+            if (resultCode == Activity.RESULT_CANCELED) {//用户手动取消授权
                 finish();
             } else {
                 com.jaldaren.kwei.util.PermissionDialogs.requestPermissions(this,

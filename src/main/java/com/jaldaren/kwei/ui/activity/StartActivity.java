@@ -184,9 +184,9 @@ public class StartActivity extends BaseActivity
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 16061) {
-            // 0 is Activity.RESULT_CANCELED, which ends the activity; any other result asks for
+            // RESULT_CANCELED ends the activity; any other result asks for
             // storage permission again.
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 finish();
             } else {
                 com.jaldaren.kwei.util.PermissionDialogs.requestPermissions(this, "存储权限: 读写图片缓存等",

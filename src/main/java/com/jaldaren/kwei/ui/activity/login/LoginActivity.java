@@ -330,9 +330,9 @@ public class LoginActivity extends BaseLocationActivity implements LoginAuthPres
         }
         // 16061: 应用设置页的请求码
         if (requestCode == 16061) {
-            // Any result other than Activity.RESULT_CANCELED (0) from the settings page prompts
+            // Any result other than RESULT_CANCELED from the settings page prompts
             // for the permissions again.
-            if (resultCode != 0) {
+            if (resultCode != RESULT_CANCELED) {
                 com.jaldaren.kwei.util.PermissionDialogs.requestPermissions(this,
                         "手机权限: 获取标识完成推送等;\n定位权限: 获取经纬度进行计算等.",
                         requiredPermissions);

@@ -236,9 +236,9 @@ public class UploadVideoActivity extends BaseActivity implements EasyPermissions
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 16061) {
-            // Code 0 is Activity.RESULT_CANCELED. Backing out of the settings screen closes this
+            // RESULT_CANCELED, from backing out of the settings screen, closes this
             // one.
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 finish();
             } else {
                 //手动去设置页面的时候已经请求过权限了再请求一次权限

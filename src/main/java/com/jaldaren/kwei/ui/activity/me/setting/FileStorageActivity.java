@@ -210,10 +210,10 @@ public class FileStorageActivity extends BaseActivity implements CacheSizePresen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode 0 equals RESULT_CANCELED, which closes the screen. Any other result asks
+        // RESULT_CANCELED closes the screen. Any other result asks
         // again.
         if (requestCode == 16061) {
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 finish();
             } else {
                 com.jaldaren.kwei.util.PermissionDialogs.requestPermissions(this, "手机权限: 获取读取手机内存等", permissions);

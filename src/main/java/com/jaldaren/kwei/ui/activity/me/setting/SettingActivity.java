@@ -253,7 +253,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 16061) {
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 finish();
             } else {
                 calculateCacheSize();

@@ -211,10 +211,10 @@ public class UploadIllegalTaskActivity extends BaseUploadPoliceEventActivity
                 break;
         }
 
-        // A result code of 0 here closes the screen. Any other result asks for the permissions
+        // RESULT_CANCELED here closes the screen. Any other result asks for the permissions
         // again.
         if (requestCode == 16061) {
-            if (resultCode == 0) {// 点击了取消 | RESULT_CANCELED
+            if (resultCode == Activity.RESULT_CANCELED) {// 点击了取消 | RESULT_CANCELED
                 finish();
             } else {
                 PermissionDialogs.requestPermissions(this, "手机权限: 获取标识完成推送等;\n定位权限: 获取经纬度进行计算等.", REQUIRED_PERMISSIONS);

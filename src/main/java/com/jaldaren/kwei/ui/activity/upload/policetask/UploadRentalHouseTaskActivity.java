@@ -258,8 +258,8 @@ public class UploadRentalHouseTaskActivity extends BaseUploadPoliceEventActivity
             refreshPhotoGrid();
         }
         if(requestCode == 16061){
-            // A result code of 0 closes the screen. Any other code asks for the permissions again.
-            if(resultCode == 0){
+            // RESULT_CANCELED closes the screen. Any other code asks for the permissions again.
+            if(resultCode == RESULT_CANCELED){
                 finish();
             } else {
                 PermissionDialogs.requestPermissions(this, "手机权限: 获取标识完成推送等;\n"

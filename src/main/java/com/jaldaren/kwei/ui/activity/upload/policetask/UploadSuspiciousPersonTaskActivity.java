@@ -235,10 +235,10 @@ public class UploadSuspiciousPersonTaskActivity extends BaseUploadPoliceEventAct
                 break;
         }
 
-        // A result of 0 (RESULT_CANCELED) from request 16061 closes the screen. Any other result
+        // RESULT_CANCELED from request 16061 closes the screen. Any other result
         // asks for PERMISSIONS again with the same explanation text.
         if (requestCode == 16061) {
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 finish();
             } else {
                 PermissionDialogs.requestPermissions(this, "手机权限: 获取标识完成推送等;\n定位权限: 获取经纬度进行计算等.", PERMISSIONS);
