@@ -1,6 +1,7 @@
 package com.jaldaren.kwei.common.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -28,7 +29,7 @@ public abstract class BasePopupWindow extends PopupWindow {
         setAnimationStyle(R.style.popwin_anim_style);
         // A non-null background is what lets outside touches and back dismiss the window on older
         // platforms.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Runs inside this constructor, before the subclass field initializers, so subclass fields
         // are not set yet. Only context and contentView are ready.
         initView();

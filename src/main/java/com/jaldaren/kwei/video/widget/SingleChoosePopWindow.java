@@ -1,6 +1,7 @@
 package com.jaldaren.kwei.video.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -61,7 +62,7 @@ public class SingleChoosePopWindow<T> extends PopupWindow implements View.OnClic
 		// by an outside touch.
 		setFocusable(true);
 		setAnimationStyle(R.style.AnimEventPosterBottom); // add animation
-		setBackgroundDrawable(new ColorDrawable(0x00000000));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	private void bindEvents() {

@@ -2,6 +2,7 @@ package com.jaldaren.kwei.video.widget.popup;
 
 import android.content.Context;
 import android.databinding.DataBindingUtil;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
@@ -92,7 +93,7 @@ public class GiftPopupWindow extends PopupWindow implements View.OnClickListener
         /* Set animation */
         setAnimationStyle(R.style.AnimEventPosterBottom);
         /* Set background */
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private void bindClick() {

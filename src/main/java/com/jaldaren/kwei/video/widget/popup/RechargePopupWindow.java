@@ -2,6 +2,7 @@ package com.jaldaren.kwei.video.widget.popup;
 
 import android.content.Context;
 import android.databinding.DataBindingUtil;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
@@ -87,7 +88,7 @@ public class RechargePopupWindow extends PopupWindow implements View.OnClickList
         /* Set animation */
         setAnimationStyle(R.style.AnimEventPosterBottom);
         /* Set background */
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private void bindClick() {
