@@ -134,8 +134,7 @@ public class CommentDetailsActivity extends BaseActivity implements CommentListP
     protected void initOthers() {
         // header
         final CGBHeader header = new CGBHeader(getContext());
-        // -1 and -2 are the Android values of MATCH_PARENT and WRAP_CONTENT.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         // 5 dp above and 10 dp below the header, converted to pixels for this screen.
         header.setPadding(0, DensityUtil.dp2px(this, 5.0F), 0, DensityUtil.dp2px(this, 10.0F));
         mPtrFrame.setHeaderView(header);

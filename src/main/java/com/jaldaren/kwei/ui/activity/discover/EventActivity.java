@@ -129,7 +129,7 @@ public class EventActivity extends BaseActivity implements AdapterView.OnItemCli
 
 	private void setupRefresh() {
 		CGBHeader header = new CGBHeader(getContext());
-		header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+		header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
 		header.setPadding(0, DensityUtil.dip2px(this, 5.0F), 0, DensityUtil.dip2px(this, 10.0F));
 		mPtrFrame.setHeaderView(header);
 		mPtrFrame.addPtrUIHandler(header);

@@ -105,7 +105,7 @@ public class TaskTypeListFragment extends BaseFragment implements AdapterView.On
 
     private void initHeader() {
         CGBHeader header = new CGBHeader(getContext());
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DensityUtil.dip2px(getActivity(), 5.0F), 0, DensityUtil.dip2px(getActivity(), 10.0F));
         mPtrFrame.setHeaderView(header);
         mPtrFrame.addPtrUIHandler(header);

@@ -149,7 +149,7 @@ public class TopicActivity extends BaseActivity implements
 
 	private void initPullRefresh() {
 		CGBHeader header = new CGBHeader(getContext());
-		header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+		header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
 		header.setPadding(0, DensityUtil.dp2px(this, 5f), 0, DensityUtil.dp2px(this, 10f));
 		mPtrFrame.setHeaderView(header);
 		mPtrFrame.addPtrUIHandler(header);

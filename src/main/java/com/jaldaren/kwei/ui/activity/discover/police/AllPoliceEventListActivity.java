@@ -108,8 +108,7 @@ public class AllPoliceEventListActivity extends BaseActivity implements AdapterV
 
     private void initPullToRefresh() {
         CGBHeader header = new CGBHeader(getContext());
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DensityUtil.dp2px(this, 5.0F), 0, DensityUtil.dp2px(this, 10.0F));
         mPtrFrame.setHeaderView(header);
         mPtrFrame.addPtrUIHandler(header);

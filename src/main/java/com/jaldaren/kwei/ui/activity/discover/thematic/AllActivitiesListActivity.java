@@ -75,7 +75,7 @@ public class AllActivitiesListActivity extends BaseActivity implements AllActivi
 
     private void setupPullRefresh() {
         CGBHeader header = new CGBHeader(getContext());
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DensityUtil.dp2px(this, 5.0F), 0, DensityUtil.dp2px(this, 10.0F));
         mPtrFrame.setHeaderView(header);
         mPtrFrame.addPtrUIHandler(header);

@@ -244,8 +244,7 @@ public class OneActivityListActivity extends BaseActivity implements AdapterView
     private void initPullToRefresh() {
         // header
         final CGBHeader header = new CGBHeader(getContext());
-        // -1 and -2 are the platform values of MATCH_PARENT and WRAP_CONTENT.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         // 5 dp top and 10 dp bottom, converted for screen density. At density 3.0 that is 15 px
         // and 30 px.
         int top = DensityUtil.dp2px(this, 5);

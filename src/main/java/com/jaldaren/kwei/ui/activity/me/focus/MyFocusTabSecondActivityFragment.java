@@ -128,8 +128,7 @@ public class MyFocusTabSecondActivityFragment extends BaseFragment implements Ad
 
     private void initPtrHeader() {
         final CGBHeader header = new CGBHeader(getContext());
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DensityUtil.dip2px(getActivity(), 5), 0, DensityUtil.dip2px(getActivity(), 10));
         mPtrFrame.setHeaderView(header);
         mPtrFrame.addPtrUIHandler(header);

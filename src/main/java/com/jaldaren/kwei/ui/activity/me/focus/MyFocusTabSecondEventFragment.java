@@ -128,7 +128,7 @@ public class MyFocusTabSecondEventFragment extends BaseFragment implements Adapt
 
     private void setupPtrFrame() {
         CGBHeader header = new CGBHeader(getContext());
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DensityUtil.dpToPx(getActivity(), 5.0F), 0, DensityUtil.dpToPx(getActivity(), 10.0F));
         this.mPtrFrame.setHeaderView(header);
         this.mPtrFrame.addPtrUIHandler(header);

@@ -78,9 +78,7 @@ public class MyMsgActivity extends BaseActivity implements MessageListPresenter.
 
 	private void setupPullHeader() {
 		final CGBHeader header = new CGBHeader(getContext());
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving a full-width header sized to its
-		// content.
-		header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+		header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
 		header.setPadding(0, DensityUtil.dp2px(this, 5.0F), 0, DensityUtil.dp2px(this, 10.0F));
 		mPtrFrame.setHeaderView(header);
 		// Also registered as a UI handler so the header follows the pull and refresh state.

@@ -135,8 +135,7 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
 
     private fun setupPullToRefresh() {
         val header = CGBHeader(context)
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height wrapping the header.
-        header.setLayoutParams(PtrFrameLayout.LayoutParams(-1, -2))
+        header.setLayoutParams(PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT))
         // The header gets 5dp of padding above and 10dp below, converted to pixels for the current
         // density.
         header.setPadding(0, DensityUtil.dip2px(this, 5F), 0, DensityUtil.dip2px(this, 10F))

@@ -104,7 +104,7 @@ public class MyTaskTabSecondFragment extends BaseFragment implements AdapterView
 	}
 	private void initHeader() {
 		CGBHeader header = new CGBHeader(getContext());
-		header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+		header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
 		header.setPadding(0, DensityUtil.dpToPx(getActivity(), 5.0F), 0, DensityUtil.dpToPx(getActivity(), 10.0F));
 		mPtrFrame.setHeaderView(header);
 		mPtrFrame.addPtrUIHandler(header);

@@ -152,12 +152,9 @@ public class MyUploadTabSecondActivityFragment extends BaseFragment implements
         setupHeader();
     }
 
-    /**
-     * -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-     */
     private void setupHeader() {
         CGBHeader header = new CGBHeader(getContext());
-        PtrFrameLayout.LayoutParams lp = new PtrFrameLayout.LayoutParams(-1, -2);
+        PtrFrameLayout.LayoutParams lp = new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT);
         header.setLayoutParams(lp);
         header.setPadding(0, DensityUtil.dp2px(getActivity(), 5.0f), 0, DensityUtil.dp2px(getActivity(), 10.0f));
 

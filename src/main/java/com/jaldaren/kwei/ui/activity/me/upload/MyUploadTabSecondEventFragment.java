@@ -132,7 +132,7 @@ public class MyUploadTabSecondEventFragment extends BaseFragment implements Adap
 
     private void setupPtrFrame() {
         CGBHeader header = new CGBHeader(getContext());
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DensityUtil.dpToPx(getActivity(), 5), 0, DensityUtil.dpToPx(getActivity(), 10));
         mPtrFrame.setHeaderView(header);
         mPtrFrame.addPtrUIHandler(header);

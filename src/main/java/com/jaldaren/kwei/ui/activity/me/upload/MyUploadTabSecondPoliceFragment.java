@@ -159,8 +159,7 @@ public class MyUploadTabSecondPoliceFragment extends BaseFragment implements Ada
 
     private void setupHeader() {
         CGBHeader header = new CGBHeader(getContext());
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        PtrFrameLayout.LayoutParams layoutParams = new PtrFrameLayout.LayoutParams(-1, -2);
+        PtrFrameLayout.LayoutParams layoutParams = new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT);
         header.setLayoutParams(layoutParams);
         header.setPadding(0, DensityUtil.dip2px(getActivity(), 5), 0, DensityUtil.dip2px(getActivity(), 10));
         mPtrFrame.setHeaderView(header);

@@ -102,7 +102,7 @@ public class ExchangeFragment
 
     private void initPullToRefresh() {
         final CGBHeader header = new CGBHeader(getContext());
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DensityUtil.dp2px(getActivity(), 5.0f), 0, DensityUtil.dp2px(getActivity(), 10.0f));
         mPtrFrame.setHeaderView(header);
         mPtrFrame.addPtrUIHandler(header);

@@ -69,8 +69,7 @@ public class MyWalletListActivity extends BaseActivity implements AdapterView.On
 
     private void setupRefresh() {
         CGBHeader header = new CGBHeader(getContext());
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DensityUtil.dip2px(this, 5.0F), 0, DensityUtil.dip2px(this, 10.0F));
         mPtrFrame.setHeaderView(header);
         mPtrFrame.addPtrUIHandler(header);

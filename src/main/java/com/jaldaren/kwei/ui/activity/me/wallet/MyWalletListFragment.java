@@ -80,7 +80,7 @@ public class MyWalletListFragment extends BaseFragment implements AdapterView.On
 
     private void setupRefresh() {
         CGBHeader header = new CGBHeader(getContext());
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         // Padding of 5 dp on top and 10 dp on the bottom, converted to pixels for the host
         // activity's density.
         header.setPadding(0, DensityUtil.dip2px(getActivity(), 5.0F), 0, DensityUtil.dip2px(getActivity(), 10.0F));
