@@ -258,7 +258,9 @@ public class VideoPlayActivity extends BaseVote_ShareActivity<VideoItemBinding> 
                     // Meitu V4 keeps its window flags
                 } else {
                     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                    playerView.setSystemUiVisibility(5894);
+                    playerView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
                 }
                 // The hook runs before the fullscreen layout is applied.
                 onFullScreenEntered();
