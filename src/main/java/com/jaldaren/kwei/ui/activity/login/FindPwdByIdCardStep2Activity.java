@@ -88,7 +88,7 @@ public class FindPwdByIdCardStep2Activity extends BaseActivity implements FindPa
         this.mEtPwd.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                FindPwdByIdCardStep2Activity.this.mTvRole.setVisibility(hasFocus ? 0 : 8);
+                FindPwdByIdCardStep2Activity.this.mTvRole.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
             }
         });
     }
