@@ -64,6 +64,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -351,7 +352,7 @@ public class MainActivity extends BaseLocationActivity
 
         // Checked before the RESULT_OK filter, because this code must also react to a cancel. A
         // cancel (RESULT_CANCELED) closes the activity, and any other result asks again.
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             if (resultCode == Activity.RESULT_CANCELED) {//用户手动取消授权
                 finish();
             } else {

@@ -27,6 +27,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.List;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -183,7 +184,7 @@ public class StartActivity extends BaseActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             // RESULT_CANCELED ends the activity; any other result asks for
             // storage permission again.
             if (resultCode == RESULT_CANCELED) {

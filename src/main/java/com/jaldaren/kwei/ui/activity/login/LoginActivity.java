@@ -51,6 +51,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -329,7 +330,7 @@ public class LoginActivity extends BaseLocationActivity implements LoginAuthPres
             sinaAuthHelper.onActivityResult(requestCode, resultCode, data);
         }
         // 16061: 应用设置页的请求码
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             // Any result other than RESULT_CANCELED from the settings page prompts
             // for the permissions again.
             if (resultCode != RESULT_CANCELED) {

@@ -61,6 +61,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 public class PatrolActivity extends BaseLocationActivity implements BaiduMap.OnMapStatusChangeListener,
@@ -217,7 +218,7 @@ public class PatrolActivity extends BaseLocationActivity implements BaiduMap.OnM
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 16061 && resultCode != Activity.RESULT_CANCELED) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE && resultCode != Activity.RESULT_CANCELED) {
             PermissionDialogs.requestPermissions(this, "定位权限: 获取经纬度进行计算等", permissionList_);
             onUpToDate();
         }

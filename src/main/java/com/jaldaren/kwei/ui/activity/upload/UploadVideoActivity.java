@@ -37,6 +37,7 @@ import java.io.IOException;
 import java.util.List;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -235,7 +236,7 @@ public class UploadVideoActivity extends BaseActivity implements EasyPermissions
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             // RESULT_CANCELED, from backing out of the settings screen, closes this
             // one.
             if (resultCode == RESULT_CANCELED) {

@@ -27,6 +27,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 public class FileStorageActivity extends BaseActivity implements CacheSizePresenter.CacheView, EasyPermissions.PermissionCallbacks {
@@ -212,7 +213,7 @@ public class FileStorageActivity extends BaseActivity implements CacheSizePresen
         super.onActivityResult(requestCode, resultCode, data);
         // RESULT_CANCELED closes the screen. Any other result asks
         // again.
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             if (resultCode == RESULT_CANCELED) {
                 finish();
             } else {

@@ -68,6 +68,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -244,7 +245,7 @@ public class UploadFireFightingTaskActivity extends BaseUploadPoliceEventActivit
                 break;
         }
         switch (requestCode) {
-            case 16061:
+            case AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE:
                 // Returning from request 16061 with RESULT_CANCELED closes the screen; any other
                 // result asks for the permissions again.
                 if (resultCode == RESULT_CANCELED) {

@@ -63,6 +63,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -213,7 +214,7 @@ public class UploadIllegalTaskActivity extends BaseUploadPoliceEventActivity
 
         // RESULT_CANCELED here closes the screen. Any other result asks for the permissions
         // again.
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             if (resultCode == Activity.RESULT_CANCELED) {// 点击了取消 | RESULT_CANCELED
                 finish();
             } else {

@@ -61,6 +61,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -257,7 +258,7 @@ public class UploadRentalHouseTaskActivity extends BaseUploadPoliceEventActivity
             }
             refreshPhotoGrid();
         }
-        if(requestCode == 16061){
+        if(requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE){
             // RESULT_CANCELED closes the screen. Any other code asks for the permissions again.
             if(resultCode == RESULT_CANCELED){
                 finish();

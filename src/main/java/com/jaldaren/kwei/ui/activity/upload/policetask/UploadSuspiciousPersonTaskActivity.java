@@ -63,6 +63,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -237,7 +238,7 @@ public class UploadSuspiciousPersonTaskActivity extends BaseUploadPoliceEventAct
 
         // RESULT_CANCELED from request 16061 closes the screen. Any other result
         // asks for PERMISSIONS again with the same explanation text.
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             if (resultCode == RESULT_CANCELED) {
                 finish();
             } else {
