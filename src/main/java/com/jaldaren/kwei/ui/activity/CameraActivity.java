@@ -111,7 +111,7 @@ public class CameraActivity extends BaseActivity implements pub.devrel.easypermi
 
 	@Override
 	public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-		if (requestCode == 1638) {
+		if (requestCode == PermissionDialogs.REQUEST_CODE) {
 			if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
 				//somePermissionPermanentlyDenied 必备权限被永久拒绝
 				f.a("");

@@ -671,7 +671,7 @@ public class MainActivity extends BaseLocationActivity
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
 
         // Only request code 1638 is handled here.
-        if (requestCode == 1638) {
+        if (requestCode == com.jaldaren.kwei.util.PermissionDialogs.REQUEST_CODE) {
 
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
 

@@ -172,7 +172,7 @@ public class StartActivity extends BaseActivity
     public void onPermissionsDenied(int i, @NonNull List<String> list) {
         // Only request code 1638 is handled, the same code that @AfterPermissionGranted puts on
         // redirectTo.
-        if (i == 1638) {
+        if (i == com.jaldaren.kwei.util.PermissionDialogs.REQUEST_CODE) {
             if (EasyPermissions.somePermissionPermanentlyDenied(this, list))
                 com.jaldaren.kwei.util.PermissionDialogs.openAppSettings(this);
             else

@@ -552,7 +552,7 @@ public class LoginActivity extends BaseLocationActivity implements LoginAuthPres
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // Only request code 1638 is handled. It acts only if
         // EasyPermissions.somePermissionPermanentlyDenied returns true for the listed permissions.
-        if (requestCode == 1638) {
+        if (requestCode == com.jaldaren.kwei.util.PermissionDialogs.REQUEST_CODE) {
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 com.jaldaren.kwei.util.PermissionDialogs.checkActivity(this);
             }

@@ -231,7 +231,7 @@ public class PatrolActivity extends BaseLocationActivity implements BaiduMap.OnM
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        if (requestCode == 1638) {
+        if (requestCode == PermissionDialogs.REQUEST_CODE) {
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 PermissionDialogs.checkActivity(this);
             } else {

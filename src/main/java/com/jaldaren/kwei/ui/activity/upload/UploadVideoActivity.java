@@ -222,7 +222,7 @@ public class UploadVideoActivity extends BaseActivity implements EasyPermissions
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // Only code 1638 is handled here. It must stay equal to the value on realStartCamera's
         // @AfterPermissionGranted.
-        if (requestCode == 1638) {
+        if (requestCode == PermissionDialogs.REQUEST_CODE) {
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 PermissionDialogs.checkActivity(this);
             } else {

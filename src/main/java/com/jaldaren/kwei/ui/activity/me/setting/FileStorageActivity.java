@@ -239,7 +239,7 @@ public class FileStorageActivity extends BaseActivity implements CacheSizePresen
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // Reacts only to request code 1638 and only when some permission was permanently denied.
-        if (requestCode == 1638 && EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+        if (requestCode == com.jaldaren.kwei.util.PermissionDialogs.REQUEST_CODE && EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             com.jaldaren.kwei.util.PermissionDialogs.openAppSettings(this);
         }
     }

@@ -723,7 +723,7 @@ public class UploadFireFightingTaskActivity extends BaseUploadPoliceEventActivit
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // Only denials for request 1638 are handled: permanent denials send the user to app
         // settings, other denials explain why and ask again.
-        if (requestCode == 1638) {
+        if (requestCode == PermissionDialogs.REQUEST_CODE) {
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 PermissionDialogs.openAppSettings(this);
             } else {

@@ -588,7 +588,7 @@ public class UploadIllegalTaskActivity extends BaseUploadPoliceEventActivity
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // Only request code 1638 is handled. A permanent denial can no longer be asked for in-app,
         // so the user is sent to app settings.
-        if (requestCode == 1638) {
+        if (requestCode == PermissionDialogs.REQUEST_CODE) {
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 PermissionDialogs.openAppSettings(this);
             } else {

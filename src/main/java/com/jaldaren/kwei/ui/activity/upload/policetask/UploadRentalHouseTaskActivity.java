@@ -830,7 +830,7 @@ public class UploadRentalHouseTaskActivity extends BaseUploadPoliceEventActivity
      */
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        if(requestCode == 1638){
+        if(requestCode == PermissionDialogs.REQUEST_CODE){
             //授权失败
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 PermissionDialogs.openAppSettings(this);

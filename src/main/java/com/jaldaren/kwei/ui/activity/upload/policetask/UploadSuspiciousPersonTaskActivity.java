@@ -717,7 +717,7 @@ public class UploadSuspiciousPersonTaskActivity extends BaseUploadPoliceEventAct
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        if (requestCode == 1638) {
+        if (requestCode == PermissionDialogs.REQUEST_CODE) {
 
             // 如果在权限弹框里拒绝了该权限的请求
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
