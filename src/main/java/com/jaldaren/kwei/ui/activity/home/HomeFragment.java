@@ -170,7 +170,7 @@ public class HomeFragment extends BaseFragment implements HomepagePresenter.Home
             public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
                 BaseHomeItem item = listAdapter.getItem(position);
                 int itemViewType = item.getItemType();
-                if (itemViewType == 3 || itemViewType == 5) {
+                if (itemViewType == BaseHomeItem.ITEM_PATROL_EVENT || itemViewType == BaseHomeItem.ITEM_CITY_PROBLEM) {
                     return 1;
                 }
                 return 2;
