@@ -180,17 +180,17 @@ public class UploadActivityPhotoActivity extends BaseLocationActivity implements
                 districtList = cityList.get(0).districtlist;
 
                 if (!ListUtil.isEmpty(districtList)) {
-                    areaLevel = 3;
+                    areaLevel = ActivityInfoOutEntity.ActInfo.ACT_AREA_CHINA_PROVINCE_CITY_DISTRICT;
                 } else {
-                    areaLevel = 2;
+                    areaLevel = ActivityInfoOutEntity.ActInfo.ACT_AREA_CHINA_PROVINCE_CITY;
                 }
 
             } else {
-                areaLevel = 1;
+                areaLevel = ActivityInfoOutEntity.ActInfo.ACT_AREA_CHINA_PROVINCE;
             }
 
         } else {
-            areaLevel = 0;
+            areaLevel = ActivityInfoOutEntity.ActInfo.ACT_AREA_CHINA_ALL_PROVINCES;
         }
 
     }
@@ -562,13 +562,13 @@ public class UploadActivityPhotoActivity extends BaseLocationActivity implements
         // Each level also checks every coarser level, so level 3 needs country, province, city and
         // district to match. Names are compared as exact strings, so a region name spelled
         // differently fails. Before any location fix, country is null, so even level 0 rejects.
-        if (areaLevel == 0) {
+        if (areaLevel == ActivityInfoOutEntity.ActInfo.ACT_AREA_CHINA_ALL_PROVINCES) {
             //判断是否在国内
             if (!TextUtils.equals(country, defaultCountry)) {
                 AppDialogs.showAutoDismissDialog(context, "当前位置非" + defaultCountry).show();
                 return false;
             }
-        } else if (areaLevel == 1) {
+        } else if (areaLevel == ActivityInfoOutEntity.ActInfo.ACT_AREA_CHINA_PROVINCE) {
             if (!TextUtils.equals(country, defaultCountry)) {
                 AppDialogs.showAutoDismissDialog(context, "当前位置非" + defaultCountry).show();
                 return false;
@@ -579,7 +579,7 @@ public class UploadActivityPhotoActivity extends BaseLocationActivity implements
                 AppDialogs.showAutoDismissDialog(context, "当前位置非" + provinceName).show();
                 return false;
             }
-        } else if (areaLevel == 2) {
+        } else if (areaLevel == ActivityInfoOutEntity.ActInfo.ACT_AREA_CHINA_PROVINCE_CITY) {
 
             if (!TextUtils.equals(country, defaultCountry)) {
                 AppDialogs.showAutoDismissDialog(context, "当前位置非" + defaultCountry).show();
@@ -598,7 +598,7 @@ public class UploadActivityPhotoActivity extends BaseLocationActivity implements
                 AppDialogs.showAutoDismissDialog(context, "当前位置非" + cityName).show();
                 return false;
             }
-        } else if (areaLevel == 3) {
+        } else if (areaLevel == ActivityInfoOutEntity.ActInfo.ACT_AREA_CHINA_PROVINCE_CITY_DISTRICT) {
 
             if (!TextUtils.equals(country, defaultCountry)) {
                 AppDialogs.showAutoDismissDialog(context, "当前位置非" + defaultCountry).show();
