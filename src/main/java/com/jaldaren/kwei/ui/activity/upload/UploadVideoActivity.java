@@ -135,8 +135,8 @@ public class UploadVideoActivity extends BaseActivity implements EasyPermissions
         rlBottomRoot.setLayoutParams(rlBottomRootParams);
 
         // Progress values are the curTime values passed to onRecordProgress, and the bar is full
-        // at 10.
-        progressVideo.setMax(10);
+        // at RECORD_MAX_TIME.
+        progressVideo.setMax(MovieRecorderView.RECORD_MAX_TIME);
     }
 
 
