@@ -39,7 +39,6 @@ public class TaskTipsDialog extends BaseDialog implements DialogInterface.OnKeyL
     }
 
     private ViewPager viewPager;
-    private Context context2;
     private int initialIndex;
     private int currentPage;
     private ADPagerAdapter pagerAdapter;
@@ -47,7 +46,6 @@ public class TaskTipsDialog extends BaseDialog implements DialogInterface.OnKeyL
 
     public TaskTipsDialog(Context context, int initialIndex) {
         super(context);
-        this.context2 = context;
         this.initialIndex = initialIndex;
     }
 
@@ -63,9 +61,9 @@ public class TaskTipsDialog extends BaseDialog implements DialogInterface.OnKeyL
         viewPager.setAdapter(pagerAdapter);
 
         ArrayList<TipItem> items = new ArrayList<>();
-        items.add(new TipItem(R.drawable.icon_task_tips_1, context2.getString(R.string.redo_task), "核实任务需要您对已发生的事情复查核实，完成后会获得现金奖励哦！"));
-        items.add(new TipItem(R.drawable.icon_task_tips_2, context2.getString(R.string.patrol_task), "巡查任务需要您在指定的任务区域上传城市问题，完成越多奖励越多哦！"));
-        items.add(new TipItem(R.drawable.icon_task_tips_3, context2.getString(R.string.police_patrol_task), "巡逻任务需要您在指定的任务区域内，按要求完成签到、上传治安问题等任务，完成后会获取现金奖励哦！"));
+        items.add(new TipItem(R.drawable.icon_task_tips_1, context.getString(R.string.redo_task), "核实任务需要您对已发生的事情复查核实，完成后会获得现金奖励哦！"));
+        items.add(new TipItem(R.drawable.icon_task_tips_2, context.getString(R.string.patrol_task), "巡查任务需要您在指定的任务区域上传城市问题，完成越多奖励越多哦！"));
+        items.add(new TipItem(R.drawable.icon_task_tips_3, context.getString(R.string.police_patrol_task), "巡逻任务需要您在指定的任务区域内，按要求完成签到、上传治安问题等任务，完成后会获取现金奖励哦！"));
 
         pagerAdapter.setItems(items);
         // currentPage is set by hand here because the page-change listener that keeps it in step
@@ -83,14 +81,14 @@ public class TaskTipsDialog extends BaseDialog implements DialogInterface.OnKeyL
     private void addIndicatorDots() {
         LinearLayout linear = (LinearLayout) findViewById(R.id.linear);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(DensityUtil.dipToPx(context2, 2.5f), DensityUtil.dipToPx(context2, 1),
-                DensityUtil.dipToPx(context2, 2.5f), DensityUtil.dipToPx(context2, 1));
+        layoutParams.setMargins(DensityUtil.dipToPx(context, 2.5f), DensityUtil.dipToPx(context, 1),
+                DensityUtil.dipToPx(context, 2.5f), DensityUtil.dipToPx(context, 1));
 
         // The page listener loops over this array up to getItemCount. Replacing items with a
         // longer list later would index past its end.
         dotViews = new ImageView[pagerAdapter.getItemCount()];
         for (int i = 0; i < pagerAdapter.getItemCount(); i++) {
-            dotViews[i] = new ImageView(context2);
+            dotViews[i] = new ImageView(context);
             if (i == currentPage) {
                 dotViews[i].setImageResource(R.drawable.icon_point_yellow);
             } else {
@@ -185,7 +183,7 @@ public class TaskTipsDialog extends BaseDialog implements DialogInterface.OnKeyL
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View view = LayoutInflater.from(context2).inflate(R.layout.layout_task_tips_pager_item, container, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.layout_task_tips_pager_item, container, false);
             ImageView niv = (ImageView) view.findViewById(R.id.niv_main);
             TextView title = (TextView) view.findViewById(R.id.title);
             TextView content = (TextView) view.findViewById(R.id.content);
