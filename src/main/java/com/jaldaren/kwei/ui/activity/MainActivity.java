@@ -107,8 +107,8 @@ public class MainActivity extends BaseLocationActivity
     private boolean ignoreNewIntent;
     private String cameraImagePath;
     private MainExpandUploadDialog expandUploadDialog;
-    private double latitude2;
-    private double longitude2;
+    private double baiduLatitude;
+    private double baiduLongitude;
     private double gpsLatitude;
     private double gpsLongitude;
 
@@ -232,8 +232,8 @@ public class MainActivity extends BaseLocationActivity
         // A null location is ignored, and the previous coordinates are kept.
         if (bdLocation!=null)
         {
-            latitude2 = bdLocation.getLatitude();
-            longitude2 = bdLocation.getLongitude();
+            baiduLatitude = bdLocation.getLatitude();
+            baiduLongitude = bdLocation.getLongitude();
         }
     }
 

@@ -102,8 +102,8 @@ public class LoginActivity extends BaseLocationActivity implements LoginAuthPres
     String mAuthSuccessButNeedRegister;
     private Dialog loginDialog;
     OutputDataObjectEntity<LoginOutEntity> loginResult;
-    private String latitude3;
-    private String longitude3;
+    private String baiduLatitude;
+    private String baiduLongitude;
 
     @Override
     protected void initData() {
@@ -211,7 +211,7 @@ public class LoginActivity extends BaseLocationActivity implements LoginAuthPres
     @Override
     protected void initOthers() {
         checkPermission = false;
-        // Asks for location as soon as the screen is ready, so latitude3/longitude3 may already be
+        // Asks for location as soon as the screen is ready, so baiduLatitude/baiduLongitude may already be
         // filled when a login request is built.
         startLocating();
     }
@@ -305,7 +305,7 @@ public class LoginActivity extends BaseLocationActivity implements LoginAuthPres
         // WeChat login is sent with platform type "1", the openid as id and the stored access
         // token.
         passwordPresenter.loginWithAuth(name, sex, "1", wechatId, token,
-                icon, latitude3, longitude3, "2", latitude, longitude);
+                icon, baiduLatitude, baiduLongitude, "2", latitude, longitude);
     }
 
     @Override
@@ -356,7 +356,7 @@ public class LoginActivity extends BaseLocationActivity implements LoginAuthPres
         // Weibo login is sent with platform type "2" and the id and token taken from the stored
         // Weibo token.
         passwordPresenter.loginWithAuth(name, sex, "2", id, token,
-                header, latitude3, longitude3, "2", latitude, longitude);
+                header, baiduLatitude, baiduLongitude, "2", latitude, longitude);
     }
 
     @Override
@@ -418,7 +418,7 @@ public class LoginActivity extends BaseLocationActivity implements LoginAuthPres
 
                 // Runs only after the token is stored, so the second request can use it.
                 thirdPartyPresenter.login(mEtPhone.getText().toString(),
-                        mEtPwd.getText().toString(), latitude3, longitude3, "2", latitude, longitude);
+                        mEtPwd.getText().toString(), baiduLatitude, baiduLongitude, "2", latitude, longitude);
 
             }
 
@@ -506,8 +506,8 @@ public class LoginActivity extends BaseLocationActivity implements LoginAuthPres
     @Override
     public void showAuthDialog(String wxName, String sex, String type, String wxId, String accessToken, String wxHeadIcon) {
         RegisterRequest registerRequest = new RegisterRequest(wxHeadIcon, sex, accessToken, null, type,
-                wxId, wxName, null, latitude3,
-                longitude3, latitude, longitude);
+                wxId, wxName, null, baiduLatitude,
+                baiduLongitude, latitude, longitude);
         // The screen closes after handing off, so Back from the next screen skips login.
         startIntent(new Intent(context, ThirdLoginProcessActivity.class).putExtra("extra_login_auth_entity",
                 registerRequest));
@@ -516,7 +516,7 @@ public class LoginActivity extends BaseLocationActivity implements LoginAuthPres
     }
 
     /**
-     * latitude3/longitude3 keep their previous values when the fix is rejected.
+     * baiduLatitude/baiduLongitude keep their previous values when the fix is rejected.
      */
     @Override
     public void onLocationReceived(BDLocation location) {
@@ -530,8 +530,8 @@ public class LoginActivity extends BaseLocationActivity implements LoginAuthPres
                 // upward. For example, 0.0001 becomes "1.0E-4", so such coordinates are never
                 // stored.
                 if (!longitudeText.contains("E") && !latitudeText.contains("E")) {
-                    latitude3 = latitudeText;
-                    longitude3 = longitudeText;
+                    baiduLatitude = latitudeText;
+                    baiduLongitude = longitudeText;
                 }
             }
         }
