@@ -386,16 +386,16 @@ public class RegisterActivity extends BaseLocationActivity implements LoginAuthP
         if (location != null) {
             double lat = location.getLatitude();
             double lon = location.getLongitude();
-            String lat2 = String.valueOf(lat);
-            String lon2 = String.valueOf(lon);
+            String latText = String.valueOf(lat);
+            String lonText = String.valueOf(lon);
             // String.valueOf(double) switches to exponent form, such as "5.0E-4", for magnitudes
             // below 0.001 or at least 10^7. Such coordinates are skipped and the previous values
             // kept.
-            if (lon2.equals("null") || lat2.equals("null") || lon2.contains("E") || lat2.contains("E"))
+            if (lonText.equals("null") || latText.equals("null") || lonText.contains("E") || latText.contains("E"))
                 return;
             // Latitude is stored in address and longitude in district, both as decimal strings.
-            address = lat2;
-            district = lon2;
+            address = latText;
+            district = lonText;
         }
     }
 
