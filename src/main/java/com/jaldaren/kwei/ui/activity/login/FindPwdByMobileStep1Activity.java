@@ -168,9 +168,9 @@ public class FindPwdByMobileStep1Activity extends BaseLocationActivity
 
   }
 
-  @Override public void showLoginError(String error1, String error2) {
+  @Override public void showLoginError(String code, String message) {
     mTvTips.setVisibility(View.VISIBLE);
-    mTvTips.setText(error2);
+    mTvTips.setText(message);
     // After a failed submit a new captcha is fetched, so the next attempt carries a fresh
     // captchaId and image.
     presenter.requestCaptcha();

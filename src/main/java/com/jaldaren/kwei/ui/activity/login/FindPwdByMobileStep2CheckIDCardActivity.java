@@ -116,7 +116,7 @@ public class FindPwdByMobileStep2CheckIDCardActivity extends BaseActivity
   }
 
   @Override
-  public void showLoginError(String error1, String error2) {
+  public void showLoginError(String code, String message) {
   }
 
   @Override
