@@ -119,10 +119,10 @@ public class AllPoliceEventListActivity extends BaseActivity implements AdapterV
             }
 
             @Override
-            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View headerView) {
                 // Checks the list view rather than the passed content view, so a pull starts a
                 // refresh only when the list is scrolled to its top.
-                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, mListView, view1);
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, mListView, headerView);
             }
         });
 

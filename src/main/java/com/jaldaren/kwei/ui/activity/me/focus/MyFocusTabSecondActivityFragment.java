@@ -139,10 +139,10 @@ public class MyFocusTabSecondActivityFragment extends BaseFragment implements Ad
             }
 
             @Override
-            public boolean checkCanDoRefresh(final PtrFrameLayout ptrFrameLayout, final View view, final View view2) {
+            public boolean checkCanDoRefresh(final PtrFrameLayout ptrFrameLayout, final View view, final View headerView) {
                 // The check uses mListView rather than the passed content view, so a pull starts
                 // only when the list is scrolled to its top.
-                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, mListView, view2);
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, mListView, headerView);
             }
         });
         // Auto-refresh runs 200 ms later, when the fragment may already be unbound. unbind() sets
