@@ -203,8 +203,8 @@ public class MyMsgActivity extends BaseActivity implements MessageListPresenter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMyMsyClassificationAllReadEvent(MyMsgClassificationListActivity.MyMsyClassificationAllReadEvent event) {
-        int type3 = event.getType();
-        adapter.markTypeRead(type3);
+        int type = event.getType();
+        adapter.markTypeRead(type);
     }
 
 	@Override
@@ -232,47 +232,47 @@ public class MyMsgActivity extends BaseActivity implements MessageListPresenter.
         protected void convert(BaseViewHolder helper, IMyMsg item) {
             switch (helper.getItemViewType()) {
                 case 1:
-                    MyMsgListOutEntity.Praise entity1 = (MyMsgListOutEntity.Praise) item;
+                    MyMsgListOutEntity.Praise praise = (MyMsgListOutEntity.Praise) item;
                     // Prefixes a space when a sender name is shown, so name and content don't run
                     // together; without a sender the content is shown unchanged.
-                    String content1 = TextUtils.isEmpty(entity1.getFromuname()) ? entity1.getContent() : " "+entity1.getContent();
+                    String praiseContent = TextUtils.isEmpty(praise.getFromuname()) ? praise.getContent() : " "+praise.getContent();
                     helper.a(R.id.ivType, R.drawable.icon_my_message_type_thumb_up);
-                    helper.a(R.id.ivUnreadRedDot,entity1.isUnreadBoolean());
-                    helper.a(R.id.tvType, entity1.getGouropname());
-                    helper.a(R.id.tvWho, entity1.getFromuname());
-                    helper.a(R.id.tvContent, content1);
+                    helper.a(R.id.ivUnreadRedDot,praise.isUnreadBoolean());
+                    helper.a(R.id.tvType, praise.getGouropname());
+                    helper.a(R.id.tvWho, praise.getFromuname());
+                    helper.a(R.id.tvContent, praiseContent);
                     break;
                 case 2:
-                    MyMsgListOutEntity.Discuss entity2 = (MyMsgListOutEntity.Discuss) item;
-                    String from2 = entity2.getFromuname();
-                    String content2 = TextUtils.isEmpty(from2) ? entity2.getContent() : " "+entity2.getContent();
+                    MyMsgListOutEntity.Discuss discuss = (MyMsgListOutEntity.Discuss) item;
+                    String from = discuss.getFromuname();
+                    String discussContent = TextUtils.isEmpty(from) ? discuss.getContent() : " "+discuss.getContent();
                     helper.a(R.id.ivType, R.drawable.icon_my_message_type_comment);
-                    helper.a(R.id.ivUnreadRedDot,entity2.isUnreadBoolean());
-                    helper.a(R.id.tvType, entity2.getGouropname());
-                    helper.a(R.id.tvWho, from2);
-                    helper.a(R.id.tvContent, content2);
+                    helper.a(R.id.ivUnreadRedDot,discuss.isUnreadBoolean());
+                    helper.a(R.id.tvType, discuss.getGouropname());
+                    helper.a(R.id.tvWho, from);
+                    helper.a(R.id.tvContent, discussContent);
                     break;
                 case 3:
                     // Types 3 to 5 carry no sender and leave tvWho unset.
-                    MyMsgListOutEntity.RedPackage entity3 = (MyMsgListOutEntity.RedPackage) item;
+                    MyMsgListOutEntity.RedPackage redPackage = (MyMsgListOutEntity.RedPackage) item;
                     helper.a(R.id.ivType, R.drawable.icon_my_message_type_red_pocket);
-                    helper.a(R.id.ivUnreadRedDot,entity3.isUnreadBoolean());
-                    helper.a(R.id.tvType, entity3.getGouropname());
-                    helper.a(R.id.tvContent, entity3.getContent());
+                    helper.a(R.id.ivUnreadRedDot,redPackage.isUnreadBoolean());
+                    helper.a(R.id.tvType, redPackage.getGouropname());
+                    helper.a(R.id.tvContent, redPackage.getContent());
                     break;
                 case 4:
-                    MyMsgListOutEntity.EventFeedback entity4 = (MyMsgListOutEntity.EventFeedback) item;
+                    MyMsgListOutEntity.EventFeedback eventFeedback = (MyMsgListOutEntity.EventFeedback) item;
                     helper.a(R.id.ivType, R.drawable.icon_my_message_type_event_feedback);
-                    helper.a(R.id.ivUnreadRedDot,entity4.isUnreadBoolean());
-                    helper.a(R.id.tvType, entity4.getGouropname());
-                    helper.a(R.id.tvContent, entity4.getContent());
+                    helper.a(R.id.ivUnreadRedDot,eventFeedback.isUnreadBoolean());
+                    helper.a(R.id.tvType, eventFeedback.getGouropname());
+                    helper.a(R.id.tvContent, eventFeedback.getContent());
                     break;
                 case 5:
-                    MyMsgListOutEntity.SysMessage entity5 = (MyMsgListOutEntity.SysMessage) item;
+                    MyMsgListOutEntity.SysMessage sysMessage = (MyMsgListOutEntity.SysMessage) item;
                     helper.a(R.id.ivType, R.drawable.icon_my_message_type_system);
-                    helper.a(R.id.ivUnreadRedDot,entity5.isUnreadBoolean());
-                    helper.a(R.id.tvType, entity5.getGouropname());
-                    helper.a(R.id.tvContent, entity5.getContent());
+                    helper.a(R.id.ivUnreadRedDot,sysMessage.isUnreadBoolean());
+                    helper.a(R.id.tvType, sysMessage.getGouropname());
+                    helper.a(R.id.tvContent, sysMessage.getContent());
                     break;
             }
         }
