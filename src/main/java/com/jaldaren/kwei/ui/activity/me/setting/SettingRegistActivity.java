@@ -233,9 +233,9 @@ public class SettingRegistActivity extends BaseLocationActivity implements Adapt
     public void showUserInfo(String source, String nickName, String iconImage) {// 微信登录
         // Reads the stored WeChat token; if getWxToken returns null this throws.
         WXTokenEntity wxTokenEntity = userManager.getWxToken();
-        String openId1 = wxTokenEntity.openid;
-        String openId2 = wxTokenEntity.access_token;
-        thirdPartyLoginPresenter.loginWithAuth(iconImage, nickName, "1", openId1, openId2, source, latitude, longitude, "2", address, district);
+        String openId = wxTokenEntity.openid;
+        String accessToken = wxTokenEntity.access_token;
+        thirdPartyLoginPresenter.loginWithAuth(iconImage, nickName, "1", openId, accessToken, source, latitude, longitude, "2", address, district);
     }
 
     @Override
@@ -254,9 +254,9 @@ public class SettingRegistActivity extends BaseLocationActivity implements Adapt
     public void onTokenObtained(String openId, String nickName, String iconImage) {
         // Same call as the WeChat path, with the Weibo token values and "2" in place of "1".
         com.sina.weibo.sdk.a.b_2 weiboToken = userManager.getWeiboToken();
-        String openId1 = weiboToken.b();
-        String openId2 = weiboToken.c();
-        thirdPartyLoginPresenter.loginWithAuth(iconImage, nickName, "2", openId1, openId2, openId, latitude, longitude, "2", address, district);
+        String uid = weiboToken.b();
+        String accessToken = weiboToken.c();
+        thirdPartyLoginPresenter.loginWithAuth(iconImage, nickName, "2", uid, accessToken, openId, latitude, longitude, "2", address, district);
     }
 
     @Override
