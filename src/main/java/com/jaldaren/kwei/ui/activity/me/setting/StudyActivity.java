@@ -72,14 +72,14 @@ public class StudyActivity extends BaseActivity implements TestStorePresenter.Te
     }
 
     /**
-     * showNextQuestion needs answerAdapter and loadingDialog3, so both must exist before
+     * showNextQuestion needs answerAdapter and wikiDoneDialog, so both must exist before
      * showQuestions delivers a list.
      */
     @Override
     protected void initListeners() {
         answerAdapter = new AnswerAdapter();
         mListView.setAdapter(answerAdapter);
-        loadingDialog3 = new WikiDoneDialog(this);
+        wikiDoneDialog = new WikiDoneDialog(this);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class StudyActivity extends BaseActivity implements TestStorePresenter.Te
         finish();
     }
 
-    private WikiDoneDialog loadingDialog3;
+    private WikiDoneDialog wikiDoneDialog;
     /**
      * After showNextQuestion this is the 1-based number of the question on screen, which is also
      * the list index of the next one. With 3 questions the first call shows questions[0] and
@@ -143,7 +143,7 @@ public class StudyActivity extends BaseActivity implements TestStorePresenter.Te
                 mBtnNextOne.setText("结束");
             }
         } else {
-            loadingDialog3.show();
+            wikiDoneDialog.show();
         }
 
 
