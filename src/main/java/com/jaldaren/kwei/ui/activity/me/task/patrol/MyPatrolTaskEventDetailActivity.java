@@ -125,7 +125,7 @@ public class MyPatrolTaskEventDetailActivity extends BaseActivity implements Red
     FrameLayout mFlWa;
     private VerifyStatusAdapter adapter;
 
-    private UploadProgressDialog loadingDialog4;
+    private UploadProgressDialog uploadDialog;
 
     @BindString(R.string.unfollow_success)
     String unfollowSuccessString;
@@ -417,19 +417,19 @@ public class MyPatrolTaskEventDetailActivity extends BaseActivity implements Red
     public void showNotice(String message) {
         // One dialog is created lazily and reused. The isShowing check stops repeated notices from
         // calling show again.
-        if (loadingDialog4 == null) {
-            loadingDialog4 = new UploadProgressDialog(this);
+        if (uploadDialog == null) {
+            uploadDialog = new UploadProgressDialog(this);
         }
-        if (!loadingDialog4.isShowing()) {
-            loadingDialog4.show();
+        if (!uploadDialog.isShowing()) {
+            uploadDialog.show();
         }
     }
 
     private EventFollowEvent eventLoadingTask;
 
     public void dismissLoading() {
-        if (loadingDialog4 != null && loadingDialog4.isShowing()) {
-            loadingDialog4.dismiss();
+        if (uploadDialog != null && uploadDialog.isShowing()) {
+            uploadDialog.dismiss();
         }
     }
 
@@ -437,7 +437,7 @@ public class MyPatrolTaskEventDetailActivity extends BaseActivity implements Red
     public void showPatrolUploadResult(UploadPatrolTaskRespEventEntity entity) {
         /** 删除表数据 */
         new TaskDao().deleteTaskById(eventDetail.databaseId);
-        loadingDialog4.onUploadSuccess(new ObjectCallback() {
+        uploadDialog.onUploadSuccess(new ObjectCallback() {
             @Override
             public void onResult(Object object) {
                 // The result events are posted only once the dialog reports success, and only then

@@ -104,7 +104,7 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
     private PatrolTaskOutEntity patrolTask;
     private String eventType;
 
-    private UploadProgressDialog loadingDialog5;
+    private UploadProgressDialog uploadDialog;
 
     private EventPhotoViewerDialog photoViewerDialog;
 
@@ -524,18 +524,18 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
     }
 
     public void showLoading(String message) {
-        if (loadingDialog5 == null) {
-            loadingDialog5 = new UploadProgressDialog(this);
+        if (uploadDialog == null) {
+            uploadDialog = new UploadProgressDialog(this);
         }
 
-        if (!loadingDialog5.isShowing()) {
-            loadingDialog5.showProgress();
+        if (!uploadDialog.isShowing()) {
+            uploadDialog.showProgress();
         }
     }
 
     public void hideLoading() {
-        if (loadingDialog5 != null && loadingDialog5.isShowing()) {
-            loadingDialog5.dismiss();
+        if (uploadDialog != null && uploadDialog.isShowing()) {
+            uploadDialog.dismiss();
         }
     }
 
@@ -570,19 +570,19 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
 
     @Override
     public void showNotice(String message) {
-        if (loadingDialog5 == null) {
-            loadingDialog5 = new UploadProgressDialog(this);
+        if (uploadDialog == null) {
+            uploadDialog = new UploadProgressDialog(this);
         }
 
-        if (!loadingDialog5.isShowing()) {
-            loadingDialog5.show();
+        if (!uploadDialog.isShowing()) {
+            uploadDialog.show();
         }
     }
 
 
     public void dismissDialog() {
-        if (loadingDialog5 != null && loadingDialog5.isShowing()) {
-            loadingDialog5.dismiss();
+        if (uploadDialog != null && uploadDialog.isShowing()) {
+            uploadDialog.dismiss();
         }
     }
 
@@ -666,7 +666,7 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
     @Override
     public void showPatrolUploadResult(final UploadPatrolTaskRespEventEntity respEntity) {
         canUpload = true;
-        loadingDialog5.onUploadSuccess(new ObjectCallback() {
+        uploadDialog.onUploadSuccess(new ObjectCallback() {
             @Override
             public void onResult(Object data) {
 

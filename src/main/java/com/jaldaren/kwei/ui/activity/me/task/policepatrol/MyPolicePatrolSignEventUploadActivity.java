@@ -74,7 +74,7 @@ public class MyPolicePatrolSignEventUploadActivity extends BaseLocationActivity 
     Button mBtnCheck;
     //照片适配器
     private TaskMediaAdapter photoAdapter;
-    private UploadProgressDialog loadingDialog6;
+    private UploadProgressDialog uploadDialog;
     private PolicePatrolPresenter photoUploadPresenter;
     private UploadPresenter eventUploadPresenter;
     private EventPhotoViewerDialog photoViewerDialog;
@@ -434,10 +434,10 @@ public class MyPolicePatrolSignEventUploadActivity extends BaseLocationActivity 
 
     @Override
     public void showPatrolPoints(List<PolicePatrolTaskDetailOutEntity.PatrolPoints> patrolPoints) {
-        // loadingDialog6 is created only in showNotice, so this relies on showNotice having run
+        // uploadDialog is created only in showNotice, so this relies on showNotice having run
         // before the result arrives. The patrol points are posted and the screen closes only after
         // the dialog reports success.
-        loadingDialog6.onUploadSuccess(new ObjectCallback() {
+        uploadDialog.onUploadSuccess(new ObjectCallback() {
             @Override
             public void onResult(Object data) {
                 postEvents(patrolPoints);
@@ -450,11 +450,11 @@ public class MyPolicePatrolSignEventUploadActivity extends BaseLocationActivity 
     public void showNotice(String message) {
         // The dialog is created once and reused across submits, and shown only if not already
         // visible.
-        if (loadingDialog6 == null) {
-            loadingDialog6 = new UploadProgressDialog(this, "签到");
+        if (uploadDialog == null) {
+            uploadDialog = new UploadProgressDialog(this, "签到");
         }
-        if (!loadingDialog6.isShowing()) {
-            loadingDialog6.show();
+        if (!uploadDialog.isShowing()) {
+            uploadDialog.show();
         }
     }
 
@@ -464,9 +464,9 @@ public class MyPolicePatrolSignEventUploadActivity extends BaseLocationActivity 
     }
 
     public void dismissUploadProgressDialog() {
-        if (loadingDialog6 != null) {
-            if (loadingDialog6.isShowing()) {
-                loadingDialog6.dismiss();
+        if (uploadDialog != null) {
+            if (uploadDialog.isShowing()) {
+                uploadDialog.dismiss();
             }
         }
     }

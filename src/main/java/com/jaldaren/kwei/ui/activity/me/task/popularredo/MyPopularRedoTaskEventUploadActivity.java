@@ -640,7 +640,7 @@ public class MyPopularRedoTaskEventUploadActivity extends BaseLocationActivity
 		// Upload finished. The task list opens at type 1, state 1, unlike the offline path, which
 		// opens state 0.
 		com.umeng.analytics.MobclickAgent.onEvent(context, "check_upload_04");
-		loadingDialog8.onUploadSuccess(new ObjectCallback() {
+		uploadDialog.onUploadSuccess(new ObjectCallback() {
 			@Override
 			public void onResult(Object result) {
 				postEvents(new UploadSuccessEvent());
@@ -687,28 +687,28 @@ public class MyPopularRedoTaskEventUploadActivity extends BaseLocationActivity
 	 * showRedoUploadSuccess.
 	 */
 	public void showUploadProgress(String msg) {
-		if (loadingDialog8 == null) {
-			loadingDialog8 = new UploadProgressDialog(this);
+		if (uploadDialog == null) {
+			uploadDialog = new UploadProgressDialog(this);
 		}
-		if (!loadingDialog8.isShowing()) {
-			loadingDialog8.startProgress();
+		if (!uploadDialog.isShowing()) {
+			uploadDialog.startProgress();
 		}
 	}
 
 	@Override
 	public void showNotice(String msg) {
-		if (loadingDialog8 == null) {
-			loadingDialog8 = new UploadProgressDialog(this);
+		if (uploadDialog == null) {
+			uploadDialog = new UploadProgressDialog(this);
 		}
-		if (!loadingDialog8.isShowing()) {
-			loadingDialog8.show();
+		if (!uploadDialog.isShowing()) {
+			uploadDialog.show();
 		}
 	}
 
 	public void onUpToDate() {
-		if (loadingDialog8 != null) {
-			if (loadingDialog8.isShowing()) {
-				loadingDialog8.dismiss();
+		if (uploadDialog != null) {
+			if (uploadDialog.isShowing()) {
+				uploadDialog.dismiss();
 			}
 		}
 	}
@@ -767,7 +767,7 @@ public class MyPopularRedoTaskEventUploadActivity extends BaseLocationActivity
 	private EventPhotoViewerDialog photoViewerDialog;
 
 	private MyPopularRedoTaskDetailOutEntity taskDetail;
-	private UploadProgressDialog loadingDialog8;
+	private UploadProgressDialog uploadDialog;
 	private RedoTaskPresenter uploadPresenter;
 	private UploadPresenter imageUploader;
 	private PhotoGridAdapter2 photoAdapter;
