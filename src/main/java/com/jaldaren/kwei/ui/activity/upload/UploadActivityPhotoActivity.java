@@ -108,7 +108,7 @@ public class UploadActivityPhotoActivity extends BaseLocationActivity implements
     private String province;//省
     private String city;//市
     private String cityCode;//市代码
-    private String district2;//区县名称
+    private String currentDistrict;//区县名称
 
     private int areaLevel;//活动有效区域等级(0:国家,1:省,2:市,3:区县)
     private String defaultCountry = "中国";
@@ -624,7 +624,7 @@ public class UploadActivityPhotoActivity extends BaseLocationActivity implements
             // itself must equal the first city's name.
             for (ActivityInfoOutEntity.ActInfo.ActArea.CityList.DistrictList district : districtList) {
                 String districtName = district.districtname;
-                if (TextUtils.equals(districtName, district2)) {
+                if (TextUtils.equals(districtName, currentDistrict)) {
                     isOut = false;
                     break;
                 }
@@ -772,7 +772,7 @@ public class UploadActivityPhotoActivity extends BaseLocationActivity implements
             province = event.getCurrentProvince();
             city = event.getCurrentCity();
             cityCode = event.getCurrentCityCode();
-            district2 = event.getCurrentDistrict();
+            currentDistrict = event.getCurrentDistrict();
         }
     }
 
@@ -818,7 +818,7 @@ public class UploadActivityPhotoActivity extends BaseLocationActivity implements
             province = location.getProvince();
             city = location.getCity();
             cityCode = location.getCityCode();
-            district2 = location.getDistrict();
+            currentDistrict = location.getDistrict();
         }
     }
 

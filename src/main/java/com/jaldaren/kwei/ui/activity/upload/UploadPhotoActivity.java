@@ -110,7 +110,7 @@ public class UploadPhotoActivity extends BaseLocationActivity implements Adapter
     private EventPhotoViewerDialog photoViewerDialog;
 
     private boolean isFromNewbie;
-    String address4 = "";
+    String detailAddress = "";
 
     @Override
     protected void initViews() {
@@ -428,7 +428,7 @@ public class UploadPhotoActivity extends BaseLocationActivity implements Adapter
         if (event.getLat() != null && event.getLng() != null && event.getAddress() != null) {
             address = event.getLat();
             district = event.getLng();
-            address4 = event.getAddress();
+            detailAddress = event.getAddress();
             // Latitude first, then longitude, the same order as in onLocationReceived.
             infoPresenter.loadDzscAddress(event.getLat(), event.getLng());
         }
@@ -451,14 +451,14 @@ public class UploadPhotoActivity extends BaseLocationActivity implements Adapter
             }
 
             Address addr = location.getAddress();
-            StringBuffer address3 = new StringBuffer();
-            if (addr.district != null) address3.append(addr.district);
-            if (addr.street != null) address3.append(addr.street);
-            if (addr.streetNumber != null) address3.append(addr.streetNumber);
+            StringBuffer addressBuffer = new StringBuffer();
+            if (addr.district != null) addressBuffer.append(addr.district);
+            if (addr.street != null) addressBuffer.append(addr.street);
+            if (addr.streetNumber != null) addressBuffer.append(addr.streetNumber);
             // When district, street and number are all null, the "未获取到详细地址" placeholder is kept.
             // onClickUpload treats that text as an unresolved location.
-            address3 = TextUtils.isEmpty(address3) ? new StringBuffer("未获取到详细地址") : address3;
-            address4 = address3.toString();
+            addressBuffer = TextUtils.isEmpty(addressBuffer) ? new StringBuffer("未获取到详细地址") : addressBuffer;
+            detailAddress = addressBuffer.toString();
             infoPresenter.loadDzscAddress(swd, sjd);
         }
     }
@@ -631,19 +631,19 @@ public class UploadPhotoActivity extends BaseLocationActivity implements Adapter
 
     @Override
     public void showDistrict(String district) {
-        // When the returned district is already in address4, address4 is shown as is. Otherwise
-        // everything up to the first "区" is replaced: address4 "A区B路" with district "C区" shows
-        // "C区B路". Without a "区" in address4 followed by more text, address4 is shown as is.
+        // When the returned district is already in detailAddress, detailAddress is shown as is. Otherwise
+        // everything up to the first "区" is replaced: detailAddress "A区B路" with district "C区" shows
+        // "C区B路". Without a "区" in detailAddress followed by more text, detailAddress is shown as is.
         com.b.a.f.a(district);
         String loc;
         if (TextUtils.isEmpty(district)) {
-            loc = address4;
+            loc = detailAddress;
         } else {
-            if (address4.contains(district)) {
-                loc = address4;
+            if (detailAddress.contains(district)) {
+                loc = detailAddress;
             } else {
-                String[] parts = address4.split("区");
-                loc = parts.length > 1 ? district + parts[1] : address4;
+                String[] parts = detailAddress.split("区");
+                loc = parts.length > 1 ? district + parts[1] : detailAddress;
             }
         }
         mTvLocation.setText(loc);

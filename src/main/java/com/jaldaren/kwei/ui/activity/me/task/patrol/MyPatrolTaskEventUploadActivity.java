@@ -92,7 +92,7 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
 
     private c_2 countDownTimer;
 
-    String address2 = "";
+    String detailAddress = "";
 
     private UploadPresenter locationPresenter;
 
@@ -476,11 +476,11 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
             double lat = location.getLatitude();
             double lon = location.getLongitude();
 
-            String lat2 = String.valueOf(lat);
-            String lon2 = String.valueOf(lon);
-            if (!lon2.equals("null") && !lat2.equals("null") && !lon2.contains("E") && !lat2.contains("E")) {
-                address = lat2;
-                district = lon2;
+            String latText = String.valueOf(lat);
+            String lonText = String.valueOf(lon);
+            if (!lonText.equals("null") && !latText.equals("null") && !lonText.contains("E") && !latText.contains("E")) {
+                address = latText;
+                district = lonText;
             }
             Address addr = location.getAddress();
             StringBuffer sb = new StringBuffer();
@@ -496,8 +496,8 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
             if (TextUtils.isEmpty(sb)) {
                 sb = new StringBuffer("未获取到详细地址");
             }
-            address2 = sb.toString();
-            locationPresenter.lookupDistrict(lat2, lon2);
+            detailAddress = sb.toString();
+            locationPresenter.lookupDistrict(latText, lonText);
         }
     }
 
@@ -518,7 +518,7 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
         if (event.getLat() != null && event.getLng() != null && event.getAddress() != null) {
             address = event.getLat();
             district = event.getLng();
-            address2 = event.getAddress();
+            detailAddress = event.getAddress();
             locationPresenter.lookupDistrict(event.getLat(), event.getLng());
         }
     }
@@ -590,11 +590,11 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
     @Override
     public void showDistrict(final String district) {
         String s = null;
-        if (address2.contains(district)) {
-            s = address2;
+        if (detailAddress.contains(district)) {
+            s = detailAddress;
         } else {
-            String[] parts = address2.split("区");
-            s = parts.length > 1 ? district + parts[1] : address2;
+            String[] parts = detailAddress.split("区");
+            s = parts.length > 1 ? district + parts[1] : detailAddress;
         }
         mTvLocation.setText(s);
     }

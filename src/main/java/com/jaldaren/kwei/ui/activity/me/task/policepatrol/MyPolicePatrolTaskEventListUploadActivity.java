@@ -82,7 +82,7 @@ public class MyPolicePatrolTaskEventListUploadActivity extends BaseLocationActiv
 
     @BindView(R.id.mapView)
     TextureMapView mMapView;
-    private String address3;
+    private String detailAddress;
     private PolicePatrolPresenter presenter;
     private TrackUploadPresenter locationReporter;
     @BindView(R.id.layOper)
@@ -428,13 +428,13 @@ public class MyPolicePatrolTaskEventListUploadActivity extends BaseLocationActiv
             AppDialogs.showAutoDismissDialog(context, "请等待GPS定位成功后再上传").show();
             return;
         }
-        // address3 is filled only by onLocationReceived. Until a Baidu fix arrives, sign-in
+        // detailAddress is filled only by onLocationReceived. Until a Baidu fix arrives, sign-in
         // returns here without any message.
-        if (TextUtils.isEmpty(address3)) {
+        if (TextUtils.isEmpty(detailAddress)) {
             return;
         }
         CharSequence formatted = DateFormat.format("yyyy/MM/dd HH:mm:ss", System.currentTimeMillis());
-        presenter.submitPatrolPoint(patrolTask.taskId, patrolPointId, formatted.toString(), address3, null, address, district, latitude, longitude);
+        presenter.submitPatrolPoint(patrolTask.taskId, patrolPointId, formatted.toString(), detailAddress, null, address, district, latitude, longitude);
     }
 
     @Override
@@ -578,19 +578,19 @@ public class MyPolicePatrolTaskEventListUploadActivity extends BaseLocationActiv
         }
         double latitude = bdLocation.getLatitude();
         double longitude = bdLocation.getLongitude();
-        String latitude2 = String.valueOf(latitude);
-        String longitude2 = String.valueOf(longitude);
+        String latitudeText = String.valueOf(latitude);
+        String longitudeText = String.valueOf(longitude);
         // The "E" check drops values that Java prints in scientific notation, meaning magnitudes
         // below 0.001. A fix like that leaves the previous address and district values in place.
-        if (!longitude2.equals("null") && !latitude2.equals("null") && !longitude2.contains("E")
-                && !latitude2.contains("E")) {
-            MyPolicePatrolTaskEventListUploadActivity.this.address = latitude2;
-            MyPolicePatrolTaskEventListUploadActivity.this.district = longitude2;
+        if (!longitudeText.equals("null") && !latitudeText.equals("null") && !longitudeText.contains("E")
+                && !latitudeText.contains("E")) {
+            MyPolicePatrolTaskEventListUploadActivity.this.address = latitudeText;
+            MyPolicePatrolTaskEventListUploadActivity.this.district = longitudeText;
         }
         Address bdAddress = bdLocation.getAddress();
         StringBuffer buffer = new StringBuffer();
         // The address parts are joined without separators, and when all are missing a placeholder
-        // is stored instead. So address3 is never empty after a location callback, and
+        // is stored instead. So detailAddress is never empty after a location callback, and
         // configureLocationOption can go ahead once any fix has arrived.
         if (bdAddress.district != null)
             buffer.append(bdAddress.district);
@@ -601,7 +601,7 @@ public class MyPolicePatrolTaskEventListUploadActivity extends BaseLocationActiv
         if (TextUtils.isEmpty(buffer)) {
             buffer = new StringBuffer("未获取到详细地址");
         }
-        MyPolicePatrolTaskEventListUploadActivity.this.address3 = buffer.toString();
+        MyPolicePatrolTaskEventListUploadActivity.this.detailAddress = buffer.toString();
 
         // Accuracy and direction are fixed at 100, not taken from the fix.
         MyLocationData locData =
