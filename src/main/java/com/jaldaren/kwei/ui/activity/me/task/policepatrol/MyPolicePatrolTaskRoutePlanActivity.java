@@ -355,11 +355,11 @@ public class MyPolicePatrolTaskRoutePlanActivity extends BaseLocationActivity im
      */
     private void drawRouteLine(RouteLine line) {
         List<RouteStep> list = line.getAllStep();
-        Object object1 = list.get(0);
+        Object object = list.get(0);
         LatLng enterLatLng = null;
         String title = null;
-        if (object1 instanceof DrivingRouteLine.DrivingStep) {
-            DrivingRouteLine.DrivingStep step = (DrivingRouteLine.DrivingStep) object1;
+        if (object instanceof DrivingRouteLine.DrivingStep) {
+            DrivingRouteLine.DrivingStep step = (DrivingRouteLine.DrivingStep) object;
             enterLatLng = step.getEntrance().getLocation();
             title = step.getInstructions();
             PatrolDrivingOverlay overlay = new PatrolDrivingOverlay(map);
@@ -367,8 +367,8 @@ public class MyPolicePatrolTaskRoutePlanActivity extends BaseLocationActivity im
             overlay.setData((DrivingRouteLine) line);
             overlay.addToMap();
             overlay.zoomToSpan();
-        } else if (object1 instanceof WalkingRouteLine.WalkingStep) {
-            WalkingRouteLine.WalkingStep step = (WalkingRouteLine.WalkingStep) object1;
+        } else if (object instanceof WalkingRouteLine.WalkingStep) {
+            WalkingRouteLine.WalkingStep step = (WalkingRouteLine.WalkingStep) object;
             enterLatLng = step.getEntrance().getLocation();
             title = step.getInstructions();
 
@@ -377,8 +377,8 @@ public class MyPolicePatrolTaskRoutePlanActivity extends BaseLocationActivity im
             overlay.setData((WalkingRouteLine) line);
             overlay.addToMap();
             overlay.zoomToSpan();
-        } else if (object1 instanceof TransitRouteLine.TransitStep) {
-            TransitRouteLine.TransitStep step = (TransitRouteLine.TransitStep) object1;
+        } else if (object instanceof TransitRouteLine.TransitStep) {
+            TransitRouteLine.TransitStep step = (TransitRouteLine.TransitStep) object;
             enterLatLng = step.getEntrance().getLocation();
             title = step.getInstructions();
 
@@ -387,8 +387,8 @@ public class MyPolicePatrolTaskRoutePlanActivity extends BaseLocationActivity im
             overlay.setData((TransitRouteLine) line);
             overlay.addToMap();
             overlay.zoomToSpan();
-        } else if (object1 instanceof BikingRouteLine.BikingStep) {
-            BikingRouteLine.BikingStep step = (BikingRouteLine.BikingStep) object1;
+        } else if (object instanceof BikingRouteLine.BikingStep) {
+            BikingRouteLine.BikingStep step = (BikingRouteLine.BikingStep) object;
             enterLatLng = step.getEntrance().getLocation();
             title = step.getInstructions();
 

@@ -382,19 +382,19 @@ public class MyPopularRedoTaskRoutePlanActivity extends BaseLocationActivity imp
         ArrayList<StepItem> items = new ArrayList<>();
         for (RouteStep step : allSteps) {
             // A step of an unrecognised type still adds a row, with null text.
-            String text2 = null;
+            String stepInstructions = null;
             if (step instanceof DrivingRouteLine.DrivingStep) {
-                text2 = ((DrivingRouteLine.DrivingStep) step).getInstructions();
+                stepInstructions = ((DrivingRouteLine.DrivingStep) step).getInstructions();
             } else if (step instanceof WalkingRouteLine.WalkingStep) {
-                text2 = ((WalkingRouteLine.WalkingStep) step).getInstructions();
+                stepInstructions = ((WalkingRouteLine.WalkingStep) step).getInstructions();
 
             } else if (step instanceof TransitRouteLine.TransitStep) {
-                text2 = ((TransitRouteLine.TransitStep) step).getInstructions();
+                stepInstructions = ((TransitRouteLine.TransitStep) step).getInstructions();
 
             } else if (step instanceof BikingRouteLine.BikingStep) {
-                text2 = ((BikingRouteLine.BikingStep) step).getInstructions();
+                stepInstructions = ((BikingRouteLine.BikingStep) step).getInstructions();
             }
-            StepItem item = new StepItem(text2);
+            StepItem item = new StepItem(stepInstructions);
             items.add(item);
         }
         // Replaces the list with this route's steps, one row per step.
