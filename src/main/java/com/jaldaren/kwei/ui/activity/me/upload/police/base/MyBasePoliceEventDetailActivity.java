@@ -405,36 +405,36 @@ public class MyBasePoliceEventDetailActivity extends BaseActivity implements Upl
                 uploadPresenter.uploadEventPhotos(rentalEmptyList);
                 break;
             case 2:
-                ArrayList<String> list4 = eventDetail.event.firehazard.getFilePath();
-                if (ListUtil.isEmpty(list4)) {
+                ArrayList<String> fireHazardPaths = eventDetail.event.firehazard.getFilePath();
+                if (ListUtil.isEmpty(fireHazardPaths)) {
                     ThrottledToastUtil.showLongToast(context, "图片或视频为空,请重新上传");
                     return;
                 }
-                uploadPresenter.uploadEventPhotos(list4);
+                uploadPresenter.uploadEventPhotos(fireHazardPaths);
                 break;
             case 3:
-                ArrayList<String> list5 = eventDetail.event.clueinfo.getFilePath();
+                ArrayList<String> suspiciousPersonPaths = eventDetail.event.clueinfo.getFilePath();
                 // For suspicious and illegal person reports, files are optional. An empty list
                 // skips the upload step and submits directly.
-                if (ListUtil.isEmpty(list5)) {
+                if (ListUtil.isEmpty(suspiciousPersonPaths)) {
                     // 没有附件时直接提交
                     submitPresenter.submitSuspiciousPersonEvent(taskId, new ArrayList<String>(), "210200",
                             eventDetail.event.clueinfo.description, eventDetail.event.clueinfo.position, eventDetail.event.isanonymous,
                             eventDetail.event.lat, eventDetail.event.lng, eventDetail.event.mcsys, eventDetail.event.mlat, eventDetail.event.mlng);
                     return;
                 }
-                uploadPresenter.uploadEventPhotos(list5);
+                uploadPresenter.uploadEventPhotos(suspiciousPersonPaths);
                 break;
             case 4:
-                ArrayList<String> list6 = eventDetail.event.clueinfo.getFilePath();
-                if (ListUtil.isEmpty(list6)) {
+                ArrayList<String> illegalPersonPaths = eventDetail.event.clueinfo.getFilePath();
+                if (ListUtil.isEmpty(illegalPersonPaths)) {
                     // 没有附件时直接提交
                     submitPresenter.submitIllegalPersonEvent(taskId, new ArrayList<String>(), "210200",
                             eventDetail.event.clueinfo.description, eventDetail.event.clueinfo.position, eventDetail.event.isanonymous,
                             eventDetail.event.lat, eventDetail.event.lng, eventDetail.event.mcsys, eventDetail.event.mlat, eventDetail.event.mlng);
                     return;
                 }
-                uploadPresenter.uploadEventPhotos(list6);
+                uploadPresenter.uploadEventPhotos(illegalPersonPaths);
                 break;
             default:
                 break;
