@@ -273,10 +273,9 @@ public class MySuspiciousPeopleEventDetailActivity extends MyBasePoliceEventDeta
             viewList.add(view);
             mPointIndicator.addView(view);
         }
-        // Must be nonzero, because % count2 would throw ArithmeticException. prepareBind calls
+        // Must be nonzero, because % count would throw ArithmeticException. prepareBind calls
         // this only when files is non-empty. For example, with 3 files, 1073741823 % 3 is 0, so
         // the start item is 1073741826, which maps to index 0.
-        int count2 = eventDetail.event.clueinfo.files.size();
         // The adapter receives true when verifyStatus is "0" or patrolVerifyStatus is "N".
         if (TextUtils.equals(verifyStatus, "0") || TextUtils.equals(patrolVerifyStatus, "N")) {
             bannerAdapter.setData(eventDetail.event.clueinfo.files, true);
@@ -285,7 +284,7 @@ public class MySuspiciousPeopleEventDetailActivity extends MyBasePoliceEventDeta
         }
         banner.setAdapter(bannerAdapter);
         // start in the middle of the virtually endless banner, aligned to the first item
-        banner.setCurrentItem(count2 + 1073741823 - 1073741823 % count2);
+        banner.setCurrentItem(count + 1073741823 - 1073741823 % count);
     }
 
     protected void playVideo(String path) {
