@@ -109,24 +109,24 @@ public class MyCardListActivity extends BaseActivity
                 // is unbound, but the delete bar still hides.
                 if (cardAdapter.getItems().size() > 1) {
                     ArrayList<BankCardOutEntity.CardInfo> cardInfos = new ArrayList<BankCardOutEntity.CardInfo>();
-                    ArrayList<BankCardOutEntity.CardInfo> cardInfos1 = cardAdapter.getItems();
+                    ArrayList<BankCardOutEntity.CardInfo> currentCardInfos = cardAdapter.getItems();
                     // i becomes 1 once the default card has been removed. j is the position of the
                     // card being visited.
                     int i = 0;
                     int j = 0;
-                    for (BankCardOutEntity.CardInfo cardInfo : cardInfos1) {
+                    for (BankCardOutEntity.CardInfo cardInfo : currentCardInfos) {
                         if (cardInfo.isSelect) {
                             presenter.unbindBankCard(cardInfo.cardid);
                             // Removing the default card passes the default on: to the second card
                             // if the default was first, otherwise to the first card.
                             if (TextUtils.equals(cardInfo.carddefault, "1")) {
                                 if (j == 0) {
-                                    presenter.setDefaultBankCard(cardInfos1.get(1).cardid);
-                                    selectCard(cardInfos1.get(1));
+                                    presenter.setDefaultBankCard(currentCardInfos.get(1).cardid);
+                                    selectCard(currentCardInfos.get(1));
                                     i = 1;
                                 } else {
-                                    presenter.setDefaultBankCard(cardInfos1.get(0).cardid);
-                                    selectCard(cardInfos1.get(0));
+                                    presenter.setDefaultBankCard(currentCardInfos.get(0).cardid);
+                                    selectCard(currentCardInfos.get(0));
                                     i = 1;
                                 }
                             }
