@@ -137,7 +137,7 @@ public class ClockActivity extends BaseLocationActivity implements BaiduMap.OnMa
 
                     // INVISIBLE keeps the icon's space in the layout, unlike GONE.
                     iv_clock.setVisibility(View.INVISIBLE);
-                    LatLng latLng1=new LatLng(clockinPointsList.getLat(),clockinPointsList.getLng());
+                    LatLng pointLatLng=new LatLng(clockinPointsList.getLat(),clockinPointsList.getLng());
                     InfoWindow infoWindow = new InfoWindow(view, latLng, 0);
                     mMapView.getMap().showInfoWindow(infoWindow);
                 }

@@ -333,8 +333,8 @@ public class PatrolActivity extends BaseLocationActivity implements BaiduMap.OnM
                         View view= View.inflate(context, R.layout.item_clock_dw, null);
                         TextView ivClock=(TextView) view.findViewById(R.id.iv_clock);
                         ivClock.setText(bean.getNumber());
-                        BitmapDescriptor bitmapDescriptor2 = BitmapDescriptorFactory.fromView(view);
-                        Marker mMarkerB2 = (Marker) (mMapView.getMap().addOverlay(new MarkerOptions().position(latLngone).icon(bitmapDescriptor2)));
+                        BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(view);
+                        Marker marker = (Marker) (mMapView.getMap().addOverlay(new MarkerOptions().position(latLngone).icon(bitmapDescriptor)));
 
                     }
                 }

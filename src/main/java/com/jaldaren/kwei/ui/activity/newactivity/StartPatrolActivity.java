@@ -168,10 +168,10 @@ public class StartPatrolActivity extends BaseLocationActivity implements BaiduMa
         // 监听标注点击
         mMapView.getMap().setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             @Override
-            public boolean onMarkerClick(final Marker marker1) {
-                Bundle b = marker1.getExtraInfo();
+            public boolean onMarkerClick(final Marker marker) {
+                Bundle b = marker.getExtraInfo();
                 if (b != null) {
-                    LatLng latLng1 = marker1.getPosition();
+                    LatLng latLng = marker.getPosition();
                     final PatrolBean.ClockinPointsListBean point = JSON.parseObject(b.getString("clock_point"), PatrolBean.ClockinPointsListBean.class);
                     View view = View.inflate(context, com.obnotix.yp.R.layout.item_clock, null);
                     TextView tv_num = view.findViewById(com.obnotix.yp.R.id.tv_num);
@@ -189,7 +189,7 @@ public class StartPatrolActivity extends BaseLocationActivity implements BaiduMa
                     }
                     iv_clock.setVisibility(View.INVISIBLE);
                     LatLng ll = new LatLng(point.getLat(), point.getLng());
-                    InfoWindow mInfoWindow = new InfoWindow(view, latLng1, 0);
+                    InfoWindow mInfoWindow = new InfoWindow(view, latLng, 0);
                     // 显示InfoWindow
                     mMapView.getMap().showInfoWindow(mInfoWindow);
                     tv_clock.setOnClickListener(new View.OnClickListener() {
@@ -594,7 +594,6 @@ public class StartPatrolActivity extends BaseLocationActivity implements BaiduMa
         paramsObj.put("", clockId);
         paramsObj.put("lat", address);
         paramsObj.put("lng", district);
-        final String clockId2 = clockId;
         APIClient.doPost(paramsObj, new ApiCallback(context) {
             @Override
             public void success(String result) {
@@ -612,7 +611,7 @@ public class StartPatrolActivity extends BaseLocationActivity implements BaiduMa
                     }).show();
                 }
                 for (PatrolBean.ClockinPointsListBean point : patrol.getClockinPointsList()) {
-                    if (point.getId().equals(clockId2)) {
+                    if (point.getId().equals(clockId)) {
                         point.setIsClockin("1");
                     }
                 }
