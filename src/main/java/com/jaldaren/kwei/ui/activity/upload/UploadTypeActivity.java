@@ -86,9 +86,9 @@ public class UploadTypeActivity extends BaseActivity {
         parm.setMargins(0, status_height, 0, 0);
         bg_white.setLayoutParams(parm);
 
-        ViewGroup.LayoutParams parm2 = mIvPhoto.getLayoutParams();
-        parm2.height = status_height;
-        mIvPhoto.setLayoutParams(parm2);
+        ViewGroup.LayoutParams photoParams = mIvPhoto.getLayoutParams();
+        photoParams.height = status_height;
+        mIvPhoto.setLayoutParams(photoParams);
     }
 
     @Override
