@@ -490,9 +490,9 @@ public class TaskTypeMapFragment extends BaseLocationFragment implements
         }
         double lat = bdLocation.getLatitude();
         double lon = bdLocation.getLongitude();
-        String currLat2 = String.valueOf(lat);
-        String currLon2 = String.valueOf(lon);
-        if (!currLon2.equals("null") && !currLat2.equals("null") && !currLon2.contains("E") && !currLat2.contains("E")) {
+        String currLat = String.valueOf(lat);
+        String currLon = String.valueOf(lon);
+        if (!currLon.equals("null") && !currLat.equals("null") && !currLon.contains("E") && !currLat.contains("E")) {
             if (this.latitude == 0.0D) {
                 this.latitude = lat;
                 this.longitude = lon;

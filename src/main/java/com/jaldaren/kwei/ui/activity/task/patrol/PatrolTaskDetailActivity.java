@@ -270,7 +270,7 @@ public class PatrolTaskDetailActivity extends BaseActivity implements RedoTaskVi
     }
 
     @Override
-    public void showFailure(String str2) {
+    public void showFailure(String str) {
 
     }
 
