@@ -68,26 +68,26 @@ public class CommentListAdapter extends MultiTypeAdapter<CommentListAdapter.Comm
     }
 
     @Override
-    public void convert(CommonViewHolder vh2, CommentMultiItem item) {
+    public void convert(CommonViewHolder vh, CommentMultiItem item) {
         // Branches on the layout chosen above, so a new row type needs both a layout mapping and a
         // case here.
-        switch (vh2.getLayoutId()) {
+        switch (vh.getLayoutId()) {
             case R.layout.adapter_comment_top:
-                vh2.setText(R.id.tv_topicTitle, commentEntity.title)
+                vh.setText(R.id.tv_topicTitle, commentEntity.title)
                         .setText(R.id.tv_topicDesc, commentEntity.content);
-                ScaleAnimatorView fab_condition = (ScaleAnimatorView) vh2.findView(R.id.sav_comment_count);
+                ScaleAnimatorView fab_condition = (ScaleAnimatorView) vh.findView(R.id.sav_comment_count);
                 fab_condition.setContent(commentEntity.commentcount);
-                ScaleAnimatorView fab_well = (ScaleAnimatorView) vh2.findView(R.id.subject_praise);
+                ScaleAnimatorView fab_well = (ScaleAnimatorView) vh.findView(R.id.subject_praise);
                 fab_well.setContent(commentEntity.praisecount + "");
 
                 // Tapping the header, the comment count or the praise count all call onTopicClick.
                 // Every tap is ignored while no listener is set.
-                vh2.findView(R.id.root).setOnClickListener(v -> {
+                vh.findView(R.id.root).setOnClickListener(v -> {
                     if (listener != null) {
                         listener.onTopicClick();
                     }
                 });
-                ImageView niv_image = (ImageView) vh2.findView(R.id.niv_image);
+                ImageView niv_image = (ImageView) vh.findView(R.id.niv_image);
 
                 ImageLoader.loadImage(context, commentEntity.imgurl, niv_image);
                 fab_condition.setOnMyClickListener(new ScaleAnimatorView.ClickListener() {
@@ -123,7 +123,7 @@ public class CommentListAdapter extends MultiTypeAdapter<CommentListAdapter.Comm
                 // name.
                 CommentListOutEntity.CommentItem commentItem = item.getCommentItem();
 
-                vh2.findView(R.id.rootitem)
+                vh.findView(R.id.rootitem)
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -134,12 +134,12 @@ public class CommentListAdapter extends MultiTypeAdapter<CommentListAdapter.Comm
                             }
                         });
 
-                View hotTop = vh2.findView(R.id.hotTop);
-                TextView hotnickname = (TextView) vh2.findView(R.id.hotnickname);
-                TextView hotcontent = (TextView) vh2.findView(R.id.hotcontent);
-                ScaleAnimatorView hotpraise = (ScaleAnimatorView) vh2.findView(R.id.hotpraise);
-                TextView hotTime = (TextView) vh2.findView(R.id.hotTime);
-                CircleImageView hotimg_nickname = (CircleImageView) vh2.findView(R.id.hotimg_nickname);
+                View hotTop = vh.findView(R.id.hotTop);
+                TextView hotnickname = (TextView) vh.findView(R.id.hotnickname);
+                TextView hotcontent = (TextView) vh.findView(R.id.hotcontent);
+                ScaleAnimatorView hotpraise = (ScaleAnimatorView) vh.findView(R.id.hotpraise);
+                TextView hotTime = (TextView) vh.findView(R.id.hotTime);
+                CircleImageView hotimg_nickname = (CircleImageView) vh.findView(R.id.hotimg_nickname);
                 hotpraise.setOnMyClickListener(new ScaleAnimatorView.ClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -159,9 +159,9 @@ public class CommentListAdapter extends MultiTypeAdapter<CommentListAdapter.Comm
 
                 //判断是用户还是达人
                 if (LoginPresenter.UserTypeUtils.isVerifiedUser(commentItem.userinfo.celebrity)) {
-                    vh2.findView(R.id.hot_user_type).setVisibility(View.VISIBLE);
+                    vh.findView(R.id.hot_user_type).setVisibility(View.VISIBLE);
                 } else {
-                    vh2.findView(R.id.hot_user_type).setVisibility(View.GONE);
+                    vh.findView(R.id.hot_user_type).setVisibility(View.GONE);
                 }
 
                 hotnickname.setText(commentItem.userinfo.fromuname);
@@ -188,19 +188,19 @@ public class CommentListAdapter extends MultiTypeAdapter<CommentListAdapter.Comm
                 break;
 
             case R.layout.adapter_comment_recent:
-                CommentListOutEntity.CommentItem commentItem2 = item.getCommentItem();
+                CommentListOutEntity.CommentItem recentCommentItem = item.getCommentItem();
 
-                View recentTop = vh2.findView(R.id.recentTop);
-                TextView nickname = (TextView) vh2.findView(R.id.nickname);
-                TextView content = (TextView) vh2.findView(R.id.content);
-                ScaleAnimatorView praise = (ScaleAnimatorView) vh2.findView(R.id.recentpraise);
-                TextView recentTime = (TextView) vh2.findView(R.id.recentTime);
-                CircleImageView img_nickname = (CircleImageView) vh2.findView(R.id.recentimg_nickname);
+                View recentTop = vh.findView(R.id.recentTop);
+                TextView nickname = (TextView) vh.findView(R.id.nickname);
+                TextView content = (TextView) vh.findView(R.id.content);
+                ScaleAnimatorView praise = (ScaleAnimatorView) vh.findView(R.id.recentpraise);
+                TextView recentTime = (TextView) vh.findView(R.id.recentTime);
+                CircleImageView img_nickname = (CircleImageView) vh.findView(R.id.recentimg_nickname);
                 praise.setOnMyClickListener(new ScaleAnimatorView.ClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (listener != null) {
-                            listener.onPraiseClick(item.getReplyCount(), commentItem2.praisedstate, commentItem2.commentid);
+                            listener.onPraiseClick(item.getReplyCount(), recentCommentItem.praisedstate, recentCommentItem.commentid);
                         }
                     }
 
@@ -210,24 +210,24 @@ public class CommentListAdapter extends MultiTypeAdapter<CommentListAdapter.Comm
                     }                });
 
                 //判断是用户还是达人
-                if (LoginPresenter.UserTypeUtils.isVerifiedUser(commentItem2.userinfo.celebrity)) {
-                    vh2.findView(R.id.recent_user_type).setVisibility(View.VISIBLE);
+                if (LoginPresenter.UserTypeUtils.isVerifiedUser(recentCommentItem.userinfo.celebrity)) {
+                    vh.findView(R.id.recent_user_type).setVisibility(View.VISIBLE);
                 } else {
-                    vh2.findView(R.id.recent_user_type).setVisibility(View.GONE);
+                    vh.findView(R.id.recent_user_type).setVisibility(View.GONE);
                 }
 
-                nickname.setText(commentItem2.userinfo.fromuname);
-                content.setText(commentItem2.content);
-                praise.setContent(commentItem2.praisecount + "");
-                recentTime.setText(RelativeTimeUtils.parseRelativeTimeDefault(commentItem2.createtime));
+                nickname.setText(recentCommentItem.userinfo.fromuname);
+                content.setText(recentCommentItem.content);
+                praise.setContent(recentCommentItem.praisecount + "");
+                recentTime.setText(RelativeTimeUtils.parseRelativeTimeDefault(recentCommentItem.createtime));
 
-                if (commentItem2.praisedstate.equals("1")) {
+                if (recentCommentItem.praisedstate.equals("1")) {
                     praise.setImageViewStatus(true);
                 } else {
                     praise.setImageViewStatus(false);
                 }
 
-                ImageLoader.loadImage(context, commentItem2.userinfo.fromuserpic,
+                ImageLoader.loadImage(context, recentCommentItem.userinfo.fromuserpic,
                         img_nickname);
                 // On recent rows the checkable flag toggles the recentTop view.
                 if (item.isCheckable()) {
@@ -238,12 +238,12 @@ public class CommentListAdapter extends MultiTypeAdapter<CommentListAdapter.Comm
 
                 // A tap on a recent row goes to onReplyClick, while a tap on a hot row goes to
                 // onCommentClick, both with the same id and name arguments.
-                vh2.findView(R.id.rootitem)
+                vh.findView(R.id.rootitem)
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (listener != null) {
-                                    listener.onReplyClick(commentItem2.commentid, commentItem2.userinfo.fromuname);
+                                    listener.onReplyClick(recentCommentItem.commentid, recentCommentItem.userinfo.fromuname);
                                 }
 
                             }
@@ -255,7 +255,7 @@ public class CommentListAdapter extends MultiTypeAdapter<CommentListAdapter.Comm
                 // Child rows read the parent comment's id from getCommentItem, so it must be set
                 // on them too.
                 ArrayList<CommentListOutEntity.ChildlistItem> childlist = item.getChildComments();
-                CommentChildView commentChild = (CommentChildView) vh2.findView(R.id.commentChild);
+                CommentChildView commentChild = (CommentChildView) vh.findView(R.id.commentChild);
 
                 commentChild.setListener(new CommentChildView.ChildCommentListener() {
                     @Override
@@ -287,7 +287,7 @@ public class CommentListAdapter extends MultiTypeAdapter<CommentListAdapter.Comm
                 }
 
                 // Set in both directions because recycled rows keep their previous visibility.
-                vh2.findView(R.id.bottomLine).setVisibility(item.isBottomLineVisible() ? View.VISIBLE : View.GONE);
+                vh.findView(R.id.bottomLine).setVisibility(item.isBottomLineVisible() ? View.VISIBLE : View.GONE);
                 break;
 
         }
