@@ -191,18 +191,18 @@ public class BaseEventDetailActivity extends BaseActivity implements ClueEventDe
         int statusBarHeight = ScreenUtil.getStatusBarHeight(this);
         // The placeholder is exactly as tall as the system status bar, so the title row sits just
         // below it.
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, statusBarHeight);
-        vStatusBar.setLayoutParams(layoutParams1);
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) llTitleLeftOnly.getLayoutParams();
+        LinearLayout.LayoutParams statusBarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, statusBarHeight);
+        vStatusBar.setLayoutParams(statusBarParams);
+        RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) llTitleLeftOnly.getLayoutParams();
         // Below KitKat the placeholder is hidden and the title gets no top margin. From KitKat on,
         // the title is pushed down by the status bar height.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             vStatusBar.setVisibility(View.GONE);
-            layoutParams2.topMargin = 0;
+            titleParams.topMargin = 0;
         } else {
-            layoutParams2.topMargin = statusBarHeight;
+            titleParams.topMargin = statusBarHeight;
         }
-        llTitleLeftOnly.setLayoutParams(layoutParams2);
+        llTitleLeftOnly.setLayoutParams(titleParams);
 
         // Created before onInitAdapters so subclass overrides can use it. initBanner also relies
         // on it.
