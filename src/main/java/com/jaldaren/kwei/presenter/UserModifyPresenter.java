@@ -181,14 +181,14 @@ public class UserModifyPresenter extends BasePresenter<UploadRedoView> {
             public void onEmpty() {
 
                 // Unlike the other requests, SMS failures go to showSmsCodeError, and success goes
-                // to showUploadError (the view's "code sent" step) rather than showRedoSuccess.
+                // to showSmsCodeSent (the view's "code sent" step) rather than showRedoSuccess.
                 getView().showSmsCodeError(getView().getContext().getString(R.string.common_net_error));
             }
 
             @Override
             public void onSuccess(OutputEntity data) {
 
-                getView().showUploadError(getView().getContext().getString(R.string.get_success_plz_notice_to_check_sms));
+                getView().showSmsCodeSent(getView().getContext().getString(R.string.get_success_plz_notice_to_check_sms));
             }
 
             @Override

@@ -612,7 +612,7 @@ public class MainActivity extends BaseLocationActivity
     }
 
     @Override
-    public void showUploadError(String errorMsg) {
+    public void showSmsCodeSent(String errorMsg) {
 
     }
 

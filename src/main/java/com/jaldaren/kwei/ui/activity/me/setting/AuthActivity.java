@@ -91,7 +91,7 @@ public class AuthActivity extends BaseActivity implements UploadRedoView {
     }
 
     @Override
-    public void showUploadError(String msg) {
+    public void showSmsCodeSent(String msg) {
 
     }
 

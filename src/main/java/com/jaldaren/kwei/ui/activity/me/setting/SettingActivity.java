@@ -567,7 +567,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     @Override
-    public void showUploadError(String error) {
+    public void showSmsCodeSent(String error) {
     }
 
     @Override

@@ -187,7 +187,7 @@ public class ModifyNameActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void showUploadError(String string) {
+    public void showSmsCodeSent(String string) {
 
     }
 

@@ -24,7 +24,7 @@ import com.obnotix.yp.R;
 
 /**
  * Changes the phone number in two steps. In ll_one_step the user enters the number and requests an
- * SMS code. In ll_two_step the user enters the code and submits. showUploadError is the callback
+ * SMS code. In ll_two_step the user enters the code and submits. showSmsCodeSent is the callback
  * that switches to step two.
  */
 public class ModifyPhoneActivity extends BaseActivity implements AdapterView.OnItemClickListener, UploadRedoView {
@@ -181,7 +181,7 @@ public class ModifyPhoneActivity extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
-    public void showUploadError(String string) {
+    public void showSmsCodeSent(String string) {
         // Runs after every send, resend included, so the 60 s countdown restarts each time.
         mLlOneStep.setVisibility(View.GONE);
         mLlTwoStep.setVisibility(View.VISIBLE);

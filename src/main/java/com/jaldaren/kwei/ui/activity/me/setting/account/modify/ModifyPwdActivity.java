@@ -186,7 +186,7 @@ public class ModifyPwdActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     @Override
-    public void showUploadError(String string) {
+    public void showSmsCodeSent(String string) {
 
     }
 
