@@ -399,8 +399,8 @@ public class ActivityChoicenessFragment extends BaseFragment implements AdapterV
         openEventDetail(eventAdapter, position);
     }
 
-    void openEventDetail(ActivityEventAdapter eventAdapter, int position1) {
-        ActivityChoicenessOutEntity.Event event = eventAdapter.getItem(position1);
+    void openEventDetail(ActivityEventAdapter eventAdapter, int position) {
+        ActivityChoicenessOutEntity.Event event = eventAdapter.getItem(position);
         Intent detail = new Intent(getActivity(), ActivityDetailActivity.class);
         detail.putExtra("extra_discover_activity_id", event.eventid);
         detail.putExtra("extra_get_type", "1");
