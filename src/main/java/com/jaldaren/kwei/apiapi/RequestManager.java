@@ -9,39 +9,39 @@ import okhttp3.RequestBody;
 
 public class RequestManager {
     /**
-     * @param params2 请求参数
+     * @param params 请求参数
      * @param callback 回调
      * @param three 路径参数
      */
-    public static void doPost(Map<String, String> params2, ApiCallback callback, String... three) {
-        String req = params2.toString().replace("\\\"", "\"");
+    public static void doPost(Map<String, String> params, ApiCallback callback, String... three) {
+        String req = params.toString().replace("\\\"", "\"");
         try {
 
-            String req1 = req.replace("\n", "").replace("\r", "");
-            String three1 = "";
+            String singleLineReq = req.replace("\n", "").replace("\r", "");
+            String path = "";
             for (String s : three) {
-                three1 += s + "/";
+                path += s + "/";
             }
-            f.a(API.BASE_URL + three1 + "" + req1);
+            f.a(API.BASE_URL + path + "" + singleLineReq);
             switch (three.length) {
                 case 2:
                     {
-                        new API().SERVICE.postData(three[0], three[1], params2).enqueue(callback);
+                        new API().SERVICE.postData(three[0], three[1], params).enqueue(callback);
                         break;
                     }
                 case 3:
                     {
-                        new API().SERVICE.postData(three[0], three[1], three[2], params2).enqueue(callback);
+                        new API().SERVICE.postData(three[0], three[1], three[2], params).enqueue(callback);
                         break;
                     }
                 case 4:
                     {
-                        new API().SERVICE.postData(three[0], three[1], three[2], three[3], params2).enqueue(callback);
+                        new API().SERVICE.postData(three[0], three[1], three[2], three[3], params).enqueue(callback);
                         break;
                     }
                 case 5:
                     {
-                        new API().SERVICE.postData(three[0], three[1], three[2], three[3], three[4], params2).enqueue(callback);
+                        new API().SERVICE.postData(three[0], three[1], three[2], three[3], three[4], params).enqueue(callback);
                         break;
                     }
             }
@@ -59,12 +59,12 @@ public class RequestManager {
         String req = body.toString().replace("\\\"", "\"");
         try {
 
-            String req1 = req.replace("\n", "").replace("\r", "");
-            String three1 = "";
+            String singleLineReq = req.replace("\n", "").replace("\r", "");
+            String path = "";
             for (String s : three) {
-                three1 += s + "/";
+                path += s + "/";
             }
-            f.a(three1 + "" + req1);
+            f.a(path + "" + singleLineReq);
             switch (three.length) {
                 case 1:
                     {
@@ -96,9 +96,9 @@ public class RequestManager {
     public static void doGet(Map<String, String> param, ApiCallback callback, String... three) {
 
         try {
-            String three1 = "";
+            String path = "";
             for (String s : three) {
-                three1 += s + "/";
+                path += s + "/";
             }
 
             switch (three.length) {
@@ -141,9 +141,9 @@ public class RequestManager {
     public static void doGetPath(Map<String, File> file, ApiCallback callback, String... three) {
 
         try {
-            String three1 = "";
+            String path = "";
             for (String s : three) {
-                three1 += s + "/";
+                path += s + "/";
             }
 
             switch (three.length) {
