@@ -83,7 +83,7 @@ public class CgbDatabaseManager {
         }
     }
 
-    public long insert2(String table, String nullColumnHack, ContentValues values) {
+    public long insert(String table, String nullColumnHack, ContentValues values) {
         ensureOpen();
         synchronized (lock) {
             // Returns -1 when the row could not be inserted.
@@ -104,7 +104,7 @@ public class CgbDatabaseManager {
         }
     }
 
-    public int delete2(String table, String selection, String[] selectionArgs) {
+    public int delete(String table, String selection, String[] selectionArgs) {
         ensureOpen();
         synchronized (lock) {
             // A null selection deletes every row. Returns the number of rows deleted.

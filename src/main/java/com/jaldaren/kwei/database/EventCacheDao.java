@@ -23,7 +23,7 @@ public class EventCacheDao extends EventCacheHolder {
         // was removed.
         int ret = 0;
         try {
-            ret = cache.delete2("event", "_id = '" + escapeSql(eventid) + "'", null);
+            ret = cache.delete("event", "_id = '" + escapeSql(eventid) + "'", null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -265,7 +265,7 @@ public class EventCacheDao extends EventCacheHolder {
         try {
             // eventid is not among the stored values, so the row's _id becomes the id seen on
             // read. Returns -1 if the insert throws.
-            ret = cache.insert2("event", "_id", eventToValues(entity));
+            ret = cache.insert("event", "_id", eventToValues(entity));
             cache.scheduleClose();
         } catch (Exception e) {
             e.printStackTrace();
@@ -278,7 +278,7 @@ public class EventCacheDao extends EventCacheHolder {
         long ret = -1;
         try {
             // The whole entity goes into one JSON column. Returns -1 if the insert throws.
-            ret = cache.insert2("event", "_id", policeClueToValues(entity));
+            ret = cache.insert("event", "_id", policeClueToValues(entity));
             cache.scheduleClose();
         } catch (Exception e) {
             e.printStackTrace();

@@ -26,7 +26,7 @@ public class TaskDao extends EventCacheHolder {
 	public long insertRedoTask(MyPopularRedoTaskDetailOutEntity task) {
 		long rowId = -1;
 		try {
-			rowId = cache.insert2("task", "_id", redoTaskValues(task));
+			rowId = cache.insert("task", "_id", redoTaskValues(task));
 			cache.scheduleClose();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -37,7 +37,7 @@ public class TaskDao extends EventCacheHolder {
 	public long insertPatrolTask(PatrolTaskOutEntity task) {
 		long rowId = -1;
 		try {
-			rowId = cache.insert2("task", "_id", patrolTaskValues(task));
+			rowId = cache.insert("task", "_id", patrolTaskValues(task));
 			cache.scheduleClose();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -48,7 +48,7 @@ public class TaskDao extends EventCacheHolder {
 	public long insertPoliceTask(MyPoliceClueEventDetailOutEntity task) {
 		long rowId = -1;
 		try {
-			rowId = cache.insert2("task", "_id", policeTaskValues(task));
+			rowId = cache.insert("task", "_id", policeTaskValues(task));
 			cache.scheduleClose();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -63,7 +63,7 @@ public class TaskDao extends EventCacheHolder {
 		try {
 			// _id is the row id that parsePoliceTasks copies into event.eventid, so
 			// getValidPoliceTasks can delete by it.
-			rows = cache.delete2("task", "_id=?", new String[] {id});
+			rows = cache.delete("task", "_id=?", new String[] {id});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -74,7 +74,7 @@ public class TaskDao extends EventCacheHolder {
 	public boolean deleteTaskByTaskId(String taskId) {
 		int rows = 0;
 		try {
-			rows = cache.delete2("task", "task_id=?", new String[] {taskId});
+			rows = cache.delete("task", "task_id=?", new String[] {taskId});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -387,7 +387,7 @@ public class TaskDao extends EventCacheHolder {
 			// reads only the first matching row.
 			values.put("task_track_point_json", JsonUtils.toJson(trackPoints,
 					new com.google.gson.reflect.TypeToken<List<RealTimeTaskTrackPointUploadInEntity.TrackPointWrapper>>(){}.getType()));
-			// insertOrReplace is used instead of insert2, so a row that conflicts with an existing
+			// insertOrReplace is used instead of insert, so a row that conflicts with an existing
 			// one replaces it.
 			rowId = cache.insertOrReplace("task_track_point", values);
 			cache.scheduleClose();
@@ -424,7 +424,7 @@ public class TaskDao extends EventCacheHolder {
 
 	public int deleteTrackPoints(String taskId, String taskType, String taskTrackPointTaskType) {
 		// Uses bound arguments, so no quoting is needed. Exceptions are not caught here.
-		return cache.delete2("task_track_point", "uid" + " = ? AND "
+		return cache.delete("task_track_point", "uid" + " = ? AND "
 				+ "task_id" + " = ? AND "
 				+ "task_type" + " = ? AND "
 				+ "task_track_point_task_type" + " = ?;", new String[] {AppPreferences.getInstance().getMemberId(), taskId, taskType, taskTrackPointTaskType});
