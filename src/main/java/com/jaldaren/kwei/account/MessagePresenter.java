@@ -40,9 +40,9 @@ public class MessagePresenter<V extends MvpView> extends ApiPresenter<V> {
             req.setMethod("message/getEventBackmessage/v1.5.0");
         else if (type == 5)
             req.setMethod("message/getSystemMessage/v1.5.0");
-        Type type1 = new TypeToken<OutputDataObjectEntity<MyMsgListOutEntity>>() {
+        Type responseType = new TypeToken<OutputDataObjectEntity<MyMsgListOutEntity>>() {
         }.getType();
-        request(weakReference, req, callback, type1, requestTag);
+        request(weakReference, req, callback, responseType, requestTag);
     }
 
     /**
