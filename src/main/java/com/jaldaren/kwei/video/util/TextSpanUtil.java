@@ -54,9 +54,9 @@ public class TextSpanUtil {
             return;
         }
 
-        String name1 = item.getNickname();      //评论者昵称
+        String nickname = item.getNickname();      //评论者昵称
         String mid = MainApp.getInstance().getString(R.string.comment_reply); //“回复”
-        String name2 = item.getRplNickname();   //被回复者昵称
+        String rplNickname = item.getRplNickname();   //被回复者昵称
         // A null comment text becomes "null" through string concatenation.
         String nameEnd = MainApp.getInstance().getString(R.string.comment_colon) + item.getCommText();   //“：内容”
 
@@ -64,21 +64,21 @@ public class TextSpanUtil {
         int blueColor = MainApp.getInstance().getResources().getColor(R.color.text_gray);
 
         // With an empty nickname only the comment text is shown.
-        if (!TextUtils.isEmpty(name1)) {
-            if (!TextUtils.isEmpty(name2)) {     //回复的才有被回复者名字
+        if (!TextUtils.isEmpty(nickname)) {
+            if (!TextUtils.isEmpty(rplNickname)) {     //回复的才有被回复者名字
 
-                SpannableStringBuilder ssb = new SpannableStringBuilder(name1 + mid + name2 + nameEnd);
-                ssb.setSpan(new ForegroundColorSpan(blueColor), 0, name1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                // The second span skips mid. With name1 "Al", a 2-char mid and name2 "Bo", the
+                SpannableStringBuilder ssb = new SpannableStringBuilder(nickname + mid + rplNickname + nameEnd);
+                ssb.setSpan(new ForegroundColorSpan(blueColor), 0, nickname.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // The second span skips mid. With nickname "Al", a 2-char mid and rplNickname "Bo", the
                 // spans cover [0,2) and [4,6).
-                ssb.setSpan(new ForegroundColorSpan(blueColor), name1.length() + mid.length(), name1.length() + mid.length() + name2.length(),
+                ssb.setSpan(new ForegroundColorSpan(blueColor), nickname.length() + mid.length(), nickname.length() + mid.length() + rplNickname.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 tv_comment.setText(ssb);
                 tv_comment.setMovementMethod(LinkMovementMethod.getInstance());
             } else {
-                SpannableStringBuilder ssb = new SpannableStringBuilder(name1 + nameEnd);
-                ssb.setSpan(new ForegroundColorSpan(blueColor), 0, name1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                SpannableStringBuilder ssb = new SpannableStringBuilder(nickname + nameEnd);
+                ssb.setSpan(new ForegroundColorSpan(blueColor), 0, nickname.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv_comment.setText(ssb);
                 tv_comment.setMovementMethod(LinkMovementMethod.getInstance());
             }
