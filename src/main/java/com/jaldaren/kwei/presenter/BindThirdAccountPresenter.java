@@ -73,8 +73,8 @@ public class BindThirdAccountPresenter extends BasePresenter<BindThirdAccountPre
                 });
     }
 
-    public void unbindThirdAccount(String type, String token2) {
-        ThirdAssociateInEntity in = new ThirdAssociateInEntity(type, token2);
+    public void unbindThirdAccount(String type, String mobileno) {
+        ThirdAssociateInEntity in = new ThirdAssociateInEntity(type, mobileno);
         repository.cancelThirdPartyBinding(getReference(),
                 in,
                 new ResultCallback<OutputDataObjectEntity<ThirdAssociateOutEntity>>() {
