@@ -30,8 +30,8 @@ public class FireFightingEventUploadInEntity extends BaseLocationInEntity {
     public FireFightingEventUploadInEntity(String taskId, ArrayList<String> urls, String citycode, String streetcode,
                                            String otherdescription, String address, String position, String isanonymous,
                                            String latitude, String longitude, String bdLatitude, String bdLongtitude,
-                                           String address2) {
-        super(latitude, longitude, bdLatitude, bdLongtitude, address2);
+                                           String mlng) {
+        super(latitude, longitude, bdLatitude, bdLongtitude, mlng);
         this.taskId = taskId;
         this.urls = urls;
         this.citycode = citycode;
