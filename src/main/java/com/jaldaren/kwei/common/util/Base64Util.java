@@ -16,10 +16,10 @@ public class Base64Util {
         // Initial capacity only.
         StringBuffer sb = new StringBuffer(bytes.length * 3 / 2);
         int lineLen = 15;
-        int len2 = len - 3;
+        int lastGroupStart = len - 3;
         int ip = 0;
         // Each full 3-byte group becomes 4 characters.
-        while (ip <= len2) {
+        while (ip <= lastGroupStart) {
             int i = ((bytes[ip++] & 0xff) << 16) | ((bytes[ip++] & 0xff) << 8) | (bytes[ip++] & 0xff);
 
             sb.append(alphabet[(i >> 18) & 0x3f]);
