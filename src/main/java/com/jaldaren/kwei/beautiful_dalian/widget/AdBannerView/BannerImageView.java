@@ -74,8 +74,8 @@ public class BannerImageView extends ImageView {
         }
 
         if (mDrawable instanceof BitmapDrawable) {
-            Bitmap b1 = ((BitmapDrawable) mDrawable).getBitmap();
-            shader = new BitmapShader(b1, Shader.TileMode.CLAMP,
+            Bitmap bitmap = ((BitmapDrawable) mDrawable).getBitmap();
+            shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP,
                     Shader.TileMode.CLAMP);
         } else {
             // Other drawables are drawn into a bitmap at intrinsic size. createBitmap rejects a
