@@ -112,17 +112,17 @@ public class MineApplyActivity extends BaseDataBindActivity<MineApplyBinding> im
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Only remembered here; it is read once, when the adapter is first set.
-        this.currentPage = arg0;
+        this.currentPage = position;
     }
 
     public class MyViewPager extends FragmentPagerAdapter {

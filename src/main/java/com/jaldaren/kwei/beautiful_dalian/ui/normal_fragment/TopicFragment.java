@@ -1074,7 +1074,7 @@ public class TopicFragment extends BaseFragment<HomeFragmentBinding> implements 
         }
     }
     @Override
-    public void onPageScrolled(int pos, float arg1, int arg2) {
+    public void onPageScrolled(int pos, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -1093,7 +1093,7 @@ public class TopicFragment extends BaseFragment<HomeFragmentBinding> implements 
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

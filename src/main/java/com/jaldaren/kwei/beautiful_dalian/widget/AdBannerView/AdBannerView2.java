@@ -315,13 +315,13 @@ public class AdBannerView2 extends FrameLayout {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page object is the ImageView itself.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override
@@ -330,7 +330,7 @@ public class AdBannerView2 extends FrameLayout {
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
         }
 
         @Override
@@ -396,7 +396,7 @@ public class AdBannerView2 extends FrameLayout {
         }
 
         @Override
-        public void onPageScrolled(int selectedItemPosition, float arg1, int arg2) {
+        public void onPageScrolled(int selectedItemPosition, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
