@@ -296,10 +296,10 @@ public class TopicFragment extends BaseFragment<HomeFragmentBinding> implements 
                     LogUtil.logError(TAG, "能上滑的最大距离:" + maxSlideDistance);
 
                     int containerHeight = ScreenUtil.getScreenHeight(getActivity()) - ScreenUtil.dpToPx(getActivity(),165);
-                    ViewGroup.LayoutParams layoutParams2 = binding.rlVpContainer.getLayoutParams();
-                    layoutParams2.height = containerHeight;
+                    ViewGroup.LayoutParams layoutParams = binding.rlVpContainer.getLayoutParams();
+                    layoutParams.height = containerHeight;
                     LogUtil.logDebug(TAG, containerHeight+"");
-                    binding.rlVpContainer.setLayoutParams(layoutParams2);
+                    binding.rlVpContainer.setLayoutParams(layoutParams);
 
                     viewPagerHeight = ScreenUtil.getScreenHeight(getActivity()) - ScreenUtil.dpToPx(getActivity(),165);
                     binding.rlVpContainer.postDelayed(new Runnable() {
@@ -316,10 +316,10 @@ public class TopicFragment extends BaseFragment<HomeFragmentBinding> implements 
                         LogUtil.logDebug(TAG, "statusBarHeight:" + statusBarHeight);
                         ScreenUtil.dpToPx(getActivity(), 20);
                         if (statusBarHeight > 0) {
-                            ViewGroup.LayoutParams layoutParams1 = binding.ivMask.getLayoutParams();
-                            layoutParams1.height = (statusBarHeight);
+                            ViewGroup.LayoutParams maskParams = binding.ivMask.getLayoutParams();
+                            maskParams.height = (statusBarHeight);
                             LogUtil.logDebug(TAG, statusBarHeight+"");
-                            binding.ivMask.setLayoutParams(layoutParams1);
+                            binding.ivMask.setLayoutParams(maskParams);
                         }
                     }catch (Exception e)
                     {
@@ -346,10 +346,10 @@ public class TopicFragment extends BaseFragment<HomeFragmentBinding> implements 
 
                 LogUtil.logDebug(TAG, viewPagerHeightNew + "");
                 if (Math.abs(viewPagerHeightNew - viewPagerHeight) > 10) {
-                    ViewGroup.LayoutParams layoutParams2 = binding.rlVpContainer.getLayoutParams();
-                    layoutParams2.height = viewPagerHeightNew;
+                    ViewGroup.LayoutParams layoutParams = binding.rlVpContainer.getLayoutParams();
+                    layoutParams.height = viewPagerHeightNew;
                     LogUtil.logDebug(TAG, "resetViewPagerHeight(),二者高度值不一致,重置vp父容器的高度值:" + viewPagerHeightNew);
-                    binding.rlVpContainer.setLayoutParams(layoutParams2);
+                    binding.rlVpContainer.setLayoutParams(layoutParams);
 
                     viewPagerHeight = viewPagerHeightNew;
                 }
@@ -449,14 +449,14 @@ public class TopicFragment extends BaseFragment<HomeFragmentBinding> implements 
                         LogUtil.logError(TAG, "MotionEvent.ACTION_UP,event.getRawY():"+event.getRawY());
                         long duration = System.currentTimeMillis()-actionDownTime;
                         float dx = Math.abs(event.getRawX() - mActionDownX);
-                        float dy2 = Math.abs(event.getRawY()-mActionDownY);
+                        float distanceY = Math.abs(event.getRawY()-mActionDownY);
 
                         LogUtil.logError(TAG, "MotionEvent.ACTION_UP,touchTime:"+duration);
                         LogUtil.logError(TAG, "MotionEvent.ACTION_UP,distanceX:"+dx);
-                        LogUtil.logError(TAG, "MotionEvent.ACTION_UP,distanceY:" + dy2);
+                        LogUtil.logError(TAG, "MotionEvent.ACTION_UP,distanceY:" + distanceY);
 
                         // 按下时间短且几乎没有移动,当作点击处理
-                        if (duration <= 500 && dx<6 && dy2<6){
+                        if (duration <= 500 && dx<6 && distanceY<6){
 
                             onClick(v);
                             EventUtil.reportEvent("");
@@ -527,7 +527,7 @@ public class TopicFragment extends BaseFragment<HomeFragmentBinding> implements 
                         int right = layoutParams.rightMargin;
                         int bottom = layoutParams.bottomMargin;
 
-                        ViewGroup.MarginLayoutParams layoutParams2  = (ViewGroup.MarginLayoutParams) binding.rlVpContainer.getLayoutParams();
+                        ViewGroup.MarginLayoutParams containerParams  = (ViewGroup.MarginLayoutParams) binding.rlVpContainer.getLayoutParams();
 
                         LogUtil.logError(TAG, "left:" + left + ",top:" + top + ",right:" + right + ",bottom" + bottom);
 
@@ -546,8 +546,8 @@ public class TopicFragment extends BaseFragment<HomeFragmentBinding> implements 
                             headC.setLayoutParams(layoutParams);
 
 
-                            layoutParams2.setMargins(left, topHeadNew, right, bottomHeadNew);
-                            binding.rlVpContainer.setLayoutParams(layoutParams2);
+                            containerParams.setMargins(left, topHeadNew, right, bottomHeadNew);
+                            binding.rlVpContainer.setLayoutParams(containerParams);
 
                             mHeadLastY = (int) event.getRawY();
 
@@ -558,20 +558,20 @@ public class TopicFragment extends BaseFragment<HomeFragmentBinding> implements 
 
                         LogUtil.logError(TAG, "MotionEvent.ACTION_UP");
 
-                        ViewGroup.MarginLayoutParams layoutParams3  = (ViewGroup.MarginLayoutParams) headC.getLayoutParams();
+                        ViewGroup.MarginLayoutParams headParamsUp  = (ViewGroup.MarginLayoutParams) headC.getLayoutParams();
 
-                        int topUp = layoutParams3.topMargin;
+                        int topUp = headParamsUp.topMargin;
 
-                        ViewGroup.MarginLayoutParams layoutParams22  = (ViewGroup.MarginLayoutParams) binding.rlVpContainer.getLayoutParams();
+                        ViewGroup.MarginLayoutParams containerParamsUp  = (ViewGroup.MarginLayoutParams) binding.rlVpContainer.getLayoutParams();
                         LogUtil.logError(TAG, "MotionEvent.ACTION_UP,topUp" + topUp);
 
                         if (topUp <= 0 && Math.abs(Math.abs(topUp) - maxSlideDistance) <= 150){
 
-                            layoutParams3.setMargins(0, -maxSlideDistance, 0, maxSlideDistance);
-                            headC.setLayoutParams(layoutParams3);
+                            headParamsUp.setMargins(0, -maxSlideDistance, 0, maxSlideDistance);
+                            headC.setLayoutParams(headParamsUp);
 
-                            layoutParams22.setMargins(0, -maxSlideDistance, 0, maxSlideDistance);
-                            binding.rlVpContainer.setLayoutParams(layoutParams22);
+                            containerParamsUp.setMargins(0, -maxSlideDistance, 0, maxSlideDistance);
+                            binding.rlVpContainer.setLayoutParams(containerParamsUp);
                             resetTitleAlpha(maxSlideDistance);
                         }
                         if (topUp>0){
@@ -585,11 +585,11 @@ public class TopicFragment extends BaseFragment<HomeFragmentBinding> implements 
 
                                     int top = (Integer) animation.getAnimatedValue();
 
-                                    layoutParams3.setMargins(0, top, 0, -top);
-                                    headC.setLayoutParams(layoutParams3);
+                                    headParamsUp.setMargins(0, top, 0, -top);
+                                    headC.setLayoutParams(headParamsUp);
 
-                                    layoutParams22.setMargins(0, top, 0, -top);
-                                    binding.rlVpContainer.setLayoutParams(layoutParams22);
+                                    containerParamsUp.setMargins(0, top, 0, -top);
+                                    binding.rlVpContainer.setLayoutParams(containerParamsUp);
                                 }
 
                             });
@@ -662,7 +662,7 @@ public class TopicFragment extends BaseFragment<HomeFragmentBinding> implements 
                         int containerRight = containerParams.rightMargin;
                         int containerBottom = containerParams.bottomMargin;
 
-                        ViewGroup.MarginLayoutParams layoutParams2  = (ViewGroup.MarginLayoutParams) binding.llHead.getLayoutParams();
+                        ViewGroup.MarginLayoutParams headParams  = (ViewGroup.MarginLayoutParams) binding.llHead.getLayoutParams();
 
                         LogUtil.logError(TAG, "container:left:" + containerLeft + ",top:" + containerTop + ",right:" + containerRight + ",bottom" + containerBottom);
 
@@ -680,8 +680,8 @@ public class TopicFragment extends BaseFragment<HomeFragmentBinding> implements 
                             containerView.setLayoutParams(containerParams);
 
 
-                            layoutParams2.setMargins(containerLeft, containerTopNew, containerRight, containerBottomNew);
-                            binding.llHead.setLayoutParams(layoutParams2);
+                            headParams.setMargins(containerLeft, containerTopNew, containerRight, containerBottomNew);
+                            binding.llHead.setLayoutParams(headParams);
 
                             mContainerLastY  = (int) event.getRawY();
 
@@ -693,23 +693,23 @@ public class TopicFragment extends BaseFragment<HomeFragmentBinding> implements 
                         LogUtil.logError(TAG, "MotionEvent.ACTION_UP");
 
                         ViewGroup.MarginLayoutParams containerParamsUp  = (ViewGroup.MarginLayoutParams) containerView.getLayoutParams();
-                        ViewGroup.MarginLayoutParams layoutParams22  = (ViewGroup.MarginLayoutParams) binding.llHead.getLayoutParams();
+                        ViewGroup.MarginLayoutParams headParamsUp  = (ViewGroup.MarginLayoutParams) binding.llHead.getLayoutParams();
 
-                        if (layoutParams22.bottomMargin > 0 && Math.abs(maxSlideDistance -layoutParams22.bottomMargin) <= 150){
+                        if (headParamsUp.bottomMargin > 0 && Math.abs(maxSlideDistance -headParamsUp.bottomMargin) <= 150){
 
-                            layoutParams22.setMargins(0, -maxSlideDistance, 0, maxSlideDistance);
-                            containerView.setLayoutParams(layoutParams22);
+                            headParamsUp.setMargins(0, -maxSlideDistance, 0, maxSlideDistance);
+                            containerView.setLayoutParams(headParamsUp);
 
                             containerParamsUp.setMargins(0, -maxSlideDistance, 0, maxSlideDistance);
                             binding.rlVpContainer.setLayoutParams(containerParamsUp);
                             resetTitleAlpha(maxSlideDistance);
-                        }else if (Math.abs(layoutParams22.topMargin) <= 150){/**往下滑,在最底部*/
+                        }else if (Math.abs(headParamsUp.topMargin) <= 150){/**往下滑,在最底部*/
                             LogUtil.logError(TAG, "tab在最底部,下滑,不拦截>>>recyclerView消费滑动事件");
                             containerParamsUp.setMargins(0, 0, 0, 0);
 
                             containerView.setLayoutParams(containerParamsUp);
-                            layoutParams22.setMargins(0, 0, 0, 0);
-                            binding.llHead.setLayoutParams(layoutParams22);
+                            headParamsUp.setMargins(0, 0, 0, 0);
+                            binding.llHead.setLayoutParams(headParamsUp);
 
                             CustomBaseFragment2 fragment = fragments.get(currentIndex);
                             LogUtil.logError(TAG, "返回顶部,fragment.isVisible()?" + fragment.isVisible());
@@ -732,8 +732,8 @@ public class TopicFragment extends BaseFragment<HomeFragmentBinding> implements 
     }
 
     protected boolean shouldInterceptTouch(boolean isScrollUp) {
-        ViewGroup.MarginLayoutParams layoutParams2  = (ViewGroup.MarginLayoutParams) binding.llHead.getLayoutParams();
-        int llHeadMarginBottom = layoutParams2.bottomMargin;
+        ViewGroup.MarginLayoutParams layoutParams  = (ViewGroup.MarginLayoutParams) binding.llHead.getLayoutParams();
+        int llHeadMarginBottom = layoutParams.bottomMargin;
         LogUtil.logError(TAG, "此时head的marginBottom:" + llHeadMarginBottom);
 
         if (Math.abs(llHeadMarginBottom - maxSlideDistance) <= 10){
@@ -758,7 +758,7 @@ public class TopicFragment extends BaseFragment<HomeFragmentBinding> implements 
                 LogUtil.logError(TAG, "");
                 return true;
             }else{
-                if (Math.abs(layoutParams2.topMargin) <= 10){/**往下滑,在最底部*/
+                if (Math.abs(layoutParams.topMargin) <= 10){/**往下滑,在最底部*/
                     LogUtil.logError(TAG, "tab在最底部,下滑,不拦截>>>recyclerView消费滑动事件");
 
                     return false;
