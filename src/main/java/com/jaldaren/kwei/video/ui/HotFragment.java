@@ -124,9 +124,9 @@ public class HotFragment extends BaseApiRefreshableFragment<VideoSummary> {
                     // a 1080 px screen gives 540. Item height is then derived from the video's
                     // width and height at that width.
                     int width = ScreenUtil.getScreenWidth(getActivity())/2;
-                    ViewGroup.LayoutParams params1=itemBinding.getRoot().getLayoutParams();
-                    params1.height=LayoutUtil.calculateHeight(item.getVWidth(),item.getVHeight(),width);
-                    itemBinding.getRoot().setLayoutParams(params1);
+                    ViewGroup.LayoutParams params=itemBinding.getRoot().getLayoutParams();
+                    params.height=LayoutUtil.calculateHeight(item.getVWidth(),item.getVHeight(),width);
+                    itemBinding.getRoot().setLayoutParams(params);
                 }
             }
         };

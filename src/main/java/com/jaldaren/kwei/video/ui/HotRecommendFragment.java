@@ -194,9 +194,9 @@ public class HotRecommendFragment extends BaseApiRefreshableFragment<VideoSummar
                     BitmapUtil.loadImage(getActivity(), item.getUserInfo().getUserAvatar(), itemBinding.head, R.drawable.default_avatar_image, R.drawable.default_avatar_image);
                     int width = ScreenUtil.getScreenWidth(getActivity()) / 2;
 
-                    ViewGroup.LayoutParams params1 = itemBinding.getRoot().getLayoutParams();
-                    params1.height = LayoutUtil.calculateHeight(item.getVWidth(), item.getVHeight(), width);
-                    itemBinding.getRoot().setLayoutParams(params1);
+                    ViewGroup.LayoutParams params = itemBinding.getRoot().getLayoutParams();
+                    params.height = LayoutUtil.calculateHeight(item.getVWidth(), item.getVHeight(), width);
+                    itemBinding.getRoot().setLayoutParams(params);
                 }
             }
         };

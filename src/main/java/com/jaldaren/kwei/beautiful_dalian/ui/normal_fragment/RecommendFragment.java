@@ -120,15 +120,15 @@ public class RecommendFragment extends TopicFragment {
                 fragment = mFragment;
                 if (fragment.getListData().size() == 0) {// 数据集合为0，则处于显示动画阶段
                     LogUtil.logDebug(TAG, "fragment.getmListData().size()==0,正在展示GIF动画,此时拦截事件.父容器消费滑动事件");
-                    ViewGroup.MarginLayoutParams params1 = (ViewGroup.MarginLayoutParams) binding.llHead
+                    ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) binding.llHead
                             .getLayoutParams();
-                    int topMargin = params1.topMargin;
+                    int topMargin = params.topMargin;
                     LogUtil.logError(TAG, "此时head的params.topMargin:" + topMargin);
                     // While the empty list shows the GIF, intercept if the header's top margin is
                     // more than 10 px from 0 in either direction, or if result is already true.
                     // For example, -25 intercepts, while -5 with result false passes false
                     // through.
-                    if (Math.abs(params1.topMargin) > 10 || result) {// 隐藏过程
+                    if (Math.abs(params.topMargin) > 10 || result) {// 隐藏过程
                         // 告诉父容器拦截
                         return true;
                     }// 否则是完全展示阶段
