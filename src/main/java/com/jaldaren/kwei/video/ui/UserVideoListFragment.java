@@ -448,7 +448,7 @@ public class UserVideoListFragment extends BaseApiRefreshableFragment<VideoInfo>
         fields.put("commId", commentId);
         fields.put("liked", isLike);
 
-        Observer observer2 = new Observer() {
+        Observer observer = new Observer() {
             @Override
             public void onNext(final Object responseData) {
                 handleResponse((ApiResponse) responseData);
@@ -490,7 +490,7 @@ public class UserVideoListFragment extends BaseApiRefreshableFragment<VideoInfo>
                 }
             }
         };
-        executeWithAutoRetry(helper.likeComment(fields), observer2);
+        executeWithAutoRetry(helper.likeComment(fields), observer);
     }
 
     private void openCommentList(final boolean needToShowPop) {
