@@ -27,7 +27,7 @@ import rx.Observable;
  */
 public class SelectionFragment extends HomeFragment {
 
-    private BdRecyclerviewHeadviewSelectionBinding headBinding2;
+    private BdRecyclerviewHeadviewSelectionBinding headBinding;
     private GifBinding gifBinding;
 
     @Override
@@ -68,9 +68,9 @@ public class SelectionFragment extends HomeFragment {
     @Override
     protected View createHeaderView() {
         View root = LayoutInflater.from(getActivity()).inflate(R.layout.bd_recyclerview_headview_selection, null);
-        headBinding2 = DataBindingUtil.bind(root);
+        headBinding = DataBindingUtil.bind(root);
 
-        return headBinding2.getRoot();
+        return headBinding.getRoot();
     }
 
     @Override
