@@ -15,13 +15,13 @@ public abstract class CustomBaseFragment2<T> extends BaseApiRefreshableFragment<
 
             int[] outLocation = new int[2];
             mRecyclerViewHeadView.getLocationOnScreen(outLocation);
-            int[] outLocation2 = new int[2];
-            getRecyclerView().getLocationOnScreen(outLocation2);
+            int[] recyclerViewLocation = new int[2];
+            getRecyclerView().getLocationOnScreen(recyclerViewLocation);
             LogUtil.logDebug(TAG, "headview在屏幕上的绝对位置,outLocation[1]:" + outLocation[1]);
-            LogUtil.logDebug(TAG, "recyclerview在屏幕上的绝对位置,outLocation2[1]:" + outLocation2[1]);
+            LogUtil.logDebug(TAG, "recyclerview在屏幕上的绝对位置,outLocation2[1]:" + recyclerViewLocation[1]);
             // Only the screen y values are compared. A header scrolled up by even 1 pixel reports
             // a different y, so the result is false.
-            if (outLocation[1] == outLocation2[1]) {
+            if (outLocation[1] == recyclerViewLocation[1]) {
                 return true;
             } else {
                 return false;
