@@ -14,7 +14,7 @@ import com.obnotix.yp.R;
 
 public class ProductionDetailsActiivty extends BaseImageDetailsActivity {
     private long videoId;
-    private Dialog loadingDialog2;
+    private Dialog giftLoadingDialog;
     private UserProductionListFragment productionFragment;
     private long userId;
 
@@ -54,7 +54,7 @@ public class ProductionDetailsActiivty extends BaseImageDetailsActivity {
     protected void onGiftSuccess(Object response) {
         try {
             final Dialog dialog = DialogHelper.showLoadingDialog(this);
-            loadingDialog2 = dialog;
+            giftLoadingDialog = dialog;
             dialog.show();
             binding.titleText.postDelayed(new Runnable() {
                 @Override
