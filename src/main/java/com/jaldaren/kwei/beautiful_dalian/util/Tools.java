@@ -110,11 +110,11 @@ public class Tools {
 	}
 
 	/**
-	 * Opens BigImageViewerActivity when either imageWidth or imageWidth2 exceeds the max bitmap
+	 * Opens BigImageViewerActivity when either imgHeight or imgWidth exceeds the max bitmap
 	 * size, or one is more than three times the other. A zero in one with the other positive makes
 	 * a ratio infinite and also picks that branch.
 	 */
-	public static void openImageViewer(Activity activity, int imageHeight, int imageWidth, int imageWidth2, String imageThumbUrl,
+	public static void openImageViewer(Activity activity, int imageHeight, int imgHeight, int imgWidth, String imageThumbUrl,
 									   String imageOriginUrl) {
 		if (activity==null) {
 			return;
@@ -123,13 +123,13 @@ public class Tools {
         int THREHOLD = StarOnlineHelper.getInstance().getMaxBitmapSize(null);
         LogUtil.logDebug(TAG, "THREHOLD:" + THREHOLD);
 		// 超过最大尺寸或宽高比超过3倍时使用大图浏览
-		if ((imageWidth > THREHOLD || imageWidth2 > THREHOLD) || (imageWidth * 1.0F / imageWidth2) > 3
-				|| (imageWidth2 * 1.0F / imageWidth) > 3) {
+		if ((imgHeight > THREHOLD || imgWidth > THREHOLD) || (imgHeight * 1.0F / imgWidth) > 3
+				|| (imgWidth * 1.0F / imgHeight) > 3) {
 			Intent intent = new Intent(activity, BigImageViewerActivity.class);
 			intent.putExtra("INTENT_KEY_THUM_URL", imageThumbUrl);
 			intent.putExtra("INTENT_KEY_IAMGE_URL", imageOriginUrl);
-			intent.putExtra("INTENT_KEY_HEIGHT", imageWidth);
-			intent.putExtra("INTENT_KEY_WIDTH", imageWidth2);
+			intent.putExtra("INTENT_KEY_HEIGHT", imgHeight);
+			intent.putExtra("INTENT_KEY_WIDTH", imgWidth);
 			activity.startActivity(intent);
 		}else {
 			Intent intent = new Intent(activity, ShowBigActivity.class);
