@@ -69,11 +69,11 @@ public class RedoTaskPresenter extends BasePresenter<RedoTaskView> {
         }
         getView().showMessage(null);
         repo.getMyCheckTaskDetail(getMvpViewRef(), entity, new ResultCallback<OutputDataObjectEntity<MyPopularRedoTaskDetailOutEntity>>() {
-            // Failures after the request go to showError4. Input errors above go to showError, so
+            // Failures after the request go to showRedoTaskDetailError. Input errors above go to showError, so
             // the view receives them through different methods.
             @Override
             public void onEmpty() {
-                getView().showError4(getView().getContext().getString(R.string.common_net_error));
+                getView().showRedoTaskDetailError(getView().getContext().getString(R.string.common_net_error));
             }
 
             @Override
@@ -83,12 +83,12 @@ public class RedoTaskPresenter extends BasePresenter<RedoTaskView> {
 
             @Override
             public void onBusinessError(String errorCode, String message) {
-                getView().showError4(message);
+                getView().showRedoTaskDetailError(message);
             }
 
             @Override
             public void onNetworkError(VolleyError error) {
-                getView().showError4(getView().getContext().getString(R.string.common_net_error));
+                getView().showRedoTaskDetailError(getView().getContext().getString(R.string.common_net_error));
             }
         });
     }

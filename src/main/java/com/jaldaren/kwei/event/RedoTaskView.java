@@ -31,7 +31,7 @@ public interface RedoTaskView extends UploadPresenter.UploadView {
      * Used only for request failures of the redo-task detail load. Input errors there still go to
      * showError.
      */
-    void showError4(String message);
+    void showRedoTaskDetailError(String message);
 
     void showRedoUploadSuccess(String retmessage);
 }

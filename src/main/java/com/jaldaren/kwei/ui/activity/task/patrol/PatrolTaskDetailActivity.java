@@ -341,7 +341,7 @@ public class PatrolTaskDetailActivity extends BaseActivity implements RedoTaskVi
     }
 
     @Override
-    public void showError4(String msg) {
+    public void showRedoTaskDetailError(String msg) {
 
     }
 

@@ -333,7 +333,7 @@ public class PopularRedoTaskCanTakeDetailActivity extends BaseActivity implement
     }
 
     @Override
-    public void showError4(String message) {
+    public void showRedoTaskDetailError(String message) {
     }
 
     @Override

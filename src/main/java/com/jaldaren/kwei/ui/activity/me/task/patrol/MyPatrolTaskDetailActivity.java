@@ -328,7 +328,7 @@ public class MyPatrolTaskDetailActivity extends BaseActivity implements RedoTask
     }
 
     @Override
-    public void showError4(String message) {
+    public void showRedoTaskDetailError(String message) {
 
     }
 

@@ -253,7 +253,7 @@ public class MyPatrolTaskEventDetailActivity extends BaseActivity implements Red
     }
 
     @Override
-    public void showError4(String string) {
+    public void showRedoTaskDetailError(String string) {
 
     }
 

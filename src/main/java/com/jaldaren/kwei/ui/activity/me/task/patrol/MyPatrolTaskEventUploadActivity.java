@@ -564,7 +564,7 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
     }
 
     @Override
-    public void showError4(String error) {
+    public void showRedoTaskDetailError(String error) {
 
     }
 

@@ -604,7 +604,7 @@ public class MyPopularRedoTaskDetailActivity extends BaseActivity implements Red
      * state before the message is shown.
      */
     @Override
-    public void showError4(String message)
+    public void showRedoTaskDetailError(String message)
     {
         showExpiredState();
         super.showError(message);

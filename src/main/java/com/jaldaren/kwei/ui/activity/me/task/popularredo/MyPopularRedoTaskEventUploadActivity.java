@@ -727,7 +727,7 @@ public class MyPopularRedoTaskEventUploadActivity extends BaseLocationActivity
 	}
 
 	@Override
-	public void showError4(String message) {
+	public void showRedoTaskDetailError(String message) {
 	}
 
 	@Override
