@@ -151,7 +151,7 @@ public class TrackUploadPresenter extends BasePresenter<TrackUploadPresenter.Tra
 
 			@Override
 			public void onEmpty() {
-				getView().showError9(getView().getContext().getString(R.string.common_net_error));
+				getView().showTrackUploadError(getView().getContext().getString(R.string.common_net_error));
 			}
 
 			@Override
@@ -172,12 +172,12 @@ public class TrackUploadPresenter extends BasePresenter<TrackUploadPresenter.Tra
 
 			@Override
 			public void onBusinessError(String retcode, String retmessage) {
-				getView().showError9(retmessage);
+				getView().showTrackUploadError(retmessage);
 			}
 
 			@Override
 			public void onNetworkError(VolleyError error) {
-				getView().showError9(getView().getContext().getString(R.string.common_net_error));
+				getView().showTrackUploadError(getView().getContext().getString(R.string.common_net_error));
 			}
 		});
 
@@ -207,7 +207,7 @@ public class TrackUploadPresenter extends BasePresenter<TrackUploadPresenter.Tra
 
 		void onUploadSuccess();
 
-		void showError9(String message);
+		void showTrackUploadError(String message);
 
 	}
 

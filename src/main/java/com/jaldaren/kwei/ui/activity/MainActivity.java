@@ -607,7 +607,7 @@ public class MainActivity extends BaseLocationActivity
     }
 
     @Override
-    public void showError9(String errorMsg) {
+    public void showTrackUploadError(String errorMsg) {
 
     }
 

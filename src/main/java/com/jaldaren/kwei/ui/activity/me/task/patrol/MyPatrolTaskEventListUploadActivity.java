@@ -435,7 +435,7 @@ public class MyPatrolTaskEventListUploadActivity extends BaseLocationActivity im
 	}
 
 	@Override
-	public void showError9(String errMsg) {
+	public void showTrackUploadError(String errMsg) {
 
 	}
 }

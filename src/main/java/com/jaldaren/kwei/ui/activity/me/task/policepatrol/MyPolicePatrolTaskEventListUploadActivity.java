@@ -704,7 +704,7 @@ public class MyPolicePatrolTaskEventListUploadActivity extends BaseLocationActiv
     }
 
     @Override
-    public void showError9(String message) {
+    public void showTrackUploadError(String message) {
     }
 
     @Override
