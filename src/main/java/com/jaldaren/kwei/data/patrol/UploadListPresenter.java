@@ -77,13 +77,13 @@ public class UploadListPresenter extends BasePresenter<UploadListView> {
 	public void loadUploadList(String q, String kind) {
 		VerifyStatusListInEntity inputEntity = new VerifyStatusListInEntity(10, q, kind);
 		if (!inputEntity.checkInput()) {
-			getView().showError7(inputEntity.getErrors().get(0));
+			getView().showUploadListError(inputEntity.getErrors().get(0));
 			return;
 		}
 		model.getMyUploadedEvents(getMvpViewRef(), inputEntity, new ResultCallback<OutputDataObjectEntity<MyUploadListOutEntity>>() {
 			@Override
 			public void onEmpty() {
-				getView().showError7(getView().getContext().getString(R.string.common_net_error));
+				getView().showUploadListError(getView().getContext().getString(R.string.common_net_error));
 			}
 
 			@Override
@@ -93,12 +93,12 @@ public class UploadListPresenter extends BasePresenter<UploadListView> {
 
 			@Override
 			public void onBusinessError(String retcode, String retmessage) {
-				getView().showError7(retmessage);
+				getView().showUploadListError(retmessage);
 			}
 
 			@Override
 			public void onNetworkError(VolleyError error) {
-				getView().showError7(getView().getContext().getString(R.string.common_net_error));
+				getView().showUploadListError(getView().getContext().getString(R.string.common_net_error));
 			}
 		});
 	}
@@ -110,13 +110,13 @@ public class UploadListPresenter extends BasePresenter<UploadListView> {
 	public void reloadUploadList(String q, String kind) {
 		VerifyStatusListInEntity inputEntity = new VerifyStatusListInEntity(10, q, kind);
 		if (!inputEntity.checkInput()) {
-			getView().showError7(inputEntity.getErrors().get(0));
+			getView().showUploadListError(inputEntity.getErrors().get(0));
 			return;
 		}
 		model.getMyUploadedActivities(getMvpViewRef(), inputEntity, new ResultCallback<OutputDataObjectEntity<MyUploadListOutEntity>>() {
 			@Override
 			public void onEmpty() {
-				getView().showError7(getView().getContext().getString(R.string.common_net_error));
+				getView().showUploadListError(getView().getContext().getString(R.string.common_net_error));
 			}
 
 			@Override
@@ -126,19 +126,19 @@ public class UploadListPresenter extends BasePresenter<UploadListView> {
 
 			@Override
 			public void onBusinessError(String retcode, String retmessage) {
-				getView().showError7(retmessage);
+				getView().showUploadListError(retmessage);
 			}
 
 			@Override
 			public void onNetworkError(VolleyError error) {
-				getView().showError7(getView().getContext().getString(R.string.common_net_error));
+				getView().showUploadListError(getView().getContext().getString(R.string.common_net_error));
 			}
 		});
 	}
 
 	/**
 	 * On success the server's retmessage goes to showRedoSuccess. All failures, including input
-	 * errors, go to showRedoError rather than showError7.
+	 * errors, go to showRedoError rather than showUploadListError.
 	 */
 	public void submitRedoTask(String eventId, String q,
 			String taskId, ArrayList<String> lists, String remark, String location,

@@ -4,7 +4,7 @@ import com.jaldaren.kwei.entities.out.MyUploadListOutEntity;
 import com.jaldaren.kwei.presenter.UploadPresenter.UploadView;
 
 /**
- * List failures are reported through showError7 and redo failures through showRedoError.
+ * List failures are reported through showUploadListError and redo failures through showRedoError.
  */
 public interface UploadListView extends UploadView {
 
@@ -14,6 +14,6 @@ public interface UploadListView extends UploadView {
 
 	void showRedoError(String message);
 
-	void showError7(String message);
+	void showUploadListError(String message);
 
 }

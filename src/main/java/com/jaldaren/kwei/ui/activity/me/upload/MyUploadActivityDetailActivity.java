@@ -601,7 +601,7 @@ public class MyUploadActivityDetailActivity extends BaseActivity implements Acti
     private boolean taskOption2;
 
     @Override
-    public void showError7(String s) {
+    public void showUploadListError(String s) {
 
     }
 

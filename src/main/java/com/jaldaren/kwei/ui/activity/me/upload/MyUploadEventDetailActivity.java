@@ -877,7 +877,7 @@ public class MyUploadEventDetailActivity extends BaseActivity implements Activit
     }
 
     @Override
-    public void showError7(String detail) {
+    public void showUploadListError(String detail) {
     }
 
     @Override

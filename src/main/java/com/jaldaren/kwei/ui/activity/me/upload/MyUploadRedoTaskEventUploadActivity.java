@@ -506,7 +506,7 @@ public class MyUploadRedoTaskEventUploadActivity extends BaseLocationActivity im
     }
 
     @Override
-    public void showError7(String msg) {
+    public void showUploadListError(String msg) {
     }
 
     @Override

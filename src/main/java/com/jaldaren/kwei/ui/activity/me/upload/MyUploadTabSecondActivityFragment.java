@@ -591,7 +591,7 @@ public class MyUploadTabSecondActivityFragment extends BaseFragment implements
     }
 
     @Override
-    public void showError7(String msg) {
+    public void showUploadListError(String msg) {
         if (TextUtils.equals("N", verifyStatus)) {
             mListView.setHasMore(false);
             mListView.onBottomComplete();

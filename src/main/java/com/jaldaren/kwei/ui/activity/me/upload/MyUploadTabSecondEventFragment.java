@@ -367,7 +367,7 @@ public class MyUploadTabSecondEventFragment extends BaseFragment implements Adap
     }
 
     @Override
-    public void showError7(String msg) {
+    public void showUploadListError(String msg) {
         // In "N" mode an error also ends paging, matching the success path.
         if (TextUtils.equals("N", verifyStatus)) {
             mListView.setHasMore(false);
