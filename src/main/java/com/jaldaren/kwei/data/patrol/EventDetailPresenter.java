@@ -27,7 +27,7 @@ public class EventDetailPresenter extends BasePresenter<EventDetailPresenter.Eve
 	 * </pre>
 	 */
 	public void loadEventDetail(String eventId, String q, String taskId) {
-		// Input errors go to showError. Request failures go to showError8.
+		// Input errors go to showError. Request failures go to showEventDetailError.
 		EventDetailInEntity inputEntity = new EventDetailInEntity(eventId, "2", q, taskId);
 		if (!inputEntity.checkInput()) {
 			getView().showError(inputEntity.getErrors().get(0));
@@ -39,7 +39,7 @@ public class EventDetailPresenter extends BasePresenter<EventDetailPresenter.Eve
 			@Override
 			public void onEmpty() {
 				// An empty response is reported as the generic network error.
-				getView().showError8(getView().getContext().getString(R.string.common_net_error));
+				getView().showEventDetailError(getView().getContext().getString(R.string.common_net_error));
 			}
 
 			@Override
@@ -49,12 +49,12 @@ public class EventDetailPresenter extends BasePresenter<EventDetailPresenter.Eve
 
 			@Override
 			public void onBusinessError(String retcode, String retmessage) {
-				getView().showError8(retmessage);
+				getView().showEventDetailError(retmessage);
 			}
 
 			@Override
 			public void onNetworkError(VolleyError error) {
-				getView().showError8(getView().getContext().getString(R.string.common_net_error));
+				getView().showEventDetailError(getView().getContext().getString(R.string.common_net_error));
 			}
 		});
 	}
@@ -62,7 +62,7 @@ public class EventDetailPresenter extends BasePresenter<EventDetailPresenter.Eve
 	public interface EventDetailView extends MvpView {
 		void showEventDetail(MyUploadRedoTaskOutEntity result);
 
-		void showError8(String message);
+		void showEventDetailError(String message);
 	}
 
 }

@@ -704,7 +704,7 @@ public class MyUploadActivityDetailActivity extends BaseActivity implements Acti
     }
 
     @Override
-    public void showError8(String message) {
+    public void showEventDetailError(String message) {
         onCountdownEnd();
         super.showError(message);
     }

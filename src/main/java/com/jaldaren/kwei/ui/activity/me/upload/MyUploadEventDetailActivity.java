@@ -871,7 +871,7 @@ public class MyUploadEventDetailActivity extends BaseActivity implements Activit
     }
 
     @Override
-    public void showError8(String detail) {
+    public void showEventDetailError(String detail) {
         this.showEventExpired();
         super.showError(detail);
     }
