@@ -14,7 +14,7 @@ import com.obnotix.yp.R;
 
 /**
  * Presenter for reward estimates and for the grid district at a coordinate. Every failure path
- * ends in showError3 on the view.
+ * ends in showRewardAddressError on the view.
  */
 public class RewardAddressPresenter extends BasePresenter<RewardAddressPresenter.RewardAddressView> {
 
@@ -32,7 +32,7 @@ public class RewardAddressPresenter extends BasePresenter<RewardAddressPresenter
     public void loadReward(String address) {
         GetRewardInEntity entity = new GetRewardInEntity(address);
         if (!entity.checkInput()) {
-            getView().showError3(entity.getErrors().get(0));
+            getView().showRewardAddressError(entity.getErrors().get(0));
             return;
         }
         repo.getRewardEstimate(getMvpViewRef(), entity, new ResultCallback<OutputDataObjectEntity<GetRewardOutEntity>>() {
@@ -40,7 +40,7 @@ public class RewardAddressPresenter extends BasePresenter<RewardAddressPresenter
             // the two cannot be told apart on screen.
             @Override
             public void onEmpty() {
-                getView().showError3(getView().getContext().getString(R.string.common_net_error));
+                getView().showRewardAddressError(getView().getContext().getString(R.string.common_net_error));
             }
 
             @Override
@@ -50,19 +50,19 @@ public class RewardAddressPresenter extends BasePresenter<RewardAddressPresenter
 
             @Override
             public void onBusinessError(String errorCode, String message) {
-                getView().showError3(message);
+                getView().showRewardAddressError(message);
             }
 
             @Override
             public void onNetworkError(VolleyError error) {
-                getView().showError3(getView().getContext().getString(R.string.common_net_error));
+                getView().showRewardAddressError(getView().getContext().getString(R.string.common_net_error));
             }
         });
     }
 
     public interface RewardAddressView extends MvpView {
         void showReward(GetRewardOutEntity entity);
-        void showError3(String message);
+        void showRewardAddressError(String message);
         void showDistrict(String baseInfo);
     }
 
@@ -73,13 +73,13 @@ public class RewardAddressPresenter extends BasePresenter<RewardAddressPresenter
     public void loadDzscAddress(String latitude,String longitude){
         GetDzscAddressInEntity getDzscAddressInEntity = new GetDzscAddressInEntity(latitude,longitude);
         if(!getDzscAddressInEntity.checkInput()){
-            getView().showError3(getDzscAddressInEntity.getErrors().get(0));
+            getView().showRewardAddressError(getDzscAddressInEntity.getErrors().get(0));
             return ;
         }
         repo.getGridDistrict(getMvpViewRef(), getDzscAddressInEntity, new ResultCallback<OutputDataObjectEntity<GetDzscOutEntity>>() {
             @Override
             public void onEmpty() {
-                getView().showError3(getView().getContext().getString(R.string.common_net_error));
+                getView().showRewardAddressError(getView().getContext().getString(R.string.common_net_error));
             }
 
             @Override
@@ -92,12 +92,12 @@ public class RewardAddressPresenter extends BasePresenter<RewardAddressPresenter
                 // Business errors are logged here before display. The reward call does not log
                 // them.
                 com.b.a.f.a(message);
-                getView().showError3(message);
+                getView().showRewardAddressError(message);
             }
 
             @Override
             public void onNetworkError(VolleyError error) {
-                getView().showError3(getView().getContext().getString(R.string.common_net_error));
+                getView().showRewardAddressError(getView().getContext().getString(R.string.common_net_error));
             }
         });
     }

@@ -625,7 +625,7 @@ public class UploadPhotoActivity extends BaseLocationActivity implements Adapter
     }
 
     @Override
-    public void showError3(String error) {
+    public void showRewardAddressError(String error) {
         ThrottledToastUtil.showLongToast(getContext(), error);
     }
 
