@@ -156,8 +156,7 @@ public class BigImageViewerActivity extends BaseDataBindActivity<ImageViewerBind
             PointF pointF;
             float minScale = 0.0f;
 
-            PointF pointF1 = new PointF(0, 0);
-            pointF = pointF1;
+            pointF = new PointF(0, 0);
 
             int vWidth = imageView.getWidth();//当前可视宽度
             int vHeight = imageView.getHeight();//当前可视高度
