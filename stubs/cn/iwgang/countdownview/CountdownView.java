@@ -1,8 +1,6 @@
 // Working replacement for CountdownView (cn.iwgang.countdownview; the library is not served by Maven
 // Central): a View that counts down a time in milliseconds and draws what is left ("1天02:03:04",
-// "02:03:04" ...), telling its listeners on every interval and at the end. The class carries both the
-// library's own names (start, stop, customTimeShow, OnCountdownEndListener) and the obfuscated names
-// the app also calls (a(d) dynamicShow, a(long, b_2) interval listener, b_2 listener interface).
+// "02:03:04" ...), telling its listeners on every interval and at the end.
 package cn.iwgang.countdownview;
 
 import android.content.Context;
@@ -28,13 +26,13 @@ public class CountdownView extends View {
     private boolean isShowSecond = true;
     private boolean isShowMillisecond = false;
 
-    private c_2 mTimer;
+    private CustomCountDownTimer mTimer;
     private long mRemainTime;
     private long mPreviousIntervalCallbackTime;
     private long mIntervalTime;
 
     private OnCountdownEndListener mOnCountdownEndListener;
-    private b_2 mIntervalListener;
+    private OnCountdownIntervalListener mIntervalListener;
 
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String mText = "";
@@ -64,32 +62,32 @@ public class CountdownView extends View {
         }
         mPreviousIntervalCallbackTime = 0;
         if (mTimer != null) {
-            mTimer.c();
+            mTimer.stop();
             mTimer = null;
         }
         long countDownInterval = isShowMillisecond ? 10 : 1000;
         updateShow(millisecond);
-        mTimer = new c_2(millisecond, countDownInterval) {
+        mTimer = new CustomCountDownTimer(millisecond, countDownInterval) {
             @Override
-            public void a(long millisUntilFinished) {
+            public void onTick(long millisUntilFinished) {
                 updateShow(millisUntilFinished);
             }
 
             @Override
-            public void a() {
+            public void onFinish() {
                 allShowZero();
                 if (mOnCountdownEndListener != null) {
                     mOnCountdownEndListener.onEnd(CountdownView.this);
                 }
             }
         };
-        mTimer.b();
+        mTimer.start();
     }
 
     /** Stops counting; the shown time stays. */
     public void stop() {
         if (mTimer != null) {
-            mTimer.c();
+            mTimer.stop();
             mTimer = null;
         }
     }
@@ -117,7 +115,7 @@ public class CountdownView extends View {
                 mPreviousIntervalCallbackTime = ms;
             } else if (ms + mIntervalTime <= mPreviousIntervalCallbackTime) {
                 mPreviousIntervalCallbackTime = ms;
-                mIntervalListener.a(this, mRemainTime);
+                mIntervalListener.onInterval(this, mRemainTime);
             }
         }
     }
@@ -136,8 +134,8 @@ public class CountdownView extends View {
         refreshShow(msChanged);
     }
 
-    /** dynamicShow: applies the parts the config sets, keeping the others. */
-    public void a(d config) {
+    /** Applies the parts the config sets, keeping the others. */
+    public void dynamicShow(DynamicConfig config) {
         if (config == null) {
             return;
         }
@@ -225,8 +223,8 @@ public class CountdownView extends View {
         this.mOnCountdownEndListener = listener;
     }
 
-    /** setOnCountdownIntervalListener: called every interval milliseconds with the time left. */
-    public void a(long interval, b_2 listener) {
+    /** Called every interval milliseconds with the time left. */
+    public void setOnCountdownIntervalListener(long interval, OnCountdownIntervalListener listener) {
         this.mIntervalTime = interval;
         this.mIntervalListener = listener;
     }
@@ -235,9 +233,8 @@ public class CountdownView extends View {
         void onEnd(CountdownView cv);
     }
 
-    /** OnCountdownIntervalListener. */
-    public interface b_2 {
-        void a(CountdownView cv, long remainTime);
+    public interface OnCountdownIntervalListener {
+        void onInterval(CountdownView cv, long remainTime);
     }
 
     // ------------------------------------------------------------------ drawing

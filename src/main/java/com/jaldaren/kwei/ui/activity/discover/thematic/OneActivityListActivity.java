@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.iwgang.countdownview.CountdownView;
-import cn.iwgang.countdownview.d;
+import cn.iwgang.countdownview.DynamicConfig;
 
 import com.jaldaren.kwei.common.ui.BaseActivity;
 import com.jaldaren.kwei.common.ui.StatusBarHelper;
@@ -430,9 +430,9 @@ public class OneActivityListActivity extends BaseActivity implements AdapterView
 
         // The remaining time is passed back to updateCountdown, so the display switches format
         // when it drops under one day.
-        headerHolder.mCountdownView.a(1000, new CountdownView.b_2() {
+        headerHolder.mCountdownView.setOnCountdownIntervalListener(1000, new CountdownView.OnCountdownIntervalListener() {
             @Override
-            public void a(CountdownView cv, long remainTime) {
+            public void onInterval(CountdownView cv, long remainTime) {
                 updateCountdown(cv, remainTime);
             }
         });
@@ -473,16 +473,16 @@ public class OneActivityListActivity extends BaseActivity implements AdapterView
      * applies, and at or above it the opposite set applies.
      */
     private void updateCountdown(CountdownView countdownView, long remainTime) {
-        d.b_2 conf = new d.b_2()
-                .e(false);
+        DynamicConfig.Builder conf = new DynamicConfig.Builder()
+                .setShowMillisecond(false);
         // 不足一天与一天以上使用不同的显示配置
         if (remainTime < 24 * 60 * 60 * 1000) {
-            conf.a(false).b(true).c(true).d(true);
+            conf.setShowDay(false).setShowHour(true).setShowMinute(true).setShowSecond(true);
         } else {
-            conf.a(true).b(false).c(false).d(false);
+            conf.setShowDay(true).setShowHour(false).setShowMinute(false).setShowSecond(false);
         }
 
-        countdownView.a(conf.a());
+        countdownView.dynamicShow(conf.build());
     }
 
     /**

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.iwgang.countdownview.c_2;
+import cn.iwgang.countdownview.CustomCountDownTimer;
 
 import com.baidu.location.Address;
 import com.baidu.location.BDLocation;
@@ -90,7 +90,7 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
 
     private PhotoGridAdapter2 photoAdapter;
 
-    private c_2 countDownTimer;
+    private CustomCountDownTimer countDownTimer;
 
     String detailAddress = "";
 
@@ -139,19 +139,19 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
 
         long offset = endTime - now;
         if (offset > 0) {
-            countDownTimer = new c_2(offset, 100) {
+            countDownTimer = new CustomCountDownTimer(offset, 100) {
                 @Override
-                public void a(long l) {
+                public void onTick(long l) {
 
                 }
 
                 @Override
-                public void a() {
+                public void onFinish() {
                     disableUploadButton();
                 }
             };
 
-            countDownTimer.b();
+            countDownTimer.start();
         } else {
             disableUploadButton();
         }
@@ -507,7 +507,7 @@ public class MyPatrolTaskEventUploadActivity extends BaseLocationActivity implem
         super.onDestroy();
         unregisterEventBus(this);
         if (countDownTimer != null) {
-            countDownTimer.c();
+            countDownTimer.stop();
             countDownTimer = null;
         }
     }

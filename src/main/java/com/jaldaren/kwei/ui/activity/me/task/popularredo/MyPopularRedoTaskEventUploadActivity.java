@@ -603,7 +603,7 @@ public class MyPopularRedoTaskEventUploadActivity extends BaseLocationActivity
 		// Pairs with registerEventBus in initViews.
 		unregisterEventBus(this);
 		if (countdownTimer != null) {
-			countdownTimer.c();
+			countdownTimer.stop();
 			countdownTimer = null;
 		}
 	}
@@ -762,7 +762,7 @@ public class MyPopularRedoTaskEventUploadActivity extends BaseLocationActivity
 	@BindView(R.id.mTvDescribe)
 	TextView mTvDescribe;
 
-	private cn.iwgang.countdownview.c_2 countdownTimer;
+	private cn.iwgang.countdownview.CustomCountDownTimer countdownTimer;
 
 	private EventPhotoViewerDialog photoViewerDialog;
 

@@ -1,9 +1,9 @@
-// Working replacement for CountdownView's DynamicConfig (cn.iwgang.countdownview, obfuscated name d;
-// the library is not served by Maven Central): which time parts a CountdownView shows, built with
-// d.b_2 and applied by CountdownView.a(d).
+// Working replacement for CountdownView's DynamicConfig (cn.iwgang.countdownview; the library is not
+// served by Maven Central): which time parts a CountdownView shows, built with
+// DynamicConfig.Builder and applied by CountdownView.dynamicShow.
 package cn.iwgang.countdownview;
 
-public class d {
+public class DynamicConfig {
 
     final Boolean showDay;
     final Boolean showHour;
@@ -11,7 +11,7 @@ public class d {
     final Boolean showSecond;
     final Boolean showMillisecond;
 
-    private d(b_2 builder) {
+    private DynamicConfig(Builder builder) {
         this.showDay = builder.showDay;
         this.showHour = builder.showHour;
         this.showMinute = builder.showMinute;
@@ -19,50 +19,44 @@ public class d {
         this.showMillisecond = builder.showMillisecond;
     }
 
-    /** Builder; a part left unset keeps the view's current setting. */
-    public static class b_2 {
+    /** A part left unset keeps the view's current setting. */
+    public static class Builder {
         private Boolean showDay;
         private Boolean showHour;
         private Boolean showMinute;
         private Boolean showSecond;
         private Boolean showMillisecond;
 
-        public b_2() {
+        public Builder() {
         }
 
-        /** setShowDay. */
-        public b_2 a(boolean show) {
+        public Builder setShowDay(boolean show) {
             this.showDay = show;
             return this;
         }
 
-        /** setShowHour. */
-        public b_2 b(boolean show) {
+        public Builder setShowHour(boolean show) {
             this.showHour = show;
             return this;
         }
 
-        /** setShowMinute. */
-        public b_2 c(boolean show) {
+        public Builder setShowMinute(boolean show) {
             this.showMinute = show;
             return this;
         }
 
-        /** setShowSecond. */
-        public b_2 d(boolean show) {
+        public Builder setShowSecond(boolean show) {
             this.showSecond = show;
             return this;
         }
 
-        /** setShowMillisecond. */
-        public b_2 e(boolean show) {
+        public Builder setShowMillisecond(boolean show) {
             this.showMillisecond = show;
             return this;
         }
 
-        /** build. */
-        public d a() {
-            return new d(this);
+        public DynamicConfig build() {
+            return new DynamicConfig(this);
         }
     }
 }

@@ -1,14 +1,14 @@
-// Working replacement for CountdownView's custom countdown timer (cn.iwgang.countdownview, obfuscated
-// name c_2; the library is not served by Maven Central). Counts down from millisInFuture on the main
-// thread: a(long) is called every interval with the time left, a() once when it reaches zero.
-// b() starts (or restarts) it, c() stops it.
+// Working replacement for CountdownView's CustomCountDownTimer (cn.iwgang.countdownview; the library is
+// not served by Maven Central). Counts down from millisInFuture on the main thread: onTick(long) is
+// called every interval with the time left, onFinish() once when it reaches zero.
+// start() starts (or restarts) it, stop() stops it.
 package cn.iwgang.countdownview;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-public abstract class c_2 {
+public abstract class CustomCountDownTimer {
 
     private final long mMillisInFuture;
     private final long mCountdownInterval;
@@ -25,11 +25,11 @@ public abstract class c_2 {
             long millisLeft = mStopTimeInFuture - SystemClock.elapsedRealtime();
             if (millisLeft <= 0) {
                 mCancelled = true;
-                a();
+                onFinish();
                 return;
             }
             long lastTickStart = SystemClock.elapsedRealtime();
-            a(millisLeft);
+            onTick(millisLeft);
             if (mCancelled) {
                 return;
             }
@@ -50,19 +50,19 @@ public abstract class c_2 {
 
     /**
      * @param millisInFuture    time to count down, in milliseconds
-     * @param countDownInterval time between two a(long) calls, in milliseconds
+     * @param countDownInterval time between two onTick calls, in milliseconds
      */
-    public c_2(long millisInFuture, long countDownInterval) {
+    public CustomCountDownTimer(long millisInFuture, long countDownInterval) {
         this.mMillisInFuture = millisInFuture;
         this.mCountdownInterval = countDownInterval;
     }
 
-    /** start: counts down from millisInFuture; ends at once when that is not positive. */
-    public final synchronized void b() {
+    /** Counts down from millisInFuture; ends at once when that is not positive. */
+    public final synchronized void start() {
         mHandler.removeCallbacks(mTick);
         if (mMillisInFuture <= 0) {
             mCancelled = true;
-            a();
+            onFinish();
             return;
         }
         mCancelled = false;
@@ -70,15 +70,14 @@ public abstract class c_2 {
         mHandler.post(mTick);
     }
 
-    /** stop: no further a(long) or a() calls. */
-    public final synchronized void c() {
+    /** No further onTick or onFinish calls. */
+    public final synchronized void stop() {
         mCancelled = true;
         mHandler.removeCallbacks(mTick);
     }
 
-    /** onTick: time left in milliseconds. */
-    public abstract void a(long millisUntilFinished);
+    /** Time left in milliseconds. */
+    public abstract void onTick(long millisUntilFinished);
 
-    /** onFinish. */
-    public abstract void a();
+    public abstract void onFinish();
 }
