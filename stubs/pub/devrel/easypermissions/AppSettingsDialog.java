@@ -2,8 +2,7 @@
 // is not served by Maven Central): a dialog that tells the user a permission was denied for good and
 // offers to open this app's system settings page. show() starts AppSettingsDialogHolderActivity, which
 // shows the dialog (so it outlives the calling activity finishing) and reports back through the
-// caller's onActivityResult with DEFAULT_SETTINGS_REQ_CODE. The builder's setters carry the
-// obfuscated names the app calls: a = title, b = rationale, c = positive, d = negative button.
+// caller's onActivityResult with DEFAULT_SETTINGS_REQ_CODE.
 package pub.devrel.easypermissions;
 
 import android.app.Activity;
@@ -70,26 +69,22 @@ public class AppSettingsDialog {
             this.mActivity = activity;
         }
 
-        /** setTitle. */
-        public Builder a(String title) {
+        public Builder setTitle(String title) {
             this.mTitle = title;
             return this;
         }
 
-        /** setRationale. */
-        public Builder b(String rationale) {
+        public Builder setRationale(String rationale) {
             this.mRationale = rationale;
             return this;
         }
 
-        /** setPositiveButton. */
-        public Builder c(String text) {
+        public Builder setPositiveButton(String text) {
             this.mPositiveButtonText = text;
             return this;
         }
 
-        /** setNegativeButton. */
-        public Builder d(String text) {
+        public Builder setNegativeButton(String text) {
             this.mNegativeButtonText = text;
             return this;
         }

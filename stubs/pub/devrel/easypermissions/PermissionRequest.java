@@ -1,7 +1,6 @@
 // Working replacement for EasyPermissions' PermissionRequest (pub.devrel.easypermissions; the library
 // is not served by Maven Central): what EasyPermissions.requestPermissions asks for — the activity,
-// request code, permissions, and the rationale dialog's texts. The builder's setters carry the
-// obfuscated names the app calls: a = rationale, b = positive button, c = negative button.
+// request code, permissions, and the rationale dialog's texts.
 package pub.devrel.easypermissions;
 
 import android.app.Activity;
@@ -71,20 +70,17 @@ public final class PermissionRequest {
             this.mPerms = perms;
         }
 
-        /** setRationale. */
-        public Builder a(String rationale) {
+        public Builder setRationale(String rationale) {
             this.mRationale = rationale;
             return this;
         }
 
-        /** setPositiveButtonText. */
-        public Builder b(String positiveButtonText) {
+        public Builder setPositiveButtonText(String positiveButtonText) {
             this.mPositiveButtonText = positiveButtonText;
             return this;
         }
 
-        /** setNegativeButtonText. */
-        public Builder c(String negativeButtonText) {
+        public Builder setNegativeButtonText(String negativeButtonText) {
             this.mNegativeButtonText = negativeButtonText;
             return this;
         }

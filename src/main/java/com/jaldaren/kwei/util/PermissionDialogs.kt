@@ -22,7 +22,7 @@ object PermissionDialogs {
 
         // The rationale is MSG, a blank line, then desc; the request is tied to REQUEST_CODE.
         EasyPermissions.requestPermissions(PermissionRequest.Builder(activity, REQUEST_CODE, *perms)
-                .c("关闭").b("授权").a(MSG + "\n\n" + desc).build())
+                .setNegativeButtonText("关闭").setPositiveButtonText("授权").setRationale(MSG + "\n\n" + desc).build())
     }
 
     @JvmStatic
@@ -31,10 +31,10 @@ object PermissionDialogs {
     }
 
     private fun showSettingsDialog(builder: AppSettingsDialog.Builder) {
-        builder.a(TITLE)
-                .b(MSG + "\n\n是否前往 \"应用设置\" 进行手动授权?")
-                .d("退出")
-                .c("前往")
+        builder.setTitle(TITLE)
+                .setRationale(MSG + "\n\n是否前往 \"应用设置\" 进行手动授权?")
+                .setNegativeButton("退出")
+                .setPositiveButton("前往")
                 .build()
                 .show()
     }
