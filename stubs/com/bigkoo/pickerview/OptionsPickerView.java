@@ -2,9 +2,7 @@
 // Maven Central at that API): a panel that slides over the bottom of the activity with one or two
 // linked wheel columns (the second column lists the children of the first column's choice) and a title
 // bar with cancel and submit. Submit reports the chosen indexes to the OnOptionsSelectListener (-1 for a
-// column with nothing to choose). Carries the obfuscated names the app calls on the Builder:
-// a(String) = submit text, a(int) = submit colour, b(int) = cancel colour, c(int) = title bar
-// background, a() = build.
+// column with nothing to choose).
 package com.bigkoo.pickerview;
 
 import android.app.Activity;
@@ -247,32 +245,27 @@ public class OptionsPickerView<T> {
             this.listener = listener;
         }
 
-        /** setSubmitText. */
-        public Builder a(String submitText) {
+        public Builder setSubmitText(String submitText) {
             this.submitText = submitText;
             return this;
         }
 
-        /** setSubmitColor. */
-        public Builder a(int color) {
+        public Builder setSubmitColor(int color) {
             this.submitColor = color;
             return this;
         }
 
-        /** setCancelColor. */
-        public Builder b(int color) {
+        public Builder setCancelColor(int color) {
             this.cancelColor = color;
             return this;
         }
 
-        /** setTitleBgColor. */
-        public Builder c(int color) {
+        public Builder setTitleBgColor(int color) {
             this.titleBgColor = color;
             return this;
         }
 
-        /** build. */
-        public OptionsPickerView a() {
+        public OptionsPickerView build() {
             return new OptionsPickerView(this);
         }
     }

@@ -682,8 +682,8 @@ public class UploadFireFightingTaskActivity extends BaseUploadPoliceEventActivit
                 tvStreetName.setText(groupNames.get(options1) + "     " + childNames.get(options1).get(options2));
                 streetCode = subLists.get(options1).get(options2).id;
             }
-        }).a("完成").c(getResources().getColor(R.color.white)).b(getResources().getColor(R.color.common_txt_hint2))
-                .a(getResources().getColor(R.color.colorPrimary)).a();
+        }).setSubmitText("完成").setTitleBgColor(getResources().getColor(R.color.white)).setCancelColor(getResources().getColor(R.color.common_txt_hint2))
+                .setSubmitColor(getResources().getColor(R.color.colorPrimary)).build();
         streetPicker.setPicker(groupNames, childNames);
     }
 

@@ -719,11 +719,11 @@ public class UploadRentalHouseTaskActivity extends BaseUploadPoliceEventActivity
                         }
                     }
                 })
-                .a("完成")
-                .c(getResources().getColor(R.color.white))
-                .b(getResources().getColor(R.color.common_txt_hint2))
-                .a(getResources().getColor(R.color.colorPrimary))
-                .a();
+                .setSubmitText("完成")
+                .setTitleBgColor(getResources().getColor(R.color.white))
+                .setCancelColor(getResources().getColor(R.color.common_txt_hint2))
+                .setSubmitColor(getResources().getColor(R.color.colorPrimary))
+                .build();
         streetPicker.setPicker(districtNames,streetNameLists);
     }
 
@@ -746,11 +746,11 @@ public class UploadRentalHouseTaskActivity extends BaseUploadPoliceEventActivity
                 identityCode = identities.get(options1).numberString;
             }
         })
-                .a("完成")
-                .c(getResources().getColor(R.color.white))
-                .b(getResources().getColor(R.color.common_txt_hint2))
-                .a(getResources().getColor(R.color.colorPrimary))
-                .a();
+                .setSubmitText("完成")
+                .setTitleBgColor(getResources().getColor(R.color.white))
+                .setCancelColor(getResources().getColor(R.color.common_txt_hint2))
+                .setSubmitColor(getResources().getColor(R.color.colorPrimary))
+                .build();
         identityPicker.setPicker(identityNames);
     }
 
@@ -773,11 +773,11 @@ public class UploadRentalHouseTaskActivity extends BaseUploadPoliceEventActivity
                 tenantNumberCode = tenantCounts.get(options1).numberString;
             }
         })
-                .a("完成")
-                .c(getResources().getColor(R.color.white))
-                .b(getResources().getColor(R.color.common_txt_hint2))
-                .a(getResources().getColor(R.color.colorPrimary))
-                .a();
+                .setSubmitText("完成")
+                .setTitleBgColor(getResources().getColor(R.color.white))
+                .setCancelColor(getResources().getColor(R.color.common_txt_hint2))
+                .setSubmitColor(getResources().getColor(R.color.colorPrimary))
+                .build();
         tenantNumberPicker.setPicker(tenantNumberNames);
     }
 
@@ -800,11 +800,11 @@ public class UploadRentalHouseTaskActivity extends BaseUploadPoliceEventActivity
                 visitTimeCode = visitTimes.get(options1).numberString;
             }
         })
-                .a("完成")
-                .c(getResources().getColor(R.color.white))
-                .b(getResources().getColor(R.color.common_txt_hint2))
-                .a(getResources().getColor(R.color.colorPrimary))
-                .a();
+                .setSubmitText("完成")
+                .setTitleBgColor(getResources().getColor(R.color.white))
+                .setCancelColor(getResources().getColor(R.color.common_txt_hint2))
+                .setSubmitColor(getResources().getColor(R.color.colorPrimary))
+                .build();
         visitTimePicker.setPicker(visitTimeNames);
     }
 
