@@ -2,7 +2,6 @@
 // Central): a RecyclerView adapter over a List<T> that inflates one row layout per item, binds it
 // through convert(), and adds an optional header block, an empty view shown while the list is empty,
 // and a load-more footer that asks its listener for the next page when it scrolls into view.
-// Members the app calls by obfuscated names keep those names (a/b/c/g/h/i/q), see each comment.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -88,8 +87,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return null;
     }
 
-    /** setNewData: shows the given list (kept by reference) and resets the load-more state. */
-    public void a(List<T> data) {
+    /** Shows the given list (kept by reference) and resets the load-more state. */
+    public void setNewData(List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
         if (mRequestLoadMoreListener != null) {
             mNextLoadEnable = true;
@@ -106,8 +105,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
 
-    /** addHeaderView: appends a view to the header block above the rows; returns its index there. */
-    public int b(View header) {
+    /** Appends a view to the header block above the rows; returns its index there. */
+    public int addHeaderView(View header) {
         if (mHeaderLayout == null) {
             mHeaderLayout = new LinearLayout(header.getContext());
             mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
@@ -138,8 +137,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData.size() == 0 ? 1 : 0;
     }
 
-    /** setEmptyView: the view shown in place of the rows while the list is empty. */
-    public void c(View emptyView) {
+    /** The view shown in place of the rows while the list is empty. */
+    public void setEmptyView(View emptyView) {
         if (mEmptyLayout == null) {
             mEmptyLayout = new FrameLayout(emptyView.getContext());
             RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(
@@ -163,14 +162,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** setEmptyView(layoutResId, parent): inflates the layout against the parent, then c(View). */
-    public void a(int layoutResId, ViewGroup viewGroup) {
+    /** Inflates the layout against the parent, then setEmptyView(View). */
+    public void setEmptyView(int layoutResId, ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false);
-        c(view);
+        setEmptyView(view);
     }
 
-    /** getEmptyView: the holder of the empty view, or null when none was set. */
-    public View q() {
+    /** The holder of the empty view, or null when none was set. */
+    public View getEmptyView() {
         return mEmptyLayout;
     }
 
@@ -205,8 +204,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return getHeaderLayoutCount() + mData.size();
     }
 
-    /** setEnableLoadMore: shows or hides the load-more footer. */
-    public void b(boolean enable) {
+    /** Shows or hides the load-more footer. */
+    public void setEnableLoadMore(boolean enable) {
         int oldCount = getLoadMoreViewCount();
         mLoadMoreEnable = enable;
         int newCount = getLoadMoreViewCount();
@@ -222,8 +221,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mLoading;
     }
 
-    /** loadMoreEnd: no further pages; the footer says so and asks for nothing more. */
-    public void g() {
+    /** No further pages; the footer says so and asks for nothing more. */
+    public void loadMoreEnd() {
         if (getLoadMoreViewCount() == 0) {
             return;
         }
@@ -233,8 +232,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
-    /** loadMoreComplete: the requested page arrived; the footer may ask for the next one. */
-    public void h() {
+    /** The requested page arrived; the footer may ask for the next one. */
+    public void loadMoreComplete() {
         if (getLoadMoreViewCount() == 0) {
             return;
         }
@@ -244,8 +243,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
-    /** loadMoreFail: the footer offers a retry on click. */
-    public void i() {
+    /** The footer offers a retry on click. */
+    public void loadMoreFail() {
         if (getLoadMoreViewCount() == 0) {
             return;
         }

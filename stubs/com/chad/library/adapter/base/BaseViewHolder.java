@@ -1,6 +1,5 @@
 // Working replacement for BaseRecyclerViewAdapterHelper's BaseViewHolder (not served by Maven
-// Central): a RecyclerView.ViewHolder that caches the row's child views and offers chainable setters,
-// under the obfuscated names the app calls (a/b).
+// Central): a RecyclerView.ViewHolder that caches the row's child views and offers chainable setters.
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
@@ -17,8 +16,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         super(view);
     }
 
-    /** getView: the child with the given id (cached), or null when the row has none. */
-    public View a(int viewId) {
+    /** The child with the given id (cached), or null when the row has none. */
+    public View getView(int viewId) {
         View view = views.get(viewId);
         if (view == null) {
             view = itemView.findViewById(viewId);
@@ -29,41 +28,38 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return view;
     }
 
-    /** setText. */
-    public BaseViewHolder a(int viewId, CharSequence text) {
-        TextView view = (TextView) a(viewId);
+    public BaseViewHolder setText(int viewId, CharSequence text) {
+        TextView view = (TextView) getView(viewId);
         view.setText(text);
         return this;
     }
 
-    /** setVisible: VISIBLE or INVISIBLE (the view keeps its space). */
-    public BaseViewHolder a(int viewId, boolean visible) {
-        a(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    /** VISIBLE or INVISIBLE (the view keeps its space). */
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;
     }
 
-    /** setImageResource. */
-    public BaseViewHolder a(int viewId, int imageResId) {
-        ImageView view = (ImageView) a(viewId);
+    public BaseViewHolder setImageResource(int viewId, int imageResId) {
+        ImageView view = (ImageView) getView(viewId);
         view.setImageResource(imageResId);
         return this;
     }
 
-    /** setOnClickListener on a child view. */
-    public BaseViewHolder a(int viewId, View.OnClickListener listener) {
-        a(viewId).setOnClickListener(listener);
+    /** On a child view. */
+    public BaseViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
+        getView(viewId).setOnClickListener(listener);
         return this;
     }
 
-    /** setBackgroundColor. */
-    public BaseViewHolder b(int viewId, int color) {
-        a(viewId).setBackgroundColor(color);
+    public BaseViewHolder setBackgroundColor(int viewId, int color) {
+        getView(viewId).setBackgroundColor(color);
         return this;
     }
 
-    /** setGone: VISIBLE or GONE (the view gives up its space). */
-    public BaseViewHolder b(int viewId, boolean visible) {
-        a(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
+    /** VISIBLE or GONE (the view gives up its space). */
+    public BaseViewHolder setGone(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 }

@@ -177,7 +177,7 @@ public class HomeFragment extends BaseFragment implements HomepagePresenter.Home
             }
         });
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_home_empty_view, null);
-        listAdapter.c(emptyView);
+        listAdapter.setEmptyView(emptyView);
 
         initBannerHeader();
 
@@ -452,7 +452,7 @@ public class HomeFragment extends BaseFragment implements HomepagePresenter.Home
             items.add(item_patrol_event);
             patrolEventIds = patrolEventIds.concat(patrolEvent.eventid).concat(",");
         }
-        listAdapter.a(items);
+        listAdapter.setNewData(items);
         rv_list.setAdapter(listAdapter);
         mPtrFrame.refreshComplete();
     }
@@ -535,7 +535,7 @@ public class HomeFragment extends BaseFragment implements HomepagePresenter.Home
         viewPager = (ViewPager) topicHeaderView.findViewById(R.id.hvp_pager);
         adPagerAdapter = new ADPagerAdapter();
         viewPager.setAdapter(adPagerAdapter);
-        listAdapter.b(topicHeaderView);
+        listAdapter.addHeaderView(topicHeaderView);
     }
 
     private static class HomeListAdapter extends BaseMultiItemQuickAdapter<BaseHomeItem, BaseViewHolder> {
@@ -565,14 +565,14 @@ public class HomeFragment extends BaseFragment implements HomepagePresenter.Home
                 return;
             }
 
-            helper.a(R.id.vTitleDivider, showDivider);
+            helper.setVisible(R.id.vTitleDivider, showDivider);
 
             TitleItem titleItem = (TitleItem) item;
             int color = ContextCompat.getColor(context, titleItem.titleColor);
-            helper.a(R.id.tv_titleContent, titleItem.title)
-                    .b(R.id.rl_title, color)
-                    .b(R.id.v_divider, titleItem.showDivider);
-            helper.a(R.id.tv_seeAll, new View.OnClickListener() {
+            helper.setText(R.id.tv_titleContent, titleItem.title)
+                    .setBackgroundColor(R.id.rl_title, color)
+                    .setGone(R.id.v_divider, titleItem.showDivider);
+            helper.setOnClickListener(R.id.tv_seeAll, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Context context = contextRef.get();
@@ -604,11 +604,11 @@ public class HomeFragment extends BaseFragment implements HomepagePresenter.Home
                     helper.itemView.setLayoutParams(lp);
 
                     final PatrolEventItem patrolEventItem = (PatrolEventItem) item;
-                    helper.a(R.id.tv_reward, patrolEventItem.reward)
-                            .a(R.id.tv_desc, patrolEventItem.description);
-                    ImageView niv_image = (ImageView) helper.a(R.id.niv_image);
+                    helper.setText(R.id.tv_reward, patrolEventItem.reward)
+                            .setText(R.id.tv_desc, patrolEventItem.description);
+                    ImageView niv_image = (ImageView) helper.getView(R.id.niv_image);
                     ImageLoader.loadImage(mContext, patrolEventItem.imageUrl, niv_image);
-                    helper.a(R.id.rlRoot, new View.OnClickListener() {
+                    helper.setOnClickListener(R.id.rlRoot, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(context, FireHazardEventDetailActivity.class)
@@ -629,16 +629,16 @@ public class HomeFragment extends BaseFragment implements HomepagePresenter.Home
                     helper.itemView.setLayoutParams(lp);
 
                     final UrbanProblemItem urbanProblemItem = (UrbanProblemItem) item;
-                    helper.a(R.id.tv_reward, urbanProblemItem.reward)
-                            .a(R.id.tv_desc, urbanProblemItem.description);
-                    ImageView niv_image = (ImageView) helper.a(R.id.niv_image);
+                    helper.setText(R.id.tv_reward, urbanProblemItem.reward)
+                            .setText(R.id.tv_desc, urbanProblemItem.description);
+                    ImageView niv_image = (ImageView) helper.getView(R.id.niv_image);
                     ImageLoader.loadImage(mContext, urbanProblemItem.imageUrl, niv_image);
 
-                    CircleImageView civAvatar = (CircleImageView) helper.a(R.id.civ_avatar);
+                    CircleImageView civAvatar = (CircleImageView) helper.getView(R.id.civ_avatar);
                     ImageLoader.loadImage(mContext, urbanProblemItem.userAvatar, civAvatar);
-                    helper.a(R.id.tv_username, urbanProblemItem.userName);
+                    helper.setText(R.id.tv_username, urbanProblemItem.userName);
 
-                    helper.a(R.id.rlRoot, new View.OnClickListener() {
+                    helper.setOnClickListener(R.id.rlRoot, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(context, EventDetailActivity.class)
@@ -650,7 +650,7 @@ public class HomeFragment extends BaseFragment implements HomepagePresenter.Home
                     break;
                 }
                 case BaseHomeItem.ITEM_ACTIVITIES: {
-                    RecyclerView activityList = (RecyclerView) helper.a(R.id.rv_activityList);
+                    RecyclerView activityList = (RecyclerView) helper.getView(R.id.rv_activityList);
                     activityList.setHasFixedSize(true);
 
                     List<ActivityItem> activityItems = new ArrayList<>(4);
@@ -685,24 +685,24 @@ public class HomeFragment extends BaseFragment implements HomepagePresenter.Home
                 }
                 case BaseHomeItem.ITEM_TASK: {
                     final TaskItem taskItem = (TaskItem) item;
-                    helper.a(R.id.tv_content, taskItem.title);
-                    helper.a(R.id.tv_taskReword, taskItem.money);
+                    helper.setText(R.id.tv_content, taskItem.title);
+                    helper.setText(R.id.tv_taskReword, taskItem.money);
                     String target = "";
                     if (taskItem.taskType.equals("2")) {
                         target = "";
                     } else if (taskItem.taskType.equals("3")) {
                         target = "";
-                        helper.a(R.id.tv_location, taskItem.community);
+                        helper.setText(R.id.tv_location, taskItem.community);
                     } else if (taskItem.taskType.equals("4")) {
                         target = "";
                     } else if (taskItem.taskType.equals("7")) {
                         target = "";
                     }
-                    helper.a(R.id.tv_task_target, target);
+                    helper.setText(R.id.tv_task_target, target);
 
 
-                    helper.a(R.id.tv_distance, taskItem.distance);
-                    BoraxRoundTextView btn_action = (BoraxRoundTextView) helper.a(R.id.btn_action);
+                    helper.setText(R.id.tv_distance, taskItem.distance);
+                    BoraxRoundTextView btn_action = (BoraxRoundTextView) helper.getView(R.id.btn_action);
                     if (taskItem.canReceive.equals("1")) {
                         btn_action.setText("");
                         btn_action.setBg_color(mContext.getResources().getColor(R.color.common_txt_gray99));
@@ -712,7 +712,7 @@ public class HomeFragment extends BaseFragment implements HomepagePresenter.Home
                         btn_action.setBg_color(mContext.getResources().getColor(R.color.color1E6));
                         btn_action.setEnabled(true);
                     }
-                    helper.a(R.id.btn_action, new View.OnClickListener() {
+                    helper.setOnClickListener(R.id.btn_action, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             com.umeng.analytics.MobclickAgent.onEvent(mContext, "check_rob_01");
@@ -811,18 +811,18 @@ public class HomeFragment extends BaseFragment implements HomepagePresenter.Home
             View itemView = helper.itemView;
             final Context context = itemView.getContext();
 
-            ImageView image = (ImageView) helper.a(R.id.niv_image);
+            ImageView image = (ImageView) helper.getView(R.id.niv_image);
             ImageLoader.loadImage(mContext, item.coverUrl, image);
 
-            CardView cv_home_activity_list_item = (CardView) helper.a(R.id.cv_home_activity_list_item);
+            CardView cv_home_activity_list_item = (CardView) helper.getView(R.id.cv_home_activity_list_item);
             List<ActivityItem> list = getData();
             if (list.size() == 1) {
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ScreenUtil.getScreenWidth(context) - DensityUtil.dpToPx(context, 10) * 2, ViewGroup.LayoutParams.WRAP_CONTENT);
                 cv_home_activity_list_item.setLayoutParams(lp);
             }
-            helper.a(R.id.tv_activityProcess, item.status)
-                    .a(R.id.tv_activityName, item.name)
-                    .a(R.id.tv_activityDesc, item.summary);
+            helper.setText(R.id.tv_activityProcess, item.status)
+                    .setText(R.id.tv_activityName, item.name)
+                    .setText(R.id.tv_activityDesc, item.summary);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -69,7 +69,7 @@ public class MyMsgActivity extends BaseActivity implements MessageListPresenter.
     protected void initListeners() {
         setTitleBar("我的消息",null, getDrawableById(R.drawable.icon_common_title_bar_back_black),null,null);
         adapter = new MyMsgAdapter(messages);
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
         mRclList.setHasFixedSize(true);
         mRclList.setItemAnimator(new DefaultItemAnimator());
         mRclList.setAdapter(adapter);
@@ -138,7 +138,7 @@ public class MyMsgActivity extends BaseActivity implements MessageListPresenter.
 	public void showError(String msg) {
 		// Ends the refresh state so the header doesn't stay refreshing after a failed request.
 		mPtrFrame.refreshComplete();
-		adapter.i();
+		adapter.loadMoreFail();
 		super.showError(msg);
 	}
 
@@ -191,7 +191,7 @@ public class MyMsgActivity extends BaseActivity implements MessageListPresenter.
             messages.add(redPackageMsg);
             messages.add(eventFeedbackMsg);
             messages.add(sysMsg);
-            adapter.a(messages);
+            adapter.setNewData(messages);
             mPtrFrame.refreshComplete();
         }
     }
@@ -236,43 +236,43 @@ public class MyMsgActivity extends BaseActivity implements MessageListPresenter.
                     // Prefixes a space when a sender name is shown, so name and content don't run
                     // together; without a sender the content is shown unchanged.
                     String praiseContent = TextUtils.isEmpty(praise.getFromuname()) ? praise.getContent() : " "+praise.getContent();
-                    helper.a(R.id.ivType, R.drawable.icon_my_message_type_thumb_up);
-                    helper.a(R.id.ivUnreadRedDot,praise.isUnreadBoolean());
-                    helper.a(R.id.tvType, praise.getGouropname());
-                    helper.a(R.id.tvWho, praise.getFromuname());
-                    helper.a(R.id.tvContent, praiseContent);
+                    helper.setImageResource(R.id.ivType, R.drawable.icon_my_message_type_thumb_up);
+                    helper.setVisible(R.id.ivUnreadRedDot,praise.isUnreadBoolean());
+                    helper.setText(R.id.tvType, praise.getGouropname());
+                    helper.setText(R.id.tvWho, praise.getFromuname());
+                    helper.setText(R.id.tvContent, praiseContent);
                     break;
                 case 2:
                     MyMsgListOutEntity.Discuss discuss = (MyMsgListOutEntity.Discuss) item;
                     String from = discuss.getFromuname();
                     String discussContent = TextUtils.isEmpty(from) ? discuss.getContent() : " "+discuss.getContent();
-                    helper.a(R.id.ivType, R.drawable.icon_my_message_type_comment);
-                    helper.a(R.id.ivUnreadRedDot,discuss.isUnreadBoolean());
-                    helper.a(R.id.tvType, discuss.getGouropname());
-                    helper.a(R.id.tvWho, from);
-                    helper.a(R.id.tvContent, discussContent);
+                    helper.setImageResource(R.id.ivType, R.drawable.icon_my_message_type_comment);
+                    helper.setVisible(R.id.ivUnreadRedDot,discuss.isUnreadBoolean());
+                    helper.setText(R.id.tvType, discuss.getGouropname());
+                    helper.setText(R.id.tvWho, from);
+                    helper.setText(R.id.tvContent, discussContent);
                     break;
                 case 3:
                     // Types 3 to 5 carry no sender and leave tvWho unset.
                     MyMsgListOutEntity.RedPackage redPackage = (MyMsgListOutEntity.RedPackage) item;
-                    helper.a(R.id.ivType, R.drawable.icon_my_message_type_red_pocket);
-                    helper.a(R.id.ivUnreadRedDot,redPackage.isUnreadBoolean());
-                    helper.a(R.id.tvType, redPackage.getGouropname());
-                    helper.a(R.id.tvContent, redPackage.getContent());
+                    helper.setImageResource(R.id.ivType, R.drawable.icon_my_message_type_red_pocket);
+                    helper.setVisible(R.id.ivUnreadRedDot,redPackage.isUnreadBoolean());
+                    helper.setText(R.id.tvType, redPackage.getGouropname());
+                    helper.setText(R.id.tvContent, redPackage.getContent());
                     break;
                 case 4:
                     MyMsgListOutEntity.EventFeedback eventFeedback = (MyMsgListOutEntity.EventFeedback) item;
-                    helper.a(R.id.ivType, R.drawable.icon_my_message_type_event_feedback);
-                    helper.a(R.id.ivUnreadRedDot,eventFeedback.isUnreadBoolean());
-                    helper.a(R.id.tvType, eventFeedback.getGouropname());
-                    helper.a(R.id.tvContent, eventFeedback.getContent());
+                    helper.setImageResource(R.id.ivType, R.drawable.icon_my_message_type_event_feedback);
+                    helper.setVisible(R.id.ivUnreadRedDot,eventFeedback.isUnreadBoolean());
+                    helper.setText(R.id.tvType, eventFeedback.getGouropname());
+                    helper.setText(R.id.tvContent, eventFeedback.getContent());
                     break;
                 case 5:
                     MyMsgListOutEntity.SysMessage sysMessage = (MyMsgListOutEntity.SysMessage) item;
-                    helper.a(R.id.ivType, R.drawable.icon_my_message_type_system);
-                    helper.a(R.id.ivUnreadRedDot,sysMessage.isUnreadBoolean());
-                    helper.a(R.id.tvType, sysMessage.getGouropname());
-                    helper.a(R.id.tvContent, sysMessage.getContent());
+                    helper.setImageResource(R.id.ivType, R.drawable.icon_my_message_type_system);
+                    helper.setVisible(R.id.ivUnreadRedDot,sysMessage.isUnreadBoolean());
+                    helper.setText(R.id.tvType, sysMessage.getGouropname());
+                    helper.setText(R.id.tvContent, sysMessage.getContent());
                     break;
             }
         }

@@ -126,7 +126,7 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
         mAdapter = MessageAdapter(messages)
         setupSwipeMenu()
 
-        mAdapter.b(true)
+        mAdapter.setEnableLoadMore(true)
         this.smRcList.itemAnimator = DefaultItemAnimator()
         this.smRcList.adapter = mAdapter
 
@@ -537,11 +537,11 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
     }
 
     override fun showError(msg: String) {
-        if (mAdapter.q() == null)
-            mAdapter.a(R.layout.layout_message_empty, smRcList.parent as ViewGroup)
+        if (mAdapter.emptyView == null)
+            mAdapter.setEmptyView(R.layout.layout_message_empty, smRcList.parent as ViewGroup)
 
         mPtrFrame.refreshComplete()
-        mAdapter.i()
+        mAdapter.loadMoreFail()
 
         super.showError(msg)
     }
@@ -572,8 +572,8 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
      * @param newLastId 最后一条消息的id,用来分页
      */
     private fun showMessages(msgList: List<IMyClassificationMsg>, newLastId: String?) {
-        if (mAdapter.q() == null)
-            mAdapter.a(R.layout.layout_message_empty, smRcList.parent as ViewGroup)
+        if (mAdapter.emptyView == null)
+            mAdapter.setEmptyView(R.layout.layout_message_empty, smRcList.parent as ViewGroup)
 
         // Empty lastid marks a first-page request, so the list is cleared before the new page is
         // appended. This check has to run before lastid is overwritten further down.
@@ -583,16 +583,16 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
             messages.addAll(msgList)
 
         // 刷新列表数据
-        mAdapter.a(messages)
+        mAdapter.setNewData(messages)
         pageLoaded = true
 
         // The condition reduces to "fewer than 10 entries". A page of 7 or 0 takes the first call,
         // and a page of exactly 10 or more takes the second.
         if (!ListUtil.isEmpty(msgList) && msgList.size < 10
             || ListUtil.isEmpty(msgList))
-            mAdapter.g()
+            mAdapter.loadMoreEnd()
         else
-            mAdapter.h()
+            mAdapter.loadMoreComplete()
 
         // This runs only for a first-page response, because lastid is still the value the request
         // used at this point.
@@ -719,25 +719,25 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
             when (helper.itemViewType) {
                 1 -> {
                     val thumbUpMsg = item as MyMsgClassificationListThumbUpOutEntity.MsgList
-                    ImageLoader.loadImage(mContext, thumbUpMsg.userinfo.fromhurl, helper.a(R.id.civAvatar) as ImageView)
-                    helper.a(R.id.ivUnreadRedDot, thumbUpMsg.isUnreadBoolean())
-                    helper.a(R.id.tvWho, thumbUpMsg.userinfo.fromuname)
+                    ImageLoader.loadImage(mContext, thumbUpMsg.userinfo.fromhurl, helper.getView(R.id.civAvatar) as ImageView)
+                    helper.setVisible(R.id.ivUnreadRedDot, thumbUpMsg.isUnreadBoolean())
+                    helper.setText(R.id.tvWho, thumbUpMsg.userinfo.fromuname)
                     // A leading space separates the action text from the sender's name shown in
                     // tvWho.
-                    helper.a(R.id.tvAction, " " + thumbUpMsg.message)
-                    helper.a(R.id.tvContent, false)
-                    helper.a(R.id.tvDatetime, thumbUpMsg.createtime)
+                    helper.setText(R.id.tvAction, " " + thumbUpMsg.message)
+                    helper.setVisible(R.id.tvContent, false)
+                    helper.setText(R.id.tvDatetime, thumbUpMsg.createtime)
                     // 右侧缩略图
                     val hasThumb = !TextUtils.isEmpty(thumbUpMsg.picurl)
                     if (hasThumb)
                         ImageRequests.with(mContext)
                             .load(thumbUpMsg.picurl)
                             .placeholder(R.drawable.bg_image_def)
-                            .into(helper.a(R.id.ivThumb) as ImageView)
-                    helper.b(R.id.ivThumb, hasThumb)
-                    helper.a(R.id.tvThumb, thumbUpMsg.content)
+                            .into(helper.getView(R.id.ivThumb) as ImageView)
+                    helper.setGone(R.id.ivThumb, hasThumb)
+                    helper.setText(R.id.tvThumb, thumbUpMsg.content)
                     // 缩略文本和缩略图的底部对齐头像底部
-                    val constraintLayout = helper.a(R.id.constraintLayout) as ConstraintLayout
+                    val constraintLayout = helper.getView(R.id.constraintLayout) as ConstraintLayout
                     val autoSetConstraintSet = ConstraintSet()
                     // clone copies the row's current constraints, so only the two bottom links
                     // below are changed when applied.
@@ -752,67 +752,67 @@ class MyMsgClassificationListActivity : BaseActivity(), View.OnClickListener,
                 }
                 2 -> {
                     val commentMsg = item as MyMsgClassificationListCommentOutEntity.MsgList
-                    ImageLoader.loadImage(mContext, commentMsg.userinfo.fromhurl, helper.a(R.id.civAvatar) as ImageView)
-                    helper.a(R.id.ivUnreadRedDot, commentMsg.isUnreadBoolean())
-                    helper.a(R.id.tvWho, commentMsg.userinfo.fromuname)
-                    helper.a(R.id.tvAction, " " + commentMsg.msgtitle)
-                    helper.a(R.id.tvContent, commentMsg.content)
-                    helper.a(R.id.tvDatetime, commentMsg.createtime)
+                    ImageLoader.loadImage(mContext, commentMsg.userinfo.fromhurl, helper.getView(R.id.civAvatar) as ImageView)
+                    helper.setVisible(R.id.ivUnreadRedDot, commentMsg.isUnreadBoolean())
+                    helper.setText(R.id.tvWho, commentMsg.userinfo.fromuname)
+                    helper.setText(R.id.tvAction, " " + commentMsg.msgtitle)
+                    helper.setText(R.id.tvContent, commentMsg.content)
+                    helper.setText(R.id.tvDatetime, commentMsg.createtime)
                     // 右侧缩略图
                     val hasThumb = !TextUtils.isEmpty(commentMsg.picurl)
                     if (hasThumb)
                         ImageRequests.with(mContext)
                             .load(commentMsg.picurl)
                             .placeholder(R.drawable.bg_image_def)
-                            .into(helper.a(R.id.ivThumb) as ImageView)
-                    helper.b(R.id.ivThumb, hasThumb)
-                    helper.a(R.id.tvThumb, commentMsg.maincontent)
+                            .into(helper.getView(R.id.ivThumb) as ImageView)
+                    helper.setGone(R.id.ivThumb, hasThumb)
+                    helper.setText(R.id.tvThumb, commentMsg.maincontent)
                 }
                 3 -> {
                     val redPocketMsg = item as MyMsgClassificationListRedPocketOutEntity.MsgList
                     // 头像用红包图标
-                    (helper.a(R.id.civAvatar) as ImageView).setImageResource(R.drawable.icon_my_message_type_red_pocket)
-                    helper.a(R.id.ivUnreadRedDot, redPocketMsg.isUnreadBoolean())
-                    helper.a(R.id.tvAction, redPocketMsg.msgtitle)
-                    helper.a(R.id.tvContent, redPocketMsg.message)
-                    helper.a(R.id.tvDatetime, redPocketMsg.createdate)
+                    (helper.getView(R.id.civAvatar) as ImageView).setImageResource(R.drawable.icon_my_message_type_red_pocket)
+                    helper.setVisible(R.id.ivUnreadRedDot, redPocketMsg.isUnreadBoolean())
+                    helper.setText(R.id.tvAction, redPocketMsg.msgtitle)
+                    helper.setText(R.id.tvContent, redPocketMsg.message)
+                    helper.setText(R.id.tvDatetime, redPocketMsg.createdate)
                     // 右侧缩略图
                     val hasThumb = !TextUtils.isEmpty(redPocketMsg.picurl)
                     if (hasThumb)
                         ImageRequests.with(mContext)
                             .load(redPocketMsg.picurl)
                             .placeholder(R.drawable.bg_image_def)
-                            .into(helper.a(R.id.ivThumb) as ImageView)
-                    helper.b(R.id.ivThumb, hasThumb)
-                    helper.a(R.id.tvThumb, null as CharSequence?)
+                            .into(helper.getView(R.id.ivThumb) as ImageView)
+                    helper.setGone(R.id.ivThumb, hasThumb)
+                    helper.setText(R.id.tvThumb, null as CharSequence?)
                 }
                 4 -> {
                     val eventFeedbackMsg = item as MyMsgClassificationListEventFeedbackOutEntity.MsgList
                     // 头像用案件反馈图标
-                    (helper.a(R.id.civAvatar) as ImageView).setImageResource(R.drawable.icon_my_message_type_event_feedback)
-                    helper.a(R.id.ivUnreadRedDot, eventFeedbackMsg.isUnreadBoolean())
-                    helper.a(R.id.tvAction, eventFeedbackMsg.msgtitle)
-                    helper.a(R.id.tvContent, eventFeedbackMsg.message)
-                    helper.a(R.id.tvDatetime, eventFeedbackMsg.createdate)
+                    (helper.getView(R.id.civAvatar) as ImageView).setImageResource(R.drawable.icon_my_message_type_event_feedback)
+                    helper.setVisible(R.id.ivUnreadRedDot, eventFeedbackMsg.isUnreadBoolean())
+                    helper.setText(R.id.tvAction, eventFeedbackMsg.msgtitle)
+                    helper.setText(R.id.tvContent, eventFeedbackMsg.message)
+                    helper.setText(R.id.tvDatetime, eventFeedbackMsg.createdate)
                     val hasThumb = !TextUtils.isEmpty(eventFeedbackMsg.picurl)
                     if (hasThumb)
                         ImageRequests.with(mContext)
                             .load(eventFeedbackMsg.picurl)
                             .placeholder(R.drawable.bg_image_def)
-                            .into(helper.a(R.id.ivThumb) as ImageView)
-                    helper.b(R.id.ivThumb, hasThumb)
-                    helper.a(R.id.tvThumb, null as CharSequence?)
+                            .into(helper.getView(R.id.ivThumb) as ImageView)
+                    helper.setGone(R.id.ivThumb, hasThumb)
+                    helper.setText(R.id.tvThumb, null as CharSequence?)
                 }
                 5 -> {
                     val systemMsg = item as MyMsgClassificationListSystemOutEntity.MsgList
                     // 头像用系统消息图标
-                    (helper.a(R.id.civAvatar) as ImageView).setImageResource(R.drawable.icon_my_message_type_system)
-                    helper.a(R.id.ivUnreadRedDot, systemMsg.isUnreadBoolean())
-                    helper.a(R.id.tvAction, systemMsg.msgtitle)
-                    helper.a(R.id.tvContent, systemMsg.message)
-                    helper.a(R.id.tvDatetime, systemMsg.createdate)
-                    helper.a(R.id.ivThumb, false)
-                    helper.a(R.id.tvThumb, null as CharSequence?)
+                    (helper.getView(R.id.civAvatar) as ImageView).setImageResource(R.drawable.icon_my_message_type_system)
+                    helper.setVisible(R.id.ivUnreadRedDot, systemMsg.isUnreadBoolean())
+                    helper.setText(R.id.tvAction, systemMsg.msgtitle)
+                    helper.setText(R.id.tvContent, systemMsg.message)
+                    helper.setText(R.id.tvDatetime, systemMsg.createdate)
+                    helper.setVisible(R.id.ivThumb, false)
+                    helper.setText(R.id.tvThumb, null as CharSequence?)
                 }
             }
         }
