@@ -15,10 +15,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class b_2 {
-    private final com.sina.weibo.sdk.a.b_2 token;
+    private final com.sina.weibo.sdk.auth.Oauth2AccessToken token;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public b_2(Context context, String appKey, com.sina.weibo.sdk.a.b_2 token) {
+    public b_2(Context context, String appKey, com.sina.weibo.sdk.auth.Oauth2AccessToken token) {
         this.token = token;
     }
 
@@ -30,13 +30,13 @@ public class b_2 {
                 if (listener == null) {
                     return;
                 }
-                if (token == null || !token.a()) {
-                    listener.a(new com.sina.weibo.sdk.c.c_2(
+                if (token == null || !token.isSessionValid()) {
+                    listener.a(new com.sina.weibo.sdk.exception.WeiboException(
                             "{\"error\":\"invalid_access_token\",\"error_code\":21332}"));
                     return;
                 }
                 if (!String.valueOf(uid).equals(WeiboAccount.uid())) {
-                    listener.a(new com.sina.weibo.sdk.c.c_2(
+                    listener.a(new com.sina.weibo.sdk.exception.WeiboException(
                             "{\"error\":\"User does not exists!\",\"error_code\":20003}"));
                     return;
                 }
@@ -49,7 +49,7 @@ public class b_2 {
                     user.put("weihao", WeiboAccount.weihao());
                     listener.a(user.toString());
                 } catch (JSONException e) {
-                    listener.a(new com.sina.weibo.sdk.c.c_2(e.getMessage(), e));
+                    listener.a(new com.sina.weibo.sdk.exception.WeiboException(e.getMessage(), e));
                 }
             }
         });

@@ -7,5 +7,5 @@ public interface d {
     void a(String response);
 
     /** The request failed. */
-    void a(com.sina.weibo.sdk.c.c_2 e);
+    void a(com.sina.weibo.sdk.exception.WeiboException e);
 }

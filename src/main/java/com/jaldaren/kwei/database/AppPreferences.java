@@ -10,7 +10,7 @@ import com.jaldaren.kwei.common.util.JsonUtils;
 import com.jaldaren.kwei.entities.WXTokenEntity;
 import com.jaldaren.kwei.entities.out.UserInfoOutEntity;
 import com.jaldaren.kwei.presenter.LoginPresenter.UserTypeUtils;
-import com.sina.weibo.sdk.a.b_2;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 /**
  * Singleton over the private "cgb" preferences file, built from the application context.
@@ -268,14 +268,14 @@ public class AppPreferences {
         setTokenId(null);
     }
 
-    public void setSinaToken(b_2 weiboToken) {
+    public void setSinaToken(Oauth2AccessToken weiboToken) {
         // Null leaves any stored values untouched.
         if(weiboToken == null){
             return;
         }
-        editor.putString("sina_uid", weiboToken.b())
-                .putString("sina_access_token", weiboToken.c())
-                .putLong("sina_expires_in", weiboToken.d())
+        editor.putString("sina_uid", weiboToken.getUid())
+                .putString("sina_access_token", weiboToken.getToken())
+                .putLong("sina_expires_in", weiboToken.getExpiresTime())
                 .commit();
     }
 
@@ -283,15 +283,15 @@ public class AppPreferences {
      * Always returns a new object, even when nothing was stored. The defaults read are null and
      * -1.
      */
-    public b_2 getWeiboToken() {
+    public Oauth2AccessToken getWeiboToken() {
         return getSinaToken();
     }
 
-    public b_2 getSinaToken() {
-        b_2 weiboToken = new b_2();
-        weiboToken.a(prefs.getString("sina_uid", null));
-        weiboToken.b(prefs.getString("sina_access_token", null));
-        weiboToken.a(prefs.getLong("sina_expires_in", -1));
+    public Oauth2AccessToken getSinaToken() {
+        Oauth2AccessToken weiboToken = new Oauth2AccessToken();
+        weiboToken.setUid(prefs.getString("sina_uid", null));
+        weiboToken.setToken(prefs.getString("sina_access_token", null));
+        weiboToken.setExpiresTime(prefs.getLong("sina_expires_in", -1));
         return weiboToken;
     }
 

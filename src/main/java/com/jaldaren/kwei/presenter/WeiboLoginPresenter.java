@@ -14,12 +14,12 @@ import com.jaldaren.kwei.database.AppPreferences;
 
 public class WeiboLoginPresenter extends BasePresenter<WeiboLoginPresenter.WeiboLoginView> {
 
-    private com.sina.weibo.sdk.a.a.a_2 ssoHandler;
-    private com.sina.weibo.sdk.a.a_2 authInfo;
+    private com.sina.weibo.sdk.auth.sso.SsoHandler ssoHandler;
+    private com.sina.weibo.sdk.auth.AuthInfo authInfo;
 
     public WeiboLoginPresenter(WeiboLoginView view) {
         set(view);
-        authInfo = new com.sina.weibo.sdk.a.a_2(get().getContext(), "",
+        authInfo = new com.sina.weibo.sdk.auth.AuthInfo(get().getContext(), "",
                 "https://api.weibo.com/oauth2/default.html",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
     }
@@ -37,19 +37,19 @@ public class WeiboLoginPresenter extends BasePresenter<WeiboLoginPresenter.Weibo
     /**
      * 微博授权回调类。
      */
-    class AuthCallback implements com.sina.weibo.sdk.a.c_2 {
+    class AuthCallback implements com.sina.weibo.sdk.auth.WeiboAuthListener {
         public AuthCallback() {
         }
 
         @Override
-        public void a(Bundle values) {
-            com.sina.weibo.sdk.a.b_2 accessToken = com.sina.weibo.sdk.a.b_2.a(values);
-            if (accessToken.a()) {
+        public void onComplete(Bundle values) {
+            com.sina.weibo.sdk.auth.Oauth2AccessToken accessToken = com.sina.weibo.sdk.auth.Oauth2AccessToken.parseAccessToken(values);
+            if (accessToken.isSessionValid()) {
                 AppPreferences.getInstance().setSinaToken(accessToken);
 
                 com.sina.weibo.sdk.d.b_2 mUsersAPI = new com.sina.weibo.sdk.d.b_2(get().getContext(), "",
                         accessToken);
-                long uid = Long.parseLong(accessToken.b());
+                long uid = Long.parseLong(accessToken.getUid());
                 mUsersAPI.a(uid, new TokenCallback());
 
                 get().onAuthSuccess();
@@ -64,20 +64,20 @@ public class WeiboLoginPresenter extends BasePresenter<WeiboLoginPresenter.Weibo
         }
 
         @Override
-        public void a() {
+        public void onCancel() {
             get().onAuthFailed("");
         }
 
         @Override
-        public void a(com.sina.weibo.sdk.c.c_2 e) {
+        public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException e) {
             e.printStackTrace();
             get().onAuthFailed(e.getMessage());
         }
     }
 
-    public com.sina.weibo.sdk.a.a.a_2 getSsoHandler() {
+    public com.sina.weibo.sdk.auth.sso.SsoHandler getSsoHandler() {
         if (ssoHandler == null) {
-            ssoHandler = new com.sina.weibo.sdk.a.a.a_2((BaseActivity) get(), authInfo);
+            ssoHandler = new com.sina.weibo.sdk.auth.sso.SsoHandler((BaseActivity) get(), authInfo);
         }
         return ssoHandler;
     }
@@ -87,7 +87,7 @@ public class WeiboLoginPresenter extends BasePresenter<WeiboLoginPresenter.Weibo
      */
     public void authorize() {
         try {
-            getSsoHandler().a(new AuthCallback());
+            getSsoHandler().authorize(new AuthCallback());
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
             ThrottledToastUtil.showLongToast(MainApp.getInstance(), "微博客户端未安装\n或微博客户端是非官方版本。");
@@ -96,7 +96,7 @@ public class WeiboLoginPresenter extends BasePresenter<WeiboLoginPresenter.Weibo
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // SSO 授权回调
-        getSsoHandler().a(requestCode, resultCode, data);
+        getSsoHandler().authorizeCallBack(requestCode, resultCode, data);
     }
 
     public class TokenCallback implements com.sina.weibo.sdk.net.d {
@@ -118,7 +118,7 @@ public class WeiboLoginPresenter extends BasePresenter<WeiboLoginPresenter.Weibo
         }
 
         @Override
-        public void a(com.sina.weibo.sdk.c.c_2 e) {
+        public void a(com.sina.weibo.sdk.exception.WeiboException e) {
             e.printStackTrace();
 
             com.sina.weibo.sdk.d.a.a_2 jo = com.sina.weibo.sdk.d.a.a_2.a(e.getMessage());

@@ -100,29 +100,29 @@ public class WeiboShareHelper extends WeChatApiHolder {
         request.c = weiboMessage;
 
         // 3. 发送请求消息到微博，唤起微博分享界面
-        com.sina.weibo.sdk.a.a_2 authInfo = new com.sina.weibo.sdk.a.a_2(activity, "",
+        com.sina.weibo.sdk.auth.AuthInfo authInfo = new com.sina.weibo.sdk.auth.AuthInfo(activity, "",
                 "https://api.weibo.com/oauth2/default.html",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
-        com.sina.weibo.sdk.a.b_2 accessToken = this.userSession.getSinaToken();
-        String token = accessToken != null ? accessToken.c() : "";
-        weiboShareApi.a(activity, request, authInfo, token, new com.sina.weibo.sdk.a.c_2() {
+        com.sina.weibo.sdk.auth.Oauth2AccessToken accessToken = this.userSession.getSinaToken();
+        String token = accessToken != null ? accessToken.getToken() : "";
+        weiboShareApi.a(activity, request, authInfo, token, new com.sina.weibo.sdk.auth.WeiboAuthListener() {
 
             @Override
-            public void a(com.sina.weibo.sdk.c.c_2 e) {
+            public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException e) {
 
                 ThrottledToastUtil.showLongToast(activity, e.getMessage());
                 e.printStackTrace();
             }
 
             @Override
-            public void a(Bundle bundle) {
+            public void onComplete(Bundle bundle) {
 
-                com.sina.weibo.sdk.a.b_2 newToken = com.sina.weibo.sdk.a.b_2.a(bundle);
+                com.sina.weibo.sdk.auth.Oauth2AccessToken newToken = com.sina.weibo.sdk.auth.Oauth2AccessToken.parseAccessToken(bundle);
                 AppPreferences.getInstance().setSinaToken(newToken);
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
 
             }
         });

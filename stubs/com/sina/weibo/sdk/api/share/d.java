@@ -12,7 +12,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.sina.weibo.sdk.WeiboAccount;
-import com.sina.weibo.sdk.a.c_2;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
 
 public class d {
     private final String appKey;
@@ -31,8 +32,8 @@ public class d {
     }
 
     /** Sends a share; true when it was accepted. */
-    public boolean a(Activity activity, final f request, com.sina.weibo.sdk.a.a_2 authInfo,
-            String token, final c_2 listener) {
+    public boolean a(Activity activity, final f request, AuthInfo authInfo,
+            String token, final WeiboAuthListener listener) {
         if (request == null || request.c == null) {
             return false;
         }
@@ -48,7 +49,7 @@ public class d {
                     values.putString("uid", WeiboAccount.uid());
                     values.putString("access_token", WeiboAccount.token());
                     values.putString("expires_in", WeiboAccount.expiresInSeconds());
-                    listener.a(values);
+                    listener.onComplete(values);
                 }
             });
         }

@@ -41,7 +41,7 @@ import com.jaldaren.kwei.ui.event.ErrorEvent;
 import com.jaldaren.kwei.ui.event.LoginSuccessEvent;
 import com.jaldaren.kwei.ui.view.dialog.AppDialogs;
 import com.obnotix.yp.R;
-import com.sina.weibo.sdk.a.b_2;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 import java.util.HashMap;
 import java.util.List;
@@ -350,9 +350,9 @@ public class LoginActivity extends BaseLocationActivity implements LoginAuthPres
 
     @Override
     public void onTokenObtained(String header, String sex, String name) {
-        b_2 weiboToken = userManager.getWeiboToken();
-        String id = weiboToken.b();
-        String token = weiboToken.c();
+        Oauth2AccessToken weiboToken = userManager.getWeiboToken();
+        String id = weiboToken.getUid();
+        String token = weiboToken.getToken();
         // Weibo login is sent with platform type "2" and the id and token taken from the stored
         // Weibo token.
         passwordPresenter.loginWithAuth(name, sex, "2", id, token,

@@ -253,9 +253,9 @@ public class SettingRegistActivity extends BaseLocationActivity implements Adapt
     @Override
     public void onTokenObtained(String openId, String nickName, String iconImage) {
         // Same call as the WeChat path, with the Weibo token values and "2" in place of "1".
-        com.sina.weibo.sdk.a.b_2 weiboToken = userManager.getWeiboToken();
-        String uid = weiboToken.b();
-        String accessToken = weiboToken.c();
+        com.sina.weibo.sdk.auth.Oauth2AccessToken weiboToken = userManager.getWeiboToken();
+        String uid = weiboToken.getUid();
+        String accessToken = weiboToken.getToken();
         thirdPartyLoginPresenter.loginWithAuth(iconImage, nickName, "2", uid, accessToken, openId, latitude, longitude, "2", address, district);
     }
 

@@ -24,7 +24,7 @@ import com.jaldaren.kwei.ui.activity.me.setting.account.modify.ModifyPwdActivity
 import com.jaldaren.kwei.ui.event.AuthEvent;
 import com.jaldaren.kwei.ui.view.dialog.AppDialogs;
 import com.obnotix.yp.R;
-import com.sina.weibo.sdk.a.b_2;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -246,9 +246,9 @@ public class SettingAccountActivity extends BaseActivity implements AdapterView.
     @Override
     public void onTokenObtained(String loginName, String userId, String avatarUrl) {
         String mobileno = "";
-        b_2 token = tokenStore.getSinaToken();
-        String uid = token.b();
-        String access_token = token.c();
+        Oauth2AccessToken token = tokenStore.getSinaToken();
+        String uid = token.getUid();
+        String access_token = token.getToken();
         UserInfoOutEntity userInfo = AppPreferences.getInstance().getUserInfo();
         if (userInfo != null) {
             mobileno = userInfo.mobileno;
