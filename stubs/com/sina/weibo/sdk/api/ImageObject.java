@@ -10,7 +10,7 @@ public class ImageObject {
     public byte[] imageData;
 
     /** Sets the picture. */
-    public void b(Bitmap bitmap) {
+    public void setImageObject(Bitmap bitmap) {
         if (bitmap == null) {
             imageData = null;
             return;

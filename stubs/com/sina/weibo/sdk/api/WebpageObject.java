@@ -1,6 +1,7 @@
 // Plain stand-in for the Weibo SDK's com.sina.weibo.sdk.api.WebpageObject (vendor SDK, not on Maven
-// Central): a shared link. a is the link, c the object's unique id, d_3 the title, e the
-// description, g the default text; a(Bitmap) sets the thumbnail.
+// Central): a shared link. actionUrl is the link, identify the object's unique id, title the
+// title, description the description, defaultText the default text; setThumbImage(Bitmap) sets
+// the thumbnail.
 package com.sina.weibo.sdk.api;
 
 import android.graphics.Bitmap;
@@ -8,15 +9,15 @@ import android.graphics.Bitmap;
 import java.io.ByteArrayOutputStream;
 
 public class WebpageObject {
-    public String a;
-    public String c;
-    public String d_3;
-    public String e;
-    public String g;
+    public String actionUrl;
+    public String identify;
+    public String title;
+    public String description;
+    public String defaultText;
     public byte[] thumbData;
 
     /** Sets the thumbnail. */
-    public void a(Bitmap bitmap) {
+    public void setThumbImage(Bitmap bitmap) {
         if (bitmap == null) {
             thumbData = null;
             return;

@@ -20,7 +20,7 @@ public class WeiboShareHelper extends WeChatApiHolder {
 
     private static WeiboShareHelper instance;
 
-    private com.sina.weibo.sdk.api.share.d shareApi;
+    private com.sina.weibo.sdk.api.share.IWeiboShareAPI shareApi;
 
     private WeiboShareHelper() {
     }
@@ -32,10 +32,10 @@ public class WeiboShareHelper extends WeChatApiHolder {
         return instance;
     }
 
-    public com.sina.weibo.sdk.api.share.d getShareApi() {
+    public com.sina.weibo.sdk.api.share.IWeiboShareAPI getShareApi() {
         if (shareApi == null) {
-            shareApi = com.sina.weibo.sdk.api.share.j.a(MainApp.getInstance(), "");
-            shareApi.a();
+            shareApi = com.sina.weibo.sdk.api.share.WeiboShareSDK.createWeiboAPI(MainApp.getInstance(), "");
+            shareApi.registerApp();
         }
 
         return shareApi;
@@ -87,17 +87,17 @@ public class WeiboShareHelper extends WeChatApiHolder {
         sendMultiMessage(getShareApi(), activity, desc, title, link, linkTitle, bitmap);
     }
 
-    private void sendMultiMessage(com.sina.weibo.sdk.api.share.d weiboShareApi, final Activity activity, final String desc, final String title, final String link, final String linkTitle, Bitmap bitmap) {
+    private void sendMultiMessage(com.sina.weibo.sdk.api.share.IWeiboShareAPI weiboShareApi, final Activity activity, final String desc, final String title, final String link, final String linkTitle, Bitmap bitmap) {
         // 1. 初始化微博的分享消息
-        com.sina.weibo.sdk.api.b_2 weiboMessage = new com.sina.weibo.sdk.api.b_2();
-        weiboMessage.a = createTextObject(desc);
-        weiboMessage.b = createImageObject(bitmap);
-        weiboMessage.c = createWebpageObject(desc, title, link, linkTitle, bitmap);
+        com.sina.weibo.sdk.api.WeiboMultiMessage weiboMessage = new com.sina.weibo.sdk.api.WeiboMultiMessage();
+        weiboMessage.textObject = createTextObject(desc);
+        weiboMessage.imageObject = createImageObject(bitmap);
+        weiboMessage.mediaObject = createWebpageObject(desc, title, link, linkTitle, bitmap);
         // 2. 初始化从第三方到微博的消息请求
-        com.sina.weibo.sdk.api.share.f request = new com.sina.weibo.sdk.api.share.f();
+        com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest request = new com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest();
         // 用transaction唯一标识一个请求
-        request.a = String.valueOf(System.currentTimeMillis());
-        request.c = weiboMessage;
+        request.transaction = String.valueOf(System.currentTimeMillis());
+        request.multiMessage = weiboMessage;
 
         // 3. 发送请求消息到微博，唤起微博分享界面
         com.sina.weibo.sdk.auth.AuthInfo authInfo = new com.sina.weibo.sdk.auth.AuthInfo(activity, "",
@@ -105,7 +105,7 @@ public class WeiboShareHelper extends WeChatApiHolder {
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
         com.sina.weibo.sdk.auth.Oauth2AccessToken accessToken = this.userSession.getSinaToken();
         String token = accessToken != null ? accessToken.getToken() : "";
-        weiboShareApi.a(activity, request, authInfo, token, new com.sina.weibo.sdk.auth.WeiboAuthListener() {
+        weiboShareApi.sendRequest(activity, request, authInfo, token, new com.sina.weibo.sdk.auth.WeiboAuthListener() {
 
             @Override
             public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException e) {
@@ -130,7 +130,7 @@ public class WeiboShareHelper extends WeChatApiHolder {
 
     private TextObject createTextObject(String text) {
         TextObject textObject = new TextObject();
-        textObject.g = text;
+        textObject.text = text;
         return textObject;
     }
 
@@ -141,19 +141,19 @@ public class WeiboShareHelper extends WeChatApiHolder {
      */
     private ImageObject createImageObject(Bitmap bitmap) {
         ImageObject imageObject = new ImageObject();
-        imageObject.b(bitmap);
+        imageObject.setImageObject(bitmap);
         return imageObject;
     }
 
     @Deprecated
     private static WebpageObject createWebpageObject(String desc, String title, String link, String linkTitle, Bitmap bitmap) {
         WebpageObject mediaObject = new WebpageObject();
-        mediaObject.c = com.sina.weibo.sdk.f.k.a();
-        mediaObject.d_3 = title;
-        mediaObject.e = desc;
-        mediaObject.a(bitmap);
-        mediaObject.a = link;
-        mediaObject.g = "";
+        mediaObject.identify = com.sina.weibo.sdk.f.k.a();
+        mediaObject.title = title;
+        mediaObject.description = desc;
+        mediaObject.setThumbImage(bitmap);
+        mediaObject.actionUrl = link;
+        mediaObject.defaultText = "";
         return mediaObject;
     }
 }

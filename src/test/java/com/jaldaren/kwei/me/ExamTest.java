@@ -62,7 +62,7 @@ public class ExamTest extends AppTest {
         result.findViewById(R.id.sina).performClick();                           // share the result on Weibo
         assertTrue(exam.isFinishing());
         waitFor("shared", () -> WeiboShareHelper.getInstance().getShareApi().getLastRequest() != before);
-        assertTrue(WeiboShareHelper.getInstance().getShareApi().getLastRequest().c.b.imageData.length > 0);
+        assertTrue(WeiboShareHelper.getInstance().getShareApi().getLastRequest().multiMessage.imageObject.imageData.length > 0);
         c.pause().resume();                                                      // back on the settings screen
         assertEquals("已认证", MeScreens.rowRight(rows, "考核认证"));
         assertEquals(View.GONE, MeScreens.row(rows, "考核认证").findViewById(R.id.arrow).getVisibility());

@@ -10,7 +10,7 @@ import com.jaldaren.kwei.testing.Session;
 import com.jaldaren.kwei.ui.activity.me.setting.BusinessLicenseActivity;
 import com.jaldaren.kwei.ui.activity.me.setting.SettingActivity;
 import com.obnotix.yp.R;
-import com.sina.weibo.sdk.api.b_2;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,9 +30,9 @@ public class SettingsTest extends AppTest {
         Dialog share = ShadowDialog.getLatestDialog();
         share.findViewById(R.id.sina).performClick();
         idle(100);
-        b_2 post = WeiboShareHelper.getInstance().getShareApi().getLastRequest().c;
-        assertEquals("为公益而拍（一款Fashion的公益App） - 益拍", post.a.g);                      // the post's text
-        assertEquals("http://share.example/app", post.c.a);                                // its link
+        WeiboMultiMessage post = WeiboShareHelper.getInstance().getShareApi().getLastRequest().multiMessage;
+        assertEquals("为公益而拍（一款Fashion的公益App） - 益拍", post.textObject.text);                      // the post's text
+        assertEquals("http://share.example/app", post.mediaObject.actionUrl);                                // its link
 
         MeScreens.tapRow(rows, "推荐给朋友");
         ShadowDialog.getLatestDialog().findViewById(R.id.wechat).performClick();

@@ -1,7 +1,8 @@
-// Plain stand-in for the Weibo SDK's share API under its short name com.sina.weibo.sdk.api.share.d
-// (vendor SDK with the Weibo app behind it, not on Maven Central). No Weibo app: a share is taken
-// as sent. Without a valid token the stand-in account is signed in first and the listener gets the
-// new token (com.sina.weibo.sdk.WeiboAccount settings), as the SDK's web sign-in would do.
+// Plain stand-in for the Weibo SDK's share API com.sina.weibo.sdk.api.share.IWeiboShareAPI
+// (an interface there; vendor SDK with the Weibo app behind it, not on Maven Central). No Weibo
+// app: a share is taken as sent. Without a valid token the stand-in account is signed in first
+// and the listener gets the new token (com.sina.weibo.sdk.WeiboAccount settings), as the SDK's web
+// sign-in would do.
 package com.sina.weibo.sdk.api.share;
 
 import android.app.Activity;
@@ -15,26 +16,26 @@ import com.sina.weibo.sdk.WeiboAccount;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 
-public class d {
+public class IWeiboShareAPI {
     private final String appKey;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean registered;
-    private f lastRequest;
+    private SendMultiMessageToWeiboRequest lastRequest;
 
-    d(String appKey) {
+    IWeiboShareAPI(String appKey) {
         this.appKey = appKey;
     }
 
     /** Registers the app with Weibo. */
-    public boolean a() {
+    public boolean registerApp() {
         registered = true;
         return true;
     }
 
     /** Sends a share; true when it was accepted. */
-    public boolean a(Activity activity, final f request, AuthInfo authInfo,
+    public boolean sendRequest(Activity activity, final SendMultiMessageToWeiboRequest request, AuthInfo authInfo,
             String token, final WeiboAuthListener listener) {
-        if (request == null || request.c == null) {
+        if (request == null || request.multiMessage == null) {
             return false;
         }
         lastRequest = request;
@@ -54,13 +55,13 @@ public class d {
             });
         }
         if (com.sina.weibo.sdk.f.d.a) {
-            Log.d("WeiboShare", "shared transaction " + request.a);
+            Log.d("WeiboShare", "shared transaction " + request.transaction);
         }
         return true;
     }
 
     /** The last share sent (a stand-in accessor for inspection). */
-    public f getLastRequest() {
+    public SendMultiMessageToWeiboRequest getLastRequest() {
         return lastRequest;
     }
 }
