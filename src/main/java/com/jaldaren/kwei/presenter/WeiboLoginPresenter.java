@@ -47,10 +47,10 @@ public class WeiboLoginPresenter extends BasePresenter<WeiboLoginPresenter.Weibo
             if (accessToken.isSessionValid()) {
                 AppPreferences.getInstance().setSinaToken(accessToken);
 
-                com.sina.weibo.sdk.d.b_2 mUsersAPI = new com.sina.weibo.sdk.d.b_2(get().getContext(), "",
+                com.sina.weibo.sdk.openapi.UsersAPI mUsersAPI = new com.sina.weibo.sdk.openapi.UsersAPI(get().getContext(), "",
                         accessToken);
                 long uid = Long.parseLong(accessToken.getUid());
-                mUsersAPI.a(uid, new TokenCallback());
+                mUsersAPI.show(uid, new TokenCallback());
 
                 get().onAuthSuccess();
             } else {
@@ -99,29 +99,29 @@ public class WeiboLoginPresenter extends BasePresenter<WeiboLoginPresenter.Weibo
         getSsoHandler().authorizeCallBack(requestCode, resultCode, data);
     }
 
-    public class TokenCallback implements com.sina.weibo.sdk.net.d {
+    public class TokenCallback implements com.sina.weibo.sdk.net.RequestListener {
 
         @Override
-        public void a(String response) {
+        public void onComplete(String response) {
             if (!TextUtils.isEmpty(response)) {
-                com.sina.weibo.sdk.d.a.b_2 has = com.sina.weibo.sdk.d.a.b_2.a(response);
-                String token = has.c;
+                com.sina.weibo.sdk.openapi.models.User has = com.sina.weibo.sdk.openapi.models.User.parse(response);
+                String token = has.idstr;
                 String tokenType = "";
-                if (!"".equals(has.n)) {
+                if (!"".equals(has.weihao)) {
                     tokenType = "2";
                 } else {
                     tokenType = "1";
                 }
-                String nickname = has.B;
+                String nickname = has.screen_name;
                 get().onTokenObtained(token, tokenType, nickname);
             }
         }
 
         @Override
-        public void a(com.sina.weibo.sdk.exception.WeiboException e) {
+        public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException e) {
             e.printStackTrace();
 
-            com.sina.weibo.sdk.d.a.a_2 jo = com.sina.weibo.sdk.d.a.a_2.a(e.getMessage());
+            com.sina.weibo.sdk.openapi.models.ErrorInfo jo = com.sina.weibo.sdk.openapi.models.ErrorInfo.parse(e.getMessage());
 
             get().onAuthError(jo.toString());
         }

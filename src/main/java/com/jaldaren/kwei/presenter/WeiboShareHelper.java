@@ -148,7 +148,7 @@ public class WeiboShareHelper extends WeChatApiHolder {
     @Deprecated
     private static WebpageObject createWebpageObject(String desc, String title, String link, String linkTitle, Bitmap bitmap) {
         WebpageObject mediaObject = new WebpageObject();
-        mediaObject.identify = com.sina.weibo.sdk.f.k.a();
+        mediaObject.identify = com.sina.weibo.sdk.utils.Utility.generateGUID();
         mediaObject.title = title;
         mediaObject.description = desc;
         mediaObject.setThumbImage(bitmap);

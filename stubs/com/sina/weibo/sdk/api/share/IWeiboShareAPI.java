@@ -54,7 +54,7 @@ public class IWeiboShareAPI {
                 }
             });
         }
-        if (com.sina.weibo.sdk.f.d.a) {
+        if (com.sina.weibo.sdk.utils.LogUtil.sIsLogEnable) {
             Log.d("WeiboShare", "shared transaction " + request.transaction);
         }
         return true;

@@ -309,7 +309,7 @@ public class StartActivity extends BaseActivity
         cn.jpush.android.api.JPushInterface.setDebugMode(AppConfig.isDebugLogging());
         cn.jpush.android.api.JPushInterface.init(this);
         //新浪分享
-        com.sina.weibo.sdk.f.d.a = AppConfig.isDebugLogging();
+        com.sina.weibo.sdk.utils.LogUtil.sIsLogEnable = AppConfig.isDebugLogging();
         //调试崩溃信息
         CrashHandler.getInstance().install();
         //调试日志开关

@@ -1,18 +1,18 @@
-// Plain stand-in for the Weibo SDK's error model under its short name com.sina.weibo.sdk.d.a.a_2
+// Plain stand-in for the Weibo SDK's error model com.sina.weibo.sdk.openapi.models.ErrorInfo
 // (vendor SDK, not on Maven Central), read from an error JSON ({error, error_code, request}).
-package com.sina.weibo.sdk.d.a;
+package com.sina.weibo.sdk.openapi.models;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class a_2 {
+public class ErrorInfo {
     public String error = "";
     public String errorCode = "";
     public String request = "";
 
     /** Reads an error; text that is not JSON becomes the error message. */
-    public static a_2 a(String json) {
-        a_2 info = new a_2();
+    public static ErrorInfo parse(String json) {
+        ErrorInfo info = new ErrorInfo();
         if (json == null) {
             return info;
         }
