@@ -283,10 +283,6 @@ public class AppPreferences {
      * Always returns a new object, even when nothing was stored. The defaults read are null and
      * -1.
      */
-    public Oauth2AccessToken getWeiboToken() {
-        return getSinaToken();
-    }
-
     public Oauth2AccessToken getSinaToken() {
         Oauth2AccessToken weiboToken = new Oauth2AccessToken();
         weiboToken.setUid(prefs.getString("sina_uid", null));

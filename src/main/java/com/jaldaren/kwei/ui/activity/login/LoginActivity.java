@@ -350,7 +350,7 @@ public class LoginActivity extends BaseLocationActivity implements LoginAuthPres
 
     @Override
     public void onTokenObtained(String header, String sex, String name) {
-        Oauth2AccessToken weiboToken = userManager.getWeiboToken();
+        Oauth2AccessToken weiboToken = userManager.getSinaToken();
         String id = weiboToken.getUid();
         String token = weiboToken.getToken();
         // Weibo login is sent with platform type "2" and the id and token taken from the stored

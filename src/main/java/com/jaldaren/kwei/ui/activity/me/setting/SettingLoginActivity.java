@@ -199,7 +199,7 @@ public class SettingLoginActivity extends BaseLocationActivity implements Adapte
     public void onTokenObtained(String openId, String nickName, String iconImage) {
         // Same login call as the WeChat path, but with the Weibo token values and "2" in place of
         // "1".
-        com.sina.weibo.sdk.auth.Oauth2AccessToken weiboToken = userManager.getWeiboToken();
+        com.sina.weibo.sdk.auth.Oauth2AccessToken weiboToken = userManager.getSinaToken();
         String uid = weiboToken.getUid();
         String accessToken = weiboToken.getToken();
         thirdPartyLoginPresenter.loginWithAuth(iconImage, nickName, "2", uid, accessToken, openId, latitude, longitude, "2", address, district);

@@ -253,7 +253,7 @@ public class SettingRegistActivity extends BaseLocationActivity implements Adapt
     @Override
     public void onTokenObtained(String openId, String nickName, String iconImage) {
         // Same call as the WeChat path, with the Weibo token values and "2" in place of "1".
-        com.sina.weibo.sdk.auth.Oauth2AccessToken weiboToken = userManager.getWeiboToken();
+        com.sina.weibo.sdk.auth.Oauth2AccessToken weiboToken = userManager.getSinaToken();
         String uid = weiboToken.getUid();
         String accessToken = weiboToken.getToken();
         thirdPartyLoginPresenter.loginWithAuth(iconImage, nickName, "2", uid, accessToken, openId, latitude, longitude, "2", address, district);
