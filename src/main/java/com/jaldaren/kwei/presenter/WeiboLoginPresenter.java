@@ -104,15 +104,15 @@ public class WeiboLoginPresenter extends BasePresenter<WeiboLoginPresenter.Weibo
         @Override
         public void onComplete(String response) {
             if (!TextUtils.isEmpty(response)) {
-                com.sina.weibo.sdk.openapi.models.User has = com.sina.weibo.sdk.openapi.models.User.parse(response);
-                String token = has.idstr;
+                com.sina.weibo.sdk.openapi.models.User user = com.sina.weibo.sdk.openapi.models.User.parse(response);
+                String token = user.idstr;
                 String tokenType = "";
-                if (!"".equals(has.weihao)) {
+                if (!"".equals(user.weihao)) {
                     tokenType = "2";
                 } else {
                     tokenType = "1";
                 }
-                String nickname = has.screen_name;
+                String nickname = user.screen_name;
                 get().onTokenObtained(token, tokenType, nickname);
             }
         }
