@@ -67,28 +67,28 @@ public class ReportPresenter extends BasePresenter<ReportView> {
      * entity constructor in this exact order, and since they are all Strings, a swap compiles but
      * sends wrong fields.
      */
-    public void submitRentalHouseEvent(String latLng,
-                                       ArrayList<String> filePaths,
-                                       String name,
-                                       String residentIdCardType,
-                                       String residentIdCard,
-                                       String residentPhone,
-                                       String renterType,
-                                       String renterName,
-                                       String renterIdCardType,
-                                       String renterIdCard,
-                                       String renterPhone,
-                                       String other,
-                                       String description,
-                                       String rewardAmount,
+    public void submitRentalHouseEvent(String taskId,
+                                       ArrayList<String> imageUrls,
+                                       String cityCode,
+                                       String streetCode,
+                                       String reportUserRole,
+                                       String address,
+                                       String visitingTime,
+                                       String residentCount,
+                                       String residentUserName,
+                                       String residentUserTel,
+                                       String otherDescription,
+                                       String position,
                                        String isAnonymous,
-                                       String memberId,
-                                       String accessToken,
-                                       String hScenicId){
+                                       String lat,
+                                       String lng,
+                                       String mcsys,
+                                       String mlat,
+                                       String mlng){
 
-        RentalHouseEventUploadInEntity inEntity = new RentalHouseEventUploadInEntity(latLng, filePaths, name,
-                residentIdCardType, residentIdCard, residentPhone, renterType, renterName, renterIdCardType,
-                renterIdCard,renterPhone,other,description,rewardAmount,isAnonymous,memberId,accessToken,hScenicId);
+        RentalHouseEventUploadInEntity inEntity = new RentalHouseEventUploadInEntity(taskId, imageUrls, cityCode,
+                streetCode, reportUserRole, address, visitingTime, residentCount, residentUserName,
+                residentUserTel,otherDescription,position,isAnonymous,lat,lng,mcsys,mlat,mlng);
 
         // Only the first validation error is shown, and nothing is sent when validation fails.
         if (!inEntity.checkInput()) {
@@ -128,25 +128,25 @@ public class ReportPresenter extends BasePresenter<ReportView> {
     /**
      * 提交上报消防隐患事件
      */
-    public void submitFireFightingEvent(String latLng,
-                                        ArrayList<String> filePaths,
-                                        String streetDonationAccountType,
-                                        String fireUnitType,
-                                        String fireHazardDescription,
-                                        String fireUnitType2,
-                                        String hfrisklevel,
-                                        String fireHazardAddress,
-                                        String fireUnitName,
-                                        String rewardAmount,
+    public void submitFireFightingEvent(String taskId,
+                                        ArrayList<String> imageUrls,
+                                        String cityCode,
+                                        String streetCode,
+                                        String otherDescription,
+                                        String address,
+                                        String position,
                                         String isAnonymous,
-                                        String memberId,
-                                        String accessToken){
+                                        String lat,
+                                        String lng,
+                                        String mcsys,
+                                        String mlat,
+                                        String mlng){
 
         // Same validate-then-upload flow as the rental-house report; parameters map to the
         // constructor in order.
-        FireFightingEventUploadInEntity inEntity = new FireFightingEventUploadInEntity(latLng, filePaths, streetDonationAccountType,
-                fireUnitType, fireHazardDescription, fireUnitType2, hfrisklevel, fireHazardAddress, fireUnitName,
-                rewardAmount, isAnonymous, memberId, accessToken);
+        FireFightingEventUploadInEntity inEntity = new FireFightingEventUploadInEntity(taskId, imageUrls, cityCode,
+                streetCode, otherDescription, address, position, isAnonymous, lat,
+                lng, mcsys, mlat, mlng);
 
         if (!inEntity.checkInput()) {
             this.get().showUploadError(inEntity.getErrors().get(0));
@@ -179,23 +179,23 @@ public class ReportPresenter extends BasePresenter<ReportView> {
     /**
      * 提交上报非法人员事件
      */
-    public void submitIllegalPersonEvent(String latLng,
-                                         ArrayList<String> filePaths,
-                                         String suspiciousPersonnelType,
-                                         String identification,
-                                         String suspiciousPersonnelFeature,
-                                         String suspiciousPersonnelApproach,
-                                         String weapons,
-                                         String vehicleBrand,
-                                         String vehicleType,
-                                         String vehicleColor,
-                                         String vehicleRegistrationNumber){
+    public void submitIllegalPersonEvent(String taskId,
+                                         ArrayList<String> imageUrls,
+                                         String cityCode,
+                                         String description,
+                                         String position,
+                                         String isAnonymous,
+                                         String lat,
+                                         String lng,
+                                         String mcsys,
+                                         String mlat,
+                                         String mlng){
 
-        // Unlike the other reports, this one carries no memberId, accessToken, reward amount or
-        // anonymity flag.
-        IllegalPersonEventUploadInEntity inEntity = new IllegalPersonEventUploadInEntity(latLng, filePaths, suspiciousPersonnelType,
-                identification, suspiciousPersonnelFeature, suspiciousPersonnelApproach, weapons,
-                vehicleBrand, vehicleType, vehicleColor, vehicleRegistrationNumber);
+        // Unlike the rental-house and fire reports, this one carries a description and no
+        // streetCode.
+        IllegalPersonEventUploadInEntity inEntity = new IllegalPersonEventUploadInEntity(taskId, imageUrls, cityCode,
+                description, position, isAnonymous, lat,
+                lng, mcsys, mlat, mlng);
 
         if (!inEntity.checkInput()) {
             this.get().showUploadError(inEntity.getErrors().get(0));
@@ -228,23 +228,23 @@ public class ReportPresenter extends BasePresenter<ReportView> {
     /**
      * 提交上报可疑人员线索事件
      */
-    public void submitSuspiciousPersonEvent(String latLng,
-                                            ArrayList<String> filePaths,
-                                            String suspiciousPersonnelType,
-                                            String identification,
-                                            String suspiciousPersonnelFeature,
-                                            String suspiciousPersonnelApproach,
-                                            String weapons,
-                                            String video,
-                                            String vehicleRegistrationNumber,
-                                            String rewardAmount,
-                                            String isAnonymous){
+    public void submitSuspiciousPersonEvent(String taskId,
+                                            ArrayList<String> imageUrls,
+                                            String cityCode,
+                                            String description,
+                                            String position,
+                                            String isAnonymous,
+                                            String lat,
+                                            String lng,
+                                            String mcsys,
+                                            String mlat,
+                                            String mlng){
 
-        // Carries reward amount and anonymity but no memberId or accessToken, unlike the
-        // rental-house and fire reports.
-        SuspiciousPersonEventUploadInEntity inEntity = new SuspiciousPersonEventUploadInEntity(latLng, filePaths, suspiciousPersonnelType,
-                identification, suspiciousPersonnelFeature, suspiciousPersonnelApproach, weapons,
-                video, vehicleRegistrationNumber, rewardAmount, isAnonymous);
+        // Carries the same fields as the illegal-person report: a description and no streetCode,
+        // unlike the rental-house and fire reports.
+        SuspiciousPersonEventUploadInEntity inEntity = new SuspiciousPersonEventUploadInEntity(taskId, imageUrls, cityCode,
+                description, position, isAnonymous, lat,
+                lng, mcsys, mlat, mlng);
 
         if (!inEntity.checkInput()) {
             this.get().showUploadError(inEntity.getErrors().get(0));
