@@ -29,9 +29,9 @@ public class FireFightingEventUploadInEntity extends BaseLocationInEntity {
 
     public FireFightingEventUploadInEntity(String taskId, ArrayList<String> urls, String citycode, String streetcode,
                                            String otherdescription, String address, String position, String isanonymous,
-                                           String latitude, String longitude, String bdLatitude, String bdLongtitude,
+                                           String latitude, String longitude, String mcsys, String mlat,
                                            String mlng) {
-        super(latitude, longitude, bdLatitude, bdLongtitude, mlng);
+        super(latitude, longitude, mcsys, mlat, mlng);
         this.taskId = taskId;
         this.urls = urls;
         this.citycode = citycode;

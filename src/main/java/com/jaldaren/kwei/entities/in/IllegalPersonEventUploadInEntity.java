@@ -25,8 +25,8 @@ public class IllegalPersonEventUploadInEntity extends BaseLocationInEntity {
 
     public IllegalPersonEventUploadInEntity(String taskId, ArrayList<String> urls, String citycode, String description,
                                             String position, String isanonymous, String latitude, String longitude,
-                                            String bdLatitude, String bdLongtitude, String address) {
-        super(latitude, longitude, bdLatitude, bdLongtitude, address);
+                                            String mcsys, String mlat, String mlng) {
+        super(latitude, longitude, mcsys, mlat, mlng);
         this.urls = urls;
         this.taskId = taskId;
         this.citycode = citycode;

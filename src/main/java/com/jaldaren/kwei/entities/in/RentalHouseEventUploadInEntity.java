@@ -43,10 +43,10 @@ public class RentalHouseEventUploadInEntity extends BaseLocationInEntity
 
     // taskId,urls,citycode,streetcode,reportuserrole,address,visitingtime,residentcount,residentusername,residentusertel,otherdescription,position,isanonymous
     public RentalHouseEventUploadInEntity(String taskId, ArrayList<String> urls, String citycode, String streetcode, String reportuserrole, String address, String visitingtime, String
-            residentcount, String residentusername, String residentusertel, String otherdescription, String position, String isanonymous, String lat, String lng, String locType, String
-            locAddress, String locCity)
+            residentcount, String residentusername, String residentusertel, String otherdescription, String position, String isanonymous, String lat, String lng, String mcsys, String
+            mlat, String mlng)
     {
-        super(lat, lng, locType, locAddress, locCity);
+        super(lat, lng, mcsys, mlat, mlng);
         this.taskId = taskId;
         this.urls = urls;
         this.citycode = citycode;

@@ -27,9 +27,9 @@ public class SuspiciousPersonEventUploadInEntity extends BaseLocationInEntity
     public String isanonymous;
 
     // taskId,urls,citycode,description,position,isanonymous
-    public SuspiciousPersonEventUploadInEntity(String taskId, ArrayList<String> urls, String citycode, String description, String position, String isanonymous, String lat, String lng, String locType, String locAddress, String locCity)
+    public SuspiciousPersonEventUploadInEntity(String taskId, ArrayList<String> urls, String citycode, String description, String position, String isanonymous, String lat, String lng, String mcsys, String mlat, String mlng)
     {
-        super(lat, lng, locType, locAddress, locCity);
+        super(lat, lng, mcsys, mlat, mlng);
         this.taskId = taskId;
         this.urls = urls;
         this.citycode = citycode;
