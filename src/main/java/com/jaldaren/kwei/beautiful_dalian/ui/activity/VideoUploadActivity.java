@@ -265,7 +265,7 @@ public class VideoUploadActivity extends BaseDataBindActivity<PublishFormBinding
 
     }
 
-    public void registerLogoutReceiver() {
+    public void openImagePicker() {
         picturePath = FileUtil.getOtherFile(String.valueOf(System.currentTimeMillis())).getAbsolutePath();
         try {
             Intent requestIntent = new Intent(Intent.ACTION_GET_CONTENT, null);
@@ -319,7 +319,7 @@ public class VideoUploadActivity extends BaseDataBindActivity<PublishFormBinding
                                 takePhoto();
                                 break;
                             case R.id.btn_1:
-                                registerLogoutReceiver();
+                                openImagePicker();
                                 break;
                             default:
                                 break;
