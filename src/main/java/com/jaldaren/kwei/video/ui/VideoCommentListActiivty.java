@@ -195,7 +195,7 @@ public class VideoCommentListActiivty extends VideoPlayActivity implements Dialo
                 // When the keyboard hides, the comment dialog stays open while the loading dialog
                 // is showing and is dismissed otherwise.
                 if (!visible) {
-                    if (initScreenStateHelper()) {
+                    if (isLoadingDialogShowing()) {
                         return;
                     } else {
                         if (commentDialog != null) {
@@ -208,7 +208,7 @@ public class VideoCommentListActiivty extends VideoPlayActivity implements Dialo
         return listener;
     }
 
-    public boolean initScreenStateHelper() {
+    public boolean isLoadingDialogShowing() {
         return loadingDialog != null && loadingDialog.isShowing();
     }
 
