@@ -32,10 +32,10 @@ public class UploadListPresenter extends BasePresenter<UploadListView> {
 	}
 
 	/**
-	 * Deletes the cached event for eventId instead of only looking it up. The return value is
+	 * Deletes the cached event for eventId. The return value is
 	 * whatever the delete reports.
 	 */
-	public boolean hasCachedEvent(String eventId) {
+	public boolean deleteCachedEvent(String eventId) {
 		return cache.deleteEvent(eventId);
 	}
 

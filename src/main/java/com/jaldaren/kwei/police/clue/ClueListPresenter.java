@@ -198,19 +198,19 @@ public class ClueListPresenter extends BasePresenter<ClueListPresenter.ClueListV
     }
 
     /**
-     * Removes cached events for memberId and returns the store's boolean result; calling it
+     * Removes the cached event with id eventId and returns the store's boolean result; calling it
      * deletes data.
      */
-    public boolean hasCache(String memberId){
-        return cache.deleteEvent(memberId);
+    public boolean deleteCachedEvent(String eventId){
+        return cache.deleteEvent(eventId);
     }
 
     /**
      * Removes the offline task with this id and returns the store's boolean result; calling it
      * deletes data.
      */
-    public boolean hasOffline(String taskId){
-        return offlineStore.deleteTaskById(taskId);
+    public boolean deleteOffline(String eventId){
+        return offlineStore.deleteTaskById(eventId);
     }
 
     /**

@@ -47,18 +47,18 @@ public class ReportPresenter extends BasePresenter<ReportView> {
     }
 
     /**
-     * Removes the drafts kept under memberId from the draft store and returns that store's boolean
+     * Removes the draft kept under eventId from the draft store and returns that store's boolean
      * result; calling it deletes data.
      */
-    public boolean hasDraft(String memberId){
-        return draftStore.deleteEvent(memberId);
+    public boolean deleteDraft(String eventId){
+        return draftStore.deleteEvent(eventId);
     }
 
     /**
      * Removes the offline task with this id and returns the store's boolean result; calling it
      * deletes data.
      */
-    public boolean hasOffline(String eventId){
+    public boolean deleteOffline(String eventId){
         return offlineStore.deleteTaskById(eventId);
     }
 

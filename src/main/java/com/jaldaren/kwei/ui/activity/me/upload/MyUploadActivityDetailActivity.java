@@ -694,7 +694,7 @@ public class MyUploadActivityDetailActivity extends BaseActivity implements Acti
     }
 
     private void deleteUploadRecord() {
-        recordRemover.hasCachedEvent(redoTask.eventid);
+        recordRemover.deleteCachedEvent(redoTask.eventid);
     }
 
     @Override

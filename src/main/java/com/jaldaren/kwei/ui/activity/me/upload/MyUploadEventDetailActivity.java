@@ -846,7 +846,7 @@ public class MyUploadEventDetailActivity extends BaseActivity implements Activit
     private boolean positionRequired;
 
     private void removeEventRecord() {
-        removePresenter.hasCachedEvent(myUploadTask.eventid);
+        removePresenter.deleteCachedEvent(myUploadTask.eventid);
     }
 
     @Override

@@ -469,7 +469,7 @@ public class MyUploadTabSecondActivityFragment extends BaseFragment implements
                                     // Only the button with id right, labelled "确定", acts.
                                     // Dismissing the dialog or pressing "取消" does nothing.
                                     if (which == R.id.right) {
-                                        uploadPresenter.hasCachedEvent(event.eventid);
+                                        uploadPresenter.deleteCachedEvent(event.eventid);
                                         removeStickyEvents(new TaskStatusEvent(type));
                                     }
                                 }

@@ -633,7 +633,7 @@ public class MyUploadTabSecondEventFragment extends BaseFragment implements Adap
                             // Only the right-hand button acts; any other button just dismisses the
                             // dialog.
                             if (which == R.id.right) {
-                                uploadPresenter.hasCachedEvent(item.eventid);
+                                uploadPresenter.deleteCachedEvent(item.eventid);
                                 // A TaskStatusEvent carrying this tab's uploadType is handed to
                                 // removeStickyEvents after deletion.
                                 removeStickyEvents(new TaskStatusEvent(uploadType));

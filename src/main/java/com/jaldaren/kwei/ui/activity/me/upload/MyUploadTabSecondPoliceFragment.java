@@ -505,12 +505,12 @@ public class MyUploadTabSecondPoliceFragment extends BaseFragment implements Ada
                             public void onClick(DialogInterface dialog, int which) {
                                 // Only the right-hand button confirms the delete.
                                 if(which == R.id.right) {
-                                    // Events without a taskid go through hasCache, and those with
-                                    // one go through hasOffline.
+                                    // Events without a taskid go through deleteCachedEvent, and those with
+                                    // one go through deleteOffline.
                                     if (TextUtils.isEmpty(entity.taskid)) {
-                                        presenter.hasCache(entity.eventid);
+                                        presenter.deleteCachedEvent(entity.eventid);
                                     } else {
-                                        presenter.hasOffline(entity.eventid);
+                                        presenter.deleteOffline(entity.eventid);
                                     }
                                     removeStickyEvents(new BasePoliceEventOutEntity());
                                 }

@@ -570,15 +570,15 @@ public class MyBasePoliceEventDetailActivity extends BaseActivity implements Upl
     @Override
     public void showResult(final BasePoliceEventOutEntity outEntity) {
         // The cleanup, result post and finish run only after the dialog's success callback. The
-        // same no-taskId test as initOthers picks hasDraft or hasOffline, so the record that was
+        // same no-taskId test as initOthers picks deleteDraft or deleteOffline, so the record that was
         // read is the one handled.
         uploadDialog.onUploadSuccess(new ObjectCallback() {
             @Override
             public void onResult(Object obj) {
                 if (TextUtils.isEmpty(taskId)) {
-                    submitPresenter.hasDraft(eventDetail.event.eventid);
+                    submitPresenter.deleteDraft(eventDetail.event.eventid);
                 } else {
-                    submitPresenter.hasOffline(eventDetail.event.eventid);
+                    submitPresenter.deleteOffline(eventDetail.event.eventid);
                 }
                 postEvents(new Object[]{outEntity});
                 finish();
