@@ -75,10 +75,10 @@ public class FindPasswordPresenter extends com.jaldaren.kwei.common.mvp.BasePres
 	}
 
 	/**
-	 * Needs the captcha answer and its id from requestCaptcha.
+	 * Needs the SMS type and the answer to the image captcha from requestCaptcha.
 	 */
-	public void sendSmsCode(String tel, String captcha, String captchaId) {
-		SmsInEntity entity = new SmsInEntity(tel, captcha, captchaId);
+	public void sendSmsCode(String tel, String smsType, String captcha) {
+		SmsInEntity entity = new SmsInEntity(tel, smsType, captcha);
 		if (!entity.checkInput()) {
 			getView().showSmsError(entity.getErrors().get(0));
 			return;
@@ -110,8 +110,8 @@ public class FindPasswordPresenter extends com.jaldaren.kwei.common.mvp.BasePres
 		});
 	}
 
-	public void findPwdByMobileStep1(String tel, String smsCode, String captcha, String captchaId, String password, String passwordConfirm, String devicetokenwithspace, String osversion, String appversion, String display) {
-		FindPwdByMobileStep1InEntity entity = new FindPwdByMobileStep1InEntity(tel, smsCode, captcha, captchaId, password, passwordConfirm, devicetokenwithspace, osversion, appversion, display);
+	public void findPwdByMobileStep1(String tel, String captchaId, String captcha, String password, String smsCode, String lat, String lng, String mcsys, String mlat, String mlng) {
+		FindPwdByMobileStep1InEntity entity = new FindPwdByMobileStep1InEntity(tel, captchaId, captcha, password, smsCode, lat, lng, mcsys, mlat, mlng);
 		if (!entity.checkInput()) {
 			getView().showError(entity.getErrors().get(0));
 			return;
@@ -150,11 +150,11 @@ public class FindPasswordPresenter extends com.jaldaren.kwei.common.mvp.BasePres
 	}
 
 	/**
-	 * Checks the real name and ID card. On success it stores the session and shows the server's
-	 * retmessage.
+	 * Checks the ID card against the mobile number. On success it stores the session and shows
+	 * the server's retmessage.
 	 */
-	public void findPwdByMobileStep2(String realname, String idcard) {
-		FindPwdByMobileStep2CheckIDCardInEntity entity = new FindPwdByMobileStep2CheckIDCardInEntity(realname, idcard);
+	public void findPwdByMobileStep2(String idcard, String mobile) {
+		FindPwdByMobileStep2CheckIDCardInEntity entity = new FindPwdByMobileStep2CheckIDCardInEntity(idcard, mobile);
 		if (!entity.checkInput()) {
 			getView().showError(entity.getErrors().get(0));
 			return;
@@ -189,8 +189,8 @@ public class FindPasswordPresenter extends com.jaldaren.kwei.common.mvp.BasePres
 	/**
 	 * The first ID-card step stores no session; the whole response goes to the view.
 	 */
-	public void findPwdByIdCardStep1(String idcard, String realname, String tel, String password, String passwordConfirm, String devicetokenwithspace, String osversion, String appversion, String display) {
-		FindPwdByIDCardStep1CheckNameInEntity entity = new FindPwdByIDCardStep1CheckNameInEntity(idcard, realname, tel, password, passwordConfirm, devicetokenwithspace, osversion, appversion, display);
+	public void findPwdByIdCardStep1(String realname, String idcard, String captchaId, String captcha, String lat, String lng, String mcsys, String mlat, String mlng) {
+		FindPwdByIDCardStep1CheckNameInEntity entity = new FindPwdByIDCardStep1CheckNameInEntity(realname, idcard, captchaId, captcha, lat, lng, mcsys, mlat, mlng);
 		if (!entity.checkInput()) {
 			getView().showError(entity.getErrors().get(0));
 			return;
@@ -220,11 +220,10 @@ public class FindPasswordPresenter extends com.jaldaren.kwei.common.mvp.BasePres
 	}
 
 	/**
-	 * requestId ties this step to the earlier one. On success it stores the session before showing
-	 * the message.
+	 * On success it stores the session before showing the message.
 	 */
-	public void findPwdByIdCardStep2(String smsCode, String mobile, String requestId) {
-		FindPwdByIDCardStep2InEntity entity = new FindPwdByIDCardStep2InEntity(smsCode, mobile, requestId);
+	public void findPwdByIdCardStep2(String mobile, String password, String smsCode) {
+		FindPwdByIDCardStep2InEntity entity = new FindPwdByIDCardStep2InEntity(mobile, password, smsCode);
 		if (!entity.checkInput()) {
 			getView().showError(entity.getErrors().get(0));
 			return;

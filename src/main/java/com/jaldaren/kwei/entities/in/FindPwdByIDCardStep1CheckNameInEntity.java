@@ -26,9 +26,9 @@ public class FindPwdByIDCardStep1CheckNameInEntity extends BaseLocationInEntity 
     public String uuid;
 
     public FindPwdByIDCardStep1CheckNameInEntity(String name, String sfzid, String imageCheckId, String imageCheckCode,
-                                                 String latitude, String longitude, String bdLat, String bdLng,
-                                                 String address) {
-        super(latitude, longitude, bdLat, bdLng, address);
+                                                 String latitude, String longitude, String mcsys, String mlat,
+                                                 String mlng) {
+        super(latitude, longitude, mcsys, mlat, mlng);
 
         this.sfzid = sfzid;
         this.sfzname = name;

@@ -29,8 +29,8 @@ public class FindPwdByMobileStep1InEntity extends BaseLocationInEntity {
     public String uuid;
 
     public FindPwdByMobileStep1InEntity(String phoneNumber, String imagecheckid, String imagechecknumber, String newPwd, String
-        smsCheckNumber, String latitude, String longitude, String bdLat, String bdLng, String address) {
-        super(latitude, longitude, bdLat, bdLng, address);
+        smsCheckNumber, String latitude, String longitude, String mcsys, String mlat, String mlng) {
+        super(latitude, longitude, mcsys, mlat, mlng);
 
         this.mobileno = phoneNumber;
         this.imgid = imagecheckid;
