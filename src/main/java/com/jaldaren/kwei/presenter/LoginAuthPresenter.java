@@ -19,8 +19,8 @@ public class LoginAuthPresenter extends BasePresenter<LoginAuthPresenter.LoginAu
     }
 
     public void loginWithAuth(final String authType, final String authName, final String authAvatar, final String openid, String accessToken,
-                              final String unionid, String nickname, String sex, String city, String province, String country) {
-        LoginAuthInEntity entity = new LoginAuthInEntity(openid, accessToken, nickname, sex, city, province, country);
+                              final String unionid, String lat, String lng, String mcsys, String mlat, String mlng) {
+        LoginAuthInEntity entity = new LoginAuthInEntity(openid, accessToken, lat, lng, mcsys, mlat, mlng);
         if (!entity.checkInput()) {
             getView().showError(entity.getErrors().get(0));
             return;

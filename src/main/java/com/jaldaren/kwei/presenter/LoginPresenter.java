@@ -19,9 +19,9 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.LoginView> {
         loginModel = new com.jaldaren.kwei.account.LoginPresenter<>();
     }
 
-    public void login(String platform, String mobile, String password, String channel, String appVersion, String devtype, String openUDID) {
-        LoginInEntity entity = new LoginInEntity(platform, mobile, password, channel, appVersion, devtype, openUDID);
-        com.b.a.f.a(channel + "" + devtype + "" + openUDID);
+    public void login(String mobile, String password, String lat, String lng, String mcsys, String mlat, String mlng) {
+        LoginInEntity entity = new LoginInEntity(mobile, password, lat, lng, mcsys, mlat, mlng);
+        com.b.a.f.a(lng + "" + mlat + "" + mlng);
         if (!entity.checkInput()) {
             getView().showLoginError("", entity.getErrors().get(0));
             return;

@@ -19,8 +19,8 @@ public class LoginAuthInEntity extends BaseLocationInEntity{
     @Expose
     public String uuid;
 
-    public LoginAuthInEntity(String openid, String accesstoken,String latitude,String longitude,String bdLat,String bdLng,String address) {
-        super(latitude, longitude, bdLat, bdLng,address);
+    public LoginAuthInEntity(String openid, String accesstoken,String latitude,String longitude,String mcsys,String mlat,String mlng) {
+        super(latitude, longitude, mcsys, mlat,mlng);
         this.openid = openid;
         this.accesstoken = accesstoken;
 

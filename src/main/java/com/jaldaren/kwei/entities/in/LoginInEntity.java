@@ -24,9 +24,9 @@ public class LoginInEntity extends BaseLocationInEntity {
     @Expose
     public String uuid;
 
-    public LoginInEntity(String mobileno, String passwd, String latitude, String longitude, String bdLatitude, String
-        bdLongtitude, String address) {
-        super(latitude, longitude, bdLatitude, bdLongtitude, address);
+    public LoginInEntity(String mobileno, String passwd, String latitude, String longitude, String mcsys, String
+        mlat, String mlng) {
+        super(latitude, longitude, mcsys, mlat, mlng);
         this.mobileno = mobileno;
         this.passwdBeforeEncrypt = passwd;
         try {
