@@ -26,10 +26,10 @@ public class TopicPresenter extends BasePresenter<TopicView> {
         repository = new com.jaldaren.kwei.api.request.TopicPresenter<>();
     }
 
-    public void uploadTopic(ArrayList<String> paths, String city, String region,
-                            String title, String content, String reason, String longitude, String latitude) {
-        final TopicUploadInEntity input = new TopicUploadInEntity(paths, city, region,
-                title, content, reason, longitude, latitude);
+    public void uploadTopic(ArrayList<String> imageUrls, String position, String description,
+                            String lat, String lng, String mcsys, String mlat, String mlng) {
+        final TopicUploadInEntity input = new TopicUploadInEntity(imageUrls, position, description,
+                lat, lng, mcsys, mlat, mlng);
         // Validation runs before any request. On failure only the first collected error is shown
         // and nothing is sent. This relies on getErrors() holding at least one entry whenever
         // checkInput() fails.

@@ -39,10 +39,10 @@ public class ThirdLoginProcessInEntity extends BaseLocationInEntity
     /**
      * The permission is read once, here. Granting it after construction does not change uuid.
      */
-    public ThirdLoginProcessInEntity(String uregedittype, String openid, String accesstoken, String mobileno, String uname, String hurl, String usex, String smvcode, String lat, String lng, String locAddress, String locCity)
+    public ThirdLoginProcessInEntity(String uregedittype, String openid, String accesstoken, String mobileno, String uname, String hurl, String usex, String smvcode, String lat, String lng, String mlat, String mlng)
     {
         // The location type is always sent as an empty string for this request.
-        super(lat, lng, "", locAddress, locCity);
+        super(lat, lng, "", mlat, mlng);
         this.uregedittype = uregedittype;
         this.openid = openid;
         this.accesstoken = accesstoken;

@@ -18,9 +18,9 @@ public class TopicUploadInEntity extends BaseLocationInEntity
     public String newsdesc;
 
 
-    public TopicUploadInEntity(ArrayList<String> urls, String position, String newsdesc, String lat, String lng, String locType, String locAddress, String locCity)
+    public TopicUploadInEntity(ArrayList<String> urls, String position, String newsdesc, String lat, String lng, String mcsys, String mlat, String mlng)
     {
-        super(lat, lng, locType, locAddress, locCity);
+        super(lat, lng, mcsys, mlat, mlng);
         this.urls = urls;
         this.position = position;
         this.newsdesc = newsdesc;
