@@ -69,7 +69,7 @@ public class ClanFightActivity extends BaseVote_ShareActivity<TabPagerBinding> i
         // The title order must match the fragment order, because the adapter uses one position for
         // both.
         if (titles.length != 0) {
-            registerLogoutReceiver();
+            initFragments();
         }
 
         // The adapter is set only once, so repeated setup cannot stack listeners.
@@ -93,7 +93,7 @@ public class ClanFightActivity extends BaseVote_ShareActivity<TabPagerBinding> i
      * Appends to the list, so running it twice would add duplicate tabs; both fragments share one
      * Bundle.
      */
-    private void registerLogoutReceiver() {
+    private void initFragments() {
         Bundle bundle = new Bundle();
         bundle.putInt("INTENT_KEY_CROPSID_ID", cropsId);
         clanFightFragment = new ClanFightFragment();

@@ -53,7 +53,7 @@ public class MineApplyActivity extends BaseDataBindActivity<MineApplyBinding> im
         binding.setClick(this);
         // Fragments and titles must exist before the adapter is set, because getCount reads the
         // list size.
-        registerLogoutReceiver();
+        buildTabs();
         subscribeApplies();
         if (binding.minePager.getAdapter() == null) {
             binding.minePager.setAdapter(new MyViewPager(getSupportFragmentManager()));
@@ -84,7 +84,7 @@ public class MineApplyActivity extends BaseDataBindActivity<MineApplyBinding> im
      * Builds one title and one fragment per status at the same index; it appends, so it must run
      * only once.
      */
-    private void registerLogoutReceiver() {
+    private void buildTabs() {
         titles = new String[statuses.length];
         for (int i = 0; i < statuses.length; i++) {
             titles[i] = statuses[i].getmName();

@@ -36,7 +36,7 @@ public class MineUploadActivity extends BaseDataBindActivity<MineUploadBinding> 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         subscribeUploads();
-        registerLogoutReceiver();
+        buildTabs();
         binding.setClick(this);
         currentIndex = getIntent().getIntExtra("intent_key_current_index", 0);
         PagerTab tabs = (PagerTab)this.findViewById(R.id.tabs);
@@ -92,7 +92,7 @@ public class MineUploadActivity extends BaseDataBindActivity<MineUploadBinding> 
         return R.layout.bd_activity_mine_upload;
     }
 
-    private void registerLogoutReceiver() {
+    private void buildTabs() {
         pageTitles = new String[statuses.length];
 
         for (int i = 0; i < statuses.length; i++) {
