@@ -62,7 +62,7 @@ public class PayActivity extends BaseDataBindActivity<BdAcPayBinding> {
         initWechat();
         setTranslucentStatus(true);
         selectPayMethod(true);
-        registerLogoutReceiver();
+        refreshAmount();
     }
 
     private void setTranslucentStatus(final boolean showLoading) {
@@ -120,13 +120,13 @@ public class PayActivity extends BaseDataBindActivity<BdAcPayBinding> {
             }
         }
         binding.tvGiftName.setText(SpanUtil.highlightRange(text, begin, start + begin));
-        registerLogoutReceiver();
+        refreshAmount();
         BitmapUtil.loadImageWithCache(this, gift.getImg(),
                 binding.ivGift, R.drawable.shape_image_load_error_rect
                 , R.drawable.shape_image_load_error_rect);
     }
 
-    private void registerLogoutReceiver() {
+    private void refreshAmount() {
         binding.tvAmount.setText(gift.getAmount() + "");
         moneyView = binding.tvMoney;
         moneyView.setText(MessageFormat.format(getString(R.string.format_money), String
@@ -185,14 +185,14 @@ public class PayActivity extends BaseDataBindActivity<BdAcPayBinding> {
                 break;
             case R.id.tv_add:
                 gift.setAmount(gift.getAmount() + 1);
-                registerLogoutReceiver();
+                refreshAmount();
                 break;
             case R.id.tv_minus:
                 if (gift.getAmount() < 2) {
                     break;
                 }
                 gift.setAmount(gift.getAmount() - 1);
-                registerLogoutReceiver();
+                refreshAmount();
                 break;
             case R.id.tv_show_yipai_balance:
                 DialogHelper.showEmptyDialog(this, getString(R.string.pay_balance_hint), null).show();

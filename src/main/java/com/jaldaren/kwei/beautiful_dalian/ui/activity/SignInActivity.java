@@ -170,21 +170,21 @@ public class SignInActivity extends BaseDataBindActivity<ActivitySignInBinding> 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_sign:
-                registerLogoutReceiver();
+                signIn();
                 break;
             case R.id.rl_btn3_to_sign:
-                registerLogoutReceiver();
+                signIn();
                 break;
             case R.id.rl_left:
                 finish();
                 EventUtil.reportEvent("");
                 break;
             case R.id.tv1_to_sign:
-                registerLogoutReceiver();
+                signIn();
                 break;
             case R.id.tv2_to_sign:
                 if (signInfo != null && signInfo.getSignCount() == 1) {
-                    registerLogoutReceiver();
+                    signIn();
                 } else {
                     ThrottledToastUtil.showLongToast(this, getString(R.string.bd_sign_first_day));
                 }
@@ -192,7 +192,7 @@ public class SignInActivity extends BaseDataBindActivity<ActivitySignInBinding> 
         }
     }
 
-    private void registerLogoutReceiver() {
+    private void signIn() {
         showLoadingDialog("");
         Observer<ApiResponse> observer = new Observer<ApiResponse>() {
             @Override

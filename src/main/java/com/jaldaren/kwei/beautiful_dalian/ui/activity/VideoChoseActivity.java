@@ -50,7 +50,7 @@ public class VideoChoseActivity extends BaseDataBindActivity<BdAcLocalVideoChose
         binding.setClick(this);
         // The storage scan is only requested here, and the query starts right after it, so files
         // the scan adds may not be in this list.
-        registerLogoutReceiver();
+        scanMediaFile();
         loadVideos();
     }
 
@@ -138,7 +138,7 @@ public class VideoChoseActivity extends BaseDataBindActivity<BdAcLocalVideoChose
         }
     }
 
-    private void registerLogoutReceiver() {
+    private void scanMediaFile() {
         try {
             // Without mounted storage only a toast is shown; the query in loadVideos still runs.
             if (Environment.getExternalStorageState().equals(
