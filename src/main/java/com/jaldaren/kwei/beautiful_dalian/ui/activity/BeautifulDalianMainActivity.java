@@ -122,7 +122,7 @@ public class BeautifulDalianMainActivity extends BaseDataBindActivity<MainActivi
                     showActivityRule();
 
                     //展示活动规则弹出框:只需要展示一次即可
-                    registerLogoutReceiver();
+                    showRulesDialogOnce();
 
                 }
             });
@@ -130,7 +130,7 @@ public class BeautifulDalianMainActivity extends BaseDataBindActivity<MainActivi
 
     }
 
-    private void registerLogoutReceiver(){
+    private void showRulesDialogOnce(){
 
         long starUserId = StarOnlineHelper.getStarUserId();
 

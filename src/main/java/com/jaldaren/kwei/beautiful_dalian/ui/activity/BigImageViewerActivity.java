@@ -58,7 +58,7 @@ public class BigImageViewerActivity extends BaseDataBindActivity<ImageViewerBind
         imageView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                registerLogoutReceiver();
+                resetBigImageView();
             }
         }, 200L);
     }
@@ -115,7 +115,7 @@ public class BigImageViewerActivity extends BaseDataBindActivity<ImageViewerBind
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            registerLogoutReceiver();
+                            resetBigImageView();
                         }
                     });
                 } catch (Exception e) {
@@ -146,7 +146,7 @@ public class BigImageViewerActivity extends BaseDataBindActivity<ImageViewerBind
      * Always dismisses the loading dialog, and shows the image only when the downloaded file
      * exists.
      */
-    private void registerLogoutReceiver() {
+    private void resetBigImageView() {
 
         Log.e("ImageViewerActivity", "resetBigImageView(),线程id:" + Thread.currentThread().getId());
         dismissLoadingDialog();

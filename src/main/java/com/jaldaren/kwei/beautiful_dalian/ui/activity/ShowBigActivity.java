@@ -119,11 +119,11 @@ public class ShowBigActivity extends BaseDataBindActivity<ActivityShowBigBinding
 
         String imageThumUrl = getIntent().getStringExtra("INTENT_KEY_THUM_URL");
         BitmapUtil.loadImageWithCache(this, imageThumUrl, imageView, R.drawable.shape_image_load_error_rect, R.drawable.shape_image_load_error_rect);
-        registerLogoutReceiver();
+        loadBigImage();
     }
 
 
-    private void registerLogoutReceiver() {
+    private void loadBigImage() {
         scaleView = (ScaleView) findViewById(R.id.iv_scale_view);
         scaleView.setListener(new View.OnClickListener() {
             @Override
