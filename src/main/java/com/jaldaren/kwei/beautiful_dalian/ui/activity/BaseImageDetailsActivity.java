@@ -31,7 +31,7 @@ public class BaseImageDetailsActivity extends BaseVote_ShareActivity<VideoItemBi
 
     protected boolean isPrepared;
 
-    protected void registerLogoutReceiver() {
+    protected void shareImage() {
 
         showLoadingDialog("");
 
@@ -214,7 +214,7 @@ public class BaseImageDetailsActivity extends BaseVote_ShareActivity<VideoItemBi
 
 
                 } else {
-                    registerLogoutReceiver();
+                    shareImage();
                 }
             }
             break;

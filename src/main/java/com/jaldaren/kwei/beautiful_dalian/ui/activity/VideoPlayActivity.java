@@ -209,7 +209,7 @@ public class VideoPlayActivity extends BaseVote_ShareActivity<VideoItemBinding> 
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Reapplies the orientation layout on every configuration change.
-        registerLogoutReceiver();
+        applyOrientationLayout();
     }
 
     /**
@@ -217,7 +217,7 @@ public class VideoPlayActivity extends BaseVote_ShareActivity<VideoItemBinding> 
      * In portrait, player and cover height are screen width * 9 / 16, e.g. width 1080 gives 607
      * (607.5 truncated); in landscape both fill the parent and the bars are hidden.
      */
-    public void registerLogoutReceiver() {
+    public void applyOrientationLayout() {
         if (playerView != null) {
             int requestedOrientation = getResources().getConfiguration().orientation;
             if (requestedOrientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -331,7 +331,7 @@ public class VideoPlayActivity extends BaseVote_ShareActivity<VideoItemBinding> 
         // Only resumes once media info is loaded, and it reapplies the orientation layout first.
         if (playerView != null && playerView.getMediaInfo() != null) {
             LogUtil.logError(tag, "onResume():mAliyunVodPlayerView != null&&mAliyunVodPlayerView.getMediaInfo()!=null");
-            registerLogoutReceiver();
+            applyOrientationLayout();
             playerView.resume();
         }
     }
