@@ -227,7 +227,7 @@ public class BaseImageDetailsActivity extends BaseVote_ShareActivity<VideoItemBi
         }
     }
 
-    public void sendLogoutBroadcast(String imageUrl) {
+    public void setShareImageUrl(String imageUrl) {
         LogUtil.logDebug(tag, "mImageThumail:" + imageUrl);
         shareImageUrl = imageUrl;
     }

@@ -387,7 +387,7 @@ public class UserCommentListFragment extends
     public void onItemClick(ImageInfo imageInfo) {
         // This only acts when the host is a BaseImageDetailsActivity. It passes the thumbnail URL.
         if (imageInfo!=null && getActivity() instanceof BaseImageDetailsActivity)
-            ((BaseImageDetailsActivity)getActivity()).sendLogoutBroadcast(imageInfo.getImgThumUrl());
+            ((BaseImageDetailsActivity)getActivity()).setShareImageUrl(imageInfo.getImgThumUrl());
     }
 
     /**

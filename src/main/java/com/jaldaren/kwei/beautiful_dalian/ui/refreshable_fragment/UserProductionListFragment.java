@@ -343,7 +343,7 @@ public class UserProductionListFragment extends BaseApiRefreshableFragment<Produ
     public void onItemClick(ImageInfo img) {
         if(img!=null&&getActivity() instanceof BaseImageDetailsActivity){
             BaseImageDetailsActivity activity= (BaseImageDetailsActivity) getActivity();
-            activity.sendLogoutBroadcast(img.getImgThumUrl());
+            activity.setShareImageUrl(img.getImgThumUrl());
         }
     }
 }
