@@ -27,11 +27,11 @@ public class ActivityUploadPresenter extends BasePresenter<ActivityUploadView> {
         api = new EventCacheDao();
     }
 
-    public void uploadActivity(ArrayList<String> pohotoPaths, String userName, String phoneNumber, String activityName,
-                                   String options, String content, String location, String transportType, String cost,
-                                   String time, String activityId, String shareEventId) {
-        BaseActivityUploadInEntity request = new BaseActivityUploadInEntity(pohotoPaths, userName, phoneNumber, activityName,
-                options, content, location, transportType, cost, time, activityId, shareEventId);
+    public void uploadActivity(ArrayList<String> imageUrls, String eventType, String position, String positionAdd,
+                                   String eventDescription, String activityId, String tagId, String lat, String lng,
+                                   String mcsys, String mlat, String mlng) {
+        BaseActivityUploadInEntity request = new BaseActivityUploadInEntity(imageUrls, eventType, position, positionAdd,
+                eventDescription, activityId, tagId, lat, lng, mcsys, mlat, mlng);
         // All fields are checked by the request in one place; only the first error is shown and
         // the upload is not sent.
         if (!request.checkInput()) {

@@ -38,8 +38,8 @@ public class EventListPresenter extends BasePresenter<EventListView> {
         api = new EventCacheDao();
     }
 
-    public void uploadEvent(ArrayList<String> pohotoPaths, String type, String tag, String desc, String extraDesc, String lng, String lat, String province, String city, String district) {
-        BaseEventUploadInEntity request = new BaseEventUploadInEntity(pohotoPaths, type, tag, desc, extraDesc, lng, lat, province, city, district);
+    public void uploadEvent(ArrayList<String> imageUrls, String eventType, String position, String positionAdd, String eventDescription, String lat, String lng, String mcsys, String mlat, String mlng) {
+        BaseEventUploadInEntity request = new BaseEventUploadInEntity(imageUrls, eventType, position, positionAdd, eventDescription, lat, lng, mcsys, mlat, mlng);
         // Input errors go to showUploadError, as do all failed replies below, not to showError.
         if (!request.checkInput()) {
             get().showUploadError(request.getErrors().get(0));
@@ -152,9 +152,9 @@ public class EventListPresenter extends BasePresenter<EventListView> {
         });
     }
 
-    public void loadEventDetail(String eventId, String provinceCode, String cityCode) {
+    public void loadEventDetail(String eventId, String taskId, String getType) {
         // The second argument is always "2" for detail requests made from here.
-        EventDetailInEntity request = new EventDetailInEntity(eventId, "2", provinceCode, cityCode);
+        EventDetailInEntity request = new EventDetailInEntity(eventId, "2", taskId, getType);
         if (!request.checkInput()) {
             get().showError(request.getErrors().get(0));
             return;

@@ -26,9 +26,9 @@ public class EventDetailPresenter extends BasePresenter<EventDetailPresenter.Eve
 	 * 获取已提交的巡检任务详情
 	 * </pre>
 	 */
-	public void loadEventDetail(String eventId, String q, String taskId) {
+	public void loadEventDetail(String eventId, String taskId, String getType) {
 		// Input errors go to showError. Request failures go to showEventDetailError.
-		EventDetailInEntity inputEntity = new EventDetailInEntity(eventId, "2", q, taskId);
+		EventDetailInEntity inputEntity = new EventDetailInEntity(eventId, "2", taskId, getType);
 		if (!inputEntity.checkInput()) {
 			getView().showError(inputEntity.getErrors().get(0));
 			return;
