@@ -208,10 +208,10 @@ public class RedoTaskPresenter extends BasePresenter<RedoTaskView> {
      * All values go unchanged into RedoTaskEventUploadInEntity. Which ones are required is decided
      * by its checkInput.
      */
-    public void uploadRedoTaskEvent(String taskId, String type, String reportid, ArrayList<String> address, String describe, String longtitude,
-                                    String latitude, String city, String district, String street, String community, String happentime) {
-        RedoTaskEventUploadInEntity entity = new RedoTaskEventUploadInEntity(taskId, type, reportid, address, describe, longtitude,
-                latitude, city, district, street, community, happentime);
+    public void uploadRedoTaskEvent(String taskId, String eventId, String eventType, ArrayList<String> imageUrls, String position, String positionAdd,
+                                    String eventDescription, String lat, String lng, String mcsys, String mlat, String mlng) {
+        RedoTaskEventUploadInEntity entity = new RedoTaskEventUploadInEntity(taskId, eventId, eventType, imageUrls, position, positionAdd,
+                eventDescription, lat, lng, mcsys, mlat, mlng);
         if (!entity.checkInput()) {
             getView().showError(entity.getErrors().get(0));
             return;
@@ -243,13 +243,13 @@ public class RedoTaskPresenter extends BasePresenter<RedoTaskView> {
         });
     }
 
-    public void uploadPatrolTaskEvent(String taskId, String tasktype, ArrayList<String> address, String describe, String longtitude,
-                                      String latitude, String city, String district, String street, String community, String happentime) {
+    public void uploadPatrolTaskEvent(String taskId, String eventType, ArrayList<String> imageUrls, String position, String positionAdd,
+                                      String eventDescription, String lat, String lng, String mcsys, String mlat, String mlng) {
         // newbietask comes from the session's user info at call time, not from the caller. It is
         // read before validation runs.
         String newbietask = userSession.getUserInfo().newbietask;
-        MyPatrolTaskEventUploadInEntity entity = new MyPatrolTaskEventUploadInEntity(taskId, tasktype, address, describe, longtitude, latitude, newbietask,
-                city, district, street, community, happentime);
+        MyPatrolTaskEventUploadInEntity entity = new MyPatrolTaskEventUploadInEntity(taskId, eventType, imageUrls, position, positionAdd, eventDescription, newbietask,
+                lat, lng, mcsys, mlat, mlng);
         if (!entity.checkInput()) {
             getView().showError(entity.getErrors().get(0));
             return;
@@ -282,10 +282,10 @@ public class RedoTaskPresenter extends BasePresenter<RedoTaskView> {
         });
     }
 
-    public void loadUploadGrid(String taskId, String districtCode, String districtType) {
+    public void loadUploadGrid(String lng, String lat, String gridName) {
         // Logs on every call, before validation.
         com.b.a.f.a("load");
-        UploadGridInEntity inEntity = new UploadGridInEntity(taskId, districtCode, districtType);
+        UploadGridInEntity inEntity = new UploadGridInEntity(lng, lat, gridName);
         if (!inEntity.checkInput()) {
             getView().showError(inEntity.getErrors().get(0));
             return;

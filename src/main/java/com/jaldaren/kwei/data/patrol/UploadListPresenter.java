@@ -140,10 +140,10 @@ public class UploadListPresenter extends BasePresenter<UploadListView> {
 	 * On success the server's retmessage goes to showRedoSuccess. All failures, including input
 	 * errors, go to showRedoError rather than showUploadListError.
 	 */
-	public void submitRedoTask(String eventId, String q,
-			String taskId, ArrayList<String> lists, String remark, String location,
-			String cityId, String lng, String lat, String cellId, String fm, String extra) {
-		RedoTaskEventUploadInEntity inputEntity = new RedoTaskEventUploadInEntity(eventId, q, taskId, lists, remark, location, cityId, lng, lat, cellId, fm, extra);
+	public void submitRedoTask(String taskId, String eventId,
+			String eventType, ArrayList<String> imageUrls, String position, String positionAdd,
+			String eventDescription, String lat, String lng, String mcsys, String mlat, String mlng) {
+		RedoTaskEventUploadInEntity inputEntity = new RedoTaskEventUploadInEntity(taskId, eventId, eventType, imageUrls, position, positionAdd, eventDescription, lat, lng, mcsys, mlat, mlng);
 		if (!inputEntity.checkInput()) {
 			getView().showRedoError(inputEntity.getErrors().get(0));
 			return;

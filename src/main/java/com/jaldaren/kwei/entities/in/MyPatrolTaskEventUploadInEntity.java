@@ -12,9 +12,9 @@ public class MyPatrolTaskEventUploadInEntity extends BaseEventUploadInEntity {
     @Expose
     public String taskid;
 
-    public MyPatrolTaskEventUploadInEntity(String taskid, String content, ArrayList<String> imgUrls, String date, String address, String lat, String lng, String mlat, String mlng, String remark, String caozuotype, String linetype) {
-        // linetype is passed through to the superclass along with the shared event fields.
-        super(imgUrls, content, date, address, lat, lng, mlat, mlng, remark, caozuotype, linetype);
+    public MyPatrolTaskEventUploadInEntity(String taskid, String eventtype, ArrayList<String> urls, String position, String positionadd, String eventdescribe, String newbietask, String lat, String lng, String mcsys, String mlat, String mlng) {
+        // newbietask is passed through to the superclass along with the shared event fields.
+        super(urls, eventtype, position, positionadd, eventdescribe, newbietask, lat, lng, mcsys, mlat, mlng);
         this.taskid = taskid;
     }
 

@@ -17,9 +17,9 @@ public class RedoTaskEventUploadInEntity extends BaseEventUploadInEntity {
 	@Expose
 	public String eventid;
 
-	public RedoTaskEventUploadInEntity(String taskid, String eventid, String content, ArrayList<String> imgUrls, String date, String address, String lat, String lng, String mlat, String mlng, String remark, String caozuotype) {
-		// Unlike the patrol task upload, no linetype is passed here.
-		super(imgUrls, content, date, address, lat, lng, mlat, mlng, remark, caozuotype);
+	public RedoTaskEventUploadInEntity(String taskid, String eventid, String eventtype, ArrayList<String> urls, String position, String positionadd, String eventdescribe, String lat, String lng, String mcsys, String mlat, String mlng) {
+		// Unlike the patrol task upload, no newbietask is passed here.
+		super(urls, eventtype, position, positionadd, eventdescribe, lat, lng, mcsys, mlat, mlng);
 		this.taskid = taskid;
 		this.eventid = eventid;
 	}
