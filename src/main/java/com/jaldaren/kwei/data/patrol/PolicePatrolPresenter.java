@@ -78,12 +78,12 @@ public class PolicePatrolPresenter extends BasePresenter<PolicePatrolPresenter.P
         });
     }
 
-    public void submitPatrolPoint(String taskId, int tag, String content, String latitude, ArrayList<String> imgs, String videos,
-                                  String audios, String latestTaskUpdateTime,String eventCatalogId) {
-        // All arguments go into the sign-in request as given. tag is an int, and the media
-        // arguments are a list of image paths and single strings.
-        PolicePatrolTaskPointDetailInEntity in = new PolicePatrolTaskPointDetailInEntity(taskId, tag, content, latitude, imgs, videos,
-                audios, latestTaskUpdateTime,eventCatalogId);
+    public void submitPatrolPoint(String taskId, int patrolPointId, String time, String location, ArrayList<String> imageUrls, String lat,
+                                  String lng, String mlat,String mlng) {
+        // All arguments go into the sign-in request as given. patrolPointId is an int, and imageUrls
+        // is a list of image paths.
+        PolicePatrolTaskPointDetailInEntity in = new PolicePatrolTaskPointDetailInEntity(taskId, patrolPointId, time, location, imageUrls, lat,
+                lng, mlat,mlng);
         get().showNotice(null);
         // On success the view gets only the updated patrol point list, not a full task detail.
         repository.signInPosition(getReference(), in, new ResultCallback<OutputDataObjectEntity<PolicePatrolTaskPointOutEntity>>() {
