@@ -24,8 +24,8 @@ public class PasswordPresenter extends BasePresenter<PasswordPresenter.PasswordV
         smsModel = new UserInfoPresenter<>();
     }
 
-    public void sendSms(String phoneNum, String smsType, String iccid) {
-        SmsInEntity entity = new SmsInEntity(phoneNum, smsType, iccid);
+    public void sendSms(String phoneNum, String smsType, String captcha) {
+        SmsInEntity entity = new SmsInEntity(phoneNum, smsType, captcha);
         if (!entity.checkInput()) {
             getView().showInputError(entity.getErrors().get(0));
             return;
@@ -87,8 +87,8 @@ public class PasswordPresenter extends BasePresenter<PasswordPresenter.PasswordV
         });
     }
 
-    public void resetPassword(String name, String id, String password) {
-        FindPwdInEntity entity = new FindPwdInEntity(password, name, id);
+    public void resetPassword(String mobile, String smsCode, String idCard) {
+        FindPwdInEntity entity = new FindPwdInEntity(idCard, mobile, smsCode);
         getView().showMessage(null);
         findPwdModel.checkIdCardForReset(getReference(), entity, new ResultCallback<OutputDataObjectEntity<BaseEntity>>() {
             @Override

@@ -37,8 +37,8 @@ public class ThirdLoginPresenter extends BasePresenter<ThirdLoginPresenter.Third
         void onNickNameVerified();
     }
 
-    public void requestSmsCode(String phone, String appId, String mainKey) {
-        SmsInEntity in = new SmsInEntity(phone, appId, mainKey);
+    public void requestSmsCode(String phone, String smsType, String captcha) {
+        SmsInEntity in = new SmsInEntity(phone, smsType, captcha);
         if (in.checkInput()) {
             get().showMessage(null);
             userRepository.sendSmsCaptcha(getReference(),
