@@ -27,8 +27,8 @@ public class BindThirdAccountPresenter extends BasePresenter<BindThirdAccountPre
         void onBindSuccess();
     }
 
-    public void bindThirdAccount(String uregedittype, String token, String nick_name, String unionid, String gender) {
-        ThirdAssociateInEntity in = new ThirdAssociateInEntity(uregedittype, token, nick_name, unionid, gender);
+    public void bindThirdAccount(String uregedittype, String openId, String accessToken, String mobile, String uname) {
+        ThirdAssociateInEntity in = new ThirdAssociateInEntity(uregedittype, openId, accessToken, mobile, uname);
         repository.bindThirdParty(getReference(),
                 in,
                 new ResultCallback<OutputDataObjectEntity<ThirdAssociateOutEntity>>() {

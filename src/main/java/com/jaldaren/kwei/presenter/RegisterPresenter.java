@@ -62,8 +62,8 @@ public class RegisterPresenter extends com.jaldaren.kwei.common.mvp.BasePresente
 		});
 	}
 
-	public void registerThirdParty(String code, String realname, String openId, String accessToken, String expire, String tel, String image, String devicetokenwithspace) {
-		RegisterThirdPartyInEntity entity = new RegisterThirdPartyInEntity(code, realname, openId, accessToken, expire, tel, image, devicetokenwithspace);
+	public void registerThirdParty(String tel, String smsCode, String uregedittype, String openId, String accessToken, String uname, String hurl, String usex) {
+		RegisterThirdPartyInEntity entity = new RegisterThirdPartyInEntity(tel, smsCode, uregedittype, openId, accessToken, uname, hurl, usex);
 		if (!entity.checkInput()) {
 			getView().showError(entity.getErrors().get(0));
 			return;
