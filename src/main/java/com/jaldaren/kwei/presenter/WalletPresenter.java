@@ -268,8 +268,8 @@ public class WalletPresenter extends BasePresenter<WalletPresenter.WalletView>{
 		});
 	}
 	
-	public void bindBankCard(String cardNo,String cardHolder,String idCard,String cardPhone,String cardSmsCode) {
-		BindCardInEntity input = new BindCardInEntity(cardNo, cardHolder, idCard, cardPhone, cardSmsCode);
+	public void bindBankCard(String code,String idCard,String cardHolder,String cardNo,String cardPhone) {
+		BindCardInEntity input = new BindCardInEntity(code, idCard, cardHolder, cardNo, cardPhone);
 		if(!input.checkInput()){
 			get().showError(input.getErrors().get(0));
 			return ;
