@@ -21,10 +21,10 @@ public class MyFocusListPresenter extends BasePresenter<MyFocusListPresenter.MyF
         repository = new FollowApi<>();
     }
 
-    public void loadMyFocusList(String createTimeUpEdge, String createTimeDownEdge, String sort) {
-        // The page size is fixed at 10. The two create-time edges bound the window and are passed
-        // as given, together with sort.
-        final MyFocusListInEntity in = new MyFocusListInEntity(10, createTimeUpEdge, createTimeDownEdge, sort);
+    public void loadMyFocusList(String lastId, String verifyStatus, String selectType) {
+        // The page size is fixed at 10. lastId and verifyStatus are passed
+        // as given, together with selectType.
+        final MyFocusListInEntity in = new MyFocusListInEntity(10, lastId, verifyStatus, selectType);
         // Invalid input shows the first validation error and sends nothing.
         if (!in.checkInput()) {
             get().showError(in.getErrors().get(0));

@@ -14,8 +14,8 @@ public class MyFocusListInEntity extends BaseListInEntity{
     @Expose
     public String selecttype;
 
-	public MyFocusListInEntity(int frontNum, String backNum, String verifystatus, String selecttype) {
-		super(frontNum, backNum);
+	public MyFocusListInEntity(int rows, String lastid, String verifystatus, String selecttype) {
+		super(rows, lastid);
 		this.verifystatus = verifystatus;
         this.selecttype = selecttype;
 	}
