@@ -22,10 +22,10 @@ public class OneActivityListPresenter extends BasePresenter<OneActivityListPrese
         repository = new ActivityApi<>();
     }
 
-    public void loadOneActivityList(int page, String lotEventId, String activityName, OneActivityListOutEntity activityInfo) {
-        // Page size is fixed at 10; lotEventId, activityName and activityInfo go into the request
+    public void loadOneActivityList(int page, String activityId, String activityName, OneActivityListOutEntity activityInfo) {
+        // Page size is fixed at 10; activityId, activityName and activityInfo go into the request
         // as given.
-        OneActivityListInEntity request = new OneActivityListInEntity(page, 10, lotEventId, activityName, activityInfo);
+        OneActivityListInEntity request = new OneActivityListInEntity(page, 10, activityId, activityName, activityInfo);
         // On invalid input only the first error is shown and no request is made.
         if (!request.checkInput()) {
             get().showError(request.getErrors().get(0));

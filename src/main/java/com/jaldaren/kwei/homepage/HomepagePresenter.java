@@ -32,8 +32,8 @@ public class HomepagePresenter extends BasePresenter<HomepagePresenter.HomepageV
         loader = new EventApi<>();
     }
 
-    public void loadHomepage(String currentPage, String pageSize, String longitude) {
-        HomepageInEntity in = new HomepageInEntity(currentPage, pageSize, longitude);
+    public void loadHomepage(String currentPage, String excludeUrbanProblems, String excludeTasks) {
+        HomepageInEntity in = new HomepageInEntity(currentPage, excludeUrbanProblems, excludeTasks);
         loader.getHomepagePreview(getReference(), in, new ResultCallback<OutputDataObjectEntity<HomepageOutEntity>>() {
             // An empty response shows the same network error text as a transport failure.
             @Override

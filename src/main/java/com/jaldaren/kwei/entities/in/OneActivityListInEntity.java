@@ -16,8 +16,8 @@ public class OneActivityListInEntity extends BaseListForActivityInEntity {
 
 	public OneActivityListOutEntity mFilterData;
 
-	public OneActivityListInEntity(int frontNum, int backNum, String actid, String pgno, OneActivityListOutEntity filterData) {
-		super(frontNum, backNum);
+	public OneActivityListInEntity(int pageIndex, int pageSize, String actid, String pgno, OneActivityListOutEntity filterData) {
+		super(pageIndex, pageSize);
 		this.actid = actid;
 		this.pgno = pgno;
 		mFilterData = filterData;
