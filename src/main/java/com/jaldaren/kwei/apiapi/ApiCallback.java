@@ -3,6 +3,7 @@ package com.jaldaren.kwei.apiapi;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.b.a.f;
 import com.jaldaren.kwei.common.util.ThrottledToastUtil;
 
@@ -60,8 +61,13 @@ abstract public class ApiCallback implements Callback {
           e.printStackTrace();
         }
         f.a(string);
-        Map map = JSON.parseObject(string, Map.class);
-        fail("" + map.get("message"));
+        Map map = null;
+        try {
+          map = JSON.parseObject(string, Map.class);
+        } catch (JSONException e) {
+          e.printStackTrace();
+        }
+        fail(map != null ? "" + map.get("message") : response.message());
       } else {
         fail(response.message());
       }
