@@ -179,6 +179,8 @@ public class ShowBigActivity extends BaseDataBindActivity<ActivityShowBigBinding
                                     }
                                 });
 
+                            } else {
+                                onFailure(call, null);
                             }
                         }
                     });
