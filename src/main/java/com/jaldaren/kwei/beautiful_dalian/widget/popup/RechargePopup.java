@@ -98,8 +98,8 @@ public class RechargePopup extends PopupWindow implements View.OnClickListener {
                 EventUtil.reportEvent("");
                 if (null != listener && null != listener) {
                     if (selectedIndex == 0) {
-                        GiftBean gift = gifts.get(selectedIndex);
-                        String content = MessageFormat.format(context.getString(R.string.bd_gift_recharge_error), gift.getName());
+                        String content = MessageFormat.format(context.getString(R.string.bd_gift_recharge_error),
+                                gifts.size() > 0 ? gifts.get(selectedIndex).getName() : "");
                         DialogHelper.showEmptyDialogWithHint(context, content, context.getString(R.string.get_it), null).show();
                     } else {
                         GiftBean gift = gifts.get(selectedIndex);
