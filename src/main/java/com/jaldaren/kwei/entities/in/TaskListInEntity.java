@@ -7,7 +7,7 @@ import java.util.Map;
 
 public class TaskListInEntity extends InputEntity
 {
-    public static final String TASK_TYPE_INDIVIDUAL_REDO_TASK = "2";
+    public static final String TASK_TYPE_INDIVIDUAL_REDO_TASK = "1";
     public static final String TASK_TYPE_POPULAR_REDO_TASK = "2";
     public static final String TASK_TYPE_PATROL_TASK = "3";
     public static final String TASK_TYPE_POLICE_PATROL_TASK = "4";
