@@ -15,8 +15,8 @@ public class OrientationSensorHelper implements SensorEventListener {
     private Sensor sensor;
     private Context context;
     /**
-     * Each new reading is compared with the previous reading, not with the last value that was
-     * notified.
+     * Each new reading is compared with the last value that was notified, so a slow turn is
+     * still reported once it passes one degree.
      */
     private float lastValue = 0f;  //上次方向角度
 
@@ -68,9 +68,8 @@ public class OrientationSensorHelper implements SensorEventListener {
                 if (listener != null){
                     listener.onOrientationChanged(x);
                 }
+                lastValue = x;
             }
-
-            lastValue = x;
         }
 
     }
