@@ -249,7 +249,7 @@ public class MyTaskTabSecondFragment extends BaseFragment implements AdapterView
 					if (patrolBean.getStatus().equals("2")) {
 						Intent intent = new Intent(getActivity(), StartPatrolActivity.class);
 						intent.putExtra("", taskId);
-						intent.putExtra("time", "" + params.get("countdown"));
+						intent.putExtra("time", patrolBean.getCountdown());
 						intent.putExtra("lat",patrolBean.getLat());
 						intent.putExtra("lng",patrolBean.getLng());
 						intent.putExtra("data","" + JSON.toJSON(patrolBean));
