@@ -1022,8 +1022,6 @@ public class StartPatrolActivity extends BaseLocationActivity implements BaiduMa
                     editor.remove("is_gather_started");
                     editor.apply();
 
-                    traceClient.stopTrace(trace, traceListener);
-
                     stopPolling();
                     unregisterTrackReceiver();
                 }
