@@ -532,7 +532,13 @@ public class TaskTypeMapFragment extends BaseLocationFragment implements
                             com.baidu.mapapi.map.PolygonOptions polygonOption = PolygonHelper.getInstance().buildPolygonOptions(item.getGridId());
                             gridOverlays.put(latLng, polygonOption);
                         }
-                        currentOverlay = mMapView.getMap().addOverlay(gridOverlays.get(latLng));
+                        final com.baidu.mapapi.map.OverlayOptions options = gridOverlays.get(latLng);
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                currentOverlay = mMapView.getMap().addOverlay(options);
+                            }
+                        });
                     }
                 } else if (item.getTaskType().equals("4")) {
                     synchronized (taskGridOverlays) {
@@ -541,7 +547,13 @@ public class TaskTypeMapFragment extends BaseLocationFragment implements
                             polygonOption = com.jaldaren.kwei.police.report.PolygonHelper.getInstance().buildPolygonOptions(item.getGridId());
                             taskGridOverlays.put(latLng, polygonOption);
                         }
-                        currentOverlay = mMapView.getMap().addOverlay(taskGridOverlays.get(latLng));
+                        final com.baidu.mapapi.map.OverlayOptions options = taskGridOverlays.get(latLng);
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                currentOverlay = mMapView.getMap().addOverlay(options);
+                            }
+                        });
                     }
                 }
             }
