@@ -46,15 +46,15 @@ public class DrawableSpan extends ReplacementSpan {
         // The box covers the text plus padding. Example: x 10, text width 40, top 0, bottom 20,
         // vertical padding 4 and horizontal padding 0 give (10, -4, 50, 24).
         RectF rectF = new RectF(x-paddingLeft , top - paddingTop, measureText(paint, text, start, end) + x + paddingRight, bottom + paddingBottom);
-        // The drawable is drawn after the text, so it paints over it. It must be set in the
+        // The drawable is drawn before the text, so the text shows over it. It must be set in the
         // Builder, because a null drawable fails here.
         drawable.setBounds((int) rectF.left, (int) rectF.top, (int) rectF.right, (int) rectF.bottom);
 
-        //draw text
-        canvas.drawText(text, start, end, x, y, paint);
-
         //draw backgroundImage
         drawable.draw(canvas);
+
+        //draw text
+        canvas.drawText(text, start, end, x, y, paint);
     }
 
     // return the text width
