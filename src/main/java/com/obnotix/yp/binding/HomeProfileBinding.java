@@ -25,6 +25,8 @@ public class HomeProfileBinding extends ViewDataBinding {
     @NonNull
     public final ImageView headerImage;
     @NonNull
+    public final TextView durationText;
+    @NonNull
     public final ImageView portraitImage;
     @NonNull
     public final TextView nameText;
@@ -49,7 +51,7 @@ public class HomeProfileBinding extends ViewDataBinding {
 
     public HomeProfileBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.emptyHead = (LinearLayout) bindings[1];
@@ -63,6 +65,7 @@ public class HomeProfileBinding extends ViewDataBinding {
         this.canvassText = (TextView) bindings[9];
         this.rulesText = (TextView) bindings[10];
         this.tabs = (TabWithoutViewPager) bindings[11];
+        this.durationText = (TextView) bindings[12];
         setRootTag(root);
         invalidateAll();
     }
@@ -123,5 +126,6 @@ public class HomeProfileBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tv_home_canvass, 9);
         sViewsWithIds.put(R.id.tv_home_rules, 10);
         sViewsWithIds.put(R.id.home_tabs, 11);
+        sViewsWithIds.put(R.id.tv_home_time, 12);
     }
 }

@@ -448,7 +448,7 @@ public class HomeFragment extends BaseApiRefreshableFragment<VideoSummary> imple
 
                     int duration = cropsDetail.getvDuration();
                     if (duration > 0) {
-                        headBinding.durationText.setText(DateUtil.formatDuration(duration));
+                        emptyBinding.durationText.setText(DateUtil.formatDuration(duration));
                     }
 
                     BitmapUtil.loadImage(getActivity(), cropsDetail.getLeaderVideoThumbnail(), emptyBinding.headerImage, R.drawable.shape_image_load_error, R.drawable.shape_image_load_error, 5);
