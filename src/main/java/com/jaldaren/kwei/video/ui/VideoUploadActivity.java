@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
+import com.jaldaren.kwei.common.util.KeyboardUtils;
 import com.jaldaren.kwei.common.util.NetworkUtils;
 import com.jaldaren.kwei.common.util.ThrottledToastUtil;
 import com.jaldaren.kwei.video.base.BaseDataBindActivity;
@@ -833,7 +834,7 @@ public class VideoUploadActivity extends BaseDataBindActivity<AcUploadVideoBindi
     {
         if (isKeyboardVisible())
         {
-            bindTouchToHideKeyboard(binding.etDescription);
+            KeyboardUtils.hideSoftInput(binding.etDescription);
         }
     }
 }
