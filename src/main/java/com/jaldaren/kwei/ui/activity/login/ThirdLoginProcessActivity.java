@@ -39,7 +39,7 @@ public class ThirdLoginProcessActivity extends BaseActivity
     CircleImageView mImgNickName;
     @BindView(R.id.edit_nickname)
     EditText mEditNickname;
-    @BindView(R.id.btn_improve_info_next)
+    @BindView(R.id.btn_imporve_info_next)
     TextView mBtnImproveInfoNext;
     @BindView(R.id.ll_improve_info)
     LinearLayout mLlImproveInfo;
@@ -49,7 +49,7 @@ public class ThirdLoginProcessActivity extends BaseActivity
     TextView mBtnPhoneNext;
     @BindView(R.id.ll_phone)
     LinearLayout mLlPhone;
-    @BindView(R.id.verify_code_phone)
+    @BindView(R.id.tv_verify_code_phone)
     TextView mVerifyCodePhone;
     @BindView(R.id.resend)
     TextView mResend;
@@ -164,7 +164,7 @@ public class ThirdLoginProcessActivity extends BaseActivity
         }
     }
 
-    @OnClick(R.id.btn_improve_info_next)
+    @OnClick(R.id.btn_imporve_info_next)
     void onImproveInfoNextClicked(View view) {
         String nickname = mEditNickname.getText().toString();
         // Stored before verification, so a rejected name stays in loginRequest until the field is

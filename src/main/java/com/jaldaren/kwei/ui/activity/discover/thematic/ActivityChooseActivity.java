@@ -29,9 +29,9 @@ import java.util.List;
 
 public class ActivityChooseActivity extends BaseActivity {
 
-    @BindView(R.id.choose_lv)
+    @BindView(R.id.choose_list_view)
     ListView mListView;
-    @BindView(R.id.choose_et_eventid)
+    @BindView(R.id.etId)
     EditText etId;
 
     private FieldListAdapter fieldAdapter;

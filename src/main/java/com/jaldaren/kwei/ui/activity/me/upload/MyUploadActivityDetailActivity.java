@@ -92,8 +92,10 @@ public class MyUploadActivityDetailActivity extends BaseActivity implements Acti
     CountdownView mCountdownView;
     @BindView(R.id.layout_event_no)
     LinearLayout mLayoutEventNo;
+    @BindView(R.id.line_event_no)
+    ImageView mIvEventNo;
     @BindView(R.id.first_image)
-    ImageView mIvEventNo, mFirstImage;
+    ImageView mFirstImage;
     @BindView(R.id.check)
     Button mBtnCheck;
     @BindView(R.id.reportTime)
@@ -112,8 +114,10 @@ public class MyUploadActivityDetailActivity extends BaseActivity implements Acti
     TextView mTvName;
     @BindView(R.id.ll_point_indicator)
     LinearLayout pointIndicatorLayout;
+    @BindView(R.id.user_type)
+    ImageView mIvUserType;
     @BindView(R.id.vip)
-    ImageView mIvUserType, mIvVip;
+    ImageView mIvVip;
 
     @BindView(R.id.list_view)
     ListView mListView;
@@ -121,8 +125,12 @@ public class MyUploadActivityDetailActivity extends BaseActivity implements Acti
     ImageView mIvAvatar;
     @BindView(R.id.scroll)
     ObservableScrollView mScrollView;
+    @BindView(R.id.oper)
+    View mUploadLayout;
+    @BindView(R.id.ll_city_center)
+    View mCityCenter;
     @BindView(R.id.ll_reward)
-    View mUploadLayout, mCityCenter, mLlRewards;
+    View mLlRewards;
     @BindView(R.id.llTitle)
     LinearLayout llTitle;
     @BindView(R.id.llTitleLeftOnly)

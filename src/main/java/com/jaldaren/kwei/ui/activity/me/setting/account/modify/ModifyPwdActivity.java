@@ -29,16 +29,16 @@ public class ModifyPwdActivity extends BaseActivity implements AdapterView.OnIte
     @BindView(R.id.forget)
     TextView mForget;
 
-    @BindView(R.id.old)
+    @BindView(R.id.oldPwd)
     EditText mEtOld;
 
-    @BindView(R.id.new1)
+    @BindView(R.id.newPwd)
     EditText mEtNew;
 
     @BindView(R.id.confirm)
     EditText mEtConfirm;
 
-    @BindView(R.id.sure)
+    @BindView(R.id.ok)
     TextView mBtnOk;
 
     private UserModifyPresenter accountPresenter;
@@ -68,7 +68,7 @@ public class ModifyPwdActivity extends BaseActivity implements AdapterView.OnIte
         startActivityOf(FindPwdActivity.class);
     }
 
-    @OnClick(R.id.sure)
+    @OnClick(R.id.ok)
     void onSure() {
         // Fields are not trimmed. Leading or trailing spaces are sent as part of each password.
         String old = mEtOld.getText().toString();
@@ -82,7 +82,7 @@ public class ModifyPwdActivity extends BaseActivity implements AdapterView.OnIte
      * field is checked through text; the other two are read from their views. A field of only
      * spaces counts as non-empty.
      */
-    @OnTextChanged(value = R.id.old, callback = OnTextChanged.Callback.TEXT_CHANGED)
+    @OnTextChanged(value = R.id.oldPwd, callback = OnTextChanged.Callback.TEXT_CHANGED)
     void onOldPwdTextChanged(CharSequence text, int start, int before, int count) {
         if (!TextUtils.isEmpty(text)) {
             if (!TextUtils.isEmpty(mEtNew.getText().toString()) && !TextUtils.isEmpty(mEtConfirm.getText().toString())) {
@@ -95,7 +95,7 @@ public class ModifyPwdActivity extends BaseActivity implements AdapterView.OnIte
         }
     }
 
-    @OnTextChanged(value = R.id.new1, callback = OnTextChanged.Callback.TEXT_CHANGED)
+    @OnTextChanged(value = R.id.newPwd, callback = OnTextChanged.Callback.TEXT_CHANGED)
     void onNewPwdTextChanged(CharSequence text, int start, int before, int count) {
         if (!TextUtils.isEmpty(text)) {
             if (!TextUtils.isEmpty(mEtOld.getText().toString()) && !TextUtils.isEmpty(mEtConfirm.getText().toString())) {
