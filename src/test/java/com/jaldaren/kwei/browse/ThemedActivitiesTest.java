@@ -1,6 +1,11 @@
 package com.jaldaren.kwei.browse;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -16,6 +21,7 @@ import com.jaldaren.kwei.ui.activity.MainActivity;
 import com.jaldaren.kwei.ui.activity.comment.CommentDetailsActivity;
 import com.jaldaren.kwei.ui.activity.discover.thematic.ActivityDetailActivity;
 import com.jaldaren.kwei.ui.activity.discover.thematic.OneActivityListActivity;
+import com.jaldaren.kwei.ui.view.DrawableSpan;
 import com.jaldaren.kwei.ui.view.ScaleAnimatorView;
 import com.obnotix.yp.R;
 
@@ -112,5 +118,32 @@ public class ThemedActivitiesTest extends AppTest {
         ListView rows = c.findViewById(R.id.list_view);
         waitFor("entry comments", () -> visibleTexts(rows).contains("我也去过"));
         assertTrue(visibleTexts(rows).containsAll(Arrays.asList("最美海岸", "棒棰岛清晨"))); // the entry's activity, the entry
+    }
+
+    @Test
+    public void stickyTopBadgeTextShowsOverItsBackground() {
+        List<String> drawn = new ArrayList<>();
+        DrawableSpan badge = new DrawableSpan.Builder()
+                .setTextColor(Color.RED)
+                .setTextSize(36)
+                .setPaddingTop(-9)
+                .setPaddingBottom(-3)
+                .setDrawable(new ColorDrawable(Color.WHITE) {
+                    @Override
+                    public void draw(Canvas canvas) {
+                        drawn.add("background");
+                        super.draw(canvas);
+                    }
+                })
+                .build();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 60, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+                drawn.add(text.subSequence(start, end).toString());
+                super.drawText(text, start, end, x, y, paint);
+            }
+        };
+        badge.draw(canvas, " 置顶  星海湾日出", 0, 4, 0, 0, 40, 50, new Paint());
+        assertEquals(Arrays.asList("background", " 置顶 "), drawn);
     }
 }

@@ -2,6 +2,7 @@ package com.jaldaren.kwei.me;
 
 import android.Manifest;
 import android.app.Activity;
+import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -24,7 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -119,5 +126,41 @@ public class AvatarTest extends AppTest {
                 Shadows.shadowOf(clip).getResultIntent());
         waitFor("avatar set", () -> !AppPreferences.getInstance().getUserInfo().hurl.isEmpty());
         assertEquals(u.avatar, AppPreferences.getInstance().getUserInfo().hurl);
+    }
+
+    /** The device's camera when its shot comes out as data that is not a picture. */
+    @Implements(Camera.class)
+    public static class CorruptCamera extends ShadowCamera {
+        @RealObject
+        private Camera camera;
+
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            jpeg.onPictureTaken("not a picture".getBytes(), camera);
+        }
+    }
+
+    @Test
+    @Config(shadows = CorruptCamera.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the device's decoder, which turns down data that is not a picture
+    public void undecodableShotLetsTheUserTakeAgain() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent shot = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class)
+                .putExtra("extra_camera_file", File.createTempFile("shot", ".jpg"));
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, shot).setup().get();
+        ViewGroup container = camera.findViewById(R.id.container);
+        SurfaceView preview = (SurfaceView) container.getChildAt(0);
+        for (SurfaceHolder.Callback cb : Shadows.shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            cb.surfaceCreated(preview.getHolder());
+        }
+        camera.findViewById(R.id.take).performClick();
+        waitFor("retry hint", () -> "您相机采集的数据有问题, 请重试.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(camera.findViewById(R.id.take).isEnabled());
+        assertTrue(container.getChildAt(0) instanceof SurfaceView);                // a new preview in place
     }
 }

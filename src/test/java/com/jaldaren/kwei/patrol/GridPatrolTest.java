@@ -1,8 +1,13 @@
 package com.jaldaren.kwei.patrol;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.TextureMapView;
 import com.jaldaren.kwei.testing.AppTest;
 import android.support.v7.widget.RecyclerView;
 
@@ -18,6 +23,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import server.EventStore;
 import server.PatrolHandler;
@@ -127,6 +135,24 @@ public class GridPatrolTest extends AppTest {
         Patrols.confirm();
         waitFor("end", a::isFinishing);
         assertEquals(TaskStore.REVIEW, t.stage);
+    }
+
+    @Test
+    public void slowTurnTurnsTheLocationArrow() throws Exception {
+        State.User u = Patrols.claimer(server, "13800000097");
+        TaskStore.Task t = Patrols.claimed(server, u, "4001");
+        t.extra.put(PatrolHandler.STARTED, System.currentTimeMillis());
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor compass = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
+        Shadows.shadowOf(sensors).addSensor(compass);
+        StartPatrolActivity a = walk(t);
+        BaiduMap map = ((TextureMapView) a.findViewById(R.id.bmapView)).getMap();
+        waitFor("fix", () -> map.getLocationData() != null);
+        for (float heading : new float[]{0.6f, 1.2f, 1.8f}) { // turning slowly, 0.6 degrees a reading
+            Shadows.shadowOf(sensors).sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder().setSensor(compass).setValues(new float[]{heading, 0, 0}).build());
+        }
+        assertEquals(1f, map.getLocationData().direction, 0f);
     }
 
     @Test
