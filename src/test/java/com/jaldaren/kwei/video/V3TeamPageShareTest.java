@@ -50,4 +50,15 @@ public class V3TeamPageShareTest extends VideoTest {
         waitFor("the share popup", VideoTest::popupShowing);
         assertTrue(visibleTexts(popup()).contains("朋友圈"));
     }
+
+    @Test
+    public void aTeamWithNoVideosShowsItsLeaderVideoDuration() {
+        user("13800000001");
+        contest().addTeam("红队", "小红").leaderVideoDuration = 75;
+        VideoMainActivity hub = hub();
+        waitText(root(hub), "暂无视频");
+        View empty = hub.findViewById(R.id.ll_empty_head);
+        waitText(empty, "小红");
+        assertTrue(visibleTexts(empty).contains("01:15"));
+    }
 }
