@@ -3,6 +3,9 @@ package com.jaldaren.kwei.video;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +19,8 @@ import com.obnotix.yp.R;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.shadows.ShadowInputMethodManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -23,6 +28,7 @@ import java.nio.file.Files;
 import server.VideoContestHandler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** V15: upload a contest video (10–20 s) to a team, with a description and the rules accepted. */
@@ -98,5 +104,31 @@ public class V15UploadTest extends VideoTest {
         click(up.findViewById(R.id.btn_commit));
         assertEquals(up.getString(R.string.error_chose_video), dialogText());
         assertTrue(contest().videos.isEmpty());
+    }
+
+    /** A finger down and up on the view. */
+    private static void touch(View v) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle(200);
+    }
+
+    @Test
+    public void touchingOutsideTheDescriptionHidesTheKeyboard() {
+        user("13800000001");
+        contest().addTeam("红队", "小红");
+        VideoUploadActivity up = open();
+        ShadowInputMethodManager ime = Shadows.shadowOf(up.getSystemService(InputMethodManager.class));
+        ShadowDisplay display = Shadows.shadowOf(ShadowDisplay.getDefaultDisplay());
+        int height = root(up).getHeight();
+        // the keyboard covers the lower half of the window while it shows
+        ime.setSoftInputVisibilityHandler(shown -> {
+            display.setHeight(shown ? height / 2 : height);
+            root(up).requestLayout();
+        });
+        touch(up.findViewById(R.id.et_video_des));
+        assertTrue(ime.isSoftInputVisible());
+        touch(up.findViewById(R.id.tv_team_hint));
+        assertFalse(ime.isSoftInputVisible());
     }
 }
