@@ -9,8 +9,13 @@ import com.jaldaren.kwei.beautiful_dalian.ui.refreshable_fragment.HomeFragment;
 import com.obnotix.yp.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
 
 import server.PhotoContestHandler;
+import server.ReplacementServer;
 
 import static org.junit.Assert.*;
 
@@ -44,5 +49,23 @@ public class B4WorkDetailsTest extends BdTest {
         click(details.findViewById(R.id.iv_image));
         ShowBigActivity big = follow(details, ShowBigActivity.class);
         waitFor("big picture", () -> big.findViewById(R.id.iv_image).getVisibility() == View.INVISIBLE);
+    }
+
+    /** The native decoder, as on a device: the legacy one makes a bitmap of any bytes. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bigPictureThatIsNotAnImageShowsTheLoadError() {
+        user("13800000001");
+        PhotoContestHandler.Work work = PhotoContestHandler.addWork(server, other("13800000002", "安娜").host, 1, "星海广场");
+        signOn();
+        ProductionDetailsActiivty details = details(work);
+        server.route("bd/img/seed.png", call -> new ReplacementServer.Raw(404, "text/plain",
+                "not found".getBytes(StandardCharsets.UTF_8)));
+
+        click(details.findViewById(R.id.iv_image));
+        ShowBigActivity big = follow(details, ShowBigActivity.class);
+        waitFor("the big picture to give up", big::isFinishing);
+        idle(300);
+        assertEquals("图片加载失败", ShadowToast.getTextOfLatestToast());
     }
 }

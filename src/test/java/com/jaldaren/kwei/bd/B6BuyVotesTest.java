@@ -111,6 +111,16 @@ public class B6BuyVotesTest extends BdTest {
         assertNull(me.stock.get(2));
     }
 
+    @Test
+    public void rechargeWithNoGiftsShowsTheHint() {
+        user("13800000001");
+        contest().gifts.clear();
+        BeautifulDalianMainActivity hub = hub();
+        click(hub.findViewById(R.id.rl_right));
+        click(popup().findViewById(R.id.btn_vote));
+        assertTrue(dialogTexts(), dialogTexts().contains("已售罄，请选择其他礼物"));
+    }
+
     /** The pay screen for one gift, as the buy popups start it. */
     private PayActivity payFor(int giftId) {
         signOn();
