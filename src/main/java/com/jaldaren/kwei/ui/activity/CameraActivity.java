@@ -381,9 +381,7 @@ public class CameraActivity extends BaseActivity implements pub.devrel.easypermi
 					if (!success) {
 						ThrottledToastUtil.showLongToast(activity, "您相机采集的数据有问题, 请重试.");
 						activity.ivTitleBarRight.setEnabled(true);
-						activity.mBtnTake.setEnabled(true);
-						activity.mContainer.reopenCamera();
-						activity.mContainer.startPreview();
+						activity.onCancel();
 						return;
 					}
 					activity.mBtnTake.setVisibility(View.GONE);
