@@ -31,10 +31,12 @@ public class LoopingViewPager extends ViewPager {
 
     public LoopingViewPager(Context context) {
         super(context);
+        this.context = context;
     }
 
     public LoopingViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
     }
 
     @Override
@@ -67,7 +69,7 @@ public class LoopingViewPager extends ViewPager {
     }
 
     public class BannerAdapter extends PagerAdapter implements BannerImageView.BannerTouchListener {
-        LoopingViewPager pager;
+        LoopingViewPager pager = LoopingViewPager.this;
 
         @Override
         public int getCount() {
