@@ -47,7 +47,7 @@ public class VideoItem implements Serializable {
         return videoId;
     }
 
-    public void setVideoId(int videoId) {
+    public void setVideoId(long videoId) {
         this.videoId = videoId;
     }
 

@@ -95,11 +95,7 @@ public class VideoSummary implements Serializable {
 		return videoId;
 	}
 
-	/**
-	 * Takes an int that widens into the long field. Ids above 2147483647, which getVideoId can
-	 * return, cannot be set through here.
-	 */
-	public void setVideoId(int videoId) {
+	public void setVideoId(long videoId) {
 		this.videoId = videoId;
 	}
 
