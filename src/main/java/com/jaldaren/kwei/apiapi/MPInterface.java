@@ -79,6 +79,7 @@ public interface MPInterface {
    * @param three 三个路径
    * @return ：BaseBean  返回基础类
    */
+  @FormUrlEncoded
   @POST("{first}/{second}/{third}")
   Call<BaseBean> getDataPath(@Path("first") String one, @Path("second") String two, @Path("third") String three, @FieldMap Map<String, File> file);
 
