@@ -82,6 +82,7 @@ public class MyPolicePatrolSignEventUploadActivity extends BaseLocationActivity 
     private PolicePatrolTaskDetailOutEntity.PatrolPoints patrolPointItem;
     private File photoFile;
     private CharSequence signTime;
+    private TimeTickThread timeTick;
 
     @Override
     protected void initViews() {
@@ -111,7 +112,7 @@ public class MyPolicePatrolSignEventUploadActivity extends BaseLocationActivity 
         mGrid.setAdapter(photoAdapter);
         //刷新照片列表
         refreshPhotoList();
-        TimeTickThread timeTick = new TimeTickThread();
+        timeTick = new TimeTickThread();
         timeTick.start();
         tvSignAddress.setText(patrolPointItem.patrolPoint);
     }
@@ -137,8 +138,9 @@ public class MyPolicePatrolSignEventUploadActivity extends BaseLocationActivity 
     class TimeTickThread extends Thread {
         @Override
         public void run() {
-            // Posts one tick per second. The handler formats the time on the main thread, where
-            // the TextView must be touched. The first tick is sent before the first sleep.
+            // Posts one tick per second until onDestroy interrupts it. The handler formats the time
+            // on the main thread, where the TextView must be touched. The first tick is sent before
+            // the first sleep.
             while (true) {
                 try {
                     Message message = new Message();
@@ -147,6 +149,7 @@ public class MyPolicePatrolSignEventUploadActivity extends BaseLocationActivity 
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
         }
@@ -428,6 +431,7 @@ public class MyPolicePatrolSignEventUploadActivity extends BaseLocationActivity 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timeTick.interrupt();
         // Pairs with registerEventBus in initViews.
         unregisterEventBus(this);
     }
