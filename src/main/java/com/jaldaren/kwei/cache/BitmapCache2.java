@@ -90,7 +90,7 @@ public class BitmapCache2 {
 						String diskKey = toKey(key);
 						memoryCache.put(diskKey, bitmap);
 						try {
-							editor = diskCache.edit(diskKey);
+							editor = diskCache == null ? null : diskCache.edit(diskKey);
 							if (editor == null) {
 								return;
 							}
@@ -125,7 +125,7 @@ public class BitmapCache2 {
 						}
 						DiskLruCache.Snapshot snapshot = null;
 						try {
-							snapshot = diskCache.get(diskKey);
+							snapshot = diskCache == null ? null : diskCache.get(diskKey);
 							if (snapshot == null) {
 								return null;
 							}
@@ -161,7 +161,7 @@ public class BitmapCache2 {
 		boolean contained = false;
 		DiskLruCache.Snapshot snapshot = null;
 		try {
-			snapshot = diskCache.get(toKey(key));
+			snapshot = diskCache == null ? null : diskCache.get(toKey(key));
 			contained = snapshot != null;
 		} catch (IOException e) {
 			e.printStackTrace();
