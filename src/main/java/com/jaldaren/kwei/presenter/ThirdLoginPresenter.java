@@ -152,6 +152,8 @@ public class ThirdLoginPresenter extends BasePresenter<ThirdLoginPresenter.Third
                             com.umeng.analytics.MobclickAgent.onProfileSignIn(result.data.userinfo.uid);
                         }
                         catch (Exception e) {
+                            get().showError(get().getContext().getString(R.string.common_net_error));
+                            return;
                         }
 
                         get().showToast(get().getContext().getString(R.string.login_success));
