@@ -860,11 +860,13 @@ public class MyUploadEventDetailActivity extends BaseActivity implements Activit
         this.myUploadTask = task;
         if (this.myUploadTask != null) {
             // Each character of taskcontent marks a requirement: "0" for photo, "1" for
-            // description and "2" for position, e.g. "02" needs a photo and a position. Here task
-            // and taskcontent must be non-null, unlike in onCheck, which guards them.
-            photoRequired = myUploadTask.task.taskcontent.contains("0");
-            descriptionRequired = myUploadTask.task.taskcontent.contains("1");
-            positionRequired = myUploadTask.task.taskcontent.contains("2");
+            // description and "2" for position, e.g. "02" needs a photo and a position. Without
+            // task or taskcontent the flags stay false, and onCheck reports the missing data.
+            if (myUploadTask.task != null && myUploadTask.task.taskcontent != null) {
+                photoRequired = myUploadTask.task.taskcontent.contains("0");
+                descriptionRequired = myUploadTask.task.taskcontent.contains("1");
+                positionRequired = myUploadTask.task.taskcontent.contains("2");
+            }
             bindEventData();
         }
         dismissLoadingDialog();
