@@ -291,7 +291,8 @@ public final class EventHandler implements ReplacementServer.Handler {
             return reply;
         });
 
-        // An event's detail with its review steps; the review task when it was sent back to its uploader.
+        // An event's detail with its review steps; the review task when it was sent back to its uploader (null
+        // when the event has no taskContent).
         LegacyApi.open(s, "event/getEventDetail/v1.2.0", (call, user) -> {
             EventStore.Event ev = e.event(call.get("eventid"));
             if (ev == null || !PUBLIC.contains(ev.status) && (user == null || !user.userId.equals(ev.ownerId))) {
@@ -299,7 +300,7 @@ public final class EventHandler implements ReplacementServer.Handler {
             }
             ev.browsed++;
             Map<String, Object> m = event(state, e, ev, user);
-            m.put("task", map("taskcontent", Arrays.asList(ev.taskContent.split("")),
+            m.put("task", ev.taskContent == null ? null : map("taskcontent", Arrays.asList(ev.taskContent.split("")),
                     "isphoto", ev.taskContent.contains("0") ? "1" : "0",
                     "isdescription", ev.taskContent.contains("1") ? "1" : "0",
                     "isposition", ev.taskContent.contains("2") ? "1" : "0",

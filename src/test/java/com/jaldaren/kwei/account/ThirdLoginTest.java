@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import server.AccountHandler;
+import server.LegacyApi;
 import server.State;
 
 /** A7: sign in with a bound Weibo/WeChat account; A8: the first WeChat sign-in sets a nickname and binds a phone. */
@@ -80,5 +81,32 @@ public class ThirdLoginTest extends AccountTest {
         assertTrue(loggedIn());
         assertSame(u, server.state.userOf(AppPreferences.getInstance().getTokenId()));
         assertFalse(server.state.smsCodes.containsKey("13500000002:0007"));
+    }
+
+    @Test
+    public void signInAnsweredWithoutLoginDataShowsTheError() {
+        AccountHandler.WeChatAccount wx = AccountHandler.newWeChatAccount("微信小红", 2, server.url() + "img/wx.png");
+        WeChatApp.install();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        grantPermissions();
+        tap(login, R.id.weixin);
+        WeChatApp.agree(AccountHandler.weChatAuthorize(server.state, wx));
+        waitFor("the third-party steps", login::isFinishing);
+        ThirdLoginProcessActivity a = follow(login, ThirdLoginProcessActivity.class);
+        tap(a, R.id.btn_imporve_info_next);
+        waitFor("phone step", () -> a.findViewById(R.id.ll_phone).getVisibility() == View.VISIBLE);
+        type(a, R.id.edit_phone, "13500000003");
+        tap(a, R.id.btn_phone_next);
+        String code = waitForSms("13500000003", "0007");
+        waitFor("code step", () -> a.findViewById(R.id.ll_verify_code).getVisibility() == View.VISIBLE);
+        server.route(LegacyApi.BASE + "thirdPart/openRegisterAndLogin/v1.3.3", // success, but no login data
+                call -> LegacyApi.reply(server.state, "0000", "成功", null, null));
+        idle(3000); // the user reads the SMS
+        type(a, R.id.edit_verify_code, code);
+        tap(a, R.id.btn_verify_code_next);
+        waitFor("the answer", () -> a.isFinishing() || a.getString(R.string.common_net_error).equals(toast()));
+        assertEquals(a.getString(R.string.common_net_error), toast());
+        assertFalse(a.isFinishing());
+        assertFalse(loggedIn());
     }
 }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -85,5 +86,20 @@ public class ResubmitTest extends AppTest {
         waitFor("resubmitted", () -> EventStore.WAIT_ACCEPT.equals(e.status));
         assertEquals("人民路口井盖破损", e.desc);
         assertEquals(1, e.images.size()); // the photo stays
+    }
+
+    @Test
+    public void detailWithoutReviewTaskStillShows() {
+        State.User me = Session.loginAs(server, "13900000073");
+        EventStore.Event e = Browse.event(server, me, "1", "井盖破损", EventStore.WAIT_CHECK);
+        e.taskId = "R" + e.id;
+        e.taskContent = null; // the server sends the detail without its review task
+        Intent push = new Intent().putExtra("extra_my_upload_event_id", e.id)
+                .putExtra("extra_my_upload_task_id", e.taskId).putExtra("extra_display_event_no", true);
+        push.setClassName("com.obnotix.yp", MyUploadEventDetailActivity.class.getName());
+        MyUploadEventDetailActivity d = Robolectric.buildActivity(MyUploadEventDetailActivity.class, push).setup().get();
+        waitFor("detail", () -> "井盖破损".equals(((TextView) d.findViewById(R.id.eventDesc)).getText().toString()));
+        d.findViewById(R.id.check).performClick(); // 修订
+        waitFor("the hint", () -> "服务器数据有误".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

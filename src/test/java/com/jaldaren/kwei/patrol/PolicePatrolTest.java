@@ -18,9 +18,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import server.EventStore;
 import server.PatrolHandler;
@@ -155,5 +158,27 @@ public class PolicePatrolTest extends AppTest {
         sign.findViewById(R.id.btn_upload).performClick(); // 签到
         Patrols.waitOrTell("signed in", () -> t.points.get(1).signed);
         assertFalse(t.points.get(0).signed);
+    }
+
+    @Test
+    public void closingTheCheckInScreenStopsItsClock() throws Exception {
+        State.User u = Patrols.claimer(server, "13800000075");
+        TaskStore.Task t = Patrols.claimed(server, u, "3001");
+        Patrols.standAt(38.9125, 121.6150); // at patrol point 2
+        MyPolicePatrolTaskEventListUploadActivity map = execute(t);
+        TextureMapView mapView = map.findViewById(R.id.bmapView);
+        waitFor("points", () -> mapView.getMap().getMarkers().size() >= 2);
+        Patrols.tap(mapView, pointMarker(mapView, 2));
+        mapView.getMap().getInfoWindow().getView().findViewById(R.id.root).performClick();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<MyPolicePatrolSignEventUploadActivity> sign = Robolectric.buildActivity(
+                MyPolicePatrolSignEventUploadActivity.class, Shadows.shadowOf(map).getNextStartedActivity()).setup();
+        Thread clock = Thread.getAllStackTraces().keySet().stream().filter(th -> !before.contains(th)
+                && th.getClass().getName().endsWith("$TimeTickThread")).findFirst().get();
+        sign.get().findViewById(R.id.rl_title_bar_left).performClick(); // back
+        assertTrue(sign.get().isFinishing());
+        sign.pause().stop().destroy(); // the system ends the closed screen
+        clock.join(2000);
+        assertFalse(clock.isAlive());
     }
 }

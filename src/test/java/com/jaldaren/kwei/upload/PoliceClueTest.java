@@ -4,14 +4,19 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jaldaren.kwei.cache.BitmapCache;
+import com.jaldaren.kwei.storage.OtherFileStorage;
 import com.jaldaren.kwei.testing.AppTest;
 import com.jaldaren.kwei.testing.Session;
 import com.jaldaren.kwei.ui.activity.upload.UploadVideoActivity;
+import com.jaldaren.kwei.ui.activity.upload.policetask.JCFullScreenActivity;
 import com.jaldaren.kwei.ui.activity.upload.policetask.UploadFireFightingTaskActivity;
 import com.jaldaren.kwei.ui.activity.upload.policetask.UploadIllegalTaskActivity;
 import com.jaldaren.kwei.ui.activity.upload.policetask.UploadRentalHouseTaskActivity;
@@ -26,9 +31,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import server.EventStore;
 import server.State;
@@ -139,6 +151,41 @@ public class PoliceClueTest extends AppTest {
         assertEquals("3", c.type);
         assertEquals(1, c.files.size());
         assertTrue(c.files.get(0).endsWith(".mp4"));
+    }
+
+    @Test
+    public void clipPlaysWhenThePictureCacheFolderCannotBeMade() throws Exception {
+        Field cache = BitmapCache.class.getDeclaredField("instance");
+        cache.setAccessible(true);
+        cache.set(null, null); // a new process: the picture cache is made on first use
+        Files.write(OtherFileStorage.getOtherFile(RuntimeEnvironment.getApplication(), "DiskCache").toPath(),
+                new byte[0]); // a plain file stands where the cache folder goes
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            UploadSuspiciousPersonTaskActivity form = open(UploadSuspiciousPersonTaskActivity.class);
+            form.findViewById(R.id.check_video).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.left).performClick(); // 继续添加
+            GridView grid = form.findViewById(R.id.gv_upload);
+            grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+            File video = File.createTempFile("clip", ".mp4");
+            Files.write(video.toPath(), "....ftypmp42 recorded clip".getBytes("UTF-8"));
+            ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 0,
+                    Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888)); // the clip's first frame
+            Shadows.shadowOf(form).receiveResult(Shadows.shadowOf(form).getNextStartedActivityForResult().intent, 111,
+                    new Intent().putExtra("RES_FILE", video));
+            idle(200);
+            grid.performItemClick(null, 0, 0); // the clip plays
+            JCFullScreenActivity play = follow(form, JCFullScreenActivity.class);
+            ImageView thumb = ((JCVideoPlayerStandard) play.findViewById(R.id.video_view_player)).thumbImageView;
+            waitFor("the clip's frame", () -> thumb.getDrawable() != null);
+            idle(500);
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(was);
+            cache.set(null, null);
+        }
     }
 
     @Test
