@@ -470,12 +470,12 @@ public class StartPatrolActivity extends BaseLocationActivity implements BaiduMa
                 }
                 break;
             case com.obnotix.yp.R.id.btn_end:
-                traceClient.stopGather(traceListener);
                 if (tvTitleBarRight.isSelected()) {
                     AppDialogs.showContentTwoButtonDialog(context, "请确认已按描述完成任务，未按描述完成将无法获得奖励。确认结束？", "", "", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (which == com.obnotix.yp.R.id.right) {
+                                traceClient.stopGather(traceListener);
                                 traceClient.stopTrace(trace, traceListener);
                                 stopPolling();
                                 submitPatrol();
