@@ -258,7 +258,7 @@ public class StartPatrolActivity extends BaseLocationActivity implements BaiduMa
                 btnUpload.setText("" + patrol.getCaseList().size() + "");
 
                 clockedCount = 0;
-                if (patrol.getClockinPointsList() != null & patrol.getClockinPointsList().size() > 0) {
+                if (patrol.getClockinPointsList() != null && patrol.getClockinPointsList().size() > 0) {
                     totalCount = patrol.getClockinPointsList().size();
                     for (PatrolBean.ClockinPointsListBean point : patrol.getClockinPointsList()) {
                         LatLng ll = new LatLng(point.getLat(), point.getLng());
