@@ -524,7 +524,7 @@ public class StartPatrolActivity extends BaseLocationActivity implements BaiduMa
 
 
     public void autoClockin() {
-        if (patrol != null) {
+        if (patrol != null && patrol.getClockinPointsList() != null) {
             for (PatrolBean.ClockinPointsListBean point : patrol.getClockinPointsList()) {
 
                 // 没打过卡的也得判断
