@@ -159,6 +159,7 @@ public class PatrolActivity extends BaseLocationActivity implements BaiduMap.OnM
              */
             @Override
             public void onMapClick(LatLng point) {
+                if (patrolBean == null) return;
                 intent = new Intent(context, ClockActivity.class);
                 intent.putExtra("data", "" + JSON.toJSON(patrolBean));
                 intent.putExtra("type",patrolBean.getIsUnclaimed()+"");
