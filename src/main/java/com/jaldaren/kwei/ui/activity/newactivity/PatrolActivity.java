@@ -594,7 +594,7 @@ public class PatrolActivity extends BaseLocationActivity implements BaiduMap.OnM
                 break;
             case R.id.btn_start:
                 if (tvTitleBarRight.isSelected()) {
-                    if (address != null && district != null) {
+                    if (address != null && district != null && gridBean != null) {
 
                         f.a(address + "" + district);
 
