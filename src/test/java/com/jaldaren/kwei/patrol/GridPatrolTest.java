@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowSensor;
 
 import server.EventStore;
 import server.PatrolHandler;
+import server.ReplacementServer;
 import server.State;
 import server.TaskStore;
 
@@ -107,6 +108,35 @@ public class GridPatrolTest extends AppTest {
         assertFalse(t.extra.containsKey(PatrolHandler.STARTED));
     }
 
+    @Test
+    public void mapTapWhileTheDetailFailedDoesNothing() {
+        Patrols.claimer(server, "13800000098");
+        server.route("api/yp-new-app-biz-service/task/getXcrwDetail",
+                call -> ReplacementServer.map("status", 500, "message", "系统繁忙", "data", null));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PatrolActivity.class).putExtra("", "4001");
+        PatrolActivity a = Robolectric.buildActivity(PatrolActivity.class, i).setup().get();
+        idle(500);
+        android.view.View surface = ((TextureMapView) a.findViewById(R.id.bmapView)).getChildAt(0);
+        long t = android.os.SystemClock.uptimeMillis();
+        surface.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 20, 20, 0));
+        surface.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 20, 20, 0));
+        assertNull(Shadows.shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void startWhileTheGridFailedDoesNotStart() throws Exception {
+        State.User u = Patrols.claimer(server, "13800000099");
+        TaskStore.Task t = Patrols.claimed(server, u, "4001");
+        server.route("api/yp-new-app-biz-service/grid/gridBoundary",
+                call -> ReplacementServer.map("status", 500, "message", "系统繁忙", "data", null));
+        PatrolActivity a = open("4001");
+        waitFor("countdown", () -> a.findViewById(R.id.tv_title_bar_right).isSelected());
+        a.findViewById(R.id.btn_start).performClick();
+        idle(300);
+        assertFalse(a.isFinishing());
+        assertFalse(t.extra.containsKey(PatrolHandler.STARTED));
+    }
+
     /** My tasks' row of a started grid patrol opens the patrol map as PatrolActivity's 开始 does. */
     private StartPatrolActivity walk(TaskStore.Task t) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), StartPatrolActivity.class).putExtra("", t.id)
@@ -135,6 +165,38 @@ public class GridPatrolTest extends AppTest {
         Patrols.confirm();
         waitFor("end", a::isFinishing);
         assertEquals(TaskStore.REVIEW, t.stage);
+    }
+
+    @Test
+    public void cancellingTheEndKeepsGatheringTheTrack() throws Exception {
+        State.User u = Patrols.claimer(server, "13800000090");
+        TaskStore.Task t = Patrols.claimed(server, u, "4001");
+        t.extra.put(PatrolHandler.STARTED, System.currentTimeMillis());
+        StartPatrolActivity a = walk(t);
+        waitFor("gathering", () -> a.gatherStarted);
+        waitFor("countdown", () -> a.findViewById(R.id.tv_title_bar_right).isSelected());
+        a.findViewById(R.id.btn_end).performClick(); // 结束 → cancel
+        Patrols.press(R.id.left);
+        idle(300);
+        assertFalse(a.isFinishing());
+        assertTrue(a.gatherStarted);
+    }
+
+    @Test
+    public void patrolWithNoClockInListOpensAndSurvivesLocationFixes() throws Exception {
+        State.User u = Patrols.claimer(server, "13800000089");
+        TaskStore.Task t = Patrols.claimed(server, u, "4001");
+        t.extra.put(PatrolHandler.STARTED, System.currentTimeMillis());
+        server.route("api/yp-new-app-biz-service/task/getXcrwDetail", call -> ReplacementServer.map("status", 200,
+                "message", "success", "data", ReplacementServer.map("taskTitle", t.title, "taskDescription", t.description,
+                        "lat", String.valueOf(t.lat), "lng", String.valueOf(t.lng), "gridId", t.gridId, "clockinRange", 50,
+                        "status", "2", "countdown", "600", "caseList", new java.util.ArrayList<>())));
+        StartPatrolActivity a = walk(t);
+        TextView content = a.findViewById(R.id.tv_content);
+        waitFor("detail", () -> t.description.equals(content.getText().toString()));
+        idle(1500); // the next location fixes
+        assertEquals("0/0", ((TextView) a.findViewById(R.id.tv_map_text)).getText().toString());
+        assertFalse(a.isFinishing());
     }
 
     @Test
