@@ -13,7 +13,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 public class HorizontalSwipePtrClassicFrameLayout extends PtrFrameLayout {
     /**
-     * touchSlop is assigned only in disableWhenHorizontalMove() and only when the flag passed there is false.
+     * touchSlop is assigned only in disableWhenHorizontalMove() and only when the flag passed there is true.
      */
     private int touchSlop;
 
@@ -42,7 +42,7 @@ public class HorizontalSwipePtrClassicFrameLayout extends PtrFrameLayout {
     public void disableWhenHorizontalMove(boolean enabled) {
         super.disableWhenHorizontalMove(enabled);
         this.enabled = enabled;
-        if (this.enabled) {
+        if (!this.enabled) {
             return;
         }
         touchSlop = ViewConfiguration.get(getContext()).getScaledPagingTouchSlop();
