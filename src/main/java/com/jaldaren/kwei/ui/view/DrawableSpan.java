@@ -61,9 +61,10 @@ public class DrawableSpan extends ReplacementSpan {
 
     @Override
     public int getSize(@NonNull Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
-        // Reserves only the text width, measured with the paint as passed rather than with
-        // textSize. Padding is not reserved and fm is left unchanged, so the background can reach
-        // into neighbouring text and past the line.
+        // Reserves only the text width, measured at textSize as draw measures it. Padding is not
+        // reserved and fm is left unchanged, so the background can reach into neighbouring text
+        // and past the line.
+        paint.setTextSize(textSize);
         return Math.round(paint.measureText(text, start, end));
     }
 
