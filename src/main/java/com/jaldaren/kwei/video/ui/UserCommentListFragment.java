@@ -408,10 +408,11 @@ public class UserCommentListFragment extends BaseApiRefreshableFragment<Comment>
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         LogUtil.log(TAG, "onHiddenChanged:hidden=" + hidden);
-        // On becoming visible, pendingComment goes back at itemPosition and every row redraws. It
-        // is not cleared, so this repeats each time the fragment is shown.
+        // On becoming visible, pendingComment goes back at itemPosition in the adapter's list of
+        // all loaded pages and every row redraws. It is then cleared, so it is applied only once.
         if (!hidden && pendingComment != null) {
-            commentList.set(itemPosition, pendingComment);
+            adapter.getData().set(itemPosition, pendingComment);
+            pendingComment = null;
             adapter.notifyDataSetChanged();
         }
     }
