@@ -619,6 +619,10 @@ public class HomeFragment extends BaseApiRefreshableFragment<VideoSummary> imple
                                 @Override
                                 public void run() {
                                     //主线程
+                                    // The user may have left the screen while the cover loaded.
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     LogUtil.log(logTag, "主线程发起分享");
                                     // When the cover download fails, the launcher icon is shared
                                     // instead.
@@ -651,6 +655,10 @@ public class HomeFragment extends BaseApiRefreshableFragment<VideoSummary> imple
                                 @Override
                                 public void run() {
                                     //主线程
+                                    // The user may have left the screen while the cover loaded.
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     LogUtil.log(logTag, "主线程发起分享");
                                     // fall back to the launcher icon when the cover could not be decoded
                                     Bitmap shareBitmap = bitmap != null ? bitmap
