@@ -251,6 +251,9 @@ public class CameraActivity extends BaseActivity implements pub.devrel.easypermi
 
 	@OnClick({R.id.task_use, R.id.okBtn})
 	void onUse() {
+		if (photoBitmap == null) {
+			return;
+		}
 		MobclickAgent.onEvent(context, "common_use_02");
 		BitmapUtils.saveCompressed(photoBitmap, photoFile.getAbsolutePath(), compressKb);
 		setResult(RESULT_OK, new Intent().putExtra("extra_camera_file", photoFile).putExtra("extra_is_from_newbie", fromNewbie));
@@ -326,6 +329,7 @@ public class CameraActivity extends BaseActivity implements pub.devrel.easypermi
 				e.printStackTrace();
 			}
 			activity.photoData = data;
+			activity.photoBitmap = null;
 			if (activity.photoData != null) {
 				new PhotoDecodeTask(activity).execute();
 			}
