@@ -7,9 +7,15 @@ import com.jaldaren.kwei.video.ui.VideoMainActivity;
 import com.obnotix.yp.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.concurrent.CountDownLatch;
+
+import server.ReplacementServer;
 import server.VideoContestHandler;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** V3 a team's page (leader, team info, all its videos), V7 sharing it. */
@@ -60,5 +66,29 @@ public class V3TeamPageShareTest extends VideoTest {
         View empty = hub.findViewById(R.id.ll_empty_head);
         waitText(empty, "小红");
         assertTrue(visibleTexts(empty).contains("01:15"));
+    }
+
+    @Test
+    public void leavingBeforeTheShareCoverArrivesIsQuiet() throws Exception {
+        user("13800000001");
+        contest().addTeam("红队", "小红");
+        signOn();
+        ActivityController<VideoMainActivity> hub = Robolectric.buildActivity(VideoMainActivity.class).setup();
+        waitText(root(hub.get()), "拉票");
+        idle(1200);
+        // the share cover is held back until the user has left
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        server.route(VideoContestHandler.BASE + "files/cover.png", call -> {
+            asked.countDown();
+            release.await();
+            return new ReplacementServer.Raw(404, "text/plain", new byte[0]);
+        });
+        tap(root(hub.get()), "拉票");
+        waitFor("the cover download", () -> asked.getCount() == 0);
+        hub.pause().stop().destroy();
+        release.countDown();
+        idle(1000);
+        assertFalse(popupShowing());
     }
 }

@@ -2,8 +2,10 @@ package com.jaldaren.kwei.video;
 
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jaldaren.kwei.video.ui.UserVideoDetailsActiivty;
 import com.jaldaren.kwei.video.ui.VideoCommentListActiivty;
@@ -98,5 +100,43 @@ public class V8CommentsTest extends VideoTest {
         idle(500);
         assertEquals(0, contest().comments.values().iterator().next().replies.size());
         assertEquals(comments.getString(R.string.error_code_reply_oneself), toast());
+    }
+
+    @Test
+    public void aFirstPageCommentOpenedAfterTheSecondPageComesBackToItsRow() {
+        me = user("13800000001");
+        star = other("13800000002", "阿强");
+        dance = contest().addVideo(star, contest().addTeam("红队", "小红"), "跳舞");
+        for (int i = 1; i <= 12; i++) {
+            contest().addComment(star, dance, "第" + i + "条");
+        }
+        signOn();
+        UserVideoDetailsActiivty details = Robolectric.buildActivity(UserVideoDetailsActiivty.class,
+                new android.content.Intent().putExtra("INTENT_KEY_VIDEO_ID", dance.videoId)
+                        .putExtra("INTENT_KEY_USER_ID", star.userId)).setup().get();
+        waitText(root(details), "评论（12）");
+        click(details.findViewById(R.id.tv_comment_count));
+        VideoCommentListActiivty comments = follow(details, VideoCommentListActiivty.class);
+        waitText(root(comments), "第12条");
+
+        // scrolling to the end loads the second page (the two oldest)
+        RecyclerView list = (RecyclerView) find(root(comments), "第12条").getParent().getParent();
+        list.scrollBy(0, 10000);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == 14);
+        list.scrollBy(0, 10000);
+        waitText(root(comments), "第1条");
+
+        // a first-page comment, liked on its page, then back to the list
+        tap(root(comments), "第3条");
+        waitText(root(comments), "回复评论");
+        View page = comments.findViewById(R.id.ll_comment_details);
+        View like = page.findViewById(R.id.tv_comment_like);
+        click(like);
+        waitFor("liked", like::isSelected);
+        click(page.findViewById(R.id.iv_comment_close));
+        idle(300);
+        assertEquals(14, list.getAdapter().getItemCount());
+        View row = (View) find(root(comments), "第3条").getParent();
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_comment_like)).getText().toString());
     }
 }
