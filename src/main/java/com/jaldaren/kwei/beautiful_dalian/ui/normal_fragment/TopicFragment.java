@@ -711,10 +711,12 @@ public class TopicFragment extends BaseFragment<HomeFragmentBinding> implements 
                             headParamsUp.setMargins(0, 0, 0, 0);
                             binding.llHead.setLayoutParams(headParamsUp);
 
-                            CustomBaseFragment2 fragment = fragments.get(currentIndex);
-                            LogUtil.logError(TAG, "返回顶部,fragment.isVisible()?" + fragment.isVisible());
-                            if(fragment.isVisible()) {
-                                fragment.scrollToPosition(0);
+                            if (!fragments.isEmpty()) {
+                                CustomBaseFragment2 fragment = fragments.get(currentIndex);
+                                LogUtil.logError(TAG, "返回顶部,fragment.isVisible()?" + fragment.isVisible());
+                                if(fragment.isVisible()) {
+                                    fragment.scrollToPosition(0);
+                                }
                             }
 
                             resetTitleAlpha(0);
