@@ -125,8 +125,8 @@ public class UserCommentListFragment extends
 
     @Override
     public List<ActionType> parseResponse(LoadType refreshType, JsonElement responseDataList) {
-        // This is a new list on every parse. onHiddenChanged later writes into whichever list the
-        // last response produced.
+        // This is a new list on every parse, holding only that page; onHiddenChanged writes into
+        // the adapter's list, which holds every page loaded.
         comments = new ArrayList<>();
 
         try {
@@ -452,11 +452,12 @@ public class UserCommentListFragment extends
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         LogUtil.logError(TAG,"onHiddenChanged:hidden="+hidden);
-        // This runs only when the fragment becomes visible after setSelectedComment has stored a
-        // comment. pendingComment is never cleared, so every later show writes it back again.
-        // selectedPosition must be a valid index into comments, or set() throws.
+        // This runs only when the fragment becomes visible after onCommentAction has stored a
+        // comment. selectedPosition is the row's index in the adapter's list of all loaded pages.
+        // pendingComment is cleared once written, so a later show does not write it again.
         if (!hidden && pendingComment != null) {
-            comments.set(selectedPosition, pendingComment);
+            adapter.getData().set(selectedPosition, pendingComment);
+            pendingComment = null;
             adapter.notifyDataSetChanged();
         }
     }
