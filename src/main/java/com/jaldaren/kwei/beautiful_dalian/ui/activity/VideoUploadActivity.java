@@ -727,7 +727,7 @@ public class VideoUploadActivity extends BaseDataBindActivity<PublishFormBinding
                 LogUtil.logDebug(tag, "" + compressBitmap);
                 final String thumbPath = BitmapUtil.saveBitmapAsJpeg(compressBitmap, 100);
                 LogUtil.logDebug(tag, "" + thumbPath);
-                File file = new File(thumbPath);
+                File file = new File(thumbPath == null ? "" : thumbPath);
                 boolean exist = file.exists();
                 long fileSize = file.length();
                 LogUtil.logDebug(tag, "" + exist + ", size" + fileSize);
