@@ -1,10 +1,14 @@
 package com.jaldaren.kwei.bd;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jaldaren.kwei.beautiful_dalian.ui.activity.CommentListActiivty;
 import com.jaldaren.kwei.beautiful_dalian.ui.activity.ProductionDetailsActiivty;
+import com.jaldaren.kwei.beautiful_dalian.ui.refreshable_fragment.UserCommentListFragment;
 import com.obnotix.yp.R;
 
 import org.junit.Test;
@@ -60,6 +64,38 @@ public class B10CommentsTest extends BdTest {
         click(comments.findViewById(R.id.rl_comment_reply));
         assertEquals("不能回复自己", ShadowToast.getTextOfLatestToast());
         assertTrue(mine.replies.isEmpty());
+    }
+
+    @Test
+    public void closingAFirstPageCommentAfterTheSecondPageUpdatesItsRow() {
+        user("13800000001");
+        PhotoContestHandler.Member anna = other("13800000002", "安娜");
+        PhotoContestHandler.Work work = PhotoContestHandler.addWork(server, anna.host, 1, "星海广场");
+        for (int i = 1; i <= 11; i++) {
+            comment(anna, work, "评论" + i);
+        }
+        signOn();
+        ProductionDetailsActiivty details = details(work);
+        click(details.findViewById(R.id.tv_comment_count));
+        CommentListActiivty comments = follow(details, CommentListActiivty.class);
+        idle(1000);
+        RecyclerView list = fragment(comments, UserCommentListFragment.class, 0).getRecyclerView();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor("second page", () -> visibleTexts(list).contains("评论1"));
+        list.scrollToPosition(0);
+        idle(300);
+
+        tapText(list, "评论9");
+        click(comments.findViewById(R.id.tv_comment_like));
+        click(comments.findViewById(R.id.iv_comment_close));
+        View row = findText(list, "评论9");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_like)).getText().toString());
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle(300);
+        assertTrue(visibleTexts(list).toString(), visibleTexts(list).contains("评论1"));
     }
 
     /** Types into the comment dialog and sends it. */

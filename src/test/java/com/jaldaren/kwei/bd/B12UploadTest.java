@@ -13,9 +13,13 @@ import com.obnotix.yp.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -59,6 +63,26 @@ public class B12UploadTest extends BdTest {
 
         okhttp3.Response picture = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(work.imgUrl).build()).execute();
         assertEquals(photo.length(), picture.body().bytes().length);
+    }
+
+    @Test
+    public void pictureThatIsNotAnImageShowsTheFailedToast() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as a device: bytes that are not a picture do not decode
+        user("13800000001");
+        BeautifulDalianMainActivity hub = hub();
+        click(hub.findViewById(R.id.ivCamera));
+        VideoUploadActivity upload = follow(hub, VideoUploadActivity.class);
+        idle(500);
+
+        click(upload.findViewById(R.id.iv_choose_video));
+        click(popup().findViewById(R.id.btn_1));
+        Intent pick = Shadows.shadowOf(upload).getNextStartedActivityForResult().intent;
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "harbour.jpg");
+        Files.write(photo.toPath(), "not a picture".getBytes(StandardCharsets.UTF_8));
+        Shadows.shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitFor("failed toast", () -> "选择图片失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotEquals(View.VISIBLE, upload.findViewById(R.id.iv_delete).getVisibility());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.jaldaren.kwei.bd;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.jaldaren.kwei.beautiful_dalian.ui.activity.BannerWebActivity;
@@ -12,9 +14,11 @@ import com.obnotix.yp.R;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import server.PhotoContestHandler;
+import server.ReplacementServer;
 
 import static org.junit.Assert.*;
 
@@ -51,5 +55,21 @@ public class B2BrowseWorksTest extends BdTest {
         int bannerId = url.endsWith("bd/page/banner1.html") ? 1 : 2;
         assertTrue(url, url.endsWith("bd/page/banner" + bannerId + ".html"));
         waitFor("banner click counted", () -> contest().bannerClicks.getOrDefault(bannerId, 0) == 1);
+    }
+
+    @Test
+    public void tapOnTheListAreaWhenCategoriesFailedKeepsTheHub() {
+        user("13800000001");
+        server.route("bd/getCates", call -> new ReplacementServer.Raw(500, "text/plain",
+                "down".getBytes(StandardCharsets.UTF_8)));
+        BeautifulDalianMainActivity hub = hub();
+
+        View container = hub.findViewById(R.id.rl_vp_containner);
+        long t = SystemClock.uptimeMillis();
+        container.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        container.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        idle(300);
+        assertFalse(hub.isFinishing());
+        assertEquals(View.VISIBLE, container.getVisibility());
     }
 }
