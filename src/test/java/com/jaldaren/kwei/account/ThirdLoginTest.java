@@ -51,13 +51,7 @@ public class ThirdLoginTest extends AccountTest {
     public void firstWeChatSignInSetsNicknameAndBindsPhone() {
         user("13500000009", "secret1", "已有昵称");
         AccountHandler.WeChatAccount wx = AccountHandler.newWeChatAccount("微信小明", 1, server.url() + "img/wx.png");
-        WeChatApp.install();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        grantPermissions();
-        tap(login, R.id.weixin);
-        WeChatApp.agree(AccountHandler.weChatAuthorize(server.state, wx));
-        waitFor("the third-party steps", login::isFinishing);
-        ThirdLoginProcessActivity a = follow(login, ThirdLoginProcessActivity.class);
+        ThirdLoginProcessActivity a = weChatSteps(wx);
         assertEquals("微信小明", ((TextView) a.findViewById(R.id.edit_nickname)).getText().toString());
 
         type(a, R.id.edit_nickname, "已有昵称");
@@ -85,14 +79,7 @@ public class ThirdLoginTest extends AccountTest {
 
     @Test
     public void signInAnsweredWithoutLoginDataShowsTheError() {
-        AccountHandler.WeChatAccount wx = AccountHandler.newWeChatAccount("微信小红", 2, server.url() + "img/wx.png");
-        WeChatApp.install();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        grantPermissions();
-        tap(login, R.id.weixin);
-        WeChatApp.agree(AccountHandler.weChatAuthorize(server.state, wx));
-        waitFor("the third-party steps", login::isFinishing);
-        ThirdLoginProcessActivity a = follow(login, ThirdLoginProcessActivity.class);
+        ThirdLoginProcessActivity a = weChatSteps(AccountHandler.newWeChatAccount("微信小红", 2, server.url() + "img/wx.png"));
         tap(a, R.id.btn_imporve_info_next);
         waitFor("phone step", () -> a.findViewById(R.id.ll_phone).getVisibility() == View.VISIBLE);
         type(a, R.id.edit_phone, "13500000003");
@@ -108,5 +95,16 @@ public class ThirdLoginTest extends AccountTest {
         assertEquals(a.getString(R.string.common_net_error), toast());
         assertFalse(a.isFinishing());
         assertFalse(loggedIn());
+    }
+
+    /** Signs in with WeChat from the login screen, as account wx, up to the third-party steps. */
+    private ThirdLoginProcessActivity weChatSteps(AccountHandler.WeChatAccount wx) {
+        WeChatApp.install();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        grantPermissions();
+        tap(login, R.id.weixin);
+        WeChatApp.agree(AccountHandler.weChatAuthorize(server.state, wx));
+        waitFor("the third-party steps", login::isFinishing);
+        return follow(login, ThirdLoginProcessActivity.class);
     }
 }

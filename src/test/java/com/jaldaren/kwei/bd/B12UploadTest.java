@@ -34,13 +34,7 @@ public class B12UploadTest extends BdTest {
     public void uploadPhotoFromGallery() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         PhotoContestHandler.Member me = user("13800000001");
-        BeautifulDalianMainActivity hub = hub();
-        click(hub.findViewById(R.id.ivCamera));
-        VideoUploadActivity upload = follow(hub, VideoUploadActivity.class);
-        idle(500);
-
-        click(upload.findViewById(R.id.iv_choose_video));
-        click(popup().findViewById(R.id.btn_1));
+        VideoUploadActivity upload = galleryPicker();
         Intent pick = Shadows.shadowOf(upload).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "harbour.jpg");
@@ -70,13 +64,7 @@ public class B12UploadTest extends BdTest {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         ShadowBitmapFactory.setAllowInvalidImageData(false); // as a device: bytes that are not a picture do not decode
         user("13800000001");
-        BeautifulDalianMainActivity hub = hub();
-        click(hub.findViewById(R.id.ivCamera));
-        VideoUploadActivity upload = follow(hub, VideoUploadActivity.class);
-        idle(500);
-
-        click(upload.findViewById(R.id.iv_choose_video));
-        click(popup().findViewById(R.id.btn_1));
+        VideoUploadActivity upload = galleryPicker();
         Intent pick = Shadows.shadowOf(upload).getNextStartedActivityForResult().intent;
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "harbour.jpg");
         Files.write(photo.toPath(), "not a picture".getBytes(StandardCharsets.UTF_8));
@@ -94,5 +82,17 @@ public class B12UploadTest extends BdTest {
         click(hub.findViewById(R.id.ivCamera));
         assertTrue(dialogTexts(), dialogTexts().contains("暂时不能上传作品"));
         assertNull(Shadows.shadowOf(hub).getNextStartedActivity());
+    }
+
+    /** The upload page, opened from the hub's camera, with the gallery asked for a picture. */
+    private VideoUploadActivity galleryPicker() {
+        BeautifulDalianMainActivity hub = hub();
+        click(hub.findViewById(R.id.ivCamera));
+        VideoUploadActivity upload = follow(hub, VideoUploadActivity.class);
+        idle(500);
+
+        click(upload.findViewById(R.id.iv_choose_video));
+        click(popup().findViewById(R.id.btn_1));
+        return upload;
     }
 }

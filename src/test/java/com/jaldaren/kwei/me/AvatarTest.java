@@ -145,21 +145,9 @@ public class AvatarTest extends AppTest {
     @Config(shadows = CorruptCamera.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the device's decoder, which turns down data that is not a picture
     public void undecodableShotLetsTheUserTakeAgain() throws Exception {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        Intent shot = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class)
-                .putExtra("extra_camera_file", File.createTempFile("shot", ".jpg"));
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, shot).setup().get();
+        CameraActivity camera = undecodableShot(new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class)
+                .putExtra("extra_camera_file", File.createTempFile("shot", ".jpg")));
         ViewGroup container = camera.findViewById(R.id.container);
-        SurfaceView preview = (SurfaceView) container.getChildAt(0);
-        for (SurfaceHolder.Callback cb : Shadows.shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-            cb.surfaceCreated(preview.getHolder());
-        }
-        camera.findViewById(R.id.take).performClick();
-        waitFor("retry hint", () -> "您相机采集的数据有问题, 请重试.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(camera.findViewById(R.id.take).isEnabled());
         assertTrue(container.getChildAt(0) instanceof SurfaceView);                // a new preview in place
     }
@@ -168,15 +156,23 @@ public class AvatarTest extends AppTest {
     @Config(shadows = CorruptCamera.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void useAfterAShotThatDoesNotDecodeReturnsNothing() throws Exception {
+        // the newbie task's camera, as the discover screen opens it: the use mask is shown after a shot
+        CameraActivity camera = undecodableShot(new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class)
+                .putExtra("extra_camera_file", File.createTempFile("shot", ".jpg"))
+                .putExtra("extra_compress_kb", 500).putExtra("extra_is_from_newbie", true));
+        assertTrue(camera.findViewById(R.id.task_use).isShown());
+        camera.findViewById(R.id.task_use).performClick();
+        assertFalse(camera.isFinishing());
+        assertNotEquals(Activity.RESULT_OK, Shadows.shadowOf(camera).getResultCode());
+    }
+
+    /** Opens the camera as shot asks, takes a picture that does not decode, and waits for the retry hint. */
+    private static CameraActivity undecodableShot(Intent shot) {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        // the newbie task's camera, as the discover screen opens it: the use mask is shown after a shot
-        Intent shot = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class)
-                .putExtra("extra_camera_file", File.createTempFile("shot", ".jpg"))
-                .putExtra("extra_compress_kb", 500).putExtra("extra_is_from_newbie", true);
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, shot).setup().get();
         SurfaceView preview = (SurfaceView) ((ViewGroup) camera.findViewById(R.id.container)).getChildAt(0);
         for (SurfaceHolder.Callback cb : Shadows.shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
@@ -184,9 +180,6 @@ public class AvatarTest extends AppTest {
         }
         camera.findViewById(R.id.take).performClick();
         waitFor("retry hint", () -> "您相机采集的数据有问题, 请重试.".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(camera.findViewById(R.id.task_use).isShown());
-        camera.findViewById(R.id.task_use).performClick();
-        assertFalse(camera.isFinishing());
-        assertNotEquals(Activity.RESULT_OK, Shadows.shadowOf(camera).getResultCode());
+        return camera;
     }
 }
