@@ -67,7 +67,7 @@ public class FindPwdByIdCardStep1Activity extends BaseLocationActivity implement
     protected void initData() {
     }
 
-    @OnTextChanged
+    @OnTextChanged({R.id.name, R.id.idcard, R.id.image_code})
     void onTextChanged() {
         // 4 is View.INVISIBLE. The tip hides but keeps its space, so the form does not shift while
         // typing.
@@ -81,7 +81,7 @@ public class FindPwdByIdCardStep1Activity extends BaseLocationActivity implement
         locateOnceByBaidu();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_next)
     void onNext(View v) {
         String idcard = this.mEtCard.getText().toString();
         String name = this.mEtName.getText().toString();
@@ -91,7 +91,7 @@ public class FindPwdByIdCardStep1Activity extends BaseLocationActivity implement
         this.presenter.findPwdByIdCardStep1(name, idcard, this.captchaToken, imageCode, this.address, this.district, "2", this.latitude, this.longitude);
     }
 
-    @OnClick
+    @OnClick(R.id.update)
     void update(View v) {
         this.presenter.requestCaptcha();
     }

@@ -33,15 +33,15 @@ public class FindPwdByIdCardStep2Activity extends BaseActivity implements FindPa
     EditText mEtCode;
     @BindView(R.id.pwd)
     EditText mEtPwd;
-    @BindView(R.id.reset_password)
+    @BindView(R.id.resend)
     Button mBtnResend;
     @BindView(R.id.hurl)
     CircleImageView mHurl;
-    @BindView(R.id.sfzName)
+    @BindView(R.id.sfzname)
     TextView mTvName;
-    @BindView(R.id.sfzPhone)
+    @BindView(R.id.phone)
     TextView mTvPhone;
-    @BindView(R.id.role)
+    @BindView(R.id.pwd_role)
     TextView mTvRole;
     @BindView(R.id.tips)
     TextView mTvTips;
@@ -93,18 +93,18 @@ public class FindPwdByIdCardStep2Activity extends BaseActivity implements FindPa
         });
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.code)
     void onTextChanged() {
         // 4 is View.INVISIBLE, so the hidden tip keeps its space and the layout stays still.
         this.mTvTips.setVisibility(View.INVISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.resend)
     void onSendClick(View v) {
         this.presenter.sendSmsCode(this.mobileNo, "0003", null);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_ok)
     void onReset(View v) {
         String code = this.mEtCode.getText().toString();
         String pwd = this.mEtPwd.getText().toString();

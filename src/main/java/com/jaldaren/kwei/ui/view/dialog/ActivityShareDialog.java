@@ -60,7 +60,7 @@ public class ActivityShareDialog extends Dialog implements DialogInterface.OnKey
         findViewById(R.id.activity_share_weibo).setOnClickListener(onClickListener);
     }
 
-    @OnClick
+    @OnClick(R.id.dismiss)
     void onDismiss(){
         dismiss();
     }

@@ -110,18 +110,18 @@ public class EventPhotoViewerDialog extends BaseDialog {
         mTvIndex.setText(str);
     }
 
-    @OnClick
+    @OnClick(R.id.dismiss)
     void onDismiss() {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.left)
     void onLeft() {
         // Clamped to the first page, so pressing left on page 0 stays on 0.
         mViewPager.setCurrentItem(Math.max(0, mViewPager.getCurrentItem() - 1));
     }
 
-    @OnClick
+    @OnClick(R.id.right)
     void onRight() {
         // Clamped to the last page. With 5 photos, pressing right on index 4 stays on 4.
         mViewPager.setCurrentItem(Math.min(adapter.getCount() - 1, mViewPager.getCurrentItem() + 1));
